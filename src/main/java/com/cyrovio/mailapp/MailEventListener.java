@@ -1,0 +1,92 @@
+package com.cyrovio.mailapp;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.cn21.android.utils.PhoneUtils;
+import com.cyrovio.mail189.activity.setup.M189AccountEdit;
+import com.fsck.k9.Account;
+import com.fsck.k9.AccountStats;
+import com.fsck.k9.K9;
+import com.fsck.k9.a.as;
+import com.fsck.k9.mail.Address;
+import com.fsck.k9.mail.Message;
+import com.fsck.k9.mail.Message.RecipientType;
+import com.fsck.k9.mail.MessagingException;
+
+class MailEventListener extends as {
+    final MailCorpApp app;
+
+    MailEventListener(MailCorpApp app) {
+        this.app = app;
+    }
+
+    private void broadcastEvent(String action, Account account, String folderName, Message message) {
+        try {
+            Intent intent = new Intent(action, Uri.parse("email://messages/" + account.F() + "/" + Uri.encode(folderName) + "/" + Uri.encode(message.getUid())));
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.ACCOUNT", account.getDescription());
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.FOLDER", folderName);
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.SENT_DATE", message.getSentDate());
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.FROM", Address.toString(message.getFrom()));
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.TO", Address.toString(message.getRecipients(RecipientType.TO)));
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.CC", Address.toString(message.getRecipients(RecipientType.CC)));
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.BCC", Address.toString(message.getRecipients(RecipientType.BCC)));
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.SUBJECT", message.getSubject());
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.FROM_SELF", account.a(message.getFrom()));
+            this.app.sendBroadcast(intent);
+            if (MailCorpApp.B) {
+                Log.d("k9", "Broadcasted: action=" + action + " account=" + account.getDescription() + " folder=" + folderName + " message uid=" + message.getUid());
+            }
+        } catch (MessagingException e) {
+            Log.w("k9", "Error: action=" + action + " account=" + account.getDescription() + " folder=" + folderName + " message uid=" + message.getUid());
+        }
+    }
+
+    @Override
+    public void messageDeleted(Account account, String folder, Message message) {
+        broadcastEvent("com.cyrovio.mailapp.intent.action.EMAIL_DELETED", account, folder, message);
+    }
+
+    @Override
+    public void notifyPassWordErrorException(String accountUuid) {
+        super.notifyPassWordErrorException(accountUuid);
+        if (MailCorpApp.startupDone && !PhoneUtils.isAppInBackground(K9.y)) {
+            M189AccountEdit.launch(MailCorpApp.y, accountUuid);
+        } else {
+            NotificationManager nm = (NotificationManager) Mail189App.y.getSystemService("notification");
+            com.fsck.k9.helper.j builder = com.fsck.k9.helper.j.a(MailCorpApp.y);
+            builder.a(R.drawable.stat_notify_email_generic);
+            builder.a(System.currentTimeMillis());
+            builder.a("帐号密码错误");
+            builder.b("帐号密码错误");
+            builder.c("您的邮箱密码已修改，请重新输入密码");
+            builder.b(true);
+            Intent i = new Intent(MailCorpApp.y, M189AccountEdit.class);
+            i.putExtra("M189AccountSetup.account", accountUuid);
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
+            i.addFlags(805306368);
+            builder.a(PendingIntent.getActivity(MailCorpApp.y, -2017, i, 134217728));
+            builder.a((Uri) null);
+            builder.a(new long[]{100, 100, 100, 100});
+            nm.notify(-2017, builder.a());
+        }
+    }
+
+    @Override
+    public void searchStats(AccountStats stats) {
+        this.app.sendBroadcast(new Intent("com.cyrovio.mailapp.intent.action.REFRESH_OBSERVER", null));
+    }
+
+    @Override
+    public void synchronizeMailboxNewMessage(Account account, String folder, Message message) {
+        broadcastEvent("com.cyrovio.mailapp.intent.action.EMAIL_RECEIVED", account, folder, message);
+    }
+
+    @Override
+    public void synchronizeMailboxRemovedMessage(Account account, String folderName, Message message) {
+        broadcastEvent("com.cyrovio.mailapp.intent.action.EMAIL_DELETED", account, folderName, message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyrovio.mailapp;
+
+enum ProtocolType {
+    IMAP,
+    POP3}

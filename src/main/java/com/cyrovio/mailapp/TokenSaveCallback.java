@@ -1,0 +1,24 @@
+package com.cyrovio.mailapp;
+
+import com.cyrovio.mailapp.common.PhoneBindHelper;
+import com.cyrovio.mailapp.corpmailapi.ResultCallback;
+import com.fsck.k9.K9;
+
+class TokenSaveCallback implements ResultCallback {
+    final CorpmailSetupActivity activity;
+
+    TokenSaveCallback(CorpmailSetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTokenReceived(String token) {
+        activity.pendingTag = token;
+        if (activity.pendingTag == null) {
+            activity.pendingTag = "";
+        }
+        if (activity.pendingTag.equals("")) {
+            PhoneBindHelper.onPhoneUnbound(K9.y);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyrovio.mailapp.activity;
+
+class DownloadStartTask implements Runnable {
+
+  public void run() {
+    // Once finishing, the start is not counted.
+    if (!owner.activity.isFinishing()) {
+    	owner.activity.updateDownloadHeader();
+    	owner.activity.downloadCount++;
+    }    
+  }
+
+  DownloadStartTask(TransferOwner owner) {
+	  this.owner = owner;
+  }
+
+  final TransferOwner owner;
+}

@@ -1,0 +1,22 @@
+package com.cyrovio.mailapp.activity;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+import com.wbtech.ums.UmsAgent;
+
+/**
+ * Opens the recipient picker with type 6 and logs "MailAddr" to both analytics services.
+ */
+class MailAddrClickListenerType6 implements View.OnClickListener {
+	final MessageCompose compose;
+	MailAddrClickListenerType6(MessageCompose compose){
+		this.compose = compose;
+	}
+	
+	public void onClick(View v) {
+		MessageCompose.pickRecipients(compose, 6);
+		MobclickAgent.onEvent(compose, "MailAddr");
+		UmsAgent.onEvent(compose, "MailAddr");
+	}
+}

@@ -1,0 +1,40 @@
+package com.cyrovio.mailapp.activity;
+
+import android.util.Log;
+
+/**
+ * Refreshes the progress bar and size text from progressSource, then reposts itself every second.
+ */
+class ProgressUpdater implements Runnable {
+    final MainActivity activity;
+
+    ProgressUpdater(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String str;
+
+        if (this.activity.contentView == null) {
+            Log.v("upgrade", "MainActivity:" + toString());
+            this.activity.initContentView();
+        }
+
+        long cur = this.activity.progressSource.getCurrent();
+        long total = this.activity.progressSource.getTotal();
+
+        str = MainActivity.formatSize(this.activity, cur);
+        str += "/" + MainActivity.formatSize(this.activity, total);
+
+        // Reposts only while unfinished, so reaching total ends the loop. Example: 512 of 2048
+        // gives 0.25, shown as 25.
+        if (cur < total) {
+            float ratio = (float) cur / total;
+
+            this.activity.progressBar.setProgress((int) (ratio * 100f));
+            this.activity.progressText.setText(str);
+            this.activity.handler.postDelayed(this, 1000L);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyrovio.mailapp.activity;
+
+import android.view.View;
+
+import com.fsck.k9.activity.MessageReference;
+
+/**
+ * Content区域，功能和subject一样。
+ */
+class ShowMessageClickListener implements View.OnClickListener {
+
+    final AttachmentListAdapter adapter;
+
+    final AttachmentInfo item;
+
+    ShowMessageClickListener(AttachmentListAdapter attachmentlistadapter, AttachmentInfo attachmentinfo)
+    {
+        adapter = attachmentlistadapter;
+        item = attachmentinfo;
+
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Same reference fields as OpenMessageClickListener, so the content area and the subject
+        // header behave alike.
+        MessageReference messagereference = new MessageReference();
+        messagereference.a = adapter.activity.account.getUuid();
+        messagereference.b = item.accountName;
+        messagereference.c = item.uid;
+        adapter.activity.openMessage(messagereference);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyrovio.mailapp.activity.setup;
+
+import android.content.DialogInterface;
+
+class CheckCancelListener implements DialogInterface.OnCancelListener
+{
+  final AccountCheckTask task;
+
+  CheckCancelListener(AccountCheckTask task)
+  {
+    this.task = task;
+  }
+
+  /**
+   * A cancelled dialog is reported to the check's callback as an error.
+   */
+  @Override
+  public void onCancel(DialogInterface dialog)
+  {
+    this.task.settings.callback.onError();
+  }
+}

@@ -1,0 +1,89 @@
+package com.cyrovio.mailapp.corpcontact.activity;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.view.View;
+
+import com.cn21.android.util.AsyncLoadTask;
+import com.cn21.android.util.CloudClient;
+import com.cyrovio.mailapp.corpcontact.personalcontact.ContactApiClient;
+import com.cyrovio.mailapp.corpcontact.personalcontact.bean.RecentContactInfo;
+import com.cyrovio.mailapp.corpcontact.personalcontact.db.PersonalContactDao;
+import com.cyrovio.mailapp.corpcontact.personalcontact.util.GroupDialogHelper;
+
+import java.util.List;
+
+class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
+
+	final ContactActivity activity;
+	
+    private CloudClient taskRunner;
+    private ProgressDialog progressDialog = null;
+    private boolean showProgress = false;
+
+
+    public RecentContactsLoadTask(ContactActivity activity, CloudClient taskRunner, boolean showProgress) {
+        super(taskRunner);
+        this.activity=activity;
+        this.taskRunner = taskRunner;
+        this.showProgress = showProgress;
+        this.taskRunner.register(this);
+    }
+
+    @Override
+    protected Void doInBackground(Void... arg0) {
+
+            Log.i("", "getRecent contacts");
+            ContactApiClient selectionHelper = new ContactApiClient(activity.context, activity.account);
+            try
+            {
+                GroupDialogHelper.loadGroups(activity.contactGroups, selectionHelper);
+            }
+            catch (Exception e)
+            {
+                Log.i("", "get contact group wrong");
+            }
+            PersonalContactDao contactDB = new PersonalContactDao(activity.context, activity.account.getEmail());
+            List<RecentContactInfo> recentList = contactDB.queryRecentContacts("Mail_RecentContacts_Table");
+            activity.recentContacts.clear();
+            activity.recentContacts.addAll(recentList);
+    
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (showProgress)
+        {
+            progressDialog = new ProgressDialog(activity.context);
+            progressDialog.setMessage("正在获取最近联系人数据,请稍候...");
+            progressDialog.show();
+        }
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+    	activity.adapter.notifyDataSetChanged();
+        if (null != progressDialog)
+        {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        // 判断列表是否为空，来控制提示文字的显示
+        if (null != activity.recentContacts && !activity.recentContacts.isEmpty())
+        {
+        	activity.emptyHintView.setVisibility(View.GONE);
+        }
+        else
+        {
+        	activity.emptyHintView.setVisibility(View.VISIBLE);
+        	activity.emptyHintView.setText("您最近没联系过任何人喔，赶紧给朋友发条短信吧！");
+        }
+
+        taskRunner.unregister(this);
+
+        super.onPostExecute(result);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.cyrovio.mailapp.corpmailapi;
+
+public interface ResultCallback {
+	void onResult(String result);
+}

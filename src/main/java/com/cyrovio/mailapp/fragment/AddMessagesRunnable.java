@@ -1,0 +1,94 @@
+package com.cyrovio.mailapp.fragment;
+
+import com.cyrovio.mailapp.activity.MessageListItem;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Runs on the UI thread and turns new MessageListItems into rows under the items lock. In flat
+ * mode items must already be sorted by the fragment comparator, because insertion uses binary
+ * search. New thread groups are appended at the end without sorting.
+ */
+class AddMessagesRunnable
+        implements Runnable
+{
+	final List messages;
+	final MessageListAdapter adapter;
+
+	AddMessagesRunnable(MessageListAdapter paramMessageListAdapter, List paramList)
+	{
+		this.adapter = paramMessageListAdapter;
+		this.messages = paramList;
+	}
+
+	public void run()
+	{
+		boolean flag = false;
+		for (MessageListItem localMessageListItem : (List<MessageListItem>) this.messages)
+		{
+			synchronized (this.adapter.items)
+			{
+				// A message joins the first group whose getMailId equals its toText. If it is
+				// newer than the group's date it becomes the shown mail; otherwise only the count
+				// grows.
+				if (this.adapter.isThreadedMode())
+				{
+					boolean bool2 = false;
+					for (MailItem localMailItem2 : this.adapter.items)
+					{
+						String str = localMailItem2.getMailId();
+						if ((str == null) || (!str.equals(localMessageListItem.toText)))
+							continue;
+						bool2 = true;
+						if (localMailItem2.getDate().before(localMessageListItem.date))
+						{
+							((MailSelection)localMailItem2).selectMail(localMessageListItem);
+							// While searchFlag is set, each new row starts selected and
+							// selectedCount rises by one.
+							if (this.adapter.fragment.searchFlag)
+							{
+								localMailItem2.setFlagged(true);
+								this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
+							}
+							flag = true;
+						}
+						else
+						{
+							((MailSelection)localMailItem2).increaseCount();
+						}
+						break;
+					}
+					// an existing thread took the message
+					if (bool2)
+						continue;
+					MailSelection localMailSelection = new MailSelection(this.adapter.messages);
+					localMailSelection.selectMail(localMessageListItem);
+					this.adapter.items.add(localMailSelection);
+					if (this.adapter.fragment.searchFlag)
+					{
+						localMailSelection.setFlagged(true);
+						this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
+					}
+				}
+				else
+				{
+					MailListItem localMailListItem = new MailListItem(localMessageListItem);
+					int i = Collections.binarySearch(this.adapter.items, localMailListItem,
+          this.adapter.fragment.createSortComparator());
+					if (i < 0)
+						i = -1 * i - 1;
+					this.adapter.items.add(i, localMailListItem);
+					if (this.adapter.fragment.searchFlag)
+					{
+						localMailListItem.setFlagged(true);
+						this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
+					}
+				}
+				flag = true;
+			}
+		}
+		if (flag)
+			this.adapter.fragment.listState.onMessagesAdded();
+	}
+}

@@ -1,0 +1,19 @@
+package com.cyrovio.mailapp.fragment;
+
+import android.widget.Toast;
+
+import com.cn21.android.utils.PhoneUtils;
+
+/**
+ * Shows the not-connected toast for DeleteFilesTask. Run on the UI thread.
+ */
+class DeleteNotConnectedRunnable implements Runnable {
+    final DeleteFilesTask task;
+    DeleteNotConnectedRunnable(DeleteFilesTask task) {
+        this.task = task;
+    }
+    @Override
+    public void run() {
+        PhoneUtils.showToast(task.fragment.activity, "未连接天翼云", Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyrovio.mailapp.fragment;
+
+class GroupRefreshTask implements Runnable {
+    final MessageListUpdater updater;
+
+    GroupRefreshTask(MessageListUpdater v) {
+        updater = v;
+    }
+
+    /**
+     * Posted by showSaveSuccess; runs onRefreshComplete on the UI thread.
+     */
+    public void run() {
+        updater.fragment.onRefreshComplete();
+    }
+}

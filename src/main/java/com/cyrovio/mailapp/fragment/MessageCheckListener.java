@@ -1,0 +1,60 @@
+package com.cyrovio.mailapp.fragment;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Also serves as a row view holder. position stays -1 until bound, and check changes are ignored
+ * until then.
+ */
+class MessageCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public TextView dateText;
+    public View divider;
+    public CheckBox selectBox;
+    public TextView subjectText;
+    public TextView countText;
+    public TextView summaryText;
+    public TextView senderText;
+    public CheckBox starBox;
+    public View itemView;
+    public ImageView attachIcon;
+    public ImageView flagIcon;
+    public int position;
+    final MessageListFragment owner;
+
+    MessageCheckListener(MessageListFragment fragment) {
+        owner = fragment;
+        position = -1;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (position != -1) {
+            MailItem mailItem = (MailItem) owner.listAdapter.getItem(position);
+            // Acts only when the flag really changes, so rebinding a row in the same state leaves
+            // selectedCount alone.
+            if (mailItem.isFlagged() != isChecked) {
+                if (isChecked) {
+                    owner.selectedCount++;
+                } else if (owner.selectedCount > 0) {
+                    owner.selectedCount--;
+                }
+                mailItem.setFlagged(isChecked);
+                if (!owner.selectionMode) {
+                    if (isChecked) {
+                        starBox.setVisibility(View.VISIBLE);
+                    } else {
+                        starBox.setVisibility(View.GONE);
+                    }
+                }
+                // refreshUi is skipped once the count reaches zero.
+                if (owner.selectedCount > 0) {
+                    owner.refreshUi();
+                }
+            }
+        }
+    }
+}

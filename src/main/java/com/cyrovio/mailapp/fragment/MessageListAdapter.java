@@ -1,0 +1,935 @@
+package com.cyrovio.mailapp.fragment;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyrovio.mailapp.CorpAccount;
+import com.cyrovio.mailapp.DrawableRes;
+import com.cyrovio.mailapp.LayoutIds;
+import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mailapp.ViewIds;
+import com.cyrovio.mailapp.activity.FolderInfo;
+import com.cyrovio.mailapp.activity.MessageListItem;
+import com.cyrovio.mailapp.activity.MessagingListener;
+import com.cyrovio.mailapp.util.MessageInfoLoader;
+import com.fsck.k9.Account;
+import com.fsck.k9.AccountStats;
+import com.fsck.k9.activity.MessageReference;
+import com.fsck.k9.mail.Address;
+import com.fsck.k9.mail.Flag;
+import com.fsck.k9.mail.Folder;
+import com.fsck.k9.mail.Message;
+import com.fsck.k9.mail.store.LocalStore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adapter for the message list. messages holds every loaded MessageListItem. items holds the shown
+ * rows: one MailSelection group per thread in threaded mode, one MailListItem per message in flat
+ * mode. Each list is guarded by locking the list object itself; mode is guarded by this.
+ */
+class MessageListAdapter extends BaseAdapter
+{
+  // 1 = flat list, 2 = threaded list
+  private int mode;
+  ArrayList<MailItem> items;
+  /**
+   * Though wrapped as a synchronized list, it still needs an explicit lock on itself for
+   * iteration, as every loop here takes.
+   */
+  final List<MessageListItem> messages;
+  final MessagingListener listener;
+  final MessageListFragment fragment;
+
+  MessageListAdapter(MessageListFragment paramMessageListFragment)
+  {
+    this.mode = 1;
+    this.items = new ArrayList();
+    this.messages = Collections
+      .synchronizedList(new ArrayList());
+
+    this.listener = new FolderMessageListener(this);
+    this.fragment = paramMessageListFragment;
+  }
+
+  /**
+   * Fills a recycled row from one MailItem. The item's fields are copied under its own lock so a
+   * concurrent loadMessageInfo cannot leave the row showing a mix of old and new values.
+   */
+  private void bindView(int paramInt, View paramView, ViewGroup paramViewGroup, MessageCheckListener paramMessageCheckListener, MailItem paramMailItem)
+  {
+    MessageListItem localMessageListItem = paramMailItem.getMail();
+    boolean j = false;
+    boolean k = false;
+    boolean m = false;
+    String str5 = "";
+    String str6 = "";
+    String str7 = "";
+    String str9 = "";
+    String str10 = "";
+    String str11 = "";
+    int i = 0;
+    if (localMessageListItem != null) {
+      synchronized (localMessageListItem) {
+        j = localMessageListItem.answered;
+        k = localMessageListItem.flagged;
+        m = localMessageListItem.selected;
+        str5 = localMessageListItem.title;
+        str6 = localMessageListItem.getFormattedDate(this.fragment.imageCache);
+        str7 = localMessageListItem.subjectText.toString();
+        String str8 = localMessageListItem.toText;
+        str9 = localMessageListItem.fromText.toString();
+        str10 = localMessageListItem.summary;
+        str11 = localMessageListItem.folderName;
+        i = localMessageListItem.size;
+      }
+    }
+    // Only threaded-mode rows whose folder equals currentAccount.al() show the group count in
+    // place of the size. The cast relies on threaded-mode rows always being MailSelection.
+    if ((isThreadedMode()) && (str11.equals(this.fragment.currentAccount.al())))
+      i = ((MailSelection)paramMailItem).getCount();
+    paramMessageCheckListener.selectBox.setTag(Integer.valueOf(paramInt));
+    paramMessageCheckListener.selectBox.setChecked(j);
+    // Held at -1 for the whole time the checkboxes are being set. It gets the real row index only
+    // after binding is done.
+    paramMessageCheckListener.position = -1;
+    paramMessageCheckListener.starBox.setChecked(m);
+    CheckBox localCheckBox = paramMessageCheckListener.starBox;
+    // 8 is View.GONE; the box shows only in selection mode.
+    int n = 8;
+    if (this.fragment.selectionMode)
+      n = 0;
+    localCheckBox.setVisibility(n);
+    if ((str5 != null) && (!str5.equals("")))
+      paramMessageCheckListener.subjectText.setText(str5);
+    else {
+      paramMessageCheckListener.subjectText.setText(this.fragment
+        .getText(StringRes.general_no_subject));
+    }
+    paramMessageCheckListener.senderText.setText(str10);
+    Address localAddress;
+    // In Sent or Drafts, matched case-insensitively against the localized names, the row uses the
+    // reply address and keeps fromText. In any other folder it uses the sender address, and the
+    // subject text replaces str9.
+    if ((this.fragment.folderName != null) && (
+      (this.fragment.folderName.equalsIgnoreCase(this.fragment.activity
+      .getResources()
+      .getString(com.cyrovio.mailapp.StringRes.special_mailbox_name_sent))) || (this.fragment.folderName.equalsIgnoreCase(this.fragment.activity
+      .getResources()
+      .getString(com.cyrovio.mailapp.StringRes.special_mailbox_name_drafts)))))
+    {
+      localAddress = localMessageListItem.replyAddress;
+    }
+    else
+    {
+      localAddress = localMessageListItem.fromAddress;
+      str9 = str7;
+    }
+
+    paramMessageCheckListener.dateText.setText(str9);
+    paramMessageCheckListener.summaryText.setText(str6);
+    if ((isThreadedMode()) && (str11.equals(this.fragment.currentAccount.al())))
+    {
+      String str12;
+      // Counts above 99 are capped, e.g. 150 shows "99+" and 42 shows "42".
+      if (i > 99)
+        str12 = "99+";
+      else
+        str12 = String.valueOf(i);
+      paramMessageCheckListener.countText.setVisibility(View.VISIBLE);
+      paramMessageCheckListener.countText.setText(str12);
+      // INVISIBLE, not GONE, keeps the icon's space so the row layout does not shift.
+      paramMessageCheckListener.attachIcon.setVisibility(View.INVISIBLE);
+    } else {
+      paramMessageCheckListener.countText.setVisibility(View.GONE);
+      if (i > 0)
+        paramMessageCheckListener.attachIcon.setVisibility(View.VISIBLE);
+      else
+        paramMessageCheckListener.attachIcon.setVisibility(View.INVISIBLE);
+    }
+
+    paramMessageCheckListener.position = paramInt;
+    if (k) {
+      paramMessageCheckListener.itemView.setVisibility(View.GONE);
+      paramMessageCheckListener.subjectText.setTextColor(Color.rgb(101, 101, 101));
+      paramMessageCheckListener.dateText.setTextColor(Color.rgb(101, 101, 101));
+      paramMessageCheckListener.dateText.setTypeface(null, Typeface.NORMAL);
+    } else {
+      paramMessageCheckListener.itemView.setVisibility(View.VISIBLE);
+      paramMessageCheckListener.subjectText.setTextColor(Color.rgb(34, 34, 34));
+      paramMessageCheckListener.dateText.setTextColor(Color.rgb(34, 34, 34));
+      paramMessageCheckListener.dateText.setTypeface(null, Typeface.BOLD);
+    }
+    String str1;
+    if (localAddress != null)
+      str1 = localAddress.getAddress();
+    else
+      str1 = "";
+
+    // Hidden during a search or when currentAccount.j() is false; an image is still assigned
+    // below.
+    if ((this.fragment.searchKeyword != null) || (!this.fragment.currentAccount.j()))
+      paramMessageCheckListener.flagIcon.setVisibility(View.GONE);
+    else {
+      paramMessageCheckListener.flagIcon.setVisibility(View.VISIBLE);
+    }
+
+    // The folder with this fixed name always gets the bill icon instead of an avatar.
+    if ((this.fragment.folderName != null) && (this.fragment.folderName.equals("我的账单"))) {
+      paramMessageCheckListener.flagIcon.setImageResource(DrawableRes.business_icon_bill);
+    } else {
+      String str2 = str1 + "-" + str9;
+      String str3 = this.fragment.currentAccount.getEmail();
+      String str4 = str3.substring(str3.indexOf("@"));
+      // For a corp-mail account outside a search, senders in the account's own domain have their
+      // avatar reloaded on every bind with false. Everyone else is reloaded with true, and only
+      // when the row's tag key changes.
+      if (((this.fragment.currentAccount instanceof CorpAccount)) && (((CorpAccount)this.fragment.currentAccount).getCorpMail()) && (str1.contains(str4)) && (this.fragment.searchKeyword == null)) {
+        paramMessageCheckListener.flagIcon.setTag(str2);
+        this.fragment.loadAvatar(paramMessageCheckListener.flagIcon, localAddress, false);
+      } else {
+        String str13 = (String)paramMessageCheckListener.flagIcon.getTag();
+        if ((str13 == null) || (!str13.equals(str2))) {
+          paramMessageCheckListener.flagIcon.setTag(str2);
+          this.fragment.loadAvatar(paramMessageCheckListener.flagIcon, localAddress, true);
+        }
+      }
+    }
+  }
+
+  private void addMessage(Account paramAccount, String paramString, Message paramMessage, boolean paramBoolean)
+  {
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add(paramMessage);
+    addMessages(paramAccount, paramString, localArrayList, paramBoolean);
+  }
+
+  /**
+   * Each incoming message has one of three outcomes. A deleted message that is already listed is
+   * removed. An unknown message becomes a new item if it belongs to the shown folder or a search
+   * is active. A known message is reloaded in place.
+   */
+  private void addMessages(Account paramAccount, String paramString, List<Message> paramList, boolean paramBoolean)
+  {
+    boolean bool1 = false;
+    // Iterating a copy keeps later changes to the caller's list from affecting this loop.
+    ArrayList localArrayList1 = new ArrayList(paramList);
+    ArrayList localArrayList2 = new ArrayList();
+    ArrayList localArrayList3 = new ArrayList();
+    ArrayList localArrayList4 = new ArrayList();
+    MessageInfoLoader localMessageInfoLoader = this.fragment.imageCache;
+    Iterator localIterator = localArrayList1.iterator();
+    while (localIterator.hasNext()) {
+      Message localMessage = (Message)localIterator.next();
+      MessageListItem localMessageListItem = findByMessage(localMessage);
+      // Deleted messages that were never listed are dropped without effect.
+      if (localMessage.isSet(Flag.DELETED)) {
+        if (localMessageListItem != null)
+          localArrayList3.add(localMessageListItem);
+      }
+      else {
+        Folder localFolder = localMessage.getFolder();
+        Account localAccount2 = localFolder.getAccount();
+        if (localMessageListItem == null) {
+          // Unknown messages from other folders are ignored unless a search is active.
+          if (isCurrentFolder(paramAccount, paramString)) {
+            MessageListItem localMessageListItem2 = new MessageListItem();
+            FolderInfo localFolderInfo2 = new FolderInfo(this.fragment.activity, localFolder, localAccount2);
+            localMessageInfoLoader.loadMessageInfo(localMessageListItem2, localMessage, localFolderInfo2, localAccount2);
+            localArrayList2.add(localMessageListItem2);
+          } else if (this.fragment.searchKeyword != null) {
+            // A sync update (paramBoolean true) during a search is sent back through
+            // messageController.a with the search flags and keyword, not listed directly. The
+            // results come back through LocalMessagesListener with paramBoolean false, so they are
+            // listed and never sent back again.
+            if (paramBoolean) {
+              localArrayList4.add(localMessage);
+            } else {
+              MessageListItem localMessageListItem1 = new MessageListItem();
+              FolderInfo localFolderInfo1 = new FolderInfo(this.fragment.activity, localFolder, localAccount2);
+              localMessageInfoLoader.loadMessageInfo(localMessageListItem1, localMessage, localFolderInfo1, localAccount2);
+              localArrayList2.add(localMessageListItem1);
+            }
+          }
+        } else {
+          // Clears the stale mark set by markAllStale, so removeStaleMessages keeps this item
+          // after a reload.
+          localMessageListItem.signed = false;
+          FolderInfo localFolderInfo3 = new FolderInfo(this.fragment.activity, localFolder, paramAccount);
+          localMessageInfoLoader.loadMessageInfo(localMessageListItem, localMessage, localFolderInfo3, paramAccount);
+          bool1 = true;
+        }
+      }
+    }
+    if (localArrayList4.size() > 0)
+      this.fragment.messageController
+        .a(null, null, (Message[])localArrayList4
+        .toArray(MessageListFragment.EMPTY_MESSAGES), 
+        this.fragment.searchFlags, 
+        this.fragment.searchKeyword, 
+        false, 
+        null, 
+        null, 
+        new LocalMessagesListener(this));
+    // Removals are issued before appends. Each posts its own UI runnable, and those runnables
+    // notify listState themselves.
+    if (localArrayList3.size() > 0) {
+      removeMessages(localArrayList3);
+    }
+    if (localArrayList2.size() > 0) {
+      appendMessages(localArrayList2);
+    }
+
+    // Only in-place updates notify here, since nothing else posts for them.
+    if (bool1)
+    {
+      this.fragment.listState.onLoadFinished();
+      this.fragment.listState.onMessagesUpdated();
+    }
+  }
+
+  private boolean isCurrentFolder(Account paramAccount, String paramString)
+  {
+    return (paramAccount.equals(this.fragment.currentAccount)) && (this.fragment.folderName != null) && (paramString.equals(this.fragment.folderName));
+  }
+
+  public int countItems(boolean paramBoolean)
+  {
+    synchronized (this.items) {
+      int i = 0;
+      Iterator localIterator = this.items.iterator();
+      while (true) {
+        if (!localIterator.hasNext())
+          return i;
+        MailItem localMailItem = (MailItem)localIterator.next();
+        if (localMailItem.setFlagged(paramBoolean))
+          i++;
+      }
+    }
+  }
+
+  /**
+   * Returns null after logging on any failure. The folder is closed in every case before the
+   * caller gets the FolderInfo.
+   */
+  public FolderInfo openFolder(String paramString, Account paramAccount)
+  {
+    LocalStore.LocalFolder localLocalFolder = null;
+    try
+    {
+      localLocalFolder = paramAccount.P()
+        .getFolder(paramString);
+      return new FolderInfo(this.fragment.activity, localLocalFolder, paramAccount);
+    }
+    catch (Exception localException)
+    {
+      Log.e("k9", "getFolder(" + paramString + ") goes boom: ", localException);
+      return null;
+    }
+    finally
+    {
+      if (localLocalFolder != null)
+        localLocalFolder.close();
+    }
+  }
+
+  /**
+   * Linear scan under the messages lock that returns the first match, or null. addMessages calls
+   * it once per incoming message.
+   */
+  public MessageListItem findMessage(MessageReference paramMessageReference)
+  {
+    synchronized (this.messages) {
+      Iterator localIterator = this.messages.iterator();
+      while (true) {
+        if (!localIterator.hasNext())
+          return null;
+        MessageListItem localMessageListItem = (MessageListItem)localIterator.next();
+        if ((localMessageListItem != null) && (localMessageListItem.matchesReference(paramMessageReference)))
+          return localMessageListItem;
+      }
+    }
+
+  }
+
+  public MessageListItem findByMessage(Message paramMessage)
+  {
+    return findMessage(paramMessage.makeMessageReference());
+  }
+
+  /**
+   * Switching mode clears both lists because rows from one mode are cast differently in the other.
+   * Nothing happens if the list is already flat.
+   */
+  public void setFlatMode()
+  {
+    if (isThreadedMode())
+      synchronized (this) {
+        clearAll();
+        this.mode = 1;
+      }
+  }
+
+  public void sortItems(Comparator<MailItem> paramComparator)
+  {
+    synchronized (this.items) {
+      Collections.sort(this.items, paramComparator);
+    }
+  }
+
+  public void getAllItems(List<MailItem> paramList)
+  {
+    synchronized (this.items) {
+      paramList.addAll(this.items);
+    }
+  }
+
+  /**
+   * Clears both lists when leaving flat mode; nothing happens if the list is already threaded.
+   */
+  public void setThreadedMode()
+  {
+    if (!isThreadedMode())
+      synchronized (this) {
+        clearAll();
+        this.mode = 2;
+      }
+  }
+
+  /**
+   * Appends the selected rows to paramList without clearing it first.
+   */
+  public void getSelectedItems(List<MailItem> paramList)
+  {
+    synchronized (this.items) {
+      Iterator localIterator = this.items.iterator();
+      while (true) {
+        if (!localIterator.hasNext())
+          return;
+        MailItem localMailItem = (MailItem)localIterator.next();
+        if (localMailItem.isFlagged())
+          paramList.add(localMailItem);
+      }
+    }
+  }
+
+  /**
+   * An empty input returns without posting a UI update. In threaded mode each group adds all its
+   * matching messages through collectMatching; in flat mode each row adds its one message.
+   */
+  public void removeItems(List<MailItem> paramList)
+  {
+    if (paramList.isEmpty()) {
+      return;
+    }
+    ArrayList localArrayList = new ArrayList(paramList.size());
+    Iterator localIterator = paramList.iterator();
+    while (true)
+    {
+      if (!localIterator.hasNext()) {
+        removeMessages(localArrayList);
+        break;
+      }
+      MailItem localMailItem = (MailItem)localIterator.next();
+      if (isThreadedMode())
+        ((MailSelection)localMailItem).collectMatching(localArrayList);
+      else
+        localArrayList.add(localMailItem.getMail());
+    }
+  }
+
+  public boolean isThreadedMode()
+  {
+    synchronized (this) {
+      return 2 == this.mode;
+    }
+  }
+
+  public int getUnreadCount()
+  {
+    return countItems(false);
+  }
+
+  /**
+   * The items go into messages at once on the calling thread, but their rows are built later on
+   * the UI thread. In between, findMessage already finds them while getCount does not count them.
+   * An empty list posts nothing.
+   */
+  public void appendMessages(List<MessageListItem> paramList)
+  {
+    if (paramList.isEmpty()) {
+      return;
+    }
+    synchronized (this.messages) {
+      this.messages.addAll(paramList);
+    }
+    this.fragment.activity.runOnUiThread(new AddMessagesRunnable(this, paramList));
+  }
+
+  public int getSelectedCount()
+  {
+    synchronized (this.items) {
+      int i = 0;
+      Iterator localIterator = this.items.iterator();
+      while (true) {
+        if (!localIterator.hasNext())
+          return i;
+        MailItem localMailItem = (MailItem)localIterator.next();
+        if (localMailItem.isFlagged())
+          i++;
+      }
+    }
+  }
+
+  /**
+   * For each message: drop it from messages and, if it was selected, lower fragment.selectedCount,
+   * never below 0. Rows are scanned only if it was actually present. Rows with the same toText
+   * that come before its own row have decreaseCount called. The scan stops at the row whose
+   * getMail() is this exact object, and that row is queued for removal on the UI thread. The
+   * runnable is posted even when nothing was queued.
+   */
+  public void removeMessages(List<MessageListItem> paramList)
+  {
+    ArrayList localArrayList = new ArrayList();
+    for (MessageListItem localMessageListItem : paramList) {
+      boolean bool;
+      synchronized (this.messages) {
+        bool = this.messages.remove(localMessageListItem);
+        if ((bool) && (localMessageListItem.selected) && (this.fragment.selectedCount > 0))
+          this.fragment.selectedCount -= 1;
+      }
+
+      if (!bool)
+        continue;
+      synchronized (this.items) {
+        for (MailItem localMailItem : this.items) {
+          String str = localMailItem.getMail().toText;
+          if (!str.equals(localMessageListItem.toText))
+            continue;
+          if (localMailItem.getMail() == localMessageListItem) {
+            localArrayList.add(localMailItem);
+            break;
+          }
+
+          if (localMailItem instanceof MailSelection)
+            ((MailSelection)localMailItem).decreaseCount();
+        }
+      }
+    }
+    this.fragment.activity.runOnUiThread(new RemoveMessagesRunnable(this, localArrayList));
+  }
+
+  public void clearAll()
+  {
+    synchronized (this.items) {
+      this.items.clear();
+    }
+    synchronized (this.messages) {
+      this.messages.clear();
+    }
+  }
+
+  /**
+   * Marks every listed message stale under the list lock, then under each item's own lock. Items
+   * that addMessages reloads get the mark cleared; removeStaleMessages drops the rest.
+   */
+  public void markAllStale()
+  {
+    synchronized (this.messages) {
+      Iterator localIterator = this.messages.iterator();
+      while (true) {
+        if (!localIterator.hasNext())
+          return;
+        MessageListItem localMessageListItem = (MessageListItem)localIterator.next();
+        synchronized (localMessageListItem) {
+          localMessageListItem.signed = true;
+        }
+      }
+    }
+  }
+
+  public int getCount()
+  {
+    synchronized (this.items) {
+      return this.items.size();
+    }
+  }
+
+  /**
+   * An index at or past the end returns null. A negative index throws inside the try and is
+   * logged, also giving null.
+   */
+  public Object getItem(int paramInt)
+  {
+    synchronized (this.items) {
+      try {
+        if (paramInt >= this.items.size()) {
+          return null;
+        }
+
+        return this.items.get(paramInt);
+      }
+      catch (Exception localException)
+      {
+        Log.e("k9", "getItem(" + paramInt + "), but folder.messages.size() = " + this.items.size(), localException);
+      }
+    }
+
+    return null;
+  }
+
+  /**
+   * The message's sentTime is used as the row id, so two messages sent at the same time share an
+   * id. -1 means no row.
+   */
+  public long getItemId(int paramInt)
+  {
+    try {
+      MailItem localMailItem = (MailItem)getItem(paramInt);
+      if (localMailItem != null) {
+        long l = localMailItem.getMail().sentTime;
+        return l;
+      }
+    }
+    catch (Exception localException) {
+      Log.i("k9", "getItemId(" + paramInt + ") ", localException);
+    }
+    return -1L;
+  }
+
+  /**
+   * Holder field names differ from their view ids. dateText is the from view, summaryText the date
+   * view, senderText the preview view, starBox the selection checkbox and selectBox the flagged
+   * view. bindView fills them by this mapping.
+   */
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    View localView = null;
+    MailItem localMailItem = (MailItem)getItem(paramInt);
+    if (paramView != null) {
+      localView = paramView;
+    } else {
+      localView = this.fragment.inflater.inflate(com.cyrovio.mailapp.LayoutIds.message_list_fragment_item, 
+        paramViewGroup, 
+        false);
+    }
+    MessageCheckListener localMessageCheckListener = (MessageCheckListener)localView.getTag();
+    if (localMessageCheckListener == null) {
+      localMessageCheckListener = new MessageCheckListener(this.fragment);
+      localMessageCheckListener.itemView = localView.findViewById(ViewIds.mail_read_flag);
+      localMessageCheckListener.subjectText = ((TextView)localView.findViewById(ViewIds.subject));
+      localMessageCheckListener.dateText = ((TextView)localView.findViewById(ViewIds.from));
+      localMessageCheckListener.summaryText = ((TextView)localView.findViewById(ViewIds.date));
+      localMessageCheckListener.senderText = ((TextView)localView.findViewById(ViewIds.preview));
+      localMessageCheckListener.starBox = ((CheckBox)localView.findViewById(ViewIds.selected_checkbox));
+      localMessageCheckListener.selectBox = ((CheckBox)localView.findViewById(ViewIds.flagged));
+      localMessageCheckListener.countText = ((TextView)localView.findViewById(ViewIds.message_merge_count));
+      localMessageCheckListener.attachIcon = ((ImageView)localView.findViewById(ViewIds.mail_attachment));
+
+      // Listeners are attached only when the layout has this checkbox.
+      if (localMessageCheckListener.starBox != null) {
+        localMessageCheckListener.starBox.setOnCheckedChangeListener(localMessageCheckListener);
+        localMessageCheckListener.starBox
+          .setOnClickListener(new SelectClickListener(this));
+      }
+
+      localMessageCheckListener.divider = localView.findViewById(ViewIds.mailBoxIconBG);
+      localMessageCheckListener.flagIcon = ((ImageView)localView
+        .findViewById(ViewIds.mailBoxIcon));
+      localView.setTag(localMessageCheckListener);
+    }
+
+    // A missing row, e.g. an index past the end, gets placeholder subject, sender and date texts.
+    if (localMailItem != null)
+    {
+      bindView(paramInt, localView, paramViewGroup, localMessageCheckListener, localMailItem);
+    }
+    else {
+      String str2 = this.fragment.activity.getResources().getString(StringRes.general_no_subject);
+      localMessageCheckListener.subjectText.setText(str2);
+      localMessageCheckListener.subjectText.setTypeface(null, Typeface.NORMAL);
+      String str1 = this.fragment.getString(StringRes.general_no_sender);
+      if (localMessageCheckListener.senderText != null) {
+        // StyleSpan(0) is Typeface.NORMAL; 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole text.
+        localMessageCheckListener.senderText.setText(str1, TextView.BufferType.SPANNABLE);
+        ((Spannable)localMessageCheckListener.senderText.getText()).setSpan(new StyleSpan(0), 0, str1.length(), 33);
+      }
+      else {
+        localMessageCheckListener.dateText.setText(str1);
+        localMessageCheckListener.dateText.setTypeface(null, Typeface.NORMAL);
+        localMessageCheckListener.dateText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+      }
+
+      String str3 = this.fragment.activity.getResources().getString(StringRes.general_no_date);
+      localMessageCheckListener.summaryText.setText(str3);
+      localMessageCheckListener.position = -1;
+      localMessageCheckListener.starBox.setChecked(false);
+      if (!this.fragment.selectionMode)
+        localMessageCheckListener.starBox.setVisibility(8);
+
+      localMessageCheckListener.selectBox.setChecked(false);
+    }
+    return localView;
+  }
+
+  /**
+   * Stale items are collected first and removed after the loop. Removing from messages while its
+   * iterator is open would throw ConcurrentModificationException.
+   */
+  public void removeStaleMessages()
+  {
+    ArrayList localArrayList = new ArrayList();
+    synchronized (this.messages) {
+      Iterator localIterator = this.messages.iterator();
+      while (localIterator.hasNext()) {
+        MessageListItem localMessageListItem = (MessageListItem)localIterator.next();
+        synchronized (localMessageListItem) {
+          if (localMessageListItem.signed)
+            localArrayList.add(localMessageListItem);
+        }
+      }
+    }
+    if (!localArrayList.isEmpty())
+      removeMessages(localArrayList);
+  }
+
+  /**
+   * Based on messages, not items, so it can disagree with getCount() while UI runnables are still
+   * pending.
+   */
+  public boolean isEmpty()
+  {
+    synchronized (this.messages) {
+      return this.messages.isEmpty();
+    }
+
+  }
+
+  /**
+   * Receives the search results requested in addMessages and adds them with paramBoolean false.
+   */
+  class LocalMessagesListener extends com.fsck.k9.a.as
+  {
+    final MessageListAdapter adapter;
+
+    LocalMessagesListener(MessageListAdapter paramMessageListAdapter)
+    {
+      this.adapter = paramMessageListAdapter;
+    }
+
+    public void listLocalMessagesAddMessages(Account paramAccount, String paramString, List<Message> paramList)
+    {
+      this.adapter.addMessages(paramAccount, paramString, paramList, false);
+    }
+  }
+
+  /**
+   * Forwards messaging callbacks to the adapter. Most only change list state for the shown account
+   * and folder, or, during a search, for a null folder.
+   */
+  class FolderMessageListener extends MessagingListener
+  {
+    final MessageListAdapter adapter;
+
+    FolderMessageListener(MessageListAdapter paramMessageListAdapter)
+    {
+      this.adapter = paramMessageListAdapter;
+    }
+
+    public void folderStatusChanged(Account paramAccount, String paramString, int paramInt)
+    {
+      if (this.adapter.isCurrentFolder(paramAccount, paramString));
+      super.folderStatusChanged(paramAccount, paramString, paramInt);
+    }
+
+    public void onRefresh()
+    {
+    }
+
+    public void listLocalMessagesAddMessages(Account paramAccount, String paramString, List<Message> paramList)
+    {
+      this.adapter.addMessages(paramAccount, paramString, paramList, false);
+    }
+
+    public void listLocalMessagesFailed(Account paramAccount, String paramString1, String paramString2)
+    {
+      if (((this.adapter.fragment.searchKeyword != null) && (paramString1 == null)) || ((paramAccount != null) && (paramAccount.equals(this.adapter.fragment.currentAccount)))) {
+        this.adapter.fragment.listState.onLoadFinished();
+
+        if (paramString1 != null)
+          this.adapter.fragment.listState.setFolderLoading(paramString1, false);
+      }
+    }
+
+    /**
+     * An active search with a null folder, or any folder of the current account, ends loading. The
+     * per-folder loading flag is cleared only when a folder is named.
+     */
+    public void listLocalMessagesFinished(Account paramAccount, String paramString)
+    {
+      if (((this.adapter.fragment.searchKeyword != null) && (paramString == null)) || ((paramAccount != null) && (paramAccount.equals(this.adapter.fragment.currentAccount)))) {
+        this.adapter.fragment.listState.onLoadFinished();
+        if (paramString != null)
+          this.adapter.fragment.listState.setFolderLoading(paramString, false);
+        if (this.adapter.fragment.searchKeyword != null)
+          this.adapter.fragment.folderListener.onSearchFinished();
+      }
+    }
+
+    public void listLocalMessagesRemoveMessage(Account paramAccount, String paramString, Message paramMessage) {
+      MessageListItem localMessageListItem = this.adapter.findByMessage(paramMessage);
+      if (localMessageListItem != null)
+        this.adapter.removeMessages(Collections.singletonList(localMessageListItem));
+    }
+
+    /**
+     * Same condition as the finished callback, inverted; a folder is marked loading only when one
+     * is named.
+     */
+    public void listLocalMessagesStarted(Account paramAccount, String paramString)
+    {
+      if (((this.adapter.fragment.searchKeyword == null) || (paramString != null)) && ((paramAccount == null) || (!paramAccount.equals(this.adapter.fragment.currentAccount)))) {
+        return;
+      }if (paramString != null)
+        this.adapter.fragment.listState.setFolderLoading(paramString, true);
+    }
+
+    public void listLocalMessagesUpdateMessage(Account paramAccount, String paramString, Message paramMessage)
+    {
+      this.adapter.addMessage(paramAccount, paramString, paramMessage, false);
+    }
+
+    /**
+     * Looks the item up by account uuid, folder and old uid, then stores the new uid under the
+     * item's lock.
+     */
+    public void messageUidChanged(Account paramAccount, String paramString1, String paramString2, String paramString3)
+    {
+      MessageReference localMessageReference = new MessageReference();
+      localMessageReference.a = paramAccount.getUuid();
+      localMessageReference.b = paramString1;
+      localMessageReference.c = paramString2;
+      MessageListItem localMessageListItem = this.adapter.findMessage(localMessageReference);
+      if (localMessageListItem != null)
+        synchronized (localMessageListItem) {
+          localMessageListItem.uid = paramString3;
+        }
+    }
+
+    public void notifyNetworkException()
+    {
+      this.adapter.fragment.listState.onNetworkError();
+    }
+
+    @Override
+    public void notifyPassWordErrorException(String errormsg) {
+    }
+
+    public void searchLoaclMessageComplete(int paramInt)
+    {
+      this.adapter.fragment.listState.onSearchComplete(paramInt);
+    }
+
+    public void searchStats(AccountStats paramAccountStats)
+    {
+      super.searchStats(paramAccountStats);
+    }
+
+    /**
+     * The refresh runs on its own thread when the shown folder is D() or w() of the sending
+     * current account, or v() of the current account whichever account sent. onMessageSent is
+     * called in every case.
+     */
+    public void sendMessageSucc(Account paramAccount)
+    {
+      if (((paramAccount.equals(this.adapter.fragment.currentAccount)) && (this.adapter.fragment.folderName != null) && ((this.adapter.fragment.folderName
+        .equals(this.adapter.fragment.currentAccount.D())) || (this.adapter.fragment.folderName
+        .equals(this.adapter.fragment.currentAccount.w())))) || ((this.adapter.fragment.folderName != null) && (this.adapter.fragment.folderName
+        .equals(this.adapter.fragment.currentAccount.v()))))
+      {
+        new MailboxRefreshThread(this).start();
+      }
+      this.adapter.fragment.listState.onMessageSent();
+    }
+
+    public void sendPendingMessagesCompleted(Account paramAccount)
+    {
+      if ((this.adapter.fragment.searchKeyword == null) && (paramAccount != null) && (this.adapter.fragment.currentAccount != null))
+        super.sendPendingMessagesCompleted(paramAccount);
+    }
+
+    /**
+     * settingFlag is reset on every call, whether or not it was set.
+     */
+    public void setFlagFinished()
+    {
+      if (this.adapter.fragment.settingFlag)
+        this.adapter.fragment.listState.onFlagsChanged();
+      this.adapter.fragment.settingFlag = false;
+    }
+
+    /**
+     * true marks this as a sync update, which during a search goes through the search query again.
+     */
+    public void synchronizeMailboxAddOrUpdateMessage(Account paramAccount, String paramString, Message paramMessage)
+    {
+      this.adapter.addMessage(paramAccount, paramString, paramMessage, true);
+    }
+
+    public void synchronizeMailboxFailed(Account paramAccount, String paramString1, String paramString2)
+    {
+      if (this.adapter.isCurrentFolder(paramAccount, paramString1)) {
+        this.adapter.fragment.listState.setFolderLoading(paramString1, false);
+        this.adapter.fragment.listState.onLoadFinished();
+        this.adapter.fragment.listState.onSyncFinished();
+      }
+      super.synchronizeMailboxFailed(paramAccount, paramString1, paramString2);
+    }
+
+    public void synchronizeMailboxFinished(Account paramAccount, String paramString, int paramInt1, int paramInt2)
+    {
+      if (this.adapter.isCurrentFolder(paramAccount, paramString)) {
+        this.adapter.fragment.listState.setFolderLoading(paramString, false);
+        this.adapter.fragment.listState.onLoadFinished();
+        this.adapter.fragment.listState.onSyncFinished();
+      }
+      super.synchronizeMailboxFinished(paramAccount, paramString, paramInt1, paramInt2);
+    }
+
+    public void synchronizeMailboxRemovedMessage(Account paramAccount, String paramString, Message paramMessage)
+    {
+      // An unknown UID is only logged; nothing is removed.
+      MessageListItem localMessageListItem = this.adapter.findByMessage(paramMessage);
+      if (localMessageListItem == null)
+        Log.w("k9", "Got callback to remove non-existent message with UID " + paramMessage.getUid());
+      else
+        this.adapter.removeMessages(Collections.singletonList(localMessageListItem));
+    }
+
+    public void synchronizeMailboxStarted(Account paramAccount, String paramString)
+    {
+      if (this.adapter.isCurrentFolder(paramAccount, paramString)) {
+        this.adapter.fragment.listState.setFolderLoading(paramString, true);
+        this.adapter.fragment.listState.onSyncStarted();
+        super.synchronizeMailboxStarted(paramAccount, paramString);
+      }
+      else
+      {
+        super.synchronizeMailboxStarted(paramAccount, paramString);
+      }
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.cyrovio.mailapp.fragment;
+
+public interface NavCallback {
+    /**
+     * Called by NavClickListener when its view is clicked.
+     */
+    void onAction();
+}

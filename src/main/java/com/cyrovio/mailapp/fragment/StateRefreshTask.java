@@ -1,0 +1,16 @@
+package com.cyrovio.mailapp.fragment;
+
+class StateRefreshTask implements Runnable {
+    final MessageListUpdater updater;
+
+    StateRefreshTask(MessageListUpdater v) {
+        updater = v;
+    }
+
+    /**
+     * Posted by restoreSelection; runs onSearchCleared on the UI thread.
+     */
+    public void run() {
+        updater.fragment.onSearchCleared();
+    }
+}

@@ -1,0 +1,53 @@
+package com.cyrovio.mailapp.report;
+
+import android.text.TextUtils;
+
+import com.cn21.android.utils.AccountUtils;
+import com.cyrovio.mailapp.MailCorpApp;
+import com.fsck.k9.Account;
+import com.fsck.k9.a.as;
+
+/**
+ * Lazily created singleton that turns inbox sync starts into account status reports.
+ */
+public class AccountSyncListener extends as {
+    private static AccountSyncListener instance = null;
+
+    private AccountSyncListener() {
+    }
+
+    public static AccountSyncListener getInstance() {
+        if(instance == null) {
+            synchronized(AccountSyncListener.class) {
+                if(instance == null) {
+                    instance = new AccountSyncListener();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    @Override
+    public void synchronizeMailboxStarted(Account account, String folder) {
+        // Report the account status when synchronization of the inbox starts
+        if (null != account) {
+            String inbox = account.al();
+            // Reports only when the folder equals account.al(); a null folder or empty al() value
+            // reports nothing.
+            if(folder != null && !TextUtils.isEmpty(inbox) && inbox.equals(folder)) {
+                String mailAddress = account.getEmail();
+                String defmail;
+                try {
+                    // No default account or any failure sends an empty default mail.
+                    defmail = com.fsck.k9.j.a(MailCorpApp.y).f().getEmail();
+                } catch (Exception e) {
+                    defmail = "";
+                }
+                
+                String aliasName = AccountUtils.getAliasName(MailCorpApp.y , mailAddress);
+                MailCorpApp.reportManager.reportAccountStatus(mailAddress, defmail, aliasName);
+            }
+        }
+    }
+}

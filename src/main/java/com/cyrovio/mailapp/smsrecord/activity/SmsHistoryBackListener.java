@@ -1,0 +1,18 @@
+package com.cyrovio.mailapp.smsrecord.activity;
+
+import android.view.View;
+
+class SmsHistoryBackListener implements View.OnClickListener {
+    
+    final SmsHistoryActivity activity;
+    
+    SmsHistoryBackListener(SmsHistoryActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // The back button here only hides the keyboard; it does not finish the activity.
+        activity.hideKeyboard();
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyrovio.mailapp.smsrecord.activity;
+
+import com.cyrovio.mailapp.DrawableRes;
+import com.cyrovio.mailapp.view.PositionedItem;
+
+class ThreadSearchActionListener implements PositionedItem {
+    
+    final SmsThreadActivity activity;
+    
+    ThreadSearchActionListener(SmsThreadActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void reset() {
+        // 搜索按钮的事件处理
+        if (activity.adapter.getCount() > 0) {
+            // The search view opens only when the list has rows; otherwise the tap does nothing.
+            activity.showSearchView();
+        }
+    }
+    
+    @Override
+    public int getIndex() {
+        return DrawableRes.navigation_bar_search_btn;
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyrovio.mailapp.view;
+
+import android.view.View;
+
+import com.fsck.k9.mail.Address;
+
+class BubbleLongClickListener implements View.OnLongClickListener {
+	final Text2BubblesViewGroup bubbles;
+	
+	final Address address;
+	final int position;
+	
+	BubbleLongClickListener(Text2BubblesViewGroup bubbles,Address address,int position) {
+	  super();
+	  this.bubbles = bubbles;
+	  this.address = address;
+	  this.position = position;
+  }
+
+	@Override
+	public boolean onLongClick(View v) {
+		bubbles.showEditDialog(bubbles.getContext(), address,
+				position);
+		// Returns false so the long press is not consumed and a normal click may follow.
+		return false;
+	}
+}
