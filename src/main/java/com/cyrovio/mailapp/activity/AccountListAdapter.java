@@ -37,10 +37,10 @@ class AccountListAdapter extends ArrayAdapter<Account2>{
 
         // The holder is stored in the row's tag, so the three child lookups happen once per
         // inflated row.
-        AccountViewHolder holder = (AccountViewHolder) convertView.getTag();
+        AccountListViewHolder holder = (AccountListViewHolder) convertView.getTag();
 
         if (holder == null) {
-        	holder = new AccountViewHolder(this);
+        	holder = new AccountListViewHolder(this);
             holder.avatar = (ImageView) convertView.findViewById(ViewIds.account_image);
             holder.nameText = (TextView) convertView.findViewById(ViewIds.account_item_name);
             holder.moreIcon = (ImageView)convertView.findViewById(ViewIds.account_more);

@@ -21,3 +21,16 @@ class AccountViewHolder {
 	}
 
 }
+
+/**
+ * Per-row view cache, kept in the row's tag by AccountListAdapter.getView.
+ */
+class AccountListViewHolder {
+	final AccountListAdapter adapter;
+	AccountListViewHolder(AccountListAdapter adapter){
+		this.adapter = adapter;
+	}
+    ImageView avatar;
+    TextView nameText;
+    ImageView moreIcon;
+ }

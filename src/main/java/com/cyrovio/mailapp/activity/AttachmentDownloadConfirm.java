@@ -11,10 +11,10 @@ import com.fsck.k9.mail.MessageExtra;
 import java.util.concurrent.CancellationException;
 
 class AttachmentDownloadConfirm implements DialogClickListener{
-	final AttachmentItemClickListener itemListener;
+	final ComposeAttachmentClickListener itemListener;
     final MessageCompose.Attachment attachment;
 
-    AttachmentDownloadConfirm(AttachmentItemClickListener listener, MessageCompose.Attachment attachment){
+    AttachmentDownloadConfirm(ComposeAttachmentClickListener listener, MessageCompose.Attachment attachment){
     	this.itemListener = listener;
         this.attachment = attachment;
     }

@@ -10,7 +10,7 @@ import com.cyrovio.mailapp.corpmailapi.AvatarLoader;
 import com.cyrovio.mailapp.corpmailapi.CorpMailApi;
 import com.cyrovio.mailapp.corpmailapi.cache.AccountAvatarDao;
 import com.cyrovio.mailapp.corpmailapi.model.AccountAvatar;
-import com.nostra13.universalimageloader.a.a.b_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.umeng.analytics.MobclickAgent;
 import com.wbtech.ums.UmsAgent;
 
@@ -50,15 +50,15 @@ class AvatarSaveTask extends AsyncLoadTask<Bitmap, Void, Boolean> {
 		try {
 			AvatarLoader loader = AvatarLoader.getInstance(activity, activity.account);
 	    	// A missing disk cache is turned into an IOException so it shares the catch below.
-	    	b_2 cache = loader.getDiskCache();
+	    	DiskCache cache = loader.getDiskCache();
 	    	if (cache == null) {
 	    		throw new IOException("disk cache is null,can not save avatar !");
 	    	}
 	    	// The key is the decimal hash of the email and may be negative, so it can start with
 	    	// "-".
-	    	retValue = cache.a(String.valueOf(activity.account.getEmail().hashCode()), bm);
+	    	retValue = cache.save(String.valueOf(activity.account.getEmail().hashCode()), bm);
 	    	
-	    	loader.getMemoryCache().b();
+	    	loader.getMemoryCache().clear();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

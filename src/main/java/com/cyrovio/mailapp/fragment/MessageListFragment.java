@@ -548,9 +548,9 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 		Long time = sharedPreferences.getLong("avatar_refresh_time", 1);
 		boolean refresh = false;
 		if (time==1) {
-			final com.nostra13.universalimageloader.a.a.b_2 diskCache = AvatarLoader.getInstance(getActivity(),currentAccount).getDiskCache();
+			final com.nostra13.universalimageloader.cache.disc.DiskCache diskCache = AvatarLoader.getInstance(getActivity(),currentAccount).getDiskCache();
 			if (diskCache!=null) {
-				diskCache.b();
+				diskCache.clear();
 			}
 			SharedPreferences.Editor edit = sharedPreferences.edit();
 			edit.putLong("avatar_refresh_time",System.currentTimeMillis());

@@ -2,11 +2,11 @@ package com.cyrovio.mailapp.corpmailapi.logo;
 
 import com.cyrovio.mailapp.corpmailapi.AvatarLoader;
 import com.cyrovio.mailapp.corpmailapi.logo.source.ImageSource;
-import com.nostra13.universalimageloader.a.a.b.a;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.util.HashMap;
 
-public class DelegatingKeyGenerator implements a{
+public class DelegatingKeyGenerator implements FileNameGenerator{
 	
     private AvatarLoader app;
     private HashMap<String, ImageSource> sources;
@@ -21,7 +21,7 @@ public class DelegatingKeyGenerator implements a{
      * match, the URI itself is the key.
      */
     @Override
-    public String a(String imageUri) {
+    public String generate(String imageUri) {
         if(sources == null || sources.isEmpty())
         {
             return imageUri;
@@ -29,7 +29,7 @@ public class DelegatingKeyGenerator implements a{
 
         for (String prefix : sources.keySet()) {
             if (imageUri.toLowerCase().startsWith(prefix)) {
-                return sources.get(prefix).getKeyGenerator().a(imageUri);
+                return sources.get(prefix).getKeyGenerator().generate(imageUri);
             }
         }
 

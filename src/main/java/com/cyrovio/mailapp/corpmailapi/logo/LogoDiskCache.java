@@ -3,37 +3,37 @@ package com.cyrovio.mailapp.corpmailapi.logo;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.a.a.a.a.h;
-import com.nostra13.universalimageloader.a.a.b.a;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class LogoDiskCache extends h {
+public class LogoDiskCache extends LruDiskCache {
 
-    public LogoDiskCache(File cacheDir, a fileNameGenerator,long cacheMaxSize) throws IOException {
+    public LogoDiskCache(File cacheDir, FileNameGenerator fileNameGenerator,long cacheMaxSize) throws IOException {
         super(cacheDir,fileNameGenerator,cacheMaxSize);
-        // Called from the constructor so JPEG is passed to a() before the cache is first used.
+        // Called from the constructor so JPEG is passed to setCompressFormat() before the cache is first used.
         useJpegFormat();
     }
 
     @Override
-    public File a(String url) {
-        return super.a(url);
+    public File get(String url) {
+        return super.get(url);
     }
 
     public void useJpegFormat() {
-        a(Bitmap.CompressFormat.JPEG);
+        setCompressFormat(Bitmap.CompressFormat.JPEG);
     }
 
     @Override
-    public boolean a(String url, Bitmap bitmap) throws IOException{
-        return super.a(url, bitmap);
+    public boolean save(String url, Bitmap bitmap) throws IOException{
+        return super.save(url, bitmap);
     }
 
     @Override
-    public boolean a(String imageUri, InputStream inputStream, com.nostra13.universalimageloader.b.d listener) throws IOException{
+    public boolean save(String imageUri, InputStream inputStream, com.nostra13.universalimageloader.utils.IoUtils.CopyListener listener) throws IOException{
         // Sources may return null, for example with no account configured or an unknown URI shape.
         // That is logged and reported as false without reaching the superclass.
         if(inputStream == null)
@@ -41,6 +41,6 @@ public class LogoDiskCache extends h {
         	Log.d("avatar", "null:"+imageUri);
         	return false;
         }
-        return super.a(imageUri, inputStream, listener);
+        return super.save(imageUri, inputStream, listener);
     }
 }

@@ -5,8 +5,9 @@ import android.util.Log;
 
 import com.cyrovio.mailapp.corpmailapi.AvatarLoader;
 import com.cyrovio.mailapp.corpmailapi.logo.source.ImageSource;
-import com.nostra13.universalimageloader.core.download.a;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -15,7 +16,7 @@ import java.util.HashMap;
  * 按前缀把图片请求分发给对应的图片源
  *
  */
-public class LogoDownloader  extends a {
+public class LogoDownloader  extends BaseImageDownloader {
 
     private AvatarLoader avatarLoader;
     private HashMap<String, ImageSource> sources;
@@ -27,11 +28,11 @@ public class LogoDownloader  extends a {
     }
 
     @Override
-    public InputStream a(String imageUri, Object extra) {
+    public InputStream getStream(String imageUri, Object extra) throws IOException {
     	Log.d("avatar", "imageUri："+imageUri);
         if(sources == null || sources.isEmpty()){
         	
-            return super.a(imageUri, extra);
+            return super.getStream(imageUri, extra);
         }
 
         // Prefixes are matched against the lowercased URI, so keys must be lowercase. HashMap
@@ -43,6 +44,6 @@ public class LogoDownloader  extends a {
                 return sources.get(prefix).openStream(imageUri,extra);
             }
         }
-        return super.a(imageUri, extra);
+        return super.getStream(imageUri, extra);
     }
 }

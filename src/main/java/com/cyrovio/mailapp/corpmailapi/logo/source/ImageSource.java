@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.corpmailapi.logo.source;
 
-import com.nostra13.universalimageloader.a.a.b.a;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.InputStream;
 
@@ -14,5 +14,5 @@ public interface ImageSource {
      * Both implementations include the trailing colon.
      */
     public abstract String getScheme();
-    public abstract a getKeyGenerator();
+    public abstract FileNameGenerator getKeyGenerator();
 }

@@ -111,7 +111,7 @@ public class AddressImageSource implements ImageSource {
     }
 
     @Override
-    public com.nostra13.universalimageloader.a.a.b.a getKeyGenerator() {
+    public com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator getKeyGenerator() {
         return new AddressKeyGenerator(this);
     }
 }

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.corpmailapi.logo.source.impl;
 
 import com.cyrovio.mailapp.corpmailapi.logo.LogoUriParser;
 
-public class AddressKeyGenerator implements com.nostra13.universalimageloader.a.a.b.a {
+public class AddressKeyGenerator implements com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator {
 
     final AddressImageSource source;
 
@@ -14,7 +14,7 @@ public class AddressKeyGenerator implements com.nostra13.universalimageloader.a.
      * Same parsing as AddressImageSource, so "domain" URIs of one domain share a cache key.
      */
     @Override
-    public String a(String imageUri) {
+    public String generate(String imageUri) {
         LogoUriParser parser = new LogoUriParser(imageUri);
         return AddressImageSource.accountKey(parser);
     }

@@ -160,7 +160,7 @@ public class LetterAvatarSource implements ImageSource {
     }
 
     @Override
-    public com.nostra13.universalimageloader.a.a.b.a getKeyGenerator() {
-        return new com.nostra13.universalimageloader.a.a.b.c();
+    public com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator getKeyGenerator() {
+        return new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
     }
 }
