@@ -1,0 +1,83 @@
+package com.cyrovio.mailapp;
+
+/**
+ * Ids of the string resources the code reads, each copied from the generated R.string field of
+ * the same name.
+ */
+public final class StringRes {
+    public static final int account_setup_bad_uri = R.string.account_setup_bad_uri;
+    public static final int account_setup_failed_dlg_auth_message_fmt = R.string.account_setup_failed_dlg_auth_message_fmt;
+    public static final int account_setup_failed_dlg_certificate_message_fmt = R.string.account_setup_failed_dlg_certificate_message_fmt;
+    public static final int account_setup_failed_dlg_edit_details_action = R.string.account_setup_failed_dlg_edit_details_action;
+    public static final int account_setup_failed_dlg_password_message_fmt = R.string.account_setup_failed_dlg_password_message_fmt;
+    public static final int account_setup_failed_dlg_server_message_fmt = R.string.account_setup_failed_dlg_server_message_fmt;
+    public static final int account_setup_failed_dlg_title = R.string.account_setup_failed_dlg_title;
+    public static final int account_size_changed = R.string.account_size_changed;
+    public static final int account_unavailable = R.string.account_unavailable;
+    public static final int accounts_title = R.string.accounts_title;
+    public static final int ad_game_url = R.string.ad_game_url;
+    public static final int ad_picture = R.string.ad_picture;
+    public static final int app_network_unconnect = R.string.app_network_unconnect;
+    public static final int app_share_content = R.string.app_share_content;
+    public static final int author = R.string.author;
+    public static final int call_credit_message = R.string.call_credit_message;
+    public static final int cancel_action = R.string.cancel_action;
+    public static final int check_upgrade_url_test = R.string.check_upgrade_url_test;
+    public static final int default_signature = R.string.default_signature;
+    public static final int delete_action = R.string.delete_action;
+    public static final int dialog_confirm_delete_title = R.string.dialog_confirm_delete_title;
+    public static final int dialog_tips = R.string.dialog_tips;
+    public static final int forward_action = R.string.forward_action;
+    public static final int free_sms_tips = R.string.free_sms_tips;
+    public static final int general_no_date = R.string.general_no_date;
+    public static final int general_no_sender = R.string.general_no_sender;
+    public static final int general_no_subject = R.string.general_no_subject;
+    public static final int gesture_pw_confirm_draw_label = R.string.gesture_pw_confirm_draw_label;
+    public static final int gesture_pw_draw_error = R.string.gesture_pw_draw_error;
+    public static final int gesture_pw_draw_label = R.string.gesture_pw_draw_label;
+    public static final int gesture_pw_draw_not_same = R.string.gesture_pw_draw_not_same;
+    public static final int gesture_pw_draw_retry_tips = R.string.gesture_pw_draw_retry_tips;
+    public static final int gesture_pw_draw_success = R.string.gesture_pw_draw_success;
+    public static final int gesture_pw_draw_too_short = R.string.gesture_pw_draw_too_short;
+    public static final int gprs_flow_message = R.string.gprs_flow_message;
+    public static final int greeting = R.string.greeting;
+    public static final int introduce_welcome = R.string.introduce_welcome;
+    public static final int load_more_messages_fmt = R.string.load_more_messages_fmt;
+    public static final int menu_setting_gesture_password_title = R.string.menu_setting_gesture_password_title;
+    public static final int message_compose_attachments_skipped_toast = R.string.message_compose_attachments_skipped_toast;
+    public static final int message_discarded_toast = R.string.message_discarded_toast;
+    public static final int message_header_mua = R.string.message_header_mua;
+    public static final int message_list_load_more_messages_action = R.string.message_list_load_more_messages_action;
+    public static final int message_saved_failed = R.string.message_saved_failed;
+    public static final int message_saved_loading = R.string.message_saved_loading;
+    public static final int message_saved_toast = R.string.message_saved_toast;
+    public static final int message_to_fmt = R.string.message_to_fmt;
+    public static final int message_view_no_viewer = R.string.message_view_no_viewer;
+    public static final int message_view_status_attachment_not_saved = R.string.message_view_status_attachment_not_saved;
+    public static final int message_view_status_attachment_saved = R.string.message_view_status_attachment_saved;
+    public static final int move_action = R.string.move_action;
+    public static final int no_message_seletected_toast = R.string.no_message_seletected_toast;
+    public static final int notification_bg_send_ticker = R.string.notification_bg_send_ticker;
+    public static final int notification_bg_send_title = R.string.notification_bg_send_title;
+    public static final int notification_bg_sync_ticker = R.string.notification_bg_sync_ticker;
+    public static final int notification_bg_sync_title = R.string.notification_bg_sync_title;
+    public static final int notification_bg_title_separator = R.string.notification_bg_title_separator;
+    public static final int notification_new_one_account_fmt = R.string.notification_new_one_account_fmt;
+    public static final int notification_new_title = R.string.notification_new_title;
+    public static final int okay_action = R.string.okay_action;
+    public static final int query_pnone_url = R.string.query_pnone_url;
+    public static final int reply_action = R.string.reply_action;
+    public static final int reply_all_action = R.string.reply_all_action;
+    public static final int reply_quick_aciton = R.string.reply_quick_aciton;
+    public static final int report_spam_action = R.string.report_spam_action;
+    public static final int send_failure_subject = R.string.send_failure_subject;
+    public static final int send_success_subject = R.string.send_success_subject;
+    public static final int sort_by_sender = R.string.sort_by_sender;
+    public static final int sort_by_subject = R.string.sort_by_subject;
+    public static final int spam_action = R.string.spam_action;
+    public static final int special_mailbox_name_drafts = R.string.special_mailbox_name_drafts;
+    public static final int special_mailbox_name_sent = R.string.special_mailbox_name_sent;
+    public static final int special_mailbox_name_trash = R.string.special_mailbox_name_trash;
+    public static final int status_loading_more = R.string.status_loading_more;
+    public static final int status_loading_more_failed = R.string.status_loading_more_failed;
+}
