@@ -9,7 +9,7 @@ import android.view.Window;
 
 import com.cyrovio.mailapp.LayoutIds;
 import com.cyrovio.mailapp.MailCorpApp;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mailapp.StringRes;
 import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.corpcontact.activity.ContactActivity;
 import com.cyrovio.mailapp.fragment.AccountActionListener;
@@ -226,7 +226,7 @@ public class MainFunctionActivity extends K9Activity implements AccountListener,
 						((MailCorpApp) getApplication()).shutdown();
 						finish();
 					}else{
-						DialogHelper.showConfirmDialog(this, getString(StringIds.dialog_tips), "是否确定退出?", "确定", "取消", new ExitConfirmListener(this));
+						DialogHelper.showConfirmDialog(this, getString(StringRes.dialog_tips), "是否确定退出?", "确定", "取消", new ExitConfirmListener(this));
 					}
 				}
 			}

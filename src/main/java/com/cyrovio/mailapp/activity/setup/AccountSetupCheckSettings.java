@@ -86,7 +86,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
 
             //设置失败对话框
             final Dialog dialog = DialogHelper.showDialog(activity, activity.getString(StringRes.account_setup_failed_dlg_title),
-                    activity.getString(message),
+                    activity.getString(message, args),
                     activity.getString(StringRes.account_setup_failed_dlg_edit_details_action),
                     null , new ConfirmDialogListener(this));
             dialog.setOnCancelListener(new SettingsCancelListener(this));
