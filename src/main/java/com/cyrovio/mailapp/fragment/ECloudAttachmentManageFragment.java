@@ -1355,12 +1355,12 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                         if (PhoneUtils.isNetworkConnected(activity)) {
                             // 已有正在进行的同类下载任务时不再下载
                             List<DownloadTask> tasklist = this.transferManager.getTasks();
-                            // A new download is refused while any task with detail value 0 has
+                            // A new download is refused while any task of transfer type 0 has
                             // status 1 or 2. At most one such download therefore runs from this
                             // screen at a time.
                             if (tasklist != null && !tasklist.isEmpty()) {
                                 for (DownloadTask task : tasklist) {
-                                    if (task.detail.getValue() == 0) {
+                                    if (task.info.getTransferType() == 0) {
                                         if (task.status == 1
                                                 || task.status == 2) {
                                             canDown = false;

@@ -27,8 +27,8 @@ class TransferCallbackListener implements TransferListener {
         // Null tasks and destroyed fragments are skipped, because the refresh would touch views
         // that are gone.
         if (downloadTask != null && !fragment.isDestroyed()) {
-            // state code 1: the upload has finished, so the list is refreshed
-            if (downloadTask.state.getCode() == 1) {
+            // state 4: the upload has finished, so the list is refreshed
+            if (downloadTask.state == 4) {
                 // The refresh touches views, so it is posted to the UI thread rather than run in
                 // this callback.
                 fragment.activity.runOnUiThread(new UploadSuccessRunnable(this));
