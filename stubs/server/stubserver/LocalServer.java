@@ -25,6 +25,7 @@ public final class LocalServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         LocalServer local = new LocalServer(http);
         // Each part of the server registers its paths here.
+        http.createContext("/upgrade", new UpgradeHandler());
         http.start();
         System.setProperty(SETTING, local.url());
         return local;
