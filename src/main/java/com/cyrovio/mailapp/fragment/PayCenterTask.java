@@ -79,7 +79,7 @@ class PayCenterTask extends AsyncLoadTask<String, Void, String>{
     protected void onPreExecute() {
         // Registers with the client so a cancelAll can reach this task. The progress dialog lands
         // in accountListController, which onPostExecute dismisses.
-        cloudClient.addTask(this);
+        client.addTask(this);
         this.fragment.activity.runOnUiThread(new ShowProgressRunnable(this));
     }
     @Override
