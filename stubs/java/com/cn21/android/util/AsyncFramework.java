@@ -1,8 +1,8 @@
 /*
  * Replacement, written for this project, of the maker's task library (com.cn21.android.util).
- * An AsyncTask-like task: onPreExecute runs on the calling thread, doInBackground on the given
- * executor (or the default one), onPostExecute on the main thread. cancel() calls onCancelled on
- * the main thread at once, and onPostExecute is then skipped.
+ * An AsyncTask-like task: onPreExecute and onPostExecute run on the main thread, doInBackground on
+ * the given executor (or the default one). cancel() calls onCancelled on the main thread at once
+ * (directly when called there), and onPostExecute is then skipped.
  */
 package com.cn21.android.util;
 
@@ -56,9 +56,8 @@ public abstract class AsyncFramework<Params, Progress, Result> implements Cancel
     }
 
     @SafeVarargs
-    public final AsyncFramework<Params, Progress, Result> execute(Executor executor, final Params... params) {
-        onPreExecute();
-        executor.execute(new Runnable() {
+    public final AsyncFramework<Params, Progress, Result> execute(final Executor executor, final Params... params) {
+        final Runnable work = new Runnable() {
             public void run() {
                 if (isCancelled()) {
                     return;
@@ -71,6 +70,12 @@ public abstract class AsyncFramework<Params, Progress, Result> implements Cancel
                         }
                     }
                 });
+            }
+        };
+        runOnMain(new Runnable() {
+            public void run() {
+                onPreExecute();
+                executor.execute(work);
             }
         });
         return this;
