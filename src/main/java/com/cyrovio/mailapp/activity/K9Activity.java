@@ -110,7 +110,7 @@ public class K9Activity extends FragmentActivity {
 
         MobclickAgent.setDebugMode(false);
         MobclickAgent.onError(this);
-        UmsAgent.a(this, "http://203.0.113.10/stats");
+        UmsAgent.a(this, com.cyrovio.mailapp.util.ServerSetting.url("http://203.0.113.10/stats"));
 
     }
 

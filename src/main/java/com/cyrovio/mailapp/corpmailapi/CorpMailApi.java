@@ -297,7 +297,7 @@ public class CorpMailApi extends BaseMailApi {
 	 * 发送邮件
 	 * @param message 
 	 */
-	public void sendMail(MessageSummary message, boolean requestReadReceipt, boolean freeAttachment, boolean isFromAdWv,boolean saveDraft){
+	public void sendMail(MessageSummary message, boolean requestReadReceipt, boolean freeAttachment, boolean isFromAdWv,boolean saveDraft) throws CorpMailAPIException, IOException {
 		refreshToken();
 		String url = HOST_URL + "/mailinterface/astat/sendMail.do";
 		ApiRequest request = new ApiRequest(1, url);

@@ -19,7 +19,7 @@ public class GamePlayApi extends BaseMailApi {
 	
 	public ValueEntry playGame(String emailAccount) throws CorpMailAPIException {
 		refreshToken();
-		String url = "http://203.0.113.10:8092/game/play.do";
+		String url = com.cyrovio.mailapp.util.ServerSetting.url("http://203.0.113.10:8092/game/play.do");
 		ApiRequest request  = new ApiRequest ( 0, url );
 		signRequest(request, emailAccount);
 		HttpResponse response = null;

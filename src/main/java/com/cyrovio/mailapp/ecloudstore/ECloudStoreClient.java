@@ -29,7 +29,7 @@ import org.xml.sax.SAXException;
 public class ECloudStoreClient {
     private boolean cancelled = false;
     private String account;
-    private String baseUrl = "http://mail.webmail.example/webmail/";
+    private String baseUrl = com.cyrovio.mailapp.util.ServerSetting.url("http://mail.webmail.example/webmail/");
 
     private DefaultHttpClient httpClient;
     private HttpRequestBase currentRequest;

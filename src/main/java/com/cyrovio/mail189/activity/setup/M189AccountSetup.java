@@ -728,7 +728,7 @@ public final class M189AccountSetup extends K9Activity {
         Account[] accounts = AccountManager.getInstance(this).getAccounts();
         if (accounts != null && accounts.length <= 0) {
             AccountLookupTask accountLookUpTask = new AccountLookupTask(
-                    this, getString(StringRes.query_pnone_url));
+                    this, com.cyrovio.mailapp.util.ServerSetting.url(getString(StringRes.query_pnone_url)));
             getUtilHelper().trackTask(accountLookUpTask.execute(((MailCorpApp) this
                     .getApplicationContext()).getWorkerExecutor(), new Void[0]));
         }
