@@ -15,6 +15,12 @@ public final class LocalServer {
     public static final String SETTING = "mailapp.server";
 
     private final HttpServer server;
+    public final Users users = new Users();
+    public final MailApiHandler mailApi = new MailApiHandler(users);
+    public final CloudHandler cloud = new CloudHandler(users);
+    public final ReportHandler reports = new ReportHandler(users);
+    /** The port of the first start, kept so URLs the code took from mailapp.server stay valid. */
+    private static int port;
 
     private LocalServer(HttpServer server) {
         this.server = server;
@@ -22,9 +28,17 @@ public final class LocalServer {
 
     /** Starts the server on a free port of 127.0.0.1 and points mailapp.server at it. */
     public static LocalServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = http.getAddress().getPort();
         LocalServer local = new LocalServer(http);
         // Each part of the server registers its paths here.
+        http.createContext("/mailinterface/", local.mailApi);
+        http.createContext("/mailinterface/api/contactOperation.do", new ContactsHandler(local.users));
+        http.createContext("/ecloud/", local.cloud);
+        http.createContext("/webmail/", local.cloud);
+        http.createContext("/report/", local.reports);
+        http.createContext("/tariff/", local.reports);
+        http.createContext("/lookup/", local.reports);
         http.start();
         System.setProperty(SETTING, local.url());
         return local;

@@ -16,6 +16,7 @@ public final class Users {
         public String imsi;
         /** Data plan: balance in yuan, data used and included in MB. */
         public String balance = "0.00";
+        public String realTime = "0.00";
         public int usedFlow;
         public int totalFlow;
         String smsCode;
@@ -63,5 +64,10 @@ public final class Users {
 
     boolean validToken(String token) {
         return token != null && tokens.containsKey(token);
+    }
+
+    /** The user a token was issued to, or null. */
+    User owner(String token) {
+        return token == null || !tokens.containsKey(token) ? null : byEmail.get(tokens.get(token));
     }
 }
