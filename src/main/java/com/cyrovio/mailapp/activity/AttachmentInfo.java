@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
-import com.cn21.android.k9ext.sync.SyncItem;
+import com.cn21.android.k9ext.sync.PartSyncState;
 import com.cn21.android.utils.DateFormatUtils;
 import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.Message;
@@ -25,7 +25,7 @@ class AttachmentInfo {
 	int status;
 	boolean loading;
 	boolean selected;
-	public SyncItem syncState;
+	public PartSyncState syncState;
 	public String localPath;
 	boolean hasBody;
 	final AttachmentManagementActivity activity;

@@ -1,0 +1,324 @@
+// Replacement, written for this project, of the mail library's account (com.fsck.k9.Account).
+// Settings live in the account manager's SharedPreferences under keys "<uuid>.<name>"; every
+// readable getter/setter and its renamed twin share one setting.
+package com.fsck.k9;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.fsck.k9.mail.Address;
+import com.fsck.k9.mail.MessagingException;
+import com.fsck.k9.mail.Store;
+import com.fsck.k9.mail.store.LocalStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Account implements BaseAccount {
+    public enum FolderMode { NONE, ALL, FIRST_CLASS, FIRST_AND_SECOND_CLASS, NOT_SECOND_CLASS }
+    public enum MessageFormat { TEXT, HTML, AUTO }
+    public enum Searchable { ALL, DISPLAYABLE, NONE }
+    public enum ShowPictures { NEVER, ALWAYS, ONLY_FROM_CONTACTS }
+    public enum SortType { SORT_DATE, SORT_ARRIVAL, SORT_SUBJECT, SORT_SENDER, SORT_UNREAD, SORT_FLAGGED, SORT_ATTACHMENT }
+
+    private final String uuid;
+    private final Map<String, Object> settings = new HashMap<>();
+    private final i notificationSetting = new i(this);
+
+    protected Account(Context context) {
+        uuid = UUID.randomUUID().toString();
+        defaults();
+    }
+
+    protected Account(Preferences preferences, String uuid) {
+        this.uuid = uuid;
+        defaults();
+        loadAccount(preferences);
+    }
+
+    private void defaults() {
+        Object[] d = {"inboxFolderName", "INBOX", "outboxFolderName", "OUTBOX", "autoExpandFolderName", "INBOX",
+                "draftsFolderName", "Drafts", "sentFolderName", "Sent", "trashFolderName", "Trash",
+                "spamFolderName", "Spam", "archiveFolderName", "Archive", "deletePolicy", "EXPUNGE_IMMEDIATELY",
+                "accountNumber", -1, "displayCount", 25, "pollFrequency", -1, "folderSyncMode", 1,
+                "maxMessageAge", -1, "maxMessageCount", 25, "notifyEnabled", true, "notifySync", true,
+                "notifySelfNewMail", true, "showAvatars", true, "replyQuote", true, "syncEnabled", true,
+                "ringEnabled", true, "vibrateEnabled", false, "ledEnabled", true, "ledColor", 0xff0000ff,
+                "ringtone", "content://settings/system/notification_sound", "signatureEnabled", true,
+                "showPictures", ShowPictures.NEVER.name(), "messageFormat", MessageFormat.HTML.name(),
+                "folderDisplayMode", FolderMode.NOT_SECOND_CLASS.name(), "pushMode", FolderMode.FIRST_CLASS.name(),
+                "searchableFolders", Searchable.ALL.name()};
+        for (int k = 0; k < d.length; k += 2) settings.put((String) d[k], d[k + 1]);
+    }
+
+    /** Reads every "<uuid>.*" key of the manager's store into this account. */
+    protected synchronized void loadAccount(Preferences preferences) {
+        String prefix = uuid + ".";
+        for (Map.Entry<String, ?> e : preferences.getPreferences().getAll().entrySet())
+            if (e.getKey().startsWith(prefix)) settings.put(e.getKey().substring(prefix.length()), e.getValue());
+    }
+
+    /** Writes this account and adds it to the manager's account list, numbering it on first save. */
+    public synchronized void save(Preferences preferences) {
+        SharedPreferences sp = preferences.getPreferences();
+        List<String> uuids = preferences.accountUuids();
+        if (!uuids.contains(uuid)) {
+            if (F() < 0) settings.put("accountNumber", preferences.nextAccountNumber());
+            uuids.add(uuid);
+        }
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString("accountUuids", String.join(",", uuids));
+        for (Map.Entry<String, Object> e : settings.entrySet()) {
+            String key = uuid + "." + e.getKey();
+            Object v = e.getValue();
+            if (v == null) editor.remove(key);
+            else if (v instanceof Boolean) editor.putBoolean(key, (Boolean) v);
+            else if (v instanceof Integer) editor.putInt(key, (Integer) v);
+            else if (v instanceof Long) editor.putLong(key, (Long) v);
+            else editor.putString(key, v.toString());
+        }
+        editor.commit();
+        preferences.loaded(this);
+    }
+
+    public void b(Preferences preferences) { save(preferences); }
+
+    /** Removes this account's keys and its entry in the account list. */
+    synchronized void delete(Preferences preferences) {
+        SharedPreferences sp = preferences.getPreferences();
+        List<String> uuids = preferences.accountUuids();
+        uuids.remove(uuid);
+        SharedPreferences.Editor editor = sp.edit();
+        for (String key : sp.getAll().keySet()) if (key.startsWith(uuid + ".")) editor.remove(key);
+        editor.putString("accountUuids", String.join(",", uuids));
+        editor.commit();
+    }
+
+    private String str(String k) { return (String) settings.get(k); }
+    private boolean bool(String k) { Object v = settings.get(k); return v != null && (Boolean) v; }
+    private int num(String k) { Object v = settings.get(k); return v == null ? 0 : (Integer) v; }
+    void set(String k, Object v) { settings.put(k, v); }
+    Object get(String k) { return settings.get(k); }
+
+    public String getUuid() { return uuid; }
+
+    public String getEmail() { return str("email"); }
+    public void setEmail(String email) { set("email", email); }
+    public void i(String email) { setEmail(email); }
+
+    public String getDescription() { return str("description"); }
+    public void setDescription(String d) { set("description", d); }
+    public void f(String d) { setDescription(d); }
+
+    public String getName() { return str("name"); }
+    public void setName(String name) { set("name", name); }
+
+    /** The incoming store URI, e.g. imap://PLAIN:user:pw@host:143/. */
+    public String getStoreUri() { return str("storeUri"); }
+    public String g() { return getStoreUri(); }
+    public String getIncomingStoreUri() { return getStoreUri(); }
+    public String getServerUri() { return getStoreUri(); }
+    public void setIncomingUri(String uri) { set("storeUri", uri); }
+    public void d(String uri) { setIncomingUri(uri); }
+
+    public String h() { return str("transportUri"); }
+    public void setOutgoingUri(String uri) { set("transportUri", uri); }
+    public void e(String uri) { setOutgoingUri(uri); }
+
+    /** The login user name; the code sets it under the names setStoreUri and g(String). */
+    public String getUsername() { return str("username"); }
+    public String k() { return getUsername(); }
+    public void setStoreUri(String userName) { set("username", userName); }
+    public void g(String userName) { setStoreUri(userName); }
+
+    public String getAccountType() {
+        String uri = getStoreUri();
+        return uri == null || !uri.contains(":") ? null : uri.substring(0, uri.indexOf(':')).replace("+ssl", "");
+    }
+
+    public String m() { return str("signature"); }
+    public void setSignature(String s) { set("signature", s); }
+    public void h(String s) { setSignature(s); }
+    public void setSignatureEnabled(boolean b) { set("signatureEnabled", b); }
+    public void r(boolean b) { setSignatureEnabled(b); }
+
+    public String getInboxFolderName() { return str("inboxFolderName"); }
+    public String al() { return getInboxFolderName(); }
+    public void setInboxFolderName(String n) { set("inboxFolderName", n); }
+    public String getOutboxFolderName() { return str("outboxFolderName"); }
+    public String D() { return getOutboxFolderName(); }
+    public String getSpecialFolderName() { return getOutboxFolderName(); }
+    public String v() { return getSpecialFolderName(); }
+    public String getDraftsFolderName() { return str("draftsFolderName"); }
+    public void setDraftsFolderName(String n) { set("draftsFolderName", n); }
+    public void k(String n) { setDraftsFolderName(n); }
+    public String getSentFolderName() { return str("sentFolderName"); }
+    public String w() { return getSentFolderName(); }
+    public void setSentFolderName(String n) { set("sentFolderName", n); }
+    public void l(String n) { setSentFolderName(n); }
+    public String getTrashFolderName() { return str("trashFolderName"); }
+    public String z() { return getTrashFolderName(); }
+    public void setTrashFolderName(String n) { set("trashFolderName", n); }
+    public void m(String n) { setTrashFolderName(n); }
+    public String getSpamFolderName() { return str("spamFolderName"); }
+    public void setSpamFolderName(String n) { set("spamFolderName", n); }
+    public void o(String n) { setSpamFolderName(n); }
+    public String getArchiveFolderName() { return str("archiveFolderName"); }
+    public void setArchiveFolderName(String n) { set("archiveFolderName", n); }
+    public void n(String n) { setArchiveFolderName(n); }
+    public String getAutoExpandFolderName() { return str("autoExpandFolderName"); }
+    public String E() { return getAutoExpandFolderName(); }
+    public void setAutoExpandFolder(String n) { set("autoExpandFolderName", n); }
+    public void p(String n) { setAutoExpandFolder(n); }
+
+    /** The class of a folder: 1 for the account's special folders, 0 for others. */
+    public int c(String folder) {
+        if (folder == null) return 0;
+        for (String special : new String[]{al(), D(), getDraftsFolderName(), w(), z(), getSpamFolderName()})
+            if (folder.equals(special)) return 1;
+        return 0;
+    }
+
+    public String getDeletePolicy() { return str("deletePolicy"); }
+    public void setDeletePolicy(String p) { set("deletePolicy", p); }
+    public void q(String p) { setDeletePolicy(p); }
+    public void setCryptoApp(String app) { set("cryptoApp", app); }
+
+    public boolean isNetworkEnabled(String type) { Object v = get("network." + type); return v == null || (Boolean) v; }
+    public void setNetworkEnabled(String type, boolean enabled) { set("network." + type, enabled); }
+    public void a(String type, boolean enabled) { setNetworkEnabled(type, enabled); }
+
+    public void setArchiveEnabled(boolean b) { set("archiveEnabled", b); }
+    public void setAllowRemoteSearch(boolean b) { set("allowRemoteSearch", b); }
+    public void setHideOwnMessages(boolean b) { set("hideOwnMessages", b); }
+    public void n(boolean b) { setHideOwnMessages(b); }
+    public void setLedEnabled(boolean b) { set("ledEnabled", b); }
+    public void setMarkAsRead(boolean b) { set("markAsRead", b); }
+    public boolean t() { return bool("notifyEnabled"); }
+    public void setNotifyEnabled(boolean b) { set("notifyEnabled", b); }
+    public void g(boolean b) { setNotifyEnabled(b); }
+    public void setPushEnabled(boolean b) { set("pushEnabled", b); }
+    public void o(boolean b) { setPushEnabled(b); }
+    public void setSessionEnabled(boolean b) { set("threaded", b); }
+    public boolean i() { return bool("threaded"); }
+    public void d(boolean b) { setSessionEnabled(b); }
+    public boolean j() { return bool("showAvatars"); }
+    public void e(boolean b) { set("showAvatars", b); }
+    public boolean ah() { return bool("replyQuote"); }
+    public void p(boolean b) { set("replyQuote", b); }
+    /** Whether this sync's first new-mail notice already rang. */
+    public boolean o() { return bool("ringNotified"); }
+    public void f(boolean b) { set("ringNotified", b); }
+    /** Background fetch and send notices for this account. */
+    public boolean J() { return bool("notifySync"); }
+    public boolean X() { return bool("notifySelfNewMail"); }
+    public boolean isSyncEnabled() { return bool("syncEnabled"); }
+    public void setSyncEnabled(boolean b) { set("syncEnabled", b); }
+    public void j(boolean b) { setSyncEnabled(b); }
+    public void setSyncRemote(boolean b) { set("syncRemote", b); }
+    public void setUnreadOnly(boolean b) { set("unreadOnly", b); }
+    public void setVibrateEnabled(boolean b) { set("vibrateEnabled", b); }
+    public void h(boolean b) { setVibrateEnabled(b); }
+
+    public int F() { return num("accountNumber"); }
+    public void setAccountColor(int c) { set("chipColor", c); }
+    public void setChipColor(int c) { set("chipColor", c); }
+    public int r() { return num("displayCount"); }
+    public void setDisplayCount(int n) { set("displayCount", n); }
+    public int getFolderSyncMode() { return num("folderSyncMode"); }
+    public int ab() { return getFolderSyncMode(); }
+    public void setFolderPollMode(int m) { set("folderSyncMode", m); }
+    public void i(int m) { setFolderPollMode(m); }
+    public void setMaxMessageAge(int days) { set("maxMessageAge", days); }
+    public void c(int days) { setMaxMessageAge(days); }
+    public void setMaxMessageCount(int n) { set("maxMessageCount", n); }
+    /** Minutes between background checks; 0 or less never checks. */
+    public int q() { return num("pollFrequency"); }
+    public void setPollFrequency(int minutes) { set("pollFrequency", minutes); }
+    public void b(int minutes) { setPollFrequency(minutes); }
+    public void setSyncLevel(int level) { set("syncLevel", level); }
+    public void setTheme(int theme) { set("theme", theme); }
+    public void d(int theme) { setTheme(theme); }
+    /** Incoming protocol: 0 POP3, 1 IMAP. */
+    public void j(int protocol) { set("incomingProtocol", protocol); }
+
+    public void setShowPictures(ShowPictures v) { set("showPictures", v.name()); }
+    public void a(ShowPictures v) { setShowPictures(v); }
+    public void setMessageFormat(MessageFormat v) { set("messageFormat", v.name()); }
+    public void a(MessageFormat v) { setMessageFormat(v); }
+    public void setFolderDisplayMode(FolderMode v) { set("folderDisplayMode", v.name()); }
+    public void a(FolderMode v) { setFolderDisplayMode(v); }
+    public void setPushMode(FolderMode v) { set("pushMode", v.name()); }
+    public void c(FolderMode v) { setPushMode(v); }
+    public void setSearchableFolders(Searchable v) { set("searchableFolders", v.name()); }
+
+    public i ap() { return notificationSetting; }
+
+    public List<Identity> getIdentities() {
+        return new ArrayList<>(Collections.singletonList(new Identity(getName(), getEmail(), null)));
+    }
+
+    public Identity getIdentity(int index) { return getIdentities().get(index); }
+
+    /** Whether one of the addresses is this account's own. */
+    public boolean a(Address[] addresses) {
+        if (addresses != null)
+            for (Address a : addresses)
+                for (Identity id : getIdentities())
+                    if (a.getAddress() != null && a.getAddress().equalsIgnoreCase(id.getEmail())) return true;
+        return false;
+    }
+
+    public File getLocalStoreFile() { return K9.app.getDatabasePath(uuid + ".db"); }
+    public File getDataFile() { return getLocalStoreFile(); }
+
+    public LocalStore getLocalStore() throws MessagingException { return LocalStore.getInstance(this, K9.app); }
+    public LocalStore P() throws MessagingException { return getLocalStore(); }
+    public LocalStore getStore() throws MessagingException { return getLocalStore(); }
+    public LocalStore getAccountPreferences() throws MessagingException { return getLocalStore(); }
+    /** The remote store of the incoming URI. */
+    public Store Q() throws MessagingException { return Store.getInstance(this); }
+
+    /** Available when its local storage can be written and its network type is enabled. */
+    public boolean isAvailable(Context context) {
+        File dir = getLocalStoreFile().getParentFile();
+        if (!dir.isDirectory() && !dir.mkdirs()) return false;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm == null ? null : cm.getActiveNetworkInfo();
+        if (net == null) return true;
+        String type = net.getType() == ConnectivityManager.TYPE_MOBILE ? "MOBILE"
+                : net.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "OTHER";
+        return isNetworkEnabled(type);
+    }
+
+    public boolean b(Context context) { return isAvailable(context); }
+
+    /** Unread and flagged counts and the local store's size. */
+    public AccountStats getStats(Context context) throws MessagingException {
+        AccountStats stats = new AccountStats();
+        stats.available = isAvailable(context);
+        if (stats.available) {
+            LocalStore store = getLocalStore();
+            stats.unreadMessageCount = store.getUnreadMessageCount();
+            stats.flaggedMessageCount = store.getFlaggedMessageCount();
+            stats.size = store.getSize();
+        }
+        return stats;
+    }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof Account && ((Account) o).uuid.equals(uuid); }
+
+    @Override
+    public int hashCode() { return uuid.hashCode(); }
+
+    @Override
+    public String toString() { return getDescription() != null ? getDescription() : getEmail(); }
+}

@@ -1,0 +1,115 @@
+// Replacement, written for this project, of the mail library's account manager (com.fsck.k9.Preferences). One instance serves the names
+// Preferences, j and AccountManager; accounts are made and loaded through the AccountProvider
+// registered with the extension registry when there is one.
+package com.fsck.k9;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.cn21.android.k9ext.core.ExtensionRegistry;
+import com.cn21.android.k9ext.factory.AccountProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Preferences {
+    private static AccountManager instance;
+    protected final Context context;
+    private final SharedPreferences storage;
+    private Map<String, Account> accounts;
+
+    protected Preferences(Context context) {
+        this.context = context;
+        storage = context.getSharedPreferences("AndroidMail.Main", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized Preferences getPreferences(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext())
+            instance = new AccountManager(context.getApplicationContext());
+        return instance;
+    }
+
+    public static Preferences a(Context context) { return getPreferences(context); }
+
+    public SharedPreferences getPreferences() { return storage; }
+
+    List<String> accountUuids() {
+        String list = storage.getString("accountUuids", "");
+        return list.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(list.split(",")));
+    }
+
+    int nextAccountNumber() {
+        List<Integer> used = new ArrayList<>();
+        for (Account a : getAccounts()) used.add(a.F());
+        int n = 0;
+        while (used.contains(n)) n++;
+        return n;
+    }
+
+    private static AccountProvider provider() { return ExtensionRegistry.getInstance().find(AccountProvider.class); }
+
+    /** Reloads every account from storage. */
+    public synchronized void a() {
+        accounts = new LinkedHashMap<>();
+        AccountProvider p = provider();
+        for (String uuid : accountUuids())
+            accounts.put(uuid, p != null ? p.loadAccount(instance, uuid) : new Account(this, uuid));
+    }
+
+    synchronized void loaded(Account account) {
+        if (accounts == null) a();
+        accounts.put(account.getUuid(), account);
+    }
+
+    public synchronized Account[] getAccounts() {
+        if (accounts == null) a();
+        return accounts.values().toArray(new Account[0]);
+    }
+
+    public Account[] c() { return getAccounts(); }
+
+    public synchronized Account getAccount(String uuid) {
+        if (accounts == null) a();
+        return accounts.get(uuid);
+    }
+
+    public Account a(String uuid) { return getAccount(uuid); }
+
+    /** A new, unsaved account; it joins the list when it is saved. */
+    public Account newAccount() {
+        AccountProvider p = provider();
+        return p != null ? p.createAccount(context) : new Account(context);
+    }
+
+    public Account e() { return newAccount(); }
+
+    public synchronized Account getDefaultAccount() {
+        Account account = getAccount(storage.getString("defaultAccountUuid", null));
+        if (account == null) {
+            Account[] all = getAccounts();
+            if (all.length > 0) setDefaultAccount(account = all[0]);
+        }
+        return account;
+    }
+
+    public Account f() { return getDefaultAccount(); }
+
+    public void setDefaultAccount(Account account) {
+        storage.edit().putString("defaultAccountUuid", account.getUuid()).commit();
+    }
+
+    /** Saves the account and keeps it the default when it is. */
+    public void b(Account account) { account.save(this); }
+
+    public synchronized void deleteAccount(Account account) {
+        if (accounts != null) accounts.remove(account.getUuid());
+        account.delete(this);
+        if (account.getUuid().equals(storage.getString("defaultAccountUuid", null)))
+            storage.edit().remove("defaultAccountUuid").commit();
+    }
+
+    public void a(Account account) { deleteAccount(account); }
+}
