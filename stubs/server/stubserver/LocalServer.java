@@ -39,6 +39,7 @@ public final class LocalServer {
         http.createContext("/report/", local.reports);
         http.createContext("/tariff/", local.reports);
         http.createContext("/lookup/", local.reports);
+        http.createContext("/upgrade", new UpgradeHandler());
         http.start();
         System.setProperty(SETTING, local.url());
         return local;
