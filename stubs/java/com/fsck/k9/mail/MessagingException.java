@@ -1,0 +1,8 @@
+// Replacement of the mail library (com.fsck.k9), written for this project.
+package com.fsck.k9.mail;
+
+public class MessagingException extends Exception {
+    public MessagingException(String message) { super(message); }
+
+    public MessagingException(String message, Throwable cause) { super(message, cause); }
+}
