@@ -446,7 +446,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
 
     // 递归收集邮件中的附件，内嵌图片除外
     public synchronized void collectAttachments(MessageExtra mim, int depth, Message message,
-                               Account account, List<AttachmentInfo> infos) {
+                               Account account, List<AttachmentInfo> infos) throws com.fsck.k9.mail.MessagingException {
 
         if (mim.getBody() instanceof Multipart) {
             Multipart mp = (Multipart) mim.getBody();

@@ -59,7 +59,7 @@ public class MessageSummary {
      * Prefers text/html over text/plain. A plain part is used only if its body is a TextBody.
      * Returns null when neither is found.
      */
-    private String getTextForDisplay() {
+    private String getTextForDisplay() throws MessagingException {
         String content = null;
         Part part = MimeUtility.findFirstPartByMimeType(mMessage, "text/html");
         if (part != null) {
