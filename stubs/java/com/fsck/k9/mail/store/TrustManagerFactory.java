@@ -11,15 +11,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Socket;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.X509ExtendedTrustManager;
 
 /**
  * Trust for mail servers: the system's, plus certificates the user accepted (kept in a key store
@@ -52,31 +54,60 @@ public class TrustManagerFactory {
         javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory
                 .getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
         tmf.init((KeyStore) null);
-        final X509TrustManager system = (X509TrustManager) tmf.getTrustManagers()[0];
+        final X509ExtendedTrustManager system = (X509ExtendedTrustManager) tmf.getTrustManagers()[0];
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, new TrustManager[] { new X509TrustManager() {
+        context.init(null, new TrustManager[] { new X509ExtendedTrustManager() {
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
                 system.checkClientTrusted(chain, authType);
             }
 
             @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
+                system.checkClientTrusted(chain, authType, socket);
+            }
+
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
+                system.checkClientTrusted(chain, authType, engine);
+            }
+
+            @Override
             public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                try {
-                    system.checkServerTrusted(chain, authType);
-                } catch (CertificateException e) {
-                    if (!accepted(chain[0])) {
-                        lastCertChain = chain;
-                        throw e;
-                    }
-                }
-                lastCertChain = null;
+                check(chain, () -> system.checkServerTrusted(chain, authType));
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
+                check(chain, () -> system.checkServerTrusted(chain, authType, socket));
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
+                check(chain, () -> system.checkServerTrusted(chain, authType, engine));
             }
 
             @Override
             public X509Certificate[] getAcceptedIssuers() { return system.getAcceptedIssuers(); }
         } }, null);
         return context.getSocketFactory();
+    }
+
+    private interface Check {
+        void run() throws CertificateException;
+    }
+
+    /** The system's check (trust and host name); a certificate the user accepted passes without it. */
+    private static void check(X509Certificate[] chain, Check system) throws CertificateException {
+        try {
+            system.run();
+        } catch (CertificateException e) {
+            if (!accepted(chain[0])) {
+                lastCertChain = chain;
+                throw e;
+            }
+        }
+        lastCertChain = null;
     }
 
     private static synchronized boolean accepted(X509Certificate cert) {
