@@ -2,6 +2,6 @@
 // (com.cn21.android.k9ext.sync.SyncItem): a part download of one message in a folder.
 package com.cn21.android.k9ext.sync;
 
-public class SyncItem extends PartSyncState {
+public class SyncItem extends SyncState {
     public String messageUid, attachmentName;
 }

@@ -1,0 +1,124 @@
+// Replacement, written for this project, of the mail library's controller under the name
+// MessagingController (com.fsck.k9.controller.MessagingController): sending and account upkeep.
+package com.fsck.k9.controller;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.fsck.k9.Account;
+import com.fsck.k9.a.as;
+import com.fsck.k9.a.c;
+import com.fsck.k9.mail.Flag;
+import com.fsck.k9.mail.Message;
+import com.fsck.k9.mail.MessagingException;
+import com.fsck.k9.mail.Transport;
+import com.fsck.k9.mail.internet.MimeMessage;
+import com.fsck.k9.mail.store.LocalStore;
+import com.fsck.k9.mail.store.RemoteStore;
+
+import java.util.Set;
+import java.util.UUID;
+
+public class MessagingController extends MessageController {
+    protected MessagingController(Context context) { super(context); }
+
+    public static MessagingController getInstance(Application application) { return c.a(application); }
+
+    /** Puts the message in the outbox and sends everything waiting there. */
+    public void a(final Account account, MimeMessage message, as listener) {
+        try {
+            if (message.getUid() == null) message.setUid("local-" + UUID.randomUUID());
+            account.getLocalStore().getFolder(account.D()).appendMessages(new Message[]{message});
+            for (as l : listeners(listener)) l.notifyWhileSendingAdd(account);
+        } catch (MessagingException e) {
+            for (as l : listeners(listener)) l.notifySendFailed(account, e, message.getSubject());
+            return;
+        }
+        sendPendingMessages(account, listener);
+    }
+
+    /**
+     * Sends the outbox over the account's transport; each sent message leaves the outbox and is
+     * copied to the Sent folder on the server and here.
+     */
+    public void sendPendingMessages(final Account account, final as listener) {
+        commands.execute(() -> {
+            Set<as> ls = listeners(listener);
+            try {
+                LocalStore.LocalFolder outbox = account.getLocalStore().getFolder(account.D());
+                if (outbox.getMessageCount() == 0) return;
+                for (as l : ls) {
+                    l.sendPendingMessagesStarted(account);
+                    l.notifyWhileSending(account);
+                }
+                Exception failure = null;
+                String failedSubject = null;
+                for (String uid : outbox.getUids()) {
+                    Message m = outbox.getMessage(uid);
+                    try {
+                        Transport transport = Transport.getInstance(account);
+                        transport.open();
+                        try {
+                            transport.sendMessage(m);
+                        } finally {
+                            transport.close();
+                        }
+                        outbox.deleteMessages(new String[]{uid});
+                        m.setFlag(Flag.SEEN, true);
+                        copyToSent(account, m);
+                        for (as l : ls) l.sendMessageSucc(account);
+                    } catch (MessagingException e) {
+                        failure = e;
+                        failedSubject = m.getSubject();
+                        reportFailure(account, e, listener);
+                    }
+                }
+                for (as l : ls) {
+                    l.notifyWhileSendingDone(account);
+                    if (failure == null) l.sendPendingMessagesCompleted(account);
+                    else {
+                        l.sendPendingMessagesFailed(account);
+                        l.notifySendFailed(account, failure, failedSubject);
+                    }
+                }
+            } catch (MessagingException e) {
+                for (as l : ls) l.sendPendingMessagesFailed(account);
+                reportFailure(account, e, listener);
+            }
+        });
+    }
+
+    private void copyToSent(Account account, Message m) throws MessagingException {
+        String sent = account.w();
+        RemoteStore.createFolder(account, sent);
+        RemoteStore.RemoteFolder rf = ((RemoteStore) com.fsck.k9.mail.Store.getInstance(account)).getFolder(sent);
+        rf.open();
+        String uid;
+        try {
+            uid = rf.appendMessage(m);
+        } finally {
+            rf.close();
+        }
+        if (uid != null) m.setUid(uid);
+        account.getLocalStore().getFolder(sent).appendMessages(new Message[]{m});
+    }
+
+    /** Sends what waits in the outbox (after the list changed). */
+    public void a(Activity activity, Account account) { sendPendingMessages(account, null); }
+
+    /** Empties the account's local store. */
+    public void c(Account account, as listener) {
+        try {
+            long size = account.getLocalStore().getSize();
+            account.getLocalStore().recreate();
+            for (as l : listeners(listener)) l.accountSizeChanged(account, size, 0);
+        } catch (MessagingException e) {
+            reportFailure(account, e, listener);
+        }
+    }
+
+    public void notifyAccountCancel(Context context, Account account) {
+        for (as l : listeners(null)) l.notifyAccountCancel(context, account);
+    }
+}
