@@ -169,7 +169,8 @@ public class MessageController {
                 }
                 Message full = rf.fetchMessage(m.getUid(), false);
                 if (full == null) continue;
-                full.setFlag(Flag.X_DOWNLOADED_FULL, true);
+                full.setFlag(Flag.SEEN, m.isSet(Flag.SEEN));
+                full.setFlag(Flag.FLAGGED, m.isSet(Flag.FLAGGED));
                 lf.appendMessages(new Message[]{full});
                 LocalStore.LocalMessage lm = lf.getMessage(m.getUid());
                 if (!lm.isSet(Flag.SEEN)) {
