@@ -523,7 +523,7 @@ public class MainActivity extends K9Activity {
                     String user = "PLAIN:" + uri.getUserInfo();
                     try {
                         newUri = new URI("imap", user, "imap.mail.example", 143, "/", null, null);
-                        accounts[i].setStoreUri(newUri.toString());
+                        accounts[i].setIncomingUri(newUri.toString());
                         accounts[i].setMaxMessageCount(25);
                         accounts[i].setDisplayCount(7);
                         accounts[i].setChipColor(0xffd5d5d5);
