@@ -79,6 +79,7 @@ public class RemoteStore extends Store {
             String prefix = "mail." + protocol + ".";
             p.put(prefix + "connectiontimeout", "30000");
             p.put(prefix + "timeout", "60000");
+            p.put(prefix + "peek", "true");
             p.put(prefix + "auth", String.valueOf(user != null));
             if (ssl) {
                 try {
