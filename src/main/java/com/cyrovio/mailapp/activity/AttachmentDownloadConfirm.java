@@ -31,12 +31,12 @@ class AttachmentDownloadConfirm implements DialogClickListener{
         // dialog.
         attachment.selected = true;
         Message remoteMessage;
-        // Fetches the cloud message named by compose.cloudInfo. Any failure, including
+        // Fetches the source message named by compose.messageReference. Any failure, including
         // cancellation, returns without saving.
         try {
             remoteMessage = CloudService.getInstance().getMessage(
-            		itemListener.compose.account, itemListener.compose.cloudInfo.folderName,
-            		itemListener.compose.cloudInfo.messageUid);
+            		itemListener.compose.account, itemListener.compose.messageReference.b,
+            		itemListener.compose.messageReference.c);
         } catch (CancellationException ce) {
             ce.printStackTrace();
             return;
@@ -45,7 +45,7 @@ class AttachmentDownloadConfirm implements DialogClickListener{
             return;
         }
         // The saved extra records attachment.downloadedSize along with the account.
-        MessageExtra messageExtra = itemListener.compose.buildMessageExtra(remoteMessage,
+        MessageExtra messageExtra = itemListener.compose.findAttachmentPart(remoteMessage,
                 attachment.downloadedSize, itemListener.compose.account);
         MessageController.getInstance(itemListener.compose.getApplication())
                 .saveMessage(itemListener.compose.account, remoteMessage, messageExtra);

@@ -28,7 +28,7 @@ class ComposeMessagingListener extends MessagingListener {
 
 		// While attachments are downloading, body-available events are ignored. The finished event
 		// handles that case instead.
-		if ((this.compose.messageReference.uid.equals(paramString2)) && (!this.compose.downloadingAttachments)) {
+		if ((this.compose.messageReference.c.equals(paramString2)) && (!this.compose.downloadingAttachments)) {
 			 this.compose.sourceMessage = message;
 			this.compose.runOnUiThread(new ReprocessSourceMessageTask(this, message));
 		}
@@ -39,7 +39,7 @@ class ComposeMessagingListener extends MessagingListener {
 		if (this.compose.messageReference == null) {
 			return;
 		}
-		if (this.compose.messageReference.uid.equals(paramString2)) {
+		if (this.compose.messageReference.c.equals(paramString2)) {
 			// downloadingAttachments is cleared right after the UI task is posted, so a later
 			// event for the same uid posts nothing more.
 			this.compose.handler.sendEmptyMessage(2);
@@ -55,7 +55,7 @@ class ComposeMessagingListener extends MessagingListener {
 		if (this.compose.messageReference == null) {
 			return;
 		}
-		if (this.compose.messageReference.uid.equals(paramString2)) {
+		if (this.compose.messageReference.c.equals(paramString2)) {
 			this.compose.handler.sendEmptyMessage(2);
 			if (this.compose.downloadingAttachments) {
 				this.compose.runOnUiThread(new ProcessLoadedMessageTask(this, message));
@@ -69,7 +69,7 @@ class ComposeMessagingListener extends MessagingListener {
 		if (this.compose.messageReference == null) {
 			return;
 		}
-		if (this.compose.messageReference.uid.equals(paramString2)) {
+		if (this.compose.messageReference.c.equals(paramString2)) {
 			this.compose.handler.sendEmptyMessage(1);
 		}
 	}
@@ -94,15 +94,15 @@ class ComposeMessagingListener extends MessagingListener {
 			return;
 		}
 		refAccount  = AccountManager.getInstance(this.compose).getAccount(
-				this.compose.messageReference.accountUuid);
-		mailboxName = this.compose.messageReference.folderName;
-		messageUid = this.compose.messageReference.uid;
+				this.compose.messageReference.a);
+		mailboxName = this.compose.messageReference.b;
+		messageUid = this.compose.messageReference.c;
 		if ((!acc.equals(refAccount))
 				|| (!paramString1.equals(mailboxName))) {
 			return;
 		}
 		if (paramString2.equals(messageUid)) {
-			this.compose.messageReference.uid = paramString3;
+			this.compose.messageReference.c = paramString3;
 		}
 		if ((this.compose.sourceMessage != null)
 				&& (paramString2
@@ -115,7 +115,7 @@ class ComposeMessagingListener extends MessagingListener {
 		super.onPartFetchStart(message, extra, state);
 	}
 	public void onPartFetchStopped(Message message, MessageExtra extra, FetchState state, Throwable localThrowable){
-		if ((this.compose.messageReference == null)|| (!this.compose.messageReference.uid.equals(message.getUid()))) {
+		if ((this.compose.messageReference == null)|| (!this.compose.messageReference.c.equals(message.getUid()))) {
 			return;
 		}
 		// The cast requires a LocalAttachmentBodyPart and throws otherwise. Attachments are

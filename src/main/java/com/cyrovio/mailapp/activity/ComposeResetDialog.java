@@ -19,7 +19,7 @@ class ComposeResetDialog extends ContextIndexItem {
 	@Override
 	public void reset() {
 		super.reset();
-		this.compose.cryptoData.setEncryptionKeys(null);
+		this.compose.pgpData.setEncryptionKeys(null);
 		this.compose.toView.updateEncryptionState(null, false);
 		this.compose.ccView.updateEncryptionState(null, false);
 		this.compose.bccView.updateEncryptionState(null, false);

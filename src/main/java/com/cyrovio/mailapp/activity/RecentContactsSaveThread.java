@@ -16,7 +16,7 @@ class RecentContactsSaveThread extends Thread {
     
     public void run() {
         Address[][] addresses = {
-                compose.toField.getAddresses(), compose.ccField.getAddresses(), compose.bccField.getAddresses()};
+                compose.toView.getAddresses(), compose.ccView.getAddresses(), compose.bccView.getAddresses()};
         MailContactDb mailContactDb = new MailContactDb(compose.getApplicationContext(), compose.account.getEmail());
         for (Address[] adds : addresses) {
             for (Address add : adds) {

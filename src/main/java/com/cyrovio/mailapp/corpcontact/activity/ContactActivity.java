@@ -72,7 +72,7 @@ public class ContactActivity extends AbsContactFragment implements
 		}
 		// Compose is always opened, even with no arguments or when every address was empty; the
 		// recipient list is then simply empty.
-		MessageCompose.startWithRecipients(activity, account, toAddress);
+		MessageCompose.start(activity, account, toAddress);
 	}
 
 	// 改变联系人右侧对号的状态

@@ -365,7 +365,7 @@ public final class MailCorpContactDetailActivity extends K9Activity implements V
                     .getMailAddress().get(0));
             String contactName = contactBean.getLinkManName();
             receiverAddrs.add(new ContactItem(contactName, mailAddr));
-            MessageCompose.startWithContacts(this, account, receiverAddrs);
+            MessageCompose.start(this, account, receiverAddrs);
         }
         else if (id == ViewIds.contact_bottom_btn_second)
         {

@@ -354,7 +354,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
                 list.add(ci);
             }
         }
-        MessageCompose.actionComposeToContacts(activity, account, list);
+        MessageCompose.start(activity, account, list);
     }
 
     /**
