@@ -1,5 +1,5 @@
 package com.cyrovio.mailapp;
 
-enum ProtocolType {
+public enum ProtocolType {
     IMAP,
     POP3}

@@ -1196,7 +1196,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			}
         });
         
-        phoneBindText.setOnClickListener(new PhoneBindClickListener(this));
+        phoneBindText.setOnClickListener(new NetworkCheckClickListener(this));
 		
 		
 		// Gesture-lock mode reuses the add layout. The address is fixed and the save button routes

@@ -96,9 +96,9 @@ class NicknameLoadTask extends AsyncLoadTask<Void, Void, String> {
         }
         activity.account.setDescription(activity.senderName);
         // The save is serialized on the shared preferences object.
-        synchronized (activity.preferences) {
+        synchronized (activity.accountManager) {
             if (null != activity.account) {
-                activity.account.save(activity.preferences);
+                activity.account.save(activity.accountManager);
             }
         }
         activity.nameEdit.setText(activity.senderName);

@@ -42,7 +42,7 @@ public class PersonalSettingsActivity extends K9Activity implements
     EditText nameEdit = null;
     private View skipButton = null;
     private View saveButton = null;
-    private View progressView = null;
+    View progressView = null;
     Account account = null;
     File avatarFile = null;
     String senderName = null;
@@ -54,7 +54,7 @@ public class PersonalSettingsActivity extends K9Activity implements
      * before its task starts.
      */
     int pendingTasks = 0;
-    NicknameLoadCallback callback = null;
+    LoadCallback callback = null;
     NicknameLoadTask senderNameTask = null;
     AvatarCache avatarCache = null;
     LoadingDialog tracker = null;
@@ -137,7 +137,7 @@ public class PersonalSettingsActivity extends K9Activity implements
             // the flow ends here.
             if (saveBitmap) {
                 // 上传头像
-                new AvatarUploadTask(this,getTaskManager()).executeOnExecutor(
+                new AvatarUploadTask(this,getUtilHelper()).executeOnExecutor(
                         ((MailCorpApp) K9.app).getWorkerExecutor(),
                         new Bitmap[]{avatarBitmap});
             } else {
@@ -204,7 +204,7 @@ public class PersonalSettingsActivity extends K9Activity implements
             avatarCache.init(account.getEmail(), userName, ((MailCorpApp)K9.app).getWorkerExecutor());
             avatarCache.setAvatarLoadListener(new AvatarLoadListener(this));
             if (null != callback) {
-                callback.onLoadStart();
+                callback.onBegin();
             }
             String changedPhone = AccountUtils.getChangedPhone(this, account.getEmail());
             String avatarEmail = TextUtils.isEmpty(changedPhone) ? account.getEmail(): changedPhone
@@ -228,7 +228,7 @@ public class PersonalSettingsActivity extends K9Activity implements
         // The name is loaded only when no name was restored.
         if (TextUtils.isEmpty(senderName)) {
             pendingTasks++; // 有异步任务加载
-            senderNameTask = new NicknameLoadTask(this,getTaskManager(),callback);
+            senderNameTask = new NicknameLoadTask(this,getUtilHelper(),callback);
             senderNameTask.executeOnExecutor(((MailCorpApp) K9.app).getBackgroundExecutor(), new Void[0]);
         } else {
             nameEdit.setText(senderName);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.cyrovio.mailapp.MailCorpApp;
 import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.LayoutIds;
-import com.cyrovio.mailapp.mailcontact.RecentContactInfo;
+import com.cyrovio.mailapp.corpcontact.personalcontact.bean.RecentContactInfo;
 import com.cyrovio.mailapp.view.ContactBottomActionBar;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.fsck.k9.Account;
@@ -72,7 +72,7 @@ public class RecentContactsActivity extends K9Activity implements View.OnClickLi
 		String accountUuid = getIntent().getStringExtra("account");
 		account = Preferences.getPreferences(getApplicationContext()).getAccount(accountUuid);
 		initFormats();
-		new RecentContactsLoadTask(this, getTaskManager(), true).executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
+		new RecentContactsLoadTask(this, getUtilHelper(), true).executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
 	}
 	
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.cn21.android.util.CancellableTask2;
 import com.cyrovio.mailapp.MailCorpApp;
+import com.cyrovio.mailapp.ProtocolType;
 import com.cyrovio.mailapp.activity.Accounts;
 import com.cyrovio.mailapp.activity.K9Activity;
 import com.cyrovio.mailapp.activity.DialogHelper;
@@ -46,7 +47,7 @@ public final class M189AccountEdit extends K9Activity
 
     private static final Pattern namePattern = Pattern.compile("[a-zA-Z0-9\\.\\_]{1,256}");
 
-    private AccountSetupListener storeType = AccountSetupListener.IMAP;
+    private ProtocolType storeType = ProtocolType.IMAP;
     private URI storeUri = null;
     private URI transportUri = null;
     
@@ -168,12 +169,12 @@ public final class M189AccountEdit extends K9Activity
      * On any exception it shows the error and returns false, including when storeUri was left
      * null.
      */
-    protected boolean saveStoreSettings(AccountSetupListener type,String email, String password)
+    protected boolean saveStoreSettings(ProtocolType type,String email, String password)
     {
         try
         {
         	String newPrefix = null;
-    		if(type == AccountSetupListener.IMAP)
+    		if(type == ProtocolType.IMAP)
     		{
             	newPrefix = "/";
     		}
@@ -183,7 +184,7 @@ public final class M189AccountEdit extends K9Activity
             String scheme = storeUri.getScheme();
             
             URI uri;
-    	    if(type == AccountSetupListener.IMAP)
+    	    if(type == ProtocolType.IMAP)
     	    {
     	    	// For example, user "alice" with password "p%40ss" gives "PLAIN:alice:p%40ss". The
     	    	// path is "/".

@@ -38,6 +38,7 @@ import com.cn21.android.utils.PasswordUtils;
 import com.cn21.android.utils.TextLengthUtils;
 import com.cn21.android.utils.XmlResultHandler;
 import com.cyrovio.mailapp.MailCorpApp;
+import com.cyrovio.mailapp.ProtocolType;
 import com.cyrovio.mailapp.activity.Accounts;
 import com.cyrovio.mailapp.activity.K9Activity;
 import com.cyrovio.mailapp.activity.MessageCompose;
@@ -94,7 +95,7 @@ import org.xml.sax.XMLReader;
 public final class M189AccountSetup extends K9Activity {
 
 	private boolean noAccount = false;
-	private MailProtocol protocolType = MailProtocol.IMAP;
+	private ProtocolType protocolType = ProtocolType.IMAP;
 	private Intent composeIntent;
 	private boolean fromMessageCompose;
 	
@@ -370,16 +371,16 @@ public final class M189AccountSetup extends K9Activity {
 		}
 	}
 
-	protected boolean configureIncomingServer(MailProtocol scheme,String username, String password) {
+	protected boolean configureIncomingServer(ProtocolType scheme,String username, String password) {
 		try {
 			String userInfo = null;
 			String path = null;
 
-			if (scheme == MailProtocol.IMAP)
+			if (scheme == ProtocolType.IMAP)
 				path = "/";
 
 			URI uri = null;
-			if (scheme == MailProtocol.IMAP) {
+			if (scheme == ProtocolType.IMAP) {
 				userInfo = "PLAIN" + ":" + username + ":" + password;
 				uri = new URI("imap",userInfo, "imap.189.cn", 143, path, null,null);
 			} else {

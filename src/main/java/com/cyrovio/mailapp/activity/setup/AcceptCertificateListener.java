@@ -14,10 +14,10 @@ import java.security.cert.X509Certificate;
 class AcceptCertificateListener
   implements ConfirmDialogCallback
 {
-  final AccountCheckTask task;
+  final CertificateErrorRunnable task;
   final X509Certificate[] certificates;
 
-  AcceptCertificateListener(AccountCheckTask task, X509Certificate[] certificates)
+  AcceptCertificateListener(CertificateErrorRunnable task, X509Certificate[] certificates)
   {
     this.task = task;
     this.certificates = certificates;

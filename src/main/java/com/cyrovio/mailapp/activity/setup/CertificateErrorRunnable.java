@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.activity.setup;
 
 import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mailapp.activity.DialogHelper;
 import com.fsck.k9.mail.CertificateValidationException;
 import com.fsck.k9.mail.store.TrustManagerFactory;
 
@@ -20,11 +21,13 @@ class CertificateErrorRunnable implements Runnable
 	@Override
 	public void run()
 	{
-    // With a recorded certificate chain the dialog goes through postFailure, one more handler turn
-    // later. Otherwise the server message is shown at once with the exception's text.
+    // With a recorded certificate chain the user may accept it and check again. Otherwise the
+    // server message is shown at once with the exception's text.
     if (TrustManagerFactory.getLastCertChain() != null)
     {
-      settings.postFailure(StringRes.account_setup_failed_dlg_certificate_message_fmt, new Object[] { cve});
+      DialogHelper.showConfirmDialog(settings.activity, settings.activity.getString(StringRes.account_setup_failed_dlg_title),
+              settings.activity.getString(StringRes.account_setup_failed_dlg_certificate_message_fmt, cve.getMessage()),
+              "接受", "取消", new AcceptCertificateListener(this, TrustManagerFactory.getLastCertChain()));
     }
     else
     {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class CheckCancelListener implements DialogInterface.OnCancelListener
 {
-  final AccountCheckTask task;
+  final AccountSetupCheckSettings task;
 
-  CheckCancelListener(AccountCheckTask task)
+  CheckCancelListener(AccountSetupCheckSettings task)
   {
     this.task = task;
   }
@@ -17,6 +17,6 @@ class CheckCancelListener implements DialogInterface.OnCancelListener
   @Override
   public void onCancel(DialogInterface dialog)
   {
-    this.task.settings.callback.onError();
+    this.task.callback.onError();
   }
 }
