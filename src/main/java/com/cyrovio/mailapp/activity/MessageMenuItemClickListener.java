@@ -49,9 +49,9 @@ class MessageMenuItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (action.equals(view.getResources().getString(StringRes.report_spam_action))) {
 			MobclickAgent.onEvent(view.getApplicationContext(), "Report");
 			UmsAgent.b(view.getApplicationContext(), "Report");
-			view.reportSpam(view.messageInfo.getMessageRef());
+			view.reportSpam(view.messageInfo.getMessageReference());
 		} else if (action.equals(view.getResources().getString(StringRes.spam_action))) {
-			view.reportSpam(view.messageInfo.getMessageRef());
+			view.reportSpam(view.messageInfo.getMessageReference());
 		} else if (action.equals(view.getResources().getString(StringRes.delete_action))) {
 			MobclickAgent.onEvent(view.getApplicationContext(), "ReadDelete");
 			UmsAgent.b(view.getApplicationContext(), "ReadDelete");

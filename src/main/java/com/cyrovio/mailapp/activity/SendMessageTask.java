@@ -28,7 +28,7 @@ class SendMessageTask extends AsyncFramework<Void, Void, Void> {
 		this.conversation = conversation;
 	}
 
-	private MimeMessage buildMessage(String subject, boolean hideNotify) throws MessagingException {
+	MimeMessage buildMessage(String subject, boolean hideNotify) throws MessagingException {
 		// The first identity supplies both From and the optional Reply-To.
 		Identity identity = conversation.account.getIdentity(0);
 		MimeMessage message = new MimeMessage();

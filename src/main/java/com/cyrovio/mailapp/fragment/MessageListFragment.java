@@ -429,7 +429,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
             Log.i("k9", "MessageList sending message " + messageReference);
             MobclickAgent.onEvent(activity, "MailRead");
             UmsAgent.b(activity, "MailRead");
-            MessageView.open(activity, messageReference, mrList, this.activity.getIntent());
+            MessageView.actionView(activity, messageReference, mrList, this.activity.getIntent());
         }
         mailItem.setRead(true);
     }

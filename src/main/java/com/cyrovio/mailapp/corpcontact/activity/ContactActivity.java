@@ -135,7 +135,7 @@ public class ContactActivity extends AbsContactFragment implements
 		String localEmail = account.getEmail();
 		String remoteName = info.getName();
 		Address remoteAddress = new Address(info.getNumber(), remoteName);
-		MessageConversation.startConversation(activity, remoteName, localEmail,
+		MessageConversation.start(activity, remoteName, localEmail,
 				remoteAddress);
 	}
 

@@ -220,7 +220,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         String toAddressName = contact.getLinkManName();
         String toAddress = contact.getPrimaryEmail();
         Address toCloudAddress = new Address(toAddress, toAddressName);
-        MessageConversation.actionView(activity, toAddressName, myAddr, toCloudAddress);
+        MessageConversation.start(activity, toAddressName, myAddr, toCloudAddress);
     }
 
     /**

@@ -1,0 +1,258 @@
+package com.cyrovio.mailapp.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cyrovio.mailapp.DrawableRes;
+import com.cyrovio.mailapp.LayoutIds;
+import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mailapp.ViewIds;
+import com.cyrovio.mailapp.view.OnActionListener;
+import com.cyrovio.mailapp.view.OnToggleListener;
+import com.cyrovio.mailapp.view.SingleMessageView;
+import com.fsck.k9.Account;
+import com.fsck.k9.AccountManager;
+import com.fsck.k9.Identity;
+import com.fsck.k9.a.as;
+import com.fsck.k9.activity.MessageReference;
+import com.fsck.k9.controller.MessageController;
+import com.fsck.k9.controller.MessagingController;
+import com.fsck.k9.mail.Address;
+import com.fsck.k9.mail.Flag;
+import com.fsck.k9.mail.Message;
+import com.fsck.k9.mail.MessagingException;
+import com.fsck.k9.mail.Store;
+import com.fsck.k9.mail.internet.MimeBodyPart;
+import com.fsck.k9.mail.internet.MimeMessage;
+import com.fsck.k9.mail.internet.MimeMultipart;
+import com.fsck.k9.mail.internet.TextBody;
+import com.fsck.k9.mail.store.LocalStore;
+import com.fsck.k9.mail.store.RemoteStore;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/** 读邮件: body, headers and attachments of one message; reply, forward, move, spam, flag, delete. */
+public class MessageView extends K9Activity {
+	static String currentFolder, currentUid;
+
+	Account account;
+	MessageReference reference;
+	Message message;
+	MessageReference pendingSpamReport;
+	MessageListItem messageInfo;
+	SingleMessageView messageContentView;
+	ImageButton flagButton;
+	Dialog menuDialog, moreDialog;
+	int displayMode;
+	final OnToggleListener headerCallback = open -> { };
+	/** The "download the whole message" action of a partly downloaded message. */
+	final OnActionListener displayCallback = () -> loadMessage();
+
+	final as listener = new as() {
+		@Override
+		public void loadMessageForViewBodyAvailable(Account a, String folder, String uid, Message m) {
+			show(m, folder, uid);
+		}
+
+		@Override
+		public void loadMessageForViewFinished(Account a, String folder, String uid, Message m) {
+			show(m, folder, uid);
+		}
+
+		@Override
+		public void loadMessageForViewFailed(Account a, String folder, String uid, Throwable t) {
+			if (uid.equals(reference.c)) runOnUiThread(() -> Toast.makeText(MessageView.this, "邮件加载失败", Toast.LENGTH_SHORT).show());
+		}
+	};
+
+	public static void actionView(Context context, MessageReference reference, ArrayList<MessageReference> references, Intent source) {
+		context.startActivity(new Intent(context, MessageView.class).putExtra("reference", reference).putExtra("references", references));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutIds.message_view);
+		reference = (MessageReference) getIntent().getSerializableExtra("reference");
+		account = AccountManager.getInstance(this).getAccount(reference.a);
+		currentFolder = reference.b;
+		currentUid = reference.c;
+		messageInfo = new MessageListItem();
+		messageInfo.accountUuid = reference.a;
+		messageInfo.folderName = reference.b;
+		messageInfo.uid = reference.c;
+		scrollView = (ScrollView) findViewById(ViewIds.scroll_view);
+		messageContentView = (SingleMessageView) findViewById(ViewIds.message_view);
+		flagButton = (ImageButton) findViewById(ViewIds.message_flag);
+		flagButton.setOnClickListener(v -> {
+			if (message != null) {
+				MessageController.getInstance(getApplication()).setFlag(new Message[] {message}, Flag.FLAGGED, !message.isSet(Flag.FLAGGED), null);
+				updateButtons();
+			}
+		});
+		findViewById(ViewIds.message_delte).setOnClickListener(v -> confirmDelete());
+		findViewById(ViewIds.message_reply).setOnClickListener(v -> menuDialog = showActions(
+				StringRes.reply_action, StringRes.reply_all_action, StringRes.reply_quick_aciton));
+		findViewById(ViewIds.message_more).setOnClickListener(v -> moreDialog = showActions(
+				StringRes.forward_action, StringRes.move_action, StringRes.report_spam_action, StringRes.delete_action));
+		loadMessage();
+	}
+
+	void loadMessage() {
+		MessageController.getInstance(getApplication()).loadMessage(account, reference.b, reference.c, listener);
+	}
+
+	private void show(Message m, String folder, String uid) {
+		if (uid.equals(reference.c) && folder.equals(reference.b))
+			runOnUiThread(new ShowMessageRunnable(this, m, account, folder, uid));
+	}
+
+	private Dialog showActions(int... names) {
+		ArrayList<String> actions = new ArrayList<String>();
+		for (int n : names) actions.add(getString(n));
+		ListView list = new ListView(this);
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, actions));
+		list.setOnItemClickListener(new MessageMenuItemClickListener(this, actions));
+		Dialog dialog = new Dialog(this);
+		dialog.setContentView(list);
+		dialog.show();
+		return dialog;
+	}
+
+	/** Runs off the UI thread once the message is shown: a shown message counts as read. */
+	void loadMessageBody() {
+		if (message != null && !message.isSet(Flag.SEEN))
+			MessageController.getInstance(getApplication()).setFlag(new Message[] {message}, Flag.SEEN, true, null);
+	}
+
+	void updateButtons() {
+		if (message != null) flagButton.setImageResource(message.isSet(Flag.FLAGGED)
+				? DrawableRes.message_view_bottom_flag : DrawableRes.message_view_bottom_unflag);
+	}
+
+	void onReply() {
+		MessageCompose.open(this, account, reference, MessageCompose.ACTION_REPLY);
+	}
+
+	void onReplyAll() {
+		MessageCompose.open(this, account, reference, MessageCompose.ACTION_REPLY_ALL);
+	}
+
+	void onForward() {
+		MessageCompose.open(this, account, reference, MessageCompose.ACTION_FORWARD);
+	}
+
+	/** A short plain-text answer to the sender, sent at once. */
+	void onQuickReply() {
+		if (message == null) return;
+		final Dialog dialog = new Dialog(this);
+		dialog.setContentView(LayoutIds.message_view_quick_reply_layout);
+		final String subject = "Re: " + (message.getSubject() != null ? message.getSubject() : "");
+		((TextView) dialog.findViewById(ViewIds.quick_reply_subject)).setText(subject);
+		final EditText content = (EditText) dialog.findViewById(ViewIds.quick_reply_content);
+		dialog.findViewById(ViewIds.quick_reply_cancel).setOnClickListener(v -> dialog.dismiss());
+		dialog.findViewById(ViewIds.quick_reply_aciotn).setOnClickListener(v -> {
+			try {
+				Identity identity = account.getIdentity(0);
+				MimeMessage reply = new MimeMessage();
+				reply.addSentDate(new Date());
+				reply.setFrom(new Address(identity.getEmail(), identity.getName()));
+				reply.setRecipients(Message.RecipientType.TO, message.getReplyTo().length > 0 ? message.getReplyTo() : message.getFrom());
+				reply.setSubject(subject);
+				MimeMultipart body = new MimeMultipart();
+				body.addBodyPart(new MimeBodyPart(new TextBody(content.getText().toString()), "text/plain"));
+				reply.setBody(body);
+				MessagingController.getInstance(getApplication()).a(account, reply, null);
+				dialog.dismiss();
+			} catch (MessagingException e) {
+				Toast.makeText(this, "回复失败", Toast.LENGTH_SHORT).show();
+			}
+		});
+		dialog.show();
+	}
+
+	/** Moves the message to a folder the user picks. */
+	void onMove() {
+		final ArrayList<String> names = new ArrayList<String>();
+		try {
+			for (LocalStore.LocalFolder f : account.getLocalStore().getPersonalNamespaces(false))
+				if (!f.getName().equals(reference.b)) names.add(f.getName());
+		} catch (MessagingException e) {
+			return;
+		}
+		DialogHelper.showListDialog(this, getString(StringRes.move_action), true, names, (parent, view, position, id, dialog) -> {
+			dialog.dismiss();
+			moveTo(names.get(position));
+		});
+	}
+
+	/** Asks first; the confirmed report (ClearPendingRunnable) moves the message to the spam folder. */
+	void reportSpam(MessageReference ref) {
+		if (ref == null) return;
+		if (!ref.equals(pendingSpamReport)) {
+			pendingSpamReport = ref;
+			DialogHelper.showConfirmDialog(this, "提示", getString(StringIds.dialog_confirm_spam_message), "确定", "取消", new DialogClickListener() {
+				public void cancelClicked(TextView t) {
+					pendingSpamReport = null;
+				}
+
+				public void yesClicked(TextView t, Dialog d) {
+					d.dismiss();
+					runOnUiThread(new ClearPendingRunnable(MessageView.this));
+				}
+			});
+			return;
+		}
+		moveTo(account.getSpamFolderName());
+	}
+
+	/** Copies the message to the folder on the server, then removes it here and from its folder. */
+	private void moveTo(final String folder) {
+		final Message m = message;
+		if (m == null) return;
+		new Thread(() -> {
+			try {
+				RemoteStore.createFolder(account, folder);
+				RemoteStore remote = (RemoteStore) Store.getInstance(account);
+				RemoteStore.RemoteFolder source = remote.getFolder(reference.b), target = remote.getFolder(folder);
+				source.open();
+				target.open();
+				try {
+					Message full = source.fetchMessage(m.getUid(), true);
+					if (full != null) target.appendMessage(full);
+					source.delete(new String[] {m.getUid()});
+				} finally {
+					source.close();
+					target.close();
+				}
+				account.getLocalStore().getFolder(reference.b).deleteMessages(new String[] {m.getUid()});
+				for (as l : MessageController.getInstance(getApplication()).getListeners())
+					l.listLocalMessagesRemoveMessage(account, reference.b, m);
+				runOnUiThread(this::finish);
+			} catch (MessagingException e) {
+				runOnUiThread(() -> Toast.makeText(this, "移动失败", Toast.LENGTH_SHORT).show());
+			}
+		}).start();
+	}
+
+	void confirmDelete() {
+		DialogHelper.showConfirmDialog(this, "提示", "确定要删除这封邮件吗？", "删除", "取消", new MessageViewDeleteDialogListener(this));
+	}
+
+	void deleteMessage() {
+		if (message != null) MessageController.getInstance(getApplication()).deleteMessages(new Message[] {message}, null);
+		finish();
+	}
+}
