@@ -18,7 +18,7 @@ import com.cyrovio.mailapp.LayoutIds;
 import com.cyrovio.mailapp.StringIds;
 import com.cyrovio.mailapp.StringRes;
 import com.cyrovio.mailapp.ViewIds;
-import com.cyrovio.mailapp.view.OnActionListener;
+import com.cyrovio.mailapp.view.OnDoneListener;
 import com.cyrovio.mailapp.view.OnToggleListener;
 import com.cyrovio.mailapp.view.SingleMessageView;
 import com.fsck.k9.Account;
@@ -57,8 +57,7 @@ public class MessageView extends K9Activity {
 	Dialog menuDialog, moreDialog;
 	int displayMode;
 	final OnToggleListener headerCallback = open -> { };
-	/** The "download the whole message" action of a partly downloaded message. */
-	final OnActionListener displayCallback = () -> loadMessage();
+	final OnDoneListener displayCallback = () -> updateButtons();
 
 	final as listener = new as() {
 		@Override
@@ -95,6 +94,7 @@ public class MessageView extends K9Activity {
 		messageInfo.uid = reference.c;
 		scrollView = (ScrollView) findViewById(ViewIds.scroll_view);
 		messageContentView = (SingleMessageView) findViewById(ViewIds.message_view);
+		messageContentView.setIndexListener(new ScrollStepListener(this));
 		flagButton = (ImageButton) findViewById(ViewIds.message_flag);
 		flagButton.setOnClickListener(v -> {
 			if (message != null) {
