@@ -157,7 +157,7 @@ public class MenuMoreActivity extends K9Activity {
         if (position == adapter.getCount() - 1) {
             MobclickAgent.onEvent(activity, "AddAccount");
             UmsAgent.b(activity, "AddAccount");
-            MailSetSelectActivity.start(activity, false);
+            MailSetSelectActivity.launch(activity, false);
         } else {
             // Edit existing account
             MobclickAgent.onEvent(activity, "Account");

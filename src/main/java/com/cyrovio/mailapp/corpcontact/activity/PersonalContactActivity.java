@@ -283,7 +283,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
                     return;
                 }
             }
-            SendingSmsActivity.actionSendSms(activity, this.account, phones);
+            SendingSmsActivity.start(activity, this.account, phones);
         }else{
             synchronized (activity) {
                 PhoneUtils.showTips(null,activity,getString(StringRes.free_sms_tips),1);
