@@ -18,10 +18,10 @@ class AnimationStateListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Skips the update once the activity is finishing, so updateMenu never runs on a closing
         // screen.
-        if (!this.activity.finishing) {
-            this.activity.menuVisible = true;
+        if (!this.activity.destroyed) {
+            this.activity.animationEnded = true;
             this.activity.animating = false;
-            this.activity.updateMenu();
+            this.activity.continueStartup();
         }
     }
 
@@ -33,6 +33,6 @@ class AnimationStateListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         // The menu counts as hidden for the whole animation; onAnimationEnd turns it back on.
-        this.activity.menuVisible = false;
+        this.activity.animationEnded = false;
     }
 }

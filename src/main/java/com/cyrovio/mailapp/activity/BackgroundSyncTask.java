@@ -27,7 +27,7 @@ class BackgroundSyncTask extends AsyncLoadTask<Void, Void, Void> {
         // Cancellation and I/O errors are logged and end the task with null, like a normal finish.
         // b(this) runs on every exit path.
         try {
-            this.activity.syncer.sync();
+            this.activity.startupAdManager.sync();
         } catch (CancellationException e) {
             e.printStackTrace();
             return null;

@@ -21,9 +21,9 @@ class CancelClickListener implements View.OnClickListener {
 
         // With no panel, progress visibility is left as it is.
         if (this.activity.progressPanel != null) {
-            this.activity.progressPanel.setVisible(true);
+            this.activity.progressPanel.setVisibility(View.GONE);
 
-            this.activity.setProgressVisible(false);
+            this.activity.continueStartup();
         }
     }
 }

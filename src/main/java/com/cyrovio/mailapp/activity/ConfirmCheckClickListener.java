@@ -25,8 +25,8 @@ class ConfirmCheckClickListener implements View.OnClickListener {
 			MailCorpApp.showAgreementPage = false;
 			dialog.dismiss();
 			activity.dialogShowing = false;
-    		if (activity.launchController != null) {
-    		        activity.launchController.setPaused(false);
+    		if (activity.readyToStart) {
+    		        activity.tryStartAccountCheck();
     		}
 			activity.startMain();
 		}

@@ -31,8 +31,8 @@ class ConfirmClickListener implements View.OnClickListener {
     	if (MailCorpApp.showAgreementPage) {
     		activity.showAgreement();
     	} else {
-    	    if (activity.launchController != null) {
-    	            activity.launchController.setPaused(false);
+    	    if (activity.readyToStart) {
+    	            activity.tryStartAccountCheck();
     	    }
     		activity.startMain();
     	}

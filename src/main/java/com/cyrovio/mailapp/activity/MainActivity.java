@@ -72,17 +72,22 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class MainActivity extends K9Activity {
-    AppUpgradeFramework upgradeFramework;
+    AppUpgradeFramework upgradeManager;
     BoundMobileTask boundMobileTask;
     Dialog upgradeDialog;
+    /** The download progress dialog (initContentView builds it and contentView, its layout). */
+    Dialog downloadDialog;
+    View contentView;
+    BackgroundSyncTask currentTask;
+    boolean animating, animationEnded, hasNavigated;
     ProgressBar progressBar;
     /**
      * 下载字节数/总字节数
      */
-    TextView dateTextView;
+    TextView progressText;
     private boolean upgradeChecking = false;
     private ImageView backgroundView = null;
-    private ImageButton startupProgressButton;
+    ImageButton progressPanel;
     UpgradeInfo upgradeInfo;
     ObjectAnimator backgroundAnimator = null;
     ZoomAnimation zoomAnimation = null;
@@ -104,9 +109,9 @@ public class MainActivity extends K9Activity {
     boolean destroyed = false;
     private boolean paused = false;
 
-    String openAccount = null;
-    String openFolder = null;
-    String refreshFlag = null;
+    String targetEmail = null;
+    String targetFolder = null;
+    String launchParam = null;
 
     boolean readyToStart = false;
     boolean animationStarted = false;
@@ -117,7 +122,7 @@ public class MainActivity extends K9Activity {
     private Handler delayHandler = new Handler();
 
     long createTime = 0;
-    Account defaultAccount = null;
+    Account currentAccount = null;
 
     CorpMailApi corpMailApi = null;
     String pendingAccountUuid = null;
@@ -126,7 +131,7 @@ public class MainActivity extends K9Activity {
      * Sizes under 1024 come back as a bare number with no unit; larger ones get two decimals in
      * the default locale, e.g. 1536 gives "1.50KB" and 3145728 gives "3.00MB".
      */
-    private final String formatSize(long size) {
+    final String formatSize(long size) {
         if (size < 1024) {
             return String.valueOf(size);
         } else if (size < 1024 * 1024) {
@@ -162,7 +167,7 @@ public class MainActivity extends K9Activity {
         }
     }
 
-    private void onUpgradeInfo(UpgradeInfo upgradeInfo) {
+    void onUpgradeInfo(UpgradeInfo upgradeInfo) {
         this.upgradeInfo = upgradeInfo;
         showUpgradeInfo();
     }
@@ -170,12 +175,12 @@ public class MainActivity extends K9Activity {
     /**
      * The prompt is posted to the UI thread because it touches views.
      */
-    private void showUpgradeResult(UpgradeResult upgradeResult) {
+    void showUpgradeResult(UpgradeResult upgradeResult) {
         this.upgradePromptRunnable = new UpgradePromptRunnable(this, upgradeResult);
         this.runOnUiThread(this.upgradePromptRunnable);
     }
 
-    private void installUpgrade(File file) {
+    void installUpgrade(File file) {
         Log.v("upgrade", "已启动升级包安装");
         this.handler.post(new InstallApkRunnable(this, file));
     }
@@ -184,7 +189,7 @@ public class MainActivity extends K9Activity {
      * A null exception or a user cancel ends the upgrade quietly. A missing file shows the
      * download-path error and anything else offers a reconnect.
      */
-    private void onUpgradeFailed(Exception ex) {
+    void onUpgradeFailed(Exception ex) {
         Log.v("upgrade", "升级流程已停止");
         if (ex != null && !(ex instanceof AppUpgradeFramework.UpUserCancelException)) {
             if (ex instanceof FileNotFoundException) {
@@ -217,18 +222,35 @@ public class MainActivity extends K9Activity {
         delayHandler.postDelayed(accountCheckRunnable, delay);
     }
 
-    final void noUpgradeNeeded() {
+    final void onUpgradeFinished() {
         Log.v("upgrade", "无需升级");
         this.runOnUiThread(new DeferredRunnable(this));
     }
 
     private Runnable accountCheckRunnable = new AccountCheckRunnable(this);
 
+    /** The upgrade step or the welcome animation is over: the account check may run. */
+    final void continueStartup() {
+        readyToStart = true;
+        tryStartAccountCheck();
+    }
+
+    /** Closes the download dialog; proceed goes on with the start. */
+    final void endUpgrade(boolean proceed) {
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+            dialogShowing = false;
+        }
+        if (proceed) {
+            continueStartup();
+        }
+    }
+
     /**
      * Always finishes the activity. The background state is changed only when forceExit is set and
      * there is no account, with null treated as empty.
      */
-    final void exitIfNoAccounts(boolean forceExit) {
+    final void exit(boolean forceExit) {
         Account[] accounts = AccountManager.getInstance(MainActivity.this)
                 .getAccounts();
         if (accounts == null || accounts.length <= 0) {
@@ -267,7 +289,7 @@ public class MainActivity extends K9Activity {
      * The first preference save happens when the start confirmation or the agreement page is off.
      * A change of version code resets firstUseTime to now and commits.
      */
-    final void startAppSetup() {
+    final void startMain() {
 
         MailCorpApp.initStatistics(this);
 
@@ -304,7 +326,7 @@ public class MainActivity extends K9Activity {
             // Set before the thread starts so that focus changes meanwhile do not start a second
             // check.
             this.upgradeChecking = true;
-            upgradeFramework = new AppUpgradeFramework(this);
+            upgradeManager = new AppUpgradeFramework(this);
             new UpgradeCheckThread(MainActivity.this).start();
         }
     }
@@ -313,19 +335,19 @@ public class MainActivity extends K9Activity {
      * Back can cancel the dialog but a touch outside cannot. dialogShowing keeps the account check
      * from starting behind it.
      */
-    final void showUpgradeProgressDialog() {
+    final void initContentView() {
 
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(LayoutIds.upgrade_download_progress_dialog, null);
+        View layout = contentView = inflater.inflate(LayoutIds.upgrade_download_progress_dialog, null);
         this.progressBar = (ProgressBar) layout.findViewById(ViewIds.Upgrade_progressBar);
-        this.dateTextView = (TextView) layout.findViewById(ViewIds.Upgrade_dateTextView);
-        this.upgradeDialog = new Dialog(this, StyleIds.myDialog);
+        this.progressText = (TextView) layout.findViewById(ViewIds.Upgrade_dateTextView);
+        this.downloadDialog = new Dialog(this, StyleIds.myDialog);
 
-        this.upgradeDialog.setContentView(layout);
-        this.upgradeDialog.setCanceledOnTouchOutside(false);
-        this.upgradeDialog.setCancelable(true);
-        this.upgradeDialog.setOnCancelListener(new CancelPromptListener(this));
-        this.upgradeDialog.show();
+        this.downloadDialog.setContentView(layout);
+        this.downloadDialog.setCanceledOnTouchOutside(false);
+        this.downloadDialog.setCancelable(true);
+        this.downloadDialog.setOnCancelListener(new CancelPromptListener(this));
+        this.downloadDialog.show();
         dialogShowing = true;
     }
 
@@ -349,7 +371,7 @@ public class MainActivity extends K9Activity {
      * When an agreement is needed, setup is left to the dialog's listeners. Otherwise background
      * mode is switched off and setup starts at once.
      */
-    final void checkAgreement() {
+    final void showAgreement() {
         if (FeatureFlags.needsAgreement()) {
             LayoutInflater inflater = getLayoutInflater();
             final View layout = inflater.inflate(LayoutIds.agreement_dialog, null);
@@ -373,7 +395,7 @@ public class MainActivity extends K9Activity {
             if (null != app) {
                 app.setBackgroundMode(false);
             }
-            startAppSetup();
+            startMain();
         }
 
     }
@@ -407,7 +429,7 @@ public class MainActivity extends K9Activity {
         // A window feature has to be requested before any content view is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        defaultAccount = AccountManager.getInstance(this).getDefaultAccount();
+        currentAccount = AccountManager.getInstance(this).getDefaultAccount();
         Uri startUri = this.getIntent().getData();
 
         setContentView(LayoutIds.main_welcome);
@@ -425,11 +447,11 @@ public class MainActivity extends K9Activity {
             this.startupAdManager.reportEvent("launch");
 
             //找到startupProgressButton并显示
-            this.startupProgressButton = (ImageButton) this.findViewById(ViewIds.imageStartupProgress);
+            this.progressPanel = (ImageButton) this.findViewById(ViewIds.imageStartupProgress);
 
-            this.startupProgressButton.setVisibility(View.VISIBLE);
+            this.progressPanel.setVisibility(View.VISIBLE);
 
-            this.startupProgressButton.setOnClickListener(new CancelClickListener(this));
+            this.progressPanel.setOnClickListener(new CancelClickListener(this));
 
             StartupAdInfo startupAdInfo = startupAdManager.getStartupAdInfo();
             if (startupAdInfo == null) {
@@ -470,7 +492,8 @@ public class MainActivity extends K9Activity {
             }
 
             // The sync task runs on the app's worker executor, not on the UI thread.
-            new BackgroundSyncTask(this, this.getUtilHelper()).executeOnExecutor(
+            currentTask = new BackgroundSyncTask(this, this.getUtilHelper());
+            currentTask.executeOnExecutor(
                     ((MailCorpApp) K9.app).getWorkerExecutor(), new Void[0]);
 
         } else {
@@ -485,21 +508,21 @@ public class MainActivity extends K9Activity {
         }
         // 获取外部调用参数
         if (startUri != null && "openFolder".equals(startUri.getHost())) {
-            openAccount = Uri.decode(startUri.getQueryParameter("account"));
-            openFolder = Uri.decode(startUri.getQueryParameter("folder"));
-            refreshFlag = Uri.decode(startUri.getQueryParameter("refresh"));
-            if (TextUtils.isEmpty(openFolder)) {
-                openFolder = "INBOX";
+            targetEmail = Uri.decode(startUri.getQueryParameter("account"));
+            targetFolder = Uri.decode(startUri.getQueryParameter("folder"));
+            launchParam = Uri.decode(startUri.getQueryParameter("refresh"));
+            if (TextUtils.isEmpty(targetFolder)) {
+                targetFolder = "INBOX";
             } else {
                 // The analytics event fires only when INBOX is named explicitly, after trimming.
-                if (openFolder.trim().equals("INBOX")) {
+                if (targetFolder.trim().equals("INBOX")) {
                     MobclickAgent.onEvent(getApplicationContext(), "URL_Inbox");
                     UmsAgent.b(getApplicationContext(), "URL_Inbox");
                 }
 
             }
-            if (TextUtils.isEmpty(refreshFlag)) {
-                refreshFlag = "0";
+            if (TextUtils.isEmpty(launchParam)) {
+                launchParam = "0";
             }
         }
         // Runs on every launch and sets the same display and sync options on each account. A store
@@ -549,7 +572,7 @@ public class MainActivity extends K9Activity {
         if (MailCorpApp.startConfirm) {
             showConfirmDialog();
         } else if (MailCorpApp.showAgreementPage) {
-            checkAgreement();
+            showAgreement();
         }
 
 
@@ -570,16 +593,19 @@ public class MainActivity extends K9Activity {
 
         // Cancelling and clearing the listener stops the upgrade framework from calling back into
         // this activity.
-        if (this.upgradeFramework != null) {
-            this.upgradeFramework.cancel();
-            this.upgradeFramework.setListener(null);
-            this.upgradeFramework = null;
+        if (this.upgradeManager != null) {
+            this.upgradeManager.cancel();
+            this.upgradeManager.setListener(null);
+            this.upgradeManager = null;
         }
         this.upgradeInfo = null;
 
         if (this.upgradeDialog != null) {
             this.upgradeDialog.dismiss();
             this.upgradeDialog = null;
+        }
+        if (this.downloadDialog != null) {
+            this.downloadDialog.dismiss();
         }
 
         dialogShowing = false;
@@ -650,7 +676,7 @@ public class MainActivity extends K9Activity {
             // Setup runs on any focus gain until an upgrade check has started. The offline path
             // leaves upgradeChecking false, so a later focus gain runs setup again.
             if (!this.upgradeChecking)
-                startAppSetup();
+                startMain();
         }
     }
 

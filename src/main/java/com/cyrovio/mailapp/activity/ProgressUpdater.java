@@ -21,11 +21,11 @@ class ProgressUpdater implements Runnable {
             this.activity.initContentView();
         }
 
-        long cur = this.activity.progressSource.getCurrent();
-        long total = this.activity.progressSource.getTotal();
+        long cur = this.activity.upgradeInfo.getDownloadedSize();
+        long total = this.activity.upgradeInfo.getTotalSize();
 
-        str = MainActivity.formatSize(this.activity, cur);
-        str += "/" + MainActivity.formatSize(this.activity, total);
+        str = this.activity.formatSize(cur);
+        str += "/" + this.activity.formatSize(total);
 
         // Reposts only while unfinished, so reaching total ends the loop. Example: 512 of 2048
         // gives 0.25, shown as 25.

@@ -19,13 +19,13 @@ class UpgradeCallbackAdapter implements UpgradeCallback {
 		// false; every other type, including unknown ones, returns true.
 		switch (type) {
 		case 2:
-			MainActivity.onUpgradeResult(parent.activity, (UpgradeResult) result);
+			parent.activity.showUpgradeResult((UpgradeResult) result);
 			return false;
 		case 3:
-			MainActivity.onUpgradeInfo(parent.activity, (UpgradeInfo) result);
+			parent.activity.onUpgradeInfo((UpgradeInfo) result);
 			return true;
 		case 4:
-			MainActivity.onDownloadComplete(parent.activity, (File) result);
+			parent.activity.installUpgrade((File) result);
 			return true;
 		case 5:
 			parent.activity.onUpgradeFinished();
@@ -42,7 +42,7 @@ class UpgradeCallbackAdapter implements UpgradeCallback {
 		switch (type) {
 		case -1:
 		case 1:
-			MainActivity.onUpgradeError(parent.activity, (Exception) error);
+			parent.activity.onUpgradeFailed((Exception) error);
 			return;
 		case 0:
 		}

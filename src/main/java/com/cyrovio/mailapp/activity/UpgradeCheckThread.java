@@ -16,7 +16,7 @@ class UpgradeCheckThread extends Thread {
 	public void run() {
         String channelKey = PhoneUtils.appChannel;
         String productId = "7";
-        activity.upgradeManager.setCallback(new UpgradeCallbackAdapter(this));
+        activity.upgradeManager.setListener(new UpgradeCallbackAdapter(this));
         activity.upgradeManager.checkUpgrade(channelKey, productId);
 	}
 }
