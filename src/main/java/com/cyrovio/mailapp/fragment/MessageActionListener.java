@@ -22,7 +22,7 @@ class MessageActionListener implements ContextMenuListener {
      * elsewhere, 1 calls markItemsRead, and 2 calls openConversation. Other positions only close
      * the dialog.
      */
-    public void onMenuItemSelected(AdapterView<?> view, View itemView, int position, long id,
+    public void onMenuItemClick(AdapterView<?> view, View itemView, int position, long id,
                                    Dialog dialog) {
         List items = this.fragment.wrapInList(this.item);
         switch (position) {

@@ -16,7 +16,7 @@ class ContactOperationDialogListener implements ContextMenuListener {
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> av, View view, int which, long id, Dialog dialog) {
+	public void onMenuItemClick(AdapterView<?> av, View view, int which, long id, Dialog dialog) {
 		LinkManSummary lms = item.getContact();
 		// which is the position in the label list built on long press. Reordering those labels
 		// changes what each case does.

@@ -22,7 +22,7 @@ class GroupOptionsListener implements ContextMenuListener
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int id, long itemId, Dialog dialog)
+    public void onMenuItemClick(AdapterView parent, View view, int id, long itemId, Dialog dialog)
     {
         // Item 0 opens the rename dialog and item 1 the delete dialog; any other id only closes
         // the menu.

@@ -19,7 +19,7 @@ class RecentContactMenuListener implements ContextMenuListener {
 	}
 
 	@Override
-	public void onItemAction(AdapterView<?> parent, View view, int position,
+	public void onMenuItemClick(AdapterView<?> parent, View view, int position,
 			long id, Dialog dialog) {
 		 switch (position)
          {

@@ -22,7 +22,7 @@ class HistoryItemMenuListener implements ContextMenuListener {
     }
     
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id,
+    public void onMenuItemClick(AdapterView<?> parent, View view, int position, long id,
             Dialog dialog) {
         // The parameter position is the menu row and shadows the field: 0 sends, 1 resends, 2
         // deletes, anything else only closes.

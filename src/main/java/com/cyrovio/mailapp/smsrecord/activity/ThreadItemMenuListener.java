@@ -27,7 +27,7 @@ class ThreadItemMenuListener implements ContextMenuListener {
     }
     
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id,
+    public void onMenuItemClick(AdapterView<?> parent, View view, int position, long id,
             Dialog dialog) {
         // The parameter position is the menu row: 0 composes an SMS to the thread's contact and 1
         // asks to delete this item.
