@@ -216,7 +216,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
     };
 
-    SetupCheckCallback checkListener = new CheckSettingsListener(this);
+    SetupCheckCallback checkListener = new AccountCheckCallback(this);
 
     
     /**
@@ -244,7 +244,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     				"删除该21CN企业邮帐号后其他邮箱账户也将一并删除，您确定删除么?",
     				getString(R.string.okay_action),
     				getString(R.string.cancel_action),
-    				new CorpAccountDeleteListener(this));
+    				new DeleteAllAccountsCallback(this));
     	} else {
     		Log.d("mailset", "dialog ");
     		DialogHelper.showConfirmDialog(this,
@@ -253,7 +253,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     						account.getDescription()),
     				getString(R.string.okay_action),
     				getString(R.string.cancel_action),
-    				new AccountDeleteListener(this, account, accounts));
+    				new DeleteSingleAccountCallback(this, account, accounts));
     	}
     }
 
@@ -369,7 +369,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
         /*企业邮箱用户才可以修改头像*/
 		if (account instanceof CorpAccount && ((CorpAccount) account).isCorpAccount()) {
-			avatarImage.setOnClickListener(new AvatarClickListener(this));
+			avatarImage.setOnClickListener(new HelpClickListener2(this));
 		} else {
 			// Non-corp accounts get no click handler and no change icon.
 			avatarImage.setOnClickListener(null);
@@ -389,7 +389,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	 * Runs on the application's IO executor. The task is kept in loadTask.
 	 */
 	final void startAvatarLoad() {
-        loadTask = new AvatarLoadTask(this, new CloudClient());
+        loadTask = new PhoneBindTask(this, new CloudClient());
         loadTask.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor());
     }
 	
@@ -438,7 +438,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	                    // LoginCancelListener.
 	                    AccountSetupCheckSettings cs = new AccountSetupCheckSettings(this, account, checkListener, true, isCreating);
                         loadingDialog = DialogHelper.showLoadingDialog(MailSetCustomActivity.this, "正在登录...");
-                        loadingDialog.setOnCancelListener(new LoginCancelListener(this, cs));
+                        loadingDialog.setOnCancelListener(new CheckSettingsCancelListener(this, cs));
 
                         getUtilHelper().addTask(cs);
 	                    ((MailCorpApp) getApplication()).getIoExecutor().execute(cs);
@@ -740,7 +740,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                         && configureSmtp(email, password, smtpServer, smtpPort)) {
                     AccountSetupCheckSettings cs = new AccountSetupCheckSettings(MailSetCustomActivity.this, account, checkListener, false, false);
                     loadingDialog = DialogHelper.showLoadingDialog(MailSetCustomActivity.this, "正在验证...");
-                    loadingDialog.setOnCancelListener(new CheckCancelListener(this, cs));
+                    loadingDialog.setOnCancelListener(new CheckSettingsCancelListener(this, cs));
 
                     getUtilHelper().addTask(cs);
                     ((MailCorpApp) getApplication()).getIoExecutor().execute(cs);
@@ -1061,7 +1061,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		
 		final Button component189 = (Button) findViewById(R.id.component189_btn);
 		View component189LinerLayout = findViewById(R.id.component189_btn_ll);
-		component189.setOnClickListener(new Component189ClickListener(this));
+		component189.setOnClickListener(new TelecomLoginClickListener(this));
 
 		
 		saveButton = (Button) findViewById(R.id.mail_setok);

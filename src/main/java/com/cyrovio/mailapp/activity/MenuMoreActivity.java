@@ -206,7 +206,7 @@ public class MenuMoreActivity extends K9Activity {
 		titleBar = (NavigationActionBar) findViewById(ViewIds.more_menu_titlebar);
 		titleBar.setNavText("设置");
 		titleBar.setBackButtonVisible(true);
-		titleBar.getBackBtn().setOnClickListener(new HelpClickListenerBack(this));
+		titleBar.getBackBtn().setOnClickListener(new MenuCloseClickListener(this));
 		Intent intent = getIntent();
 		String accountUuid = intent.getStringExtra("account");
 		account = com.fsck.k9.j.a(this).a(accountUuid);
