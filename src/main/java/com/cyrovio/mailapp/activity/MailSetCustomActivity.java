@@ -740,7 +740,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                         && configureSmtp(email, password, smtpServer, smtpPort)) {
                     AccountSetupCheckSettings cs = new AccountSetupCheckSettings(MailSetCustomActivity.this, account, checkListener, false, false);
                     loadingDialog = DialogHelper.showLoadingDialog(MailSetCustomActivity.this, "正在验证...");
-                    loadingDialog.setOnCancelListener(new CheckSettingsCancelListener(this, cs));
+                    loadingDialog.setOnCancelListener(new ReloadAccountCancelListener(this, cs));
 
                     getUtilHelper().addTask(cs);
                     ((MailCorpApp) getApplication()).getIoExecutor().execute(cs);
