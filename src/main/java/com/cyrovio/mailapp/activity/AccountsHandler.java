@@ -22,12 +22,12 @@ class AccountsHandler extends Handler {
                 accounts.getTitleAction());
     }
 
-    public void refresh() {
+    public void refreshTitle() {
 
         accounts.runOnUiThread(new AccountsRefreshRunnable(this));
     }
 
-    public void setProgressValue(int value) {
+    public void progress(int value) {
         accounts.runOnUiThread(new ProgressFeatureRunnable(this, value));
     }
 
@@ -35,18 +35,18 @@ class AccountsHandler extends Handler {
      * The runnable takes newSize before oldSize, which is the reverse of this method's parameter
      * order.
      */
-    public void onAccountSizeChanged(final Account account, long oldSize,
+    public void accountSizeChanged(final Account account, long oldSize,
             long newSize) {
         accounts.runOnUiThread(new AccountSizeChangedRunnable(this, account,
                 newSize, oldSize));
     }
 
-    public void setIndeterminateProgress(boolean indeterminate) {
+    public void progress(boolean indeterminate) {
         accounts.runOnUiThread(new ProgressIndeterminateRunnable(this,
                 indeterminate));
     }
 
-    public void notifyDataChanged() {
+    public void dataChanged() {
         accounts.runOnUiThread(new AccountsNotifyRunnable(this));
     }
 
