@@ -69,7 +69,7 @@ class AccountListAdapter extends ArrayAdapter<Account2>{
 	        	holder.avatar.setTag("account_new_btn");
 	            holder.avatar.setImageResource(DrawableRes.account_new_btn);
 	        } else {
-	            MainActivity.loadAccountAvatar(menuActivity.activity, (Account)account, holder.avatar);
+	            MainActivity.showAccountAvatar(menuActivity.activity, (Account)account, holder.avatar);
 	            holder.moreIcon.setVisibility(View.VISIBLE);
 	        }
 	    } 

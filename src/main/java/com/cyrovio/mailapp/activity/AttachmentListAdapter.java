@@ -117,9 +117,9 @@ class AttachmentListAdapter extends BaseAdapter
                     
                     // The lookup key is the account uuid followed by the attachment id. It must
                     // match the tag that getView puts on iconView.
-                    activity.downloadQueue.setLoadListener(new ThumbnailLoadCallback(this));
+                    activity.downloadQueue.setListener(new ThumbnailLoadCallback(this));
                     BitmapResult bitmapResult = activity.downloadQueue
-                            .getCachedBitmap(activity.account.getUuid() + attachment.attachmentId);
+                            .getCached(activity.account.getUuid() + attachment.attachmentId);
                     if (bitmapResult != null)
                     {
                         Bitmap bitmap = bitmapResult.bitmap;
@@ -135,7 +135,7 @@ class AttachmentListAdapter extends BaseAdapter
                     {
                         // On a cache miss the icon stays as setFileIcon left it.
                         // ThumbnailLoadCallback later finds the row by its tag.
-                        activity.downloadQueue.loadThumbnail(activity.activity.getApplicationContext(),
+                        activity.downloadQueue.loadImage(activity.activity.getApplicationContext(),
                                 attachment.attachmentId, width, height);
                     }
                 }

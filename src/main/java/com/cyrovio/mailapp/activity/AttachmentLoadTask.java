@@ -160,7 +160,7 @@ class AttachmentLoadTask extends AsyncLoadTask<Void, Void, Void> {
 			attachmentActivity.hideProgress();
 			if (exception == null) {
 				attachmentActivity.messageReferences = messageReferences;
-				attachmentActivity.adapter.items = attachmentInfos;
+				attachmentActivity.adapter.attachments = attachmentInfos;
 				attachmentActivity.sortAttachments();
 				attachmentActivity.refreshList();
 			}

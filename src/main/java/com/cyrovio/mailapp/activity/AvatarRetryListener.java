@@ -26,7 +26,7 @@ class AvatarRetryListener implements DialogClickListener {
 
     @Override
     public void yesClicked(TextView button, Dialog dialog) {
-        new AvatarUploadTask(outer.activity, outer.activity.getTaskManager()).executeOnExecutor(((MailCorpApp) K9.app).getWorkerExecutor(), new Bitmap[]{outer.activity.avatarBitmap});
+        new AvatarUploadTask(outer.activity, outer.activity.getUtilHelper()).executeOnExecutor(((MailCorpApp) K9.app).getWorkerExecutor(), new Bitmap[]{outer.activity.avatarBitmap});
         dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ class ClearCacheConfirmListener implements DialogClickListener {
         this.parent.activity.dialog = DialogHelper.showProgress(this.parent.activity, "邮箱缓存清理中...");
 
         CacheClearTask task = new CacheClearTask(this.parent.activity);
-        this.parent.activity.getTaskManager().addTask(task);
+        this.parent.activity.getUtilHelper().addTask(task);
         ((MailCorpApp) this.parent.activity.getApplication()).getIoExecutor().execute(task);
     }
 }

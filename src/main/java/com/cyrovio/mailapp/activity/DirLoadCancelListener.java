@@ -18,6 +18,6 @@ class DirLoadCancelListener implements DialogInterface.OnCancelListener {
      */
     @Override
     public void onCancel(DialogInterface arg0) {
-        activity.getTaskManager().cancelAll();
+        activity.getUtilHelper().cancelAll();
     }
 }

@@ -32,9 +32,9 @@ class DirectoryListUpdater implements Runnable {
                     DrawableRes.return_back, 0, 0, 0);
         }
 
-        if (loader.activity.dialog != null
-                && loader.activity.dialog.isShowing())
-            loader.activity.dialog.dismiss();
+        if (loader.activity.loadingDialog != null
+                && loader.activity.loadingDialog.isShowing())
+            loader.activity.loadingDialog.dismiss();
 
         loader.activity.selectedItems.clear();
 

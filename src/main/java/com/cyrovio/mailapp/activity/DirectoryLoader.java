@@ -68,7 +68,7 @@ class DirectoryLoader implements CancellableTask2 {
 
         // A cancelled load removes itself from the task manager and never updates the screen.
         if (isCancelled())
-            activity.getTaskManager().removeTask(this);
+            activity.getUtilHelper().removeTask(this);
         else
             activity.runOnUiThread(new DirectoryListUpdater(this, path, file));
     }

@@ -30,7 +30,7 @@ class FirstBindSubmitListener implements View.OnClickListener {
                 if (activity.bindClient == null) {
                     activity.bindClient = CorpMailApi.create(activity.account);
                 }
-                activity.mailClient = new BindMobileTask(activity.getResultListener(), activity.bindClient, activity, phone, code, activity.account);
+                activity.mailClient = new BindMobileTask(activity.getUtilHelper(), activity.bindClient, activity, phone, code, activity.account);
                 // Runs on the app's IO executor when the app object exists, otherwise on the
                 // default executor.
                 if (null != K9.app) {

@@ -69,7 +69,7 @@ public class Mail189SetsaveDirActivity extends K9ListActivity {
      * Loading runs on the app's IO executor. The loader is also registered with the activity's
      * helper, which K9ListActivity releases when the activity finishes or is destroyed.
      */
-    private void loadDirectory(String currentPath) {
+    void loadDirectory(String currentPath) {
         loadingDialog = DialogHelper.createLoadingDialog(this, "加载中...");
         loadingDialog.setOnCancelListener(new DirLoadCancelListener(this));
 

@@ -202,7 +202,7 @@ public class PersonalSettingsActivity extends K9Activity implements
 
             avatarCache = new AvatarCache();
             avatarCache.init(account.getEmail(), userName, ((MailCorpApp)K9.app).getWorkerExecutor());
-            avatarCache.setAvatarLoadListener(new AvatarLoadListener(this));
+            avatarCache.setLoadCallback(new AvatarLoadListener(this));
             if (null != callback) {
                 callback.onLoadStart();
             }

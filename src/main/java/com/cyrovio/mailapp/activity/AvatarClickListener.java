@@ -1,0 +1,31 @@
+package com.cyrovio.mailapp.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.util.Arrays;
+
+/** Picks a new avatar: a photo (request 1, into avatarFile) or a picture from the gallery (request 2). */
+class AvatarClickListener implements View.OnClickListener {
+	final PersonalSettingsActivity activity;
+
+	AvatarClickListener(PersonalSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		DialogHelper.showListDialog(activity, "设置头像", true, Arrays.asList("拍照", "从相册选取"),
+				(parent, view, position, id, dialog) -> {
+					dialog.dismiss();
+					if (position == 0) {
+						activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+								.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.avatarFile)), 1);
+					} else {
+						activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 2);
+					}
+				});
+	}
+}

@@ -1,0 +1,30 @@
+package com.cyrovio.mailapp.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.cyrovio.mailapp.image.ImageLoadCallback;
+
+/** Shows a loaded avatar on the personal settings screen; failures keep the default one. */
+class AvatarLoadListener implements ImageLoadCallback {
+	final PersonalSettingsActivity activity;
+
+	AvatarLoadListener(PersonalSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadStart() {
+	}
+
+	@Override
+	public void onLoadSuccess(String imageUrl, Bitmap bitmap) {
+		if (bitmap != null) {
+			activity.runOnUiThread(() -> activity.avatarView.setBackgroundDrawable(new BitmapDrawable(bitmap)));
+		}
+	}
+
+	@Override
+	public void onLoadError(String imageUrl, Throwable e) {
+	}
+}
