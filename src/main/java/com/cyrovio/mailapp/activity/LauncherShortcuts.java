@@ -58,7 +58,7 @@ public class LauncherShortcuts extends K9ListActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Account account = accountAdapter.getItem(position);
-        Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("mail://openFolder?account="
+        Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("mailapp://openFolder?account="
                 + android.net.Uri.encode(account.getEmail())), this, MainActivity.class);
         setResult(RESULT_OK, new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, open)
                 .putExtra(Intent.EXTRA_SHORTCUT_NAME, account.getDescription()));

@@ -1,5 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
+import com.cn21.android.utils.AccountDataTask;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -850,7 +851,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		    				e.printStackTrace();
 		    			}
 		    			if (FeatureFlags.isComponent189Enabled()) {
-		    				new Login189Task(MailSetCustomActivity.this).executeOnExecutor(
+		    				new AccountDataTask(MailSetCustomActivity.this).execute(
 			    				((MailCorpApp)getApplicationContext()).getWorkerExecutor(),
 			    				new String[] {userName, password});
 		    			} 
