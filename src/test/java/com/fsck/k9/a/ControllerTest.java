@@ -67,8 +67,8 @@ public class ControllerTest {
         final CountDownLatch done = new CountDownLatch(1);
         controller.a(account, account.al(), new as() {
             @Override public void synchronizeMailboxNewMessage(Account a, String folder, Message m) { added.add(m); }
-            @Override public void notifyAccount(Context ctx, Account a, Message m, int newCount, AtomicInteger unread) { notified.set(newCount); }
-            @Override public void synchronizeMailboxFinished(Account a, String folder, int total, int newCount) { done.countDown(); }
+            // The new-mail notice is the last callback of a sync.
+            @Override public void notifyAccount(Context ctx, Account a, Message m, int newCount, AtomicInteger unread) { notified.set(newCount); done.countDown(); }
         }, null);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals(1, added.size());
