@@ -204,8 +204,8 @@ class ContactBackupTask extends AsyncLoadTask<Void, Void, Void> {
     @Override
     public void cancel() {
         // Removes itself from the client before the base cancel, as a finished task does.
-        if (cloudClient != null)
-            cloudClient.removeTask(this);
+        if (client != null)
+            client.removeTask(this);
         super.cancel();
     }
 }
