@@ -106,7 +106,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
         return first + "_" + second;
     }
 
-    private void openMessage(MessageReference reference) {
+    void openMessage(MessageReference reference) {
         MessageView.actionView(activity, reference, messageReferences, new Intent());
     }
 
