@@ -68,6 +68,7 @@ class AccountListAdapter extends ArrayAdapter<Account2>{
 	        	// against the marker.
 	        	holder.avatar.setTag("account_new_btn");
 	            holder.avatar.setImageResource(DrawableRes.account_new_btn);
+	            holder.moreIcon.setVisibility(View.GONE);
 	        } else {
 	            MainActivity.showAccountAvatar(menuActivity.activity, (Account)account, holder.avatar);
 	            holder.moreIcon.setVisibility(View.VISIBLE);

@@ -27,9 +27,9 @@ class ConversationListener extends MessagingListener {
 			MessageListItem item = new MessageListItem();
 			MessageInfoLoader.getInstance(conversation).loadMessageInfo(item, message,
 					new FolderInfo(this.conversation, message.getFolder(), conversation.account), conversation.account);
-			// The al() folder keeps items whose To text contains the contact address. This is a
-			// substring match.
-			if (folderName.equals(conversation.account.al())) {
+			// The sent folder (w()) keeps items whose To text contains the contact address. This is
+			// a substring match.
+			if (folderName.equals(conversation.account.w())) {
 				item.fromText.toString();
 				String To = item.toText;
 				if (To.contains(conversation.contactAddress.getAddress())) {
@@ -40,9 +40,9 @@ class ConversationListener extends MessagingListener {
 					}
 				}
 			}
-			// The w() folder keeps items sent by the contact to this account's email, again by
+			// The inbox (al()) keeps items sent by the contact to this account's email, again by
 			// substring.
-			if (folderName.equals(conversation.account.w())) {
+			if (folderName.equals(conversation.account.al())) {
 				String from = item.fromText.toString();
 				String To = item.toText;
 				if (from.contains(conversation.contactAddress.getAddress()) && To.contains(conversation.account.getEmail())) {

@@ -5,8 +5,8 @@ class DownloadStartTask implements Runnable {
   public void run() {
     // Once finishing, the start is not counted.
     if (!owner.activity.isFinishing()) {
-    	owner.activity.updateDownloadHeader();
     	owner.activity.downloadCount++;
+    	owner.activity.updateDownloadHeader();
     }    
   }
 

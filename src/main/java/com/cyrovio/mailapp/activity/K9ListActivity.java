@@ -53,7 +53,7 @@ public class K9ListActivity extends ListActivity {
 	}
 
 	public DateFormat getDateFormat() {
-		return timeFormat;
+		return dateFormat;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ class UploadStartTask implements Runnable {
 	public void run() {
 	    // Once finishing, the start is not counted.
 	    if (!owner.activity.isFinishing()) {
-	    	owner.activity.updateUploadHeader();
 	        owner.activity.uploadCount++;
+	    	owner.activity.updateUploadHeader();
 	      }
 	}
     
