@@ -495,13 +495,14 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
     }
 
     /**
-     * A hidden existing dialog is shown again. Otherwise, including when one is already showing, a
-     * new dialog is created and replaces the reference.
+     * A hidden existing dialog is shown again. Otherwise a new dialog with this text replaces the
+     * showing one.
      */
     public void showProgress(String text) {
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         } else {
+            hideProgress();
             progressDialog = DialogHelper.showLoadingDialog(activity, text);
         }
     }

@@ -12,7 +12,7 @@ class FirstBindNextListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the main screen for this account, then closes the first-bind screen.
-        MainFunctionActivity.start(activity, activity.account, activity.account.getUuid());
+        MainFunctionActivity.start(activity, activity.account, null);
         activity.finish();
     }
 }
