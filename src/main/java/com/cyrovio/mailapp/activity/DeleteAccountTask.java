@@ -56,7 +56,7 @@ class DeleteAccountTask implements CancellableTask2 {
                 if (activity.destroyed) {
                     return;
                 }
-                activity.getTaskQueue().removeTask(this);
+                activity.getUtilHelper().removeTask(this);
 				
 				return;
 			}
@@ -70,7 +70,7 @@ class DeleteAccountTask implements CancellableTask2 {
                 if (activity.destroyed) {
                     return;
                 }
-                activity.getTaskQueue().removeTask(this);
+                activity.getUtilHelper().removeTask(this);
 				return;
 			}
 		}
