@@ -952,7 +952,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, false);
+        initActivity(savedInstanceState, false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mail_set_custom);
 
