@@ -8,6 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.cyrovio.mailapp.activity.DialogClickListener;
+import com.cyrovio.mailapp.corpcontact.activity.MailContactChooseActivitySkip;
+import com.cyrovio.mailapp.corpcontact.personalcontact.util.GroupDialogHelper;
 import com.fsck.k9.Account;
 
 import java.util.List;
@@ -16,14 +18,14 @@ import java.util.List;
  * Handles the new-group name dialog. A name that is accepted opens MailContactChooseActivitySkip
  * with that name and the account UUID.
  */
-final class GroupNameDialogListener
+public final class GroupNameDialogListener
   implements DialogClickListener
 {
   final List beans;
   final Activity activity;
   final Account account;
 
-  GroupNameDialogListener(List beans, Activity activity, Account account)
+  public GroupNameDialogListener(List beans, Activity activity, Account account)
   {
     this.beans = beans;
     this.activity = activity;
@@ -46,7 +48,7 @@ final class GroupNameDialogListener
 
     if (!TextUtils.isEmpty(groupName))
     {
-      if (GroupUtil.containsGroupName(this.beans, groupName))
+      if (GroupDialogHelper.containsGroupName(this.beans, groupName))
       {
         com.cn21.android.utils.ToastUtil.showToast(this.activity, "分组\"" + groupName + "\"已存在", 1);
       }
