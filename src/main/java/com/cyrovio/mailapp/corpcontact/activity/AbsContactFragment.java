@@ -34,6 +34,7 @@ import com.fsck.k9.Account;
 import com.fsck.k9.K9;
 import com.fsck.k9.mail.Address;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -117,7 +118,7 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 		super.onDestroyView();
 	}
 
-	public static void setAllSelected(ContactApiClient helper, boolean selected) {
+	public static void setAllSelected(ContactApiClient helper, boolean selected) throws IOException {
 		if (selected) {
 			helper.selectAll();
 		} else {
@@ -166,7 +167,7 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 		holder.chooseCheckBox.setChecked(item.isChecked());
 		holder.chooseCheckBox.setVisibility(showRightCheckBox ? View.VISIBLE
 				: View.GONE);
-		holder.chooseCheckBox.setOnClickListener(new FragmentCheckListener(this,itemView,item));
+		holder.chooseCheckBox.setOnClickListener(new FragmentClickListener(this,itemView,item));
 
 		// In this mode the initial comes from getInitial() and the avatar always goes through
 		// AvatarLoader, bypassing avatarCache.

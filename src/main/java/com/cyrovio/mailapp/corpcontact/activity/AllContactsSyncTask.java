@@ -25,11 +25,11 @@ public class AllContactsSyncTask extends AsyncLoadTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... arg0) {
         Log.i("", "loding all");
-        ContactManager selectionManager = new ContactManager(activity.context, activity.account);
-        ContactApiClient selectionHelper = new ContactApiClient(activity.context, activity.account);
+        ContactManager selectionManager = new ContactManager(activity.activity, activity.account);
+        ContactApiClient selectionHelper = new ContactApiClient(activity.activity, activity.account);
         try {
             AbsCorpContactFragment.setAllSelected(selectionManager, true);
-            PersonalContactActivity.syncContacts(selectionHelper, true);
+            AbsContactFragment.setAllSelected(selectionHelper, true);
         } catch (Exception e) {
             e.printStackTrace();
             lastError = e; // 异步失败
@@ -40,7 +40,7 @@ public class AllContactsSyncTask extends AsyncLoadTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (!activity.destroyed) {
+        if (!activity.isDestroyed()) {
             activity.showProgress("正同步所有联系人...");
         }
     }
@@ -50,11 +50,11 @@ public class AllContactsSyncTask extends AsyncLoadTask<Void, Void, Void> {
         super.onPostExecute(result);
         taskRunner.unregister(this);
         if (lastError != null) {
-            activity.dismissProgress();
-            Toast.makeText(activity.context, "", Toast.LENGTH_LONG).show();
+            activity.dismissLoading();
+            Toast.makeText(activity.activity, "", Toast.LENGTH_LONG).show();
             return;
         }
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ContactActivity extends AbsContactFragment implements
 	}
 
 	// 新建邮件
-	private void composeTo(RecentContactInfo... infos) {
+	void composeTo(RecentContactInfo... infos) {
 		// Each contact becomes a one-address ContactItem, but it is added only when that address
 		// is non-empty, so contacts without an email are silently dropped.
 		ArrayList<ContactItem> toAddress = new ArrayList<ContactItem>();
@@ -76,7 +76,7 @@ public class ContactActivity extends AbsContactFragment implements
 	}
 
 	// 改变联系人右侧对号的状态
-	private void toggleChecked(RecentContactInfo info) {
+	void toggleChecked(RecentContactInfo info) {
 		// Flips the current mark. Checked contacts go into the lazily created checkedContacts list
 		// and unchecked ones are removed from it.
 		boolean isChecked = !info.isChecked();
@@ -264,7 +264,7 @@ public class ContactActivity extends AbsContactFragment implements
 		// The full sync starts only on first use; the flag is set right after launching it, so
 		// later creations skip it.
 		if (!alreadyUsed) {
-			new AllContactsSyncTask(this, getTaskGroup())
+			new AllContactsSyncTask(this, getCloudClient())
 					.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor(), new Void[0]);
 			markAlreadyUsed();
 		}
@@ -319,7 +319,7 @@ public class ContactActivity extends AbsContactFragment implements
 		super.onResume();
 		// The recent-contact list is reloaded on every resume, so edits made in other screens show
 		// up on return.
-		new RecentContactsLoadTask(this, getTaskGroup(), true)
+		new RecentContactsLoadTask(this, getCloudClient(), true)
 				.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor(), new Void[0]);
 	}
 }

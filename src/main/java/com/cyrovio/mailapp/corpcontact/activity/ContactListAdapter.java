@@ -19,6 +19,7 @@ import com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup;
 import com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManSummary;
 import com.cyrovio.mailapp.corpcontact.personalcontact.util.GroupDialogHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 	 * contacts are fetched, filtered for SMS, labelled with group names and kept sorted by
 	 * inserting each one in place.
 	 */
-	protected ContactListData loadItems(long gid) {
+	protected ContactListData loadContacts(long gid) throws IOException {
 		ContactListData data;
 		List<LinkManSummary> list;
 		if (fragment.isSelectionMode()) // 选取模式
@@ -138,7 +139,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 						itm.setGroupNames("");
 					}
 					itm.setContact(item); // 联系人信息
-					itm.setInitial(fragment.startsWithLetter(name)); // 第一个字母是英文还是中文
+					itm.setHeader(fragment.startsWithLetter(name)); // 第一个字母是英文还是中文
 					itm.setName(name);
 					// Binary insertion keeps newItems sorted as each item arrives. An equal name
 					// is inserted at the matched position.

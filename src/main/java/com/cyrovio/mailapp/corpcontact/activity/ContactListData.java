@@ -5,7 +5,7 @@ import com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup;
 import java.util.List;
 
 /**
- * Result of loadItems. group is set only when contacts are loaded through the API client, and
+ * Result of loadContacts. group is set only when contacts are loaded through the API client, and
  * items may be null.
  */
 class ContactListData {

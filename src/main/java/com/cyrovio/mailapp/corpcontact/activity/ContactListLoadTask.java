@@ -81,7 +81,7 @@ public class ContactListLoadTask extends AsyncLoadTask<Void, Void, ContactListDa
         }
         ((ContactListAdapter)contactFragment.contactAdapter).notifyDataSetChanged();
         contactFragment.popupWindow = contactFragment.createGroupPopup();
-        contactFragment.loadGroup(contactData.group);
+        contactFragment.isGroupVisible(contactData.group);
         if (contactFragment.loadingDialog == null) {
             contactFragment.dismissLoading();
         } else {

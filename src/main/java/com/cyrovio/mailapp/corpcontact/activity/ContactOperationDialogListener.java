@@ -35,7 +35,7 @@ class ContactOperationDialogListener implements ContextMenuListener {
 			break;
 
 		case 2:
-			activity.addContactsToGroups(new LinkManSummary[]{lms}, false);
+			activity.showAddToGroupDialog(new LinkManSummary[]{lms}, false);
 			break;
 
 		case 3:

@@ -59,7 +59,7 @@ public class CorpContactLoadTask extends AsyncLoadTask<Void, Void, Void> {
                 }
             }
             if(contactFragment.contactNames==null){
-                contactFragment.contactNames = new HashMap<String, String>();
+                contactFragment.contactNames = new HashMap<Long, String>();
             }
             if (contactFragment.contactNames.isEmpty()) {
                 for (LinkManGroup g : ((AbsCorpContactFragment)contactFragment).contactGroups) {

@@ -171,13 +171,13 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name)) {
                     LinkManSummary contactSummary = new LinkManSummary(null);
                     ContactListItem item = new ContactListItem(MailContactChooseActivity.this);
-                    item.setSubtitle("");
+                    item.setGroupNames("");
                     contactSummary.setPrimaryPhoneNum(phone);
                     contactSummary.setLinkManName(name);
                     item.setContact(contactSummary);
                     name = NameUtils.toSortKey(name);
-                    item.setSection(startsWithLetter(name));
-                    item.setSortKey(name);
+                    item.setHeader(startsWithLetter(name));
+                    item.setName(name);
                     contacts.add(item);
                 }
             }
@@ -391,13 +391,13 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
                 if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(email)){
                     	  LinkManSummary contactSummary = new LinkManSummary(null);
           	            ContactListItem item = new ContactListItem(MailContactChooseActivity.this);
-          	            item.setSubtitle("");
+          	            item.setGroupNames("");
           	            contactSummary.setPrimaryEmail(email);
           	            contactSummary.setLinkManName(name);
           	            item.setContact(contactSummary);
                       name = NameUtils.toSortKey(name);
-          	            item.setSection(startsWithLetter(name));
-          	            item.setSortKey(name); 
+          	            item.setHeader(startsWithLetter(name));
+          	            item.setName(name); 
           	            // binarySearch returns -(insertion point) - 1 when no equal item exists,
           	            // and -r - 1 recovers the slot: r = -3 gives index 2. On a match the new
           	            // item goes in at the match's index. Either way results stays ordered by
@@ -710,13 +710,13 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
                 for (RecentContactInfo info : recentEmailInfos) {
                     String name = info.getName();
                     ContactListItem item = new ContactListItem(MailContactChooseActivity.this);
-                    item.setSubtitle("");
+                    item.setGroupNames("");
                     LinkManSummary linkMan = new LinkManSummary(null);
                     linkMan.setLinkManName(name);
                     linkMan.setPrimaryEmail(info.getNumber());
 
                     item.setContact(linkMan);
-                    item.setSection(this.formatDate(info.getDate()));
+                    item.setInitial(this.formatDate(info.getDate()));
                     clItems.add(item);
                 }
             }
@@ -736,7 +736,7 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
                 for (RecentContactInfo info : recentSmsInfos) {
                     String name = info.getName();
                     ContactListItem item = new ContactListItem(MailContactChooseActivity.this);
-                    item.setSubtitle("");
+                    item.setGroupNames("");
                     LinkManSummary linkMan = new LinkManSummary(null);
 
                     // When this check on the name passes, the number is used as the name and no
@@ -750,7 +750,7 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
 
                     }
                     item.setContact(linkMan);
-                    item.setSection(this.formatDate(info.getDate()));
+                    item.setInitial(this.formatDate(info.getDate()));
                     clItems.add(item);
                 }
             }
@@ -848,7 +848,7 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
     }
     
     @Override
-    protected List<ContactListItem> getSelectedContacts() {
+    public List<ContactListItem> getSelectedContacts() {
         if (null == contactAdapter) {
             contactAdapter = new ContactListAdapter(MailContactChooseActivity.this, accountId, activity);
             listView.setAdapter(contactAdapter);
@@ -887,8 +887,8 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
                 ContactListItem clItem = new ContactListItem(MailContactChooseActivity.this);
                 clItem.setContact(linkManSummary);
                 String name = NameUtils.toSortKey(linkManSummary.getLinkManName());
-                clItem.setSection(startsWithLetter(name));
-                clItem.setSortKey(name);
+                clItem.setHeader(startsWithLetter(name));
+                clItem.setName(name);
                 //向列表中二分插入新元素，保持有序
 	            int resultMid = Collections.binarySearch(results,clItem,new ContactComparator(MailContactChooseActivity.this));
 		           if(resultMid < 0){

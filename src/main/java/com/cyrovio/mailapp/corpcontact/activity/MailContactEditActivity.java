@@ -46,18 +46,18 @@ import java.util.List;
 
 public final class MailContactEditActivity extends K9Activity {
 
-    ContactApiClient contactManager = null;
+    ContactApiClient contactApi = null;
     long contactId = -1;
-    boolean newContact = false;
-    ArrayList<Long> selectedGroupIds = null;
+    boolean isNewContact = false;
+    ArrayList<Long> groupIds = null;
     List<LinkManGroup> groups = null;
     LinkManDetail contact = null;
     EditText nameEdit = null;
-    EditText emailEdit = null;
+    EditText mailEdit = null;
     EditText mobileEdit = null;
     EditText companyEdit = null;
-    EditText companyPhoneEdit = null;
-    EditText remarkEdit = null;
+    EditText phoneEdit = null;
+    EditText descriptionEdit = null;
     boolean modified = false;
     TextView groupText = null;
     Context context = null;
@@ -78,7 +78,7 @@ public final class MailContactEditActivity extends K9Activity {
 
     private ContactBottomActionBar bottomActionBar = null;
     
-    ImageView headImage;
+    ImageView avatarView;
     // 通讯录头像
     private AvatarCache headPicLoader = null;
 
@@ -115,7 +115,7 @@ public final class MailContactEditActivity extends K9Activity {
      * Starts the editor without waiting for a result. FLAG_ACTIVITY_NEW_TASK lets a non-Activity
      * context start it.
      */
-    public static void launch(Context context, String openId,long contactId,boolean newContact) {
+    public static void launch(Context context, String openId,long contactId,boolean isNewContact) {
     	Intent intent = new Intent(context, MailContactEditActivity.class);
     	if(openId != null){
     		intent.putExtra("AccountUuid", openId);
@@ -124,7 +124,7 @@ public final class MailContactEditActivity extends K9Activity {
     	if(contactId != -2){
     		intent.putExtra("ContactId", contactId);
     	}
-    	intent.putExtra("NEW_CONTACT", newContact);
+    	intent.putExtra("NEW_CONTACT", isNewContact);
     	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	context.startActivity(intent);
     }
@@ -134,32 +134,32 @@ public final class MailContactEditActivity extends K9Activity {
      * editable here. The trimmed field values are then kept as the baseline that onBackPressed
      * compares against.
      */
-    private void fillContact(final LinkManDetail contactDetail) {
+    void fillContactInfo(final LinkManDetail contactDetail) {
         if (contactDetail != null) {
             nameEdit.setText(contactDetail.getLinkManName());
-            emailEdit.setText(isNullOrEmpty(contactDetail.getMailAddress()) ? "" : contactDetail.getMailAddress().get(
+            mailEdit.setText(isNullOrEmpty(contactDetail.getMailAddress()) ? "" : contactDetail.getMailAddress().get(
                     0));
             mobileEdit.setText(isNullOrEmpty(contactDetail.getGsmNumber()) ? "" : contactDetail.getGsmNumber().get(0));
             companyEdit.setText(contactDetail.getCompany());
-            companyPhoneEdit.setText(isNullOrEmpty(contactDetail.getCompanyPhoneNumber()) ? "" : contactDetail
+            phoneEdit.setText(isNullOrEmpty(contactDetail.getCompanyPhoneNumber()) ? "" : contactDetail
                     .getCompanyPhoneNumber().get(0));
-            remarkEdit.setText(contactDetail.getDescription());
+            descriptionEdit.setText(contactDetail.getDescription());
             String group = null;
             // With no group IDs selected, the label shows the ungrouped text instead of asking the
             // adapter for names.
-            if (selectedGroupIds == null || selectedGroupIds.isEmpty()) {
+            if (groupIds == null || groupIds.isEmpty()) {
                 group = "未分组";
             } else {
-                group = GroupSelectAdapter.getGroupNames(selectedGroupIds, groups);
+                group = GroupSelectAdapter.getGroupNames(groupIds, groups);
             }
             groupText.setText(group);
             // Taken after every setText, so the snapshot matches exactly what the fields display.
             savedName = nameEdit.getText().toString().trim();
-            savedEmail = emailEdit.getText().toString().trim();
+            savedEmail = mailEdit.getText().toString().trim();
             savedCompany = companyEdit.getText().toString().trim();
-            savedRemark = remarkEdit.getText().toString().trim();
+            savedRemark = descriptionEdit.getText().toString().trim();
             savedMobile = mobileEdit.getText().toString().trim();
-            savedCompanyPhone = companyPhoneEdit.getText().toString().trim();
+            savedCompanyPhone = phoneEdit.getText().toString().trim();
             savedGroup = groupText.getText().toString().trim();
             
             // 头像显示
@@ -176,20 +176,20 @@ public final class MailContactEditActivity extends K9Activity {
                     if (avatarEntry != null) {
                         Bitmap bitmap = avatarEntry.bitmap;
                         if (bitmap != null)
-                            headImage.setImageBitmap(bitmap);
+                            avatarView.setImageBitmap(bitmap);
                         else
-                            com.cn21.android.utils.AvatarUtils.showDefaultAvatar(context, headImage, new Address(mail, mailName));
+                            com.cn21.android.utils.AvatarUtils.showDefaultAvatar(context, avatarView, new Address(mail, mailName));
                     } else {
                         // On a cache miss, the default avatar is shown at once and the cached
                         // image is requested.
-                        com.cn21.android.utils.AvatarUtils.showDefaultAvatar(context, headImage, new Address(mail, mailName));
+                        com.cn21.android.utils.AvatarUtils.showDefaultAvatar(context, avatarView, new Address(mail, mailName));
                         headPicLoader.load(mail);
                     }
                 } else {
-                    com.cn21.android.utils.AvatarUtils.showDefaultAvatar(context, headImage, new Address(mail, mailName));
+                    com.cn21.android.utils.AvatarUtils.showDefaultAvatar(context, avatarView, new Address(mail, mailName));
                 }
             } else {
-                com.cn21.android.utils.AvatarUtils.showDefaultAvatar(context, headImage, new Address(mail, mailName));
+                com.cn21.android.utils.AvatarUtils.showDefaultAvatar(context, avatarView, new Address(mail, mailName));
             }
         }
     }
@@ -198,7 +198,7 @@ public final class MailContactEditActivity extends K9Activity {
      * The exit flag is passed to the cancel listener, which controls whether cancelling the dialog
      * also leaves the screen.
      */
-    private void showProgress(final String message,final boolean exit) {
+    void showProgressDialog(final String message,final boolean exit) {
         progressDialog = DialogHelper.showLoading(MailContactEditActivity.this, message);
         progressDialog.setOnCancelListener(new TaskCancelListener(this, exit));
     }
@@ -207,7 +207,7 @@ public final class MailContactEditActivity extends K9Activity {
      * Reuses a single Toast, so a new message replaces the one on screen instead of queuing behind
      * it.
      */
-    private void showToast(String msg, int duration) {
+    void showToast(String msg, int duration) {
         synchronized (this) {
             if (toast != null) {
                 toast.setText(msg);
@@ -225,6 +225,11 @@ public final class MailContactEditActivity extends K9Activity {
         return com.fsck.k9.helper.m.f.matcher(email).matches();
     }
 
+    /** A telephone number: digits with an optional leading "+" and "-" or spaces between, e.g. 010-12345678. */
+    final boolean phoneNumVerify(String phone) {
+        return phone.matches("\\+?\\d[\\d\\- ]{2,19}");
+    }
+
     private boolean isNullOrEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
@@ -236,11 +241,11 @@ public final class MailContactEditActivity extends K9Activity {
     private void initFormats() {
         groupText = (TextView) findViewById(ViewIds.contact_group_tv);
         nameEdit = (EditText) findViewById(ViewIds.contact_name_et);
-        emailEdit = (EditText) findViewById(ViewIds.contact_email_et);
+        mailEdit = (EditText) findViewById(ViewIds.contact_email_et);
         mobileEdit = (EditText) findViewById(ViewIds.contact_mobile_et);
         companyEdit = (EditText) findViewById(ViewIds.contact_company_et);
-        companyPhoneEdit = (EditText) findViewById(ViewIds.contact_comphone_et);
-        remarkEdit = (EditText) findViewById(ViewIds.contact_remark_et);
+        phoneEdit = (EditText) findViewById(ViewIds.contact_comphone_et);
+        descriptionEdit = (EditText) findViewById(ViewIds.contact_remark_et);
         deleteButton = ((Button) findViewById(ViewIds.del_contact_btn));
 
         deleteButton.setOnClickListener(new DeleteContactClickListener(MailContactEditActivity.this));
@@ -256,7 +261,7 @@ public final class MailContactEditActivity extends K9Activity {
         bottomActionBar.setSecondButton("保存", true);
         
         // 头像
-        headImage = (ImageView) findViewById(ViewIds.contact_head_pic);
+        avatarView = (ImageView) findViewById(ViewIds.contact_head_pic);
 
     }
 
@@ -275,29 +280,29 @@ public final class MailContactEditActivity extends K9Activity {
             return;
         }
         // Defaults to true, so an intent without this extra opens a blank form.
-        newContact = intent.getBooleanExtra("NEW_CONTACT", true);
+        isNewContact = intent.getBooleanExtra("NEW_CONTACT", true);
 
-        if (newContact) {
+        if (isNewContact) {
             // 8 is View.GONE; a contact that does not exist yet cannot be deleted.
             deleteButton.setVisibility(8);
             contact = new LinkManDetail(null);
             navigationBar.setNavText("新建联系人");
 
             nameEdit.setText("");
-            emailEdit.setText("");
+            mailEdit.setText("");
             mobileEdit.setText("");
             companyEdit.setText("");
-            companyPhoneEdit.setText("");
-            remarkEdit.setText("");
+            phoneEdit.setText("");
+            descriptionEdit.setText("");
 
             // The baseline is all empty strings, so any typed character counts as an unsaved
             // change. The group baseline is whatever the label shows before loading.
             savedName = nameEdit.getText().toString().trim();
-            savedEmail = emailEdit.getText().toString().trim();
+            savedEmail = mailEdit.getText().toString().trim();
             savedCompany = companyEdit.getText().toString().trim();
-            savedRemark = remarkEdit.getText().toString().trim();
+            savedRemark = descriptionEdit.getText().toString().trim();
             savedMobile = mobileEdit.getText().toString().trim();
-            savedCompanyPhone = companyPhoneEdit.getText().toString().trim();
+            savedCompanyPhone = phoneEdit.getText().toString().trim();
             savedGroup = groupText.getText().toString().trim();
 
             // The task runs for new contacts too, on the IO executor, and is tracked by the util
@@ -355,17 +360,17 @@ public final class MailContactEditActivity extends K9Activity {
     /**
      * Safe to call when no dialog was ever shown or it is already closed.
      */
-    final void dismissProgress() {
+    final void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     /**
-     * The dialog works on the same selectedGroupIds list that fillContact turns into the group
+     * The dialog works on the same groupIds list that fillContactInfo turns into the group
      * label. Without any groups, only a toast is shown.
      */
-    final void showGroupChooser() {
+    final void showGroupDialog() {
         if (null != groups && !groups.isEmpty()) {
             final Dialog dialog = new Dialog(MailContactEditActivity.this, StyleIds.myDialog);
             View view = this.getLayoutInflater().inflate(LayoutIds.contact_edit_choosegroup, null);
@@ -375,7 +380,7 @@ public final class MailContactEditActivity extends K9Activity {
 
             final Button dialogCancelButton = (Button) view.findViewById(ViewIds.dialog_cancel_btn);
             final ListView groupOption = (ListView) view.findViewById(ViewIds.contact_edit_group_lv);
-            final GroupSelectAdapter groupsAdapter = new GroupSelectAdapter(this, selectedGroupIds, groups);
+            final GroupSelectAdapter groupsAdapter = new GroupSelectAdapter(this, groupIds, groups);
             groupOption.setAdapter(groupsAdapter);
             groupsAdapter.setEditable(false);
 
@@ -399,12 +404,12 @@ public final class MailContactEditActivity extends K9Activity {
     public void onBackPressed() {
         // Compares the trimmed fields against the last snapshot. Differences in surrounding
         // whitespace alone do not count as changes.
-        if (!savedCompanyPhone.equals(companyPhoneEdit.getText().toString().trim())
+        if (!savedCompanyPhone.equals(phoneEdit.getText().toString().trim())
                 || !savedCompany.equals(companyEdit.getText().toString().trim())
-                || !savedEmail.equals(emailEdit.getText().toString().trim())
+                || !savedEmail.equals(mailEdit.getText().toString().trim())
                 || !savedMobile.equals(mobileEdit.getText().toString().trim())
                 || !savedName.equals(nameEdit.getText().toString().trim())
-                || !savedRemark.equals(remarkEdit.getText().toString().trim())
+                || !savedRemark.equals(descriptionEdit.getText().toString().trim())
                 || !savedGroup.equals(groupText.getText().toString().trim())) {
             // Never reset to false in this method; once set, every later back press asks for
             // confirmation.

@@ -77,7 +77,7 @@ public final class MailContactGroupActivity extends K9Activity implements Adapte
         ((Activity)context).startActivityForResult(intent,1);
     }
 
-    private void showDeleteGroupDialog(final String title, int position) {
+    void showDeleteGroupDialog(final String title, int position) {
         final LinkManGroup group = groups.get(position);
         Dialog dialog = DialogHelper.showConfirm(this, title, "确定删除联系组“" + group.getLinkManGroupName() + "”？", "确定", "取消",
                 new DeleteGroupDialogListener(MailContactGroupActivity.this,group));
@@ -88,7 +88,7 @@ public final class MailContactGroupActivity extends K9Activity implements Adapte
     /**
      * Exact, case-sensitive name match. Returns false while groups is null.
      */
-    private boolean hasGroupNamed(String name) {
+    boolean hasGroupNamed(String name) {
         if (groups != null) {
             for (LinkManGroup g : groups) {
                 if (g.getLinkManGroupName().equals(name)) {
@@ -104,7 +104,7 @@ public final class MailContactGroupActivity extends K9Activity implements Adapte
     	return progressDialog;
     }
 
-    private void showGroupOptions(final String title, int position) {
+    void showGroupOptions(final String title, int position) {
         GroupDialogHelper.showGroupNameDialog(this, title, Integer.valueOf(position), groups, account);
     }
     

@@ -338,7 +338,7 @@ public final class MailCorpContactDetailActivity extends K9Activity implements V
             
             // Only id, name and one email come from the holder. Phone, company and remark
             // therefore show empty, and the SMS action reports no number.
-            contactBean = new LinkManDetail(corpInfoHolder.contactId);
+            contactBean = new LinkManDetail((long) corpInfoHolder.contactId);
             contactBean.setLinkManName(corpInfoHolder.contactName);
             ArrayList<String> mailAddresses = new ArrayList<String>();
             mailAddresses.add(corpInfoHolder.contactEmial);

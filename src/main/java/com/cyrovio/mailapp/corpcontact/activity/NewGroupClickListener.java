@@ -20,7 +20,7 @@ class NewGroupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         // 创建新组
 		activity.refreshNeeded = true;
-		activity.showGroupEditDialog("新建联系组",0);
+		activity.showGroupOptions("新建联系组",0);
 	}
 	
 }

@@ -94,7 +94,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
      * With checkedForAll true, the dialog starts with no group checked. With false, it starts with
      * the groups of the first contact only, which suits the one-contact context-menu call.
      */
-    private void showAddToGroupDialog(LinkManSummary[] contacts,
+    void showAddToGroupDialog(LinkManSummary[] contacts,
                                       boolean checkedForAll) {
         ArrayList<Long> checkedIdList = new ArrayList<Long>();
         if (!checkedForAll) {
@@ -134,7 +134,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         }
     }
 
-    private void showSoftInput2(View view) {
+    void showSoftInput2(View view) {
         try {
             InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(view, 0);

@@ -50,7 +50,7 @@ class RecentContactAdapter extends BaseAdapter {
 		// Rows are inflated once and reused through the holder kept in the view tag.
 		if (null == itemView) {
 			viewHolder = new RecentContactViewHolder(activity);
-			itemView = LayoutInflater.from(activity.context).inflate(LayoutIds.mailcontact_recent_contacts_item, null);
+			itemView = LayoutInflater.from(activity.activity).inflate(LayoutIds.mailcontact_recent_contacts_item, null);
 			viewHolder.nameView = (TextView)itemView.findViewById(ViewIds.contact_item_contactname);
 			viewHolder.headView = (ImageView)itemView.findViewById(ViewIds.contact_item_head);
 			viewHolder.groupView = (TextView)itemView.findViewById(ViewIds.contact_item_contactgroup);
@@ -77,7 +77,7 @@ class RecentContactAdapter extends BaseAdapter {
 			
 			viewHolder.groupView.setText(email);
 			// Check boxes appear only in choose mode.
-			if(activity.isChooseMode){
+			if(activity.showLeftCheckBox){
 				viewHolder.checkBox.setVisibility(View.VISIBLE);
 				viewHolder.checkBox.setChecked(person.isChecked());
 			}else{

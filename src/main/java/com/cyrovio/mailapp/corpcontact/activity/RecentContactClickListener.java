@@ -16,10 +16,10 @@ class RecentContactClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-		if (activity.editMode)
+		if (activity.showLeftCheckBox)
         {
 	            RecentContactInfo contact = (RecentContactInfo) activity.adapter.getItem(position);
-	            activity.selectRecentContact(contact);
+	            activity.toggleChecked(contact);
 	            activity.adapter.notifyDataSetChanged();
         }
 

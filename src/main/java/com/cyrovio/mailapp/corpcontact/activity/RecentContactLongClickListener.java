@@ -29,7 +29,7 @@ class RecentContactLongClickListener implements AdapterView.OnItemLongClickListe
         actions.add("");
         actions.add("");
         ContextMenuListener l = new RecentContactMenuListener(activity,recentContact);
-        ContextMenuDialog.show(activity.context, title, true, actions, l);
+        ContextMenuDialog.show(activity.activity, title, true, actions, l);
 		return false;
 	}
 

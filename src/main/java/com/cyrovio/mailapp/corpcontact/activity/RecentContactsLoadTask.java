@@ -34,7 +34,7 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
     protected Void doInBackground(Void... arg0) {
 
             Log.i("", "getRecent contacts");
-            ContactApiClient selectionHelper = new ContactApiClient(activity.context, activity.account);
+            ContactApiClient selectionHelper = new ContactApiClient(activity.activity, activity.account);
             try
             {
                 GroupDialogHelper.loadGroups(activity.contactGroups, selectionHelper);
@@ -43,10 +43,10 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
             {
                 Log.i("", "get contact group wrong");
             }
-            PersonalContactDao contactDB = new PersonalContactDao(activity.context, activity.account.getEmail());
+            PersonalContactDao contactDB = new PersonalContactDao(activity.activity, activity.account.getEmail());
             List<RecentContactInfo> recentList = contactDB.queryRecentContacts("Mail_RecentContacts_Table");
-            activity.recentContacts.clear();
-            activity.recentContacts.addAll(recentList);
+            activity.contacts.clear();
+            activity.contacts.addAll(recentList);
     
         return null;
     }
@@ -55,7 +55,7 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
     protected void onPreExecute() {
         if (showProgress)
         {
-            progressDialog = new ProgressDialog(activity.context);
+            progressDialog = new ProgressDialog(activity.activity);
             progressDialog.setMessage("正在获取最近联系人数据,请稍候...");
             progressDialog.show();
         }
@@ -71,14 +71,14 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
             progressDialog = null;
         }
         // 判断列表是否为空，来控制提示文字的显示
-        if (null != activity.recentContacts && !activity.recentContacts.isEmpty())
+        if (null != activity.contacts && !activity.contacts.isEmpty())
         {
-        	activity.emptyHintView.setVisibility(View.GONE);
+        	activity.tipsView.setVisibility(View.GONE);
         }
         else
         {
-        	activity.emptyHintView.setVisibility(View.VISIBLE);
-        	activity.emptyHintView.setText("您最近没联系过任何人喔，赶紧给朋友发条短信吧！");
+        	activity.tipsView.setVisibility(View.VISIBLE);
+        	activity.tipsView.setText("您最近没联系过任何人喔，赶紧给朋友发条短信吧！");
         }
 
         taskRunner.unregister(this);

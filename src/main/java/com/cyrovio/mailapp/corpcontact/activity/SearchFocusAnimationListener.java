@@ -14,7 +14,7 @@ class SearchFocusAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Focus is requested first so the soft input opens on the search field.
 		activity.searchEdit.requestFocus();
-		activity.openSoftInput(activity.searchEdit);
+		activity.showSoftInput2(activity.searchEdit);
 	}
 
 	@Override
