@@ -576,7 +576,7 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
 
     public void initSearch(View baseView) {
 
-        actionBar.setRightAction(new NavCallback(MailContactChooseActivity.this, activity,
+        actionBar.addRightButton(new NavCallback(MailContactChooseActivity.this, activity,
             DrawableRes.navigation_bar_search_btn));
 
         actionBar.getBackBtn().setOnClickListener(new BackClickListener(MailContactChooseActivity.this));
