@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.cyrovio.mailapp.MailCorpApp;
 import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.LayoutIds;
-import com.cyrovio.mailapp.mailcontact.RecentContactInfo;
+import com.cyrovio.mailapp.corpcontact.personalcontact.bean.RecentContactInfo;
 import com.cyrovio.mailapp.view.ContactBottomActionBar;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.fsck.k9.Account;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.cn21.android.util.AsyncLoadTask;
 import com.cn21.android.util.CloudClient;
 import com.cyrovio.mailapp.ViewIds;
-import com.cyrovio.mailapp.mailcontact.RecentContactInfo;
+import com.cyrovio.mailapp.corpcontact.personalcontact.bean.RecentContactInfo;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDb;
 
 import java.util.List;
