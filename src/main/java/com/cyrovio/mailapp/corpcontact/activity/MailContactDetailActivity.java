@@ -72,11 +72,11 @@ public class MailContactDetailActivity extends K9Activity implements View.OnClic
         navigationBar.getNavEditView().setVisibility(View.VISIBLE);
         navigationBar.getNavEditView().setOnClickListener(this);
         ContactBottomActionBar bottomBar = (ContactBottomActionBar) findViewById(ViewIds.contact_bottom_bar);
-        bottomBar.setupFirstBtn("往来信件", true);
+        bottomBar.setFirstButton("往来信件", true);
         bottomBar.getFirstBtn().setOnClickListener(this);
-        bottomBar.setupSecondBtn("发短信", true);
+        bottomBar.setSecondButton("发短信", true);
         bottomBar.getSecondBtn().setOnClickListener(this);
-        bottomBar.setupThirdBtn("写邮件", true);
+        bottomBar.setThirdButton("写邮件", true);
         bottomBar.getThirdBtn().setOnClickListener(this);
         load(false);
     }
@@ -148,7 +148,7 @@ public class MailContactDetailActivity extends K9Activity implements View.OnClic
             ArrayList<String> mails = new ArrayList<String>();
             mails.add(first(contact.getMailAddress()));
             to.add(new ContactItem(contact.getLinkManName(), mails));
-            MessageCompose.startWithContacts(this, account, to);
+            MessageCompose.start(this, account, to);
         }
     }
 
