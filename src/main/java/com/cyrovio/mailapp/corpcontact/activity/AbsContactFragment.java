@@ -359,7 +359,7 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 			if (this.loadingDialog != null && !this.loadingDialog.isShowing()) {
 				this.loadingDialog.show();
 			} else {
-				this.loadingDialog = DialogHelper.create(activity,textID);
+				this.loadingDialog = DialogHelper.showLoading(activity,textID);
 			}
 		}
 	}

@@ -163,7 +163,7 @@ public class AbsCorpContactFragment extends Fragment {
 			if(this.loadingDialog !=null && !this.loadingDialog.isShowing()){
 				this.loadingDialog.show();
 			}else{
-				this.loadingDialog = DialogHelper.create(hostActivity,textId);
+				this.loadingDialog = DialogHelper.showLoading(hostActivity,textId);
 			}
 		}
 	}

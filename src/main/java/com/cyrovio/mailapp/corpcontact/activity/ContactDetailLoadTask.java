@@ -88,7 +88,7 @@ class ContactDetailLoadTask extends AsyncFramework<Long, Void, Integer> {
 		// dismissed.
 		if (activity.isFinishing())
 			return;
-		activity.getTaskManager().removeTask(this);
+		activity.getUtilHelper().removeTask(this);
 		activity.dismissProgressDialog();
 
 		if (result == 1) {

@@ -33,7 +33,7 @@ class DeleteConfirmListener implements DialogClickListener {
 	public void yesClicked(TextView ta_clicked, Dialog father) {
 		father.dismiss();
 		// 执行删除
-		owner.activity.getTaskManager()
+		owner.activity.getUtilHelper()
 				.addTask(
 						new DeleteContactTask(owner.activity).executeOnExecutor(((MailCorpApp) owner.activity.getApplicationContext())
 								.getDefaultExecutor(), owner.activity.contactId));

@@ -69,7 +69,7 @@ class DeleteContactTask extends AsyncFramework<Long, Void, Boolean> {
 		// A finishing activity is left untouched.
 		if (activity.isFinishing())
 			return;
-		activity.getTaskManager().removeTask(this);
+		activity.getUtilHelper().removeTask(this);
 		activity.dismissProgressDialog();
 
 		// On success the caller gets RESULT_OK with action "com.contact.delete".

@@ -109,7 +109,7 @@ class EditContactClickListener implements View.OnClickListener {
 						.setMailAddress(mailAddrList);
 
 				// 保存联系人
-				activity.getTaskManager().addTask(
+				activity.getUtilHelper().addTask(
 						new SaveContactTask(activity, activity.isNewContact).executeOnExecutor(
 								((MailCorpApp) activity.context.getApplicationContext())
 										.getSaveExecutor(), new LinkManDetail[] { activity.contact }));

@@ -83,7 +83,7 @@ class LoadContactTask extends AsyncFramework<Long, Void, LinkManDetail> {
 	protected void onPostExecute(LinkManDetail result) {
 		if (activity.isFinishing())
 			return;
-		activity.getTaskManager().removeTask(this);
+		activity.getUtilHelper().removeTask(this);
 		activity.dismissProgressDialog();
 
 		// Guarantees non-null lists for later group dialogs and saves, even after a failed or

@@ -84,7 +84,7 @@ class SaveContactTask extends AsyncFramework<LinkManDetail, Void, Void> {
 		// A finishing activity is left untouched.
 		if (activity.isFinishing())
 			return;
-		activity.getTaskManager().removeTask(this);
+		activity.getUtilHelper().removeTask(this);
 		super.onPostExecute(result);
 		activity.dismissProgressDialog();
 		boolean needSyncSummaryCache = false;

@@ -26,7 +26,7 @@ class TaskCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// 取消任务
-		activity.getTaskManager().cancelAllTasks();
+		activity.getUtilHelper().cancelAllTasks();
 		if (finishOnCancel)
 			((Activity) (activity.context)).finish();
 	}
