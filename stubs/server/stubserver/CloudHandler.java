@@ -15,7 +15,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The cloud drive under /ecloud/ (the com.cn21.ecloud client: login, listFiles, createFolder,
- * renameFolder/File, deleteFolder/File, getFileDownloadUrl, upload, download; JSON, errors as HTTP
+ * renameFolder/File, deleteFolder/File, getFileDownloadUrl, upload, download, and cloud189sdk's
+ * uploadHeadPortrait/headPortrait; JSON, errors as HTTP
  * 400 {"errorCode","errorMsg"}) and the webmail's /webmail/saveAttachToCloud.do (ECloudStoreClient:
  * query account, subject, internalDate, folderId, partId, timestamp, key = MD5(account + internalDate
  * + timestamp); XML reply <result><resCode>0</resCode><resMessage>..</resMessage></result>, HTTP 400
@@ -35,6 +36,8 @@ public final class CloudHandler implements HttpHandler {
 
     private final Users users;
     private final Map<String, Map<Long, Node>> drives = new ConcurrentHashMap<>();
+    /** Head portraits (avatars, cloud189sdk.CloudSession) by user email. */
+    private final Map<String, byte[]> portraits = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
     CloudHandler(Users users) {
@@ -163,6 +166,18 @@ public final class CloudHandler implements HttpHandler {
                             + "/ecloud/download.do?fileId=" + p.get("fileId") + "&token=" + p.getOrDefault("token",
                             ex.getRequestHeaders().getFirst("accessToken")));
                     break;
+                case "uploadHeadPortrait.do":
+                    portraits.put(user.email, Http.body(ex));
+                    reply.addProperty("headPortraitUrl", "http://" + ex.getRequestHeaders().getFirst("Host")
+                            + "/ecloud/headPortrait.do?email=" + user.email);
+                    break;
+                case "headPortrait.do": {
+                    Users.User owner = users.find(p.get("email"));
+                    byte[] image = owner == null ? null : portraits.get(owner.email);
+                    if (image == null) Http.text(ex, 404, "no portrait");
+                    else Http.send(ex, 200, "image/jpeg", image);
+                    return;
+                }
                 case "download.do":
                     if (node == null || node.folder) Http.text(ex, 404, "文件不存在");
                     else Http.send(ex, 200, "application/octet-stream", node.data);

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.cn21.android.utils.AutoLoginAccount;
-import com.cn21.android.utils.AutoLoginAccounts;
+import com.cn21.android.utils.MailboxConfig;
+import com.cn21.android.utils.MailboxConfigs;
 
 class InputToggleListener implements View.OnClickListener {
     final CorpmailSetupActivity activity;
@@ -17,7 +17,7 @@ class InputToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
-        AutoLoginAccount autoLoginAccount;
+        MailboxConfig autoLoginAccount;
         String currentAccountName;
         String autoLoginAccountName;
         if (activity.advancedShown) {
@@ -25,8 +25,8 @@ class InputToggleListener implements View.OnClickListener {
             activity.advancedSettingsHolder.clearFocus();
             if (activity.savedAccountUuid == null) {
                 currentAccountName = activity.accountField.getText().toString().trim().toLowerCase();
-                autoLoginAccount = (AutoLoginAccount) AutoLoginAccounts.load(activity.getApplicationContext()).get(activity.spareCounter);
-                autoLoginAccountName = autoLoginAccount.accountName;
+                autoLoginAccount = MailboxConfigs.load(activity.getApplicationContext()).get(activity.spareCounter);
+                autoLoginAccountName = autoLoginAccount.email;
                 if (TextUtils.isEmpty(currentAccountName) || currentAccountName.equals(autoLoginAccountName)) {
                     activity.accountField.requestFocus();
                     imm.showSoftInput(activity.accountField, 0);

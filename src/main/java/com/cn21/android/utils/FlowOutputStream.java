@@ -9,12 +9,12 @@ import java.io.OutputStream;
  * */
 public class FlowOutputStream extends FilterOutputStream {
 
-	private FlowManager flowManager;
+	private StatRegistry flowManager;
 	
 	
 	public FlowOutputStream(OutputStream out) {
 		super(out);
-		flowManager=FlowManager.getInstance();
+		flowManager=StatRegistry.getInstance();
 	}
 	
 	

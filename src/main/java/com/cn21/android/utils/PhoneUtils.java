@@ -30,13 +30,13 @@ import java.util.Locale;
 /**
  * Toasts, phone numbers, network state, file icons and other small helpers used all over the app.
  */
-public final class PhoneUtils {
+public class PhoneUtils {
     /** Where the upgrade framework asks for a newer version. */
     public static String upgradeUrl = ServerSetting.url("http://upgrade.mailapp.example/upgrade/check.do");
 
     private static final String[] PREVIEW_TYPES = {"doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt"};
 
-    private PhoneUtils() {
+    protected PhoneUtils() {
     }
 
     public static Toast showToast(Toast toast, Context context, String text, int duration) {
@@ -204,15 +204,6 @@ public final class PhoneUtils {
         return DrawableRes.drawer_title_head;
     }
 
-    /** The account's key for its avatar files: its email. */
-    public static String getDeviceKey(Account account) {
-        return account.getEmail();
-    }
-
-    public static String getAvatarPath(Account account) {
-        return getDeviceKey(account);
-    }
-
     /** The password held in the account's incoming server URI ("AUTH:user:pass" or "user:pass"). */
     public static String getAccountPhone(Account account) {
         try {
@@ -222,6 +213,15 @@ public final class PhoneUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** The key an AvatarCache signs in with: the account's password. */
+    public static String getDeviceKey(Account account) {
+        return getAccountPhone(account);
+    }
+
+    public static String getAvatarPath(Account account) {
+        return getAccountPhone(account);
     }
 
     public static String getPassword(Account account) {

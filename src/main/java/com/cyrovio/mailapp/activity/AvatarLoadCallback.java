@@ -13,17 +13,17 @@ class AvatarLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoadError(String imageUrl, Throwable e) {
+    public void onLoadFailed(String imageUrl, Throwable e) {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadStarted() {
 
     }
 
     @Override
-    public void onLoadSuccess(String imageUrl, Bitmap bitmap) {
+    public void onLoadComplete(String imageUrl, Bitmap bitmap) {
         // The view update is posted to the UI thread. Null bitmaps and load errors leave the
         // current avatar as it is.
         if (bitmap != null) {

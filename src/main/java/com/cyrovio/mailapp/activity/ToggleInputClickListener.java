@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.cn21.android.utils.MailboxType;
-import com.cn21.android.utils.MailboxTypes;
+import com.cn21.android.utils.MailboxConfig;
+import com.cn21.android.utils.MailboxConfigs;
 
 /**
  * Shows or hides the advanced server form, and moves focus and the soft keyboard to the matching
@@ -40,8 +40,8 @@ class ToggleInputClickListener implements View.OnClickListener {
             {
                 // Trimmed and lowercased, then compared with the mailbox type's default text.
                 String account = activity.userEdit.getText().toString().trim().toLowerCase();
-                MailboxType accountItem = (MailboxType) MailboxTypes.load(activity.getApplicationContext()).get(activity.mailboxId);
-                String accountName = accountItem.defaultText;
+                MailboxConfig accountItem = MailboxConfigs.load(activity.getApplicationContext()).get(activity.mailboxId);
+                String accountName = accountItem.email;
                 // Once the user name was changed, focus the field the user last worked in
                 if(account != null && !account.equals("") && !account.equals(accountName))
                 {

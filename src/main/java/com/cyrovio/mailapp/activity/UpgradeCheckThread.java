@@ -14,7 +14,7 @@ class UpgradeCheckThread extends Thread {
 	 * lost.
 	 */
 	public void run() {
-        String channelKey = PhoneUtils.appChannel;
+        String channelKey = PhoneUtils.upgradeUrl;
         String productId = "7";
         activity.upgradeManager.setCallback(new UpgradeCallbackAdapter(this));
         activity.upgradeManager.checkUpgrade(channelKey, productId);

@@ -15,7 +15,7 @@ class AccountInfoCallback implements AccountInfoListener {
 	}
 
 	@Override
-	public void onAccountInfoResult(AccountInfoResult accountInfoResult) {
+	public void onAccountInfo(AccountInfoResult accountInfoResult) {
 		setup.getUtilHelper().cancelAll();
 
 		// Set under the activity lock so that a running AccountLookupTask sees it and drops its

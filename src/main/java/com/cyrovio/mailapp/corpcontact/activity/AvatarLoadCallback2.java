@@ -14,12 +14,12 @@ class AvatarLoadCallback2 implements ImageLoadCallback
     }
 
     @Override
-    public void onStart()
+    public void onLoadStarted()
     {
     }
 
     @Override
-    public void onLoaded(String s, Bitmap bitmap)
+    public void onLoadComplete(String s, Bitmap bitmap)
     {
         // The bitmap is applied through runOnUiThread so the view is only touched on the UI
         // thread; a null bitmap leaves the current picture.
@@ -30,7 +30,7 @@ class AvatarLoadCallback2 implements ImageLoadCallback
     }
 
     @Override
-    public void onFailed(String s, Throwable throwable)
+    public void onLoadFailed(String s, Throwable throwable)
     {
     }
 }
