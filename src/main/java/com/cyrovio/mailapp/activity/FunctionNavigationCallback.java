@@ -40,7 +40,7 @@ class FunctionNavigationCallback implements AccountActionListener {
 
             this.activity.contactActivity = new ContactActivity();
             this.activity.contactActivity.setAccountUuid(account.getUuid(), true);
-            this.activity.contactActivity.setListener(this.activity.messageListListener);
+            this.activity.contactActivity.setCallback(this.activity.messageListListener);
 
             this.activity.fragmentTransaction.replace(ViewIds.center_view, this.activity.contactActivity);
             this.activity.fragmentTransaction.commit();
@@ -57,7 +57,7 @@ class FunctionNavigationCallback implements AccountActionListener {
 
         // Builds the page for the activity's own account; only the url argument varies here.
         this.activity.webPageFragment = WebPageActivityFragment.newInstance(this.activity.account, url, false);
-        this.activity.webPageFragment.setListener(this.activity.messageListListener);
+        this.activity.webPageFragment.setCallback(this.activity.messageListListener);
 
         this.activity.fragmentTransaction.replace(ViewIds.center_view, this.activity.webPageFragment);
         this.activity.fragmentTransaction.commit();
@@ -71,7 +71,7 @@ class FunctionNavigationCallback implements AccountActionListener {
         // The folder is stored on the activity before the fragment is initialized with it.
         this.activity.folder = folder;
         this.activity.messageListFragment.initialize(account, folder, email, 0, false);
-        this.activity.messageListFragment.setListener(this.activity.messageListListener);
+        this.activity.messageListFragment.setCallback(this.activity.messageListListener);
         this.activity.messageListFragment.setDrawerViewGroup(this.activity.drawerView);
 
         this.activity.fragmentTransaction.replace(ViewIds.center_view, this.activity.messageListFragment);
@@ -113,7 +113,7 @@ class FunctionNavigationCallback implements AccountActionListener {
             this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
 
             this.activity.attachmentFragment = ECloudAttachmentManageFragment.newInstance(cloudAccount.getUuid(), accountName, pwd, 3);
-            this.activity.attachmentFragment.setListener(this.activity.messageListListener);
+            this.activity.attachmentFragment.setCallback(this.activity.messageListListener);
 
             this.activity.fragmentTransaction.replace(ViewIds.center_view, this.activity.attachmentFragment);
             this.activity.fragmentTransaction.commit();
@@ -127,7 +127,7 @@ class FunctionNavigationCallback implements AccountActionListener {
 
         this.activity.attachmentActivity = new AttachmentManagementActivity();
         this.activity.attachmentActivity.setAccount(this.activity.getApplicationContext(), account.getUuid(), null);
-        this.activity.attachmentActivity.setListener(this.activity.messageListListener);
+        this.activity.attachmentActivity.setCallback(this.activity.messageListListener);
 
         this.activity.fragmentTransaction.replace(ViewIds.center_view, this.activity.attachmentActivity);
         this.activity.fragmentTransaction.commit();

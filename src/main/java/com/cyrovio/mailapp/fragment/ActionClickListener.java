@@ -15,7 +15,7 @@ class ActionClickListener
     public void onClick(View view)
     {
         if (this.fragment.callback != null)
-            this.fragment.callback.onActionClicked();
+            this.fragment.callback.onAction();
     }
 
     ActionClickListener(MessageListFragment messageListFragment)

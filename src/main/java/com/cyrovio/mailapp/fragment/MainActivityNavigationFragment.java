@@ -90,9 +90,9 @@ public class MainActivityNavigationFragment extends Fragment implements
 
 	ImageView accountListSwitch;
 
-	AccountSwitchListener accountSwitchListener;
+	AccountActionListener accountSwitchListener;
 
-	DrawerCallback drawerCallback;
+	ResultCallback drawerCallback;
 	// 消息通知组件
 	MessageController notifier;
 
@@ -133,7 +133,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 	boolean resumed = false;
 	
 
-	private AccountChangeListener accountChangeListener = null;
+	private AccountListener accountChangeListener = null;
 	
 	private View.OnClickListener clickListener = new AccountEntryClickListener(this);	
 	
@@ -152,7 +152,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 	}
 	
 	
-	private void onAccountItemSelected(int child,Adapter adapter) {
+	void onAccountItemSelected(int child,Adapter adapter) {
 		
 		// The last row is always the add-account entry that refreshAccounts appends. Tapping it
 		// opens account setup instead of switching.
@@ -176,7 +176,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 			new LogoLoadTask(((K9Activity) getActivity())
 					.getUtilHelper(), (K9Activity) getActivity(),currentAccount).executeOnExecutor(((MailCorpApp)K9.app).getWorkerExecutor(), new Void[0]);
 			}
-			AccountRefreshTask task = new AccountRefreshTask(this);
+			CheckBindingRunnable task = new CheckBindingRunnable(this);
 			// The refresh task runs on a plain thread, not on the worker executor.
 			new Thread(task).start();
 		}
@@ -214,7 +214,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 	private void loadAccountIcon(Context context, Account account,
 			ImageView imageView) {
 		MainActivity
-				.showAccountIcon(getActivity().getApplicationContext(), account,
+				.showAccountAvatar(getActivity().getApplicationContext(), account,
 						imageView);
 	}
 
@@ -277,7 +277,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 		refreshAccounts();
 		showAccountEmail(currentAccount);
 
-		accountType = currentAccount.getAccountType();
+		accountType = currentAccount.al();
 		
 		MessageController.getInstance(activity.getApplication()).listFolders(currentAccount,
                 accountType, navAdapter.folderListener);
@@ -285,10 +285,10 @@ public class MainActivityNavigationFragment extends Fragment implements
 		if (currentAccount.getEmail().endsWith("@189.cn")) {
 		}
 
-		// Manual switches report back through drawerCallback.post. Others notify
+		// Manual switches report back through drawerCallback.onItemSelected. Others notify
 		// accountSwitchListener directly, so whichever one is used must already be set.
 		if (manual) {
-			drawerCallback.post(new SwitchDoneListener(this));
+			drawerCallback.onItemSelected(new SwitchDoneListener(this));
 
 		} else {
 			accountSwitchListener.onAccountUpdated(currentAccount, accountType,
@@ -382,12 +382,12 @@ public class MainActivityNavigationFragment extends Fragment implements
 	/**
 	 * 创建左侧导航项目
 	 */
-	final ArrayList<DrawerItem> buildDrawerItems(Account current) {
-		ArrayList<DrawerItem> result = new ArrayList<DrawerItem>();
+	final ArrayList<NavItem> buildDrawerItems(Account current) {
+		ArrayList<NavItem> result = new ArrayList<NavItem>();
 
-		DrawerItem inbox = new DrawerItem(this);
+		NavItem inbox = new NavItem(this);
 		inbox.title = "收件箱";
-		inbox.count = 18;
+		inbox.count = unreadCount;
 		inbox.summary = "INBOX";
 		inbox.kind = 0;
 		inbox.icon = DrawableRes.drawer_inbox;
@@ -395,7 +395,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 
 		// Item order here is the drawer order. The kind values 0 to 4 tell the item types apart.
 		if(current != null && current.getEmail().contains("@189")){
-			DrawerItem bnotice = new DrawerItem(this);
+			NavItem bnotice = new NavItem(this);
 			bnotice.title = "我的账单";
 			bnotice.kind = 0;
 			bnotice.summary = "我的账单";
@@ -405,7 +405,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 		}
 
 		if (current != null && ((CorpAccount) current).getCorpMail()) {
-			DrawerItem contactItem = new DrawerItem(this);
+			NavItem contactItem = new NavItem(this);
 			contactItem.kind = 1;
 			contactItem.title = "联系人";
 			contactItem.count = 0;
@@ -419,7 +419,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 		if (FeatureFlags.isCloudEnabled() && (current != null
 				&& current.getEmail().contains("@189")
 				|| cloudAccount != null)) {
-			DrawerItem cloudItem = new DrawerItem(this);
+			NavItem cloudItem = new NavItem(this);
 			cloudItem.title = "天翼云";
 			cloudItem.kind = 2;
 			cloudItem.count = 0;
@@ -427,7 +427,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 			result.add(cloudItem);
 		}
 
-		DrawerItem attachItem = new DrawerItem(this);
+		NavItem attachItem = new NavItem(this);
 		attachItem.title = "附件管理";
 		attachItem.kind = 3;
 		attachItem.icon = DrawableRes.drawer_attachment;
@@ -435,7 +435,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 		result.add(attachItem);
 
 		if (FeatureFlags.isClubEnabled()) {
-			DrawerItem clubItem = new DrawerItem(this);
+			NavItem clubItem = new NavItem(this);
 			clubItem.title = "邮乐园";
 			clubItem.kind = 4;
 			clubItem.count = 0;
@@ -569,15 +569,15 @@ public class MainActivityNavigationFragment extends Fragment implements
         elv.setLayoutParams(params);  
     }
 
-	public void setAccountChangeListener(AccountChangeListener listener) {
+	public void setAccountChangeListener(AccountListener listener) {
 		accountChangeListener = listener;
 	}
 
-	public void setDrawerCallback(DrawerCallback callback) {
+	public void setDrawerCallback(ResultCallback callback) {
 		drawerCallback = callback;
 	}
 
-	public void setAccountSwitchListener(AccountSwitchListener listener) {
+	public void setAccountSwitchListener(AccountActionListener listener) {
 		accountSwitchListener = listener;
 
 	}
@@ -591,7 +591,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 		currentAccount = current;
 	}
 
-	public boolean isDestroyed() {
+	public boolean isInactive() {
 		return destroyed;
 	}
 

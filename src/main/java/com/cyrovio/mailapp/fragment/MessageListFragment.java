@@ -516,7 +516,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	refreshOnStart = refresh;
     }
 	
-	public void setNavTitle(String folder) {
+	public void setFolderTitle(String folder) {
 		if (folder.equals(currentAccount.al())) {
 			actionBar.setNavText("收件箱");
 		} else if (folder.equals(currentAccount.D())) {

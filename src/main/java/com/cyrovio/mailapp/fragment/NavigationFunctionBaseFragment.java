@@ -28,7 +28,7 @@ public class NavigationFunctionBaseFragment extends Fragment {
 
 	protected boolean destroyed;
 
-	protected NavigationCallback callback;
+	protected NavCallback callback;
 
 	/**
 	 * Subclasses can override this to supply a different bar layout. The base returns the message
@@ -40,7 +40,7 @@ public class NavigationFunctionBaseFragment extends Fragment {
 				container, false);
 	}
 
-	public void setCallback(NavigationCallback callback) {
+	public void setCallback(NavCallback callback) {
 		this.callback = callback;
 	}
 
@@ -56,7 +56,7 @@ public class NavigationFunctionBaseFragment extends Fragment {
 				.findViewById(ViewIds.navigation_bar);
 		ImageButton home = (ImageButton) actionBar
 				.findViewById(navHomeButtonId);
-		home.setOnClickListener(new NavButtonClickListener(this));
+		home.setOnClickListener(new NavClickListener(this));
 
 	}
 

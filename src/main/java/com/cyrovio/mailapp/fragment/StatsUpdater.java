@@ -1,7 +1,6 @@
 package com.cyrovio.mailapp.fragment;
 
 import com.fsck.k9.AccountStats;
-import com.cyrovio.mailapp.activity.FolderInfo;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ class StatsUpdater {
     static void access$3600(StatsUpdater updater, List list) {
         updater.updateAccounts(list);
     }
-    private void updateAccounts(List<FolderInfo> cloudAccounts) {
+    private void updateAccounts(List<NavItem> cloudAccounts) {
         this.fragment.activity.runOnUiThread(new RefreshAccountListRunnable(this, cloudAccounts));
     }
     public void updateStats(AccountStats treeStats) {
