@@ -20,7 +20,7 @@ class CancelReconnectListener implements DialogInterface.OnCancelListener {
         // state.
         fragment.getCloudClient().stop();
 
-        ECloudAttachmentManageFragment.setErrorViewVisibility(fragment, View.VISIBLE);
+        fragment.setErrorViewVisibility(View.VISIBLE);
         fragment.errorRetryText.setText("请点击屏幕重新连接");
         fragment.errorDetailText.setText("未连接");
         fragment.errorView.setOnClickListener(new ReconnectAfterCancelClickListener(this));

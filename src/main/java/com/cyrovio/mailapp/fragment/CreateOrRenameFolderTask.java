@@ -105,7 +105,7 @@ class CreateOrRenameFolderTask extends AsyncFramework<Void, Void, Void> {
             LoadFileListTask loadTask = new LoadFileListTask(fragment,
                     session, fragment.pathStack);
             fragment.showProgress("操作成功，正在刷新...");
-            fragment.runLoadTask(loadTask);
+            fragment.setCurrentTask(loadTask);
             fragment
                     .getCloudClient()
                     .addTask(loadTask

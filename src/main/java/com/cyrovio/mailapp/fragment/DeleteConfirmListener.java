@@ -50,7 +50,7 @@ class DeleteConfirmListener implements DialogClickListener {
 		} else {
 			DeleteFilesTask task = new DeleteFilesTask(listener.fragment,list);
 			// Called before executeOnExecutor, so the task is prepared before it runs.
-			listener.fragment.securityInfoRequired(task);
+			listener.fragment.setCurrentTask(task);
 			listener.fragment.getCloudClient().addTask(
 					task.executeOnExecutor(((MailCorpApp)listener.fragment.activity.getApplication()).getIoExecutor()));
 		}

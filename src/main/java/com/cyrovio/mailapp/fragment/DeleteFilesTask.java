@@ -121,7 +121,7 @@ class DeleteFilesTask extends AsyncFramework<Void, Void, Void> {
             LoadFileListTask loadTask = new LoadFileListTask(fragment, session,
                     fragment.pathStack);
             fragment.showProgress("删除成功，正在刷新...");
-            fragment.runLoadTask(loadTask);
+            fragment.setCurrentTask(loadTask);
             fragment.getCloudClient().addTask(
                     loadTask
                             .executeOnExecutor(((MailCorpApp) fragment.activity.getApplication())

@@ -119,6 +119,8 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     LoadingDialog loadingDialog;
     /** 输入对话框 */
     Dialog dialog;
+    /** 删除确认对话框 */
+    Dialog deleteDialog;
     /** fragment中的list view */
     private ListView listView;
     /** 网络连接错误提示view */
@@ -353,7 +355,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param uri uri对象
      * @return 返回路径
      */
-    private String getPathFromUri(Uri uri) {
+    String getPathFromUri(Uri uri) {
         String filePath = null;
         if (uri != null) {
             // Only "content" and "file" uris give a path; any other scheme returns null.
@@ -396,7 +398,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param visibility 显示或者隐藏
      */
-    private void setErrorViewVisibility(int visibility) {
+    void setErrorViewVisibility(int visibility) {
         // Visibility is set only when it changes.
         if (this.errorView.getVisibility() != visibility) {
             this.errorView.setVisibility(visibility);
@@ -535,7 +537,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param bottomView
      * @param flag       true: 显示 false: 隐藏
      */
-    private void animateBottomBar(final View bottomView, final boolean flag) {
+    void showMenuDialog(final View bottomView, final boolean flag) {
 
         // Showing the bar sets state 4; hiding it does not change state here.
         if (flag) {
@@ -572,7 +574,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param task
      */
-    private void setCurrentTask(CancellableTask task) {
+    void setCurrentTask(CancellableTask task) {
         // Only one listing or login task is kept. The previous one is cancelled and removed from
         // the cloud client, so a slow earlier result cannot replace the folder the user has moved
         // to.
@@ -589,7 +591,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param stack
      * @param exception
      */
-    private void handleFolderError(final FolderStack stack, Exception exception) {
+    void handleFolderError(final FolderStack stack, Exception exception) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -619,7 +621,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param exception 异常
      */
-    private void handleError(Exception exception) {
+    void handleError(Exception exception) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -630,7 +632,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             this.setErrorViewVisibility(View.VISIBLE);
             this.errorRetryText.setText("请连接网络后点击屏幕重试");
             this.errorDetailText.setText("网络未连接");
-            this.errorView.setOnClickListener(new OfflineRefreshClickListener(this));
+            this.errorView.setOnClickListener(new RefreshClickListener2(this));
         } else if (items != null && !items.isEmpty()) {
             DialogHelper.showConfirm(activity, "连接异常", "网络服务异常，是否重试？", "确定", "取消",
                     new RefreshConfirmListener(this));
@@ -638,7 +640,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             this.setErrorViewVisibility(View.VISIBLE);
             this.errorRetryText.setText("请点击屏幕重试");
             this.errorDetailText.setText("连接失败");
-            this.errorView.setOnClickListener(new RetryLoadClickListener(this));
+            this.errorView.setOnClickListener(new RetryRefreshClickListener(this));
         }
     }
 
@@ -648,7 +650,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param title 提示文字
      * @param tag   输入预设文字
      */
-    private void showConfirmDialog(String title, String tag) {
+    void showCreateFolderDialog(String title, String tag) {
         boolean isEmpty = TextUtils.isEmpty(tag);
 
         // The listener is told whether a preset text was given.
@@ -699,7 +701,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param stack
      */
-    private void loadStack(FolderStack stack) {
+    void loadStack(FolderStack stack) {
         // The selection is cleared before the folder changes.
         selectAll(false);
 
@@ -717,7 +719,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param type 文件类型
      */
-    private void startPickImage(String type) {
+    void startChooseAttachment(String type) {
         Intent mediaIntent = new Intent(Intent.ACTION_GET_CONTENT);
         mediaIntent.setType(type);
         Intent chooser = Intent.createChooser(mediaIntent, "选择图片");
@@ -767,7 +769,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param values
      */
-    private void showProgress(String values) {
+    void showProgress(String values) {
         // Any open loading dialog is closed first, so only one shows at a time. Cancelling the new
         // one goes to CancelListener.
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
@@ -783,7 +785,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param boo
      */
-    private void setRenameEnabled(boolean boo) {
+    void switchBatchArea(boolean boo) {
         this.moreRename.setEnabled(boo);
     }
 
@@ -792,7 +794,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param values
      */
-    private void showToast(String values) {
+    void showToast(String values) {
         // Any loading dialog is closed even when values is empty and no toast appears.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -807,7 +809,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param useCache : 是否使用缓存
      */
-    private void loadFiles(boolean useCache) {
+    void showCreateCloudFolder(boolean useCache) {
         // Only one file-list preparation runs; a new call cancels the previous one.
         this.cancelTask(this.folderTask);
         this.folderTask = new PrepareDownloadTask(this, useCache);
@@ -912,7 +914,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     /**
      * <跳转到信编辑界面>
      */
-    final void attachToMessage() {
+    final void onShareLinksReady() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -922,7 +924,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     /**
      * <回传数据>
      */
-    final void returnShareResult() {
+    final void onShareLinksReadyForOpen() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -1000,7 +1002,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             loadStack(pathStack);
             showProgress("正在获取文件列表...");
         }
-        loadingDialog.setOnCancelListener(new CancelReconnectListener(this));
+        if (loadingDialog != null) loadingDialog.setOnCancelListener(new CancelReconnectListener(this));
     }
 
     public int getRequestCode() {
@@ -1235,7 +1237,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param stack     : 文件夹的路径
      * @param _fileList_ : 文件列表对象
      */
-    protected void showFolder(FolderStack stack, FileList _fileList_) {
+    protected void showFileList(FolderStack stack, FileList _fileList_) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -1293,7 +1295,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      *
      * @param item 文件传输条目
      */
-    protected void handleItemClick(TransferItem item) {
+    protected void onItemClick(TransferItem item) {
         // 浏览模式
         if (mode == ECloudFragmentModels.BROWSER && item != null) {
             if (item.folder) {
@@ -1470,7 +1472,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         } else if (state == 2) {
             this.hideUploadBar();
         } else if (state == 4) {
-            this.animateBottomBar(this.moreBottom, false);
+            this.showMenuDialog(this.moreBottom, false);
         } else {
             return navigateUp();
         }
@@ -1577,7 +1579,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                             // The path is used only for the log line below; the upload itself uses
                             // the uri.
                             String filePath = getPathFromUri(imageReturnedIntent.getData());
-                            Log.d("devlog_mailetrans", filePath + "---"
+                            if (filePath != null) Log.d("devlog_mailetrans", filePath + "---"
                                     + filePath.substring(filePath.lastIndexOf("/") + 1));
                             this.startUpload(uris);
                         }

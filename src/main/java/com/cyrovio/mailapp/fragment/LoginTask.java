@@ -77,7 +77,7 @@ class LoginTask extends AsyncLoadTask<String, Void, Void> {
         } else {
             fragment
                     .setErrorViewVisibility(View.GONE);
-            fragment.onLoginSuccess();
+            fragment.onFolderLoaded();
         }
         fragment.getCloudClient().removeTask(this);
     }

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -65,11 +64,11 @@ class PrepareDownloadTask extends AsyncFramework<Void, Void, Void> {
                 Iterator<File> it = files.iterator();
                 // Replaced with a new list on each run. Entries are added from the background
                 // thread.
-                fragment.shareFiles = new ArrayList<Map<String, String>>();
+                fragment.shareFiles = new ArrayList<HashMap<String, String>>();
 
                 while (it.hasNext()) {
                     File f = it.next();
-                    Map<String, String> map = new HashMap<String, String>();
+                    HashMap<String, String> map = new HashMap<String, String>();
                     String shareUrl = "分享我的天翼云文件<"
                             + f._name + ">，下载地址是："
                             + apiClient.getDownloadUrl(f._id);

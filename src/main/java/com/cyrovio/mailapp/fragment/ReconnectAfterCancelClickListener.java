@@ -15,9 +15,9 @@ class ReconnectAfterCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ECloudAttachmentManageFragment.showProgress(cancelListener.fragment, "重新连接中...");
+        cancelListener.fragment.showProgress("重新连接中...");
 
-        ECloudAttachmentManageFragment.reconnect(cancelListener.fragment, cancelListener.fragment.pathStack);
+        cancelListener.fragment.loadStack(cancelListener.fragment.pathStack);
     }
 
 }

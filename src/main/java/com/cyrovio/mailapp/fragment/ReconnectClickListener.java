@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.fragment;
 
 import android.view.View;
 
-import com.cn21.ecloud.navigation.FolderStack;
+import com.cn21.ecloud.folder.FolderStack;
 
 /**
  * Click handler that shows the reconnecting progress message and reconnects to the folder stack
@@ -20,8 +20,8 @@ class ReconnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ECloudAttachmentManageFragment.showProgress(fragment, "重新连接中...");
+        fragment.showProgress("重新连接中...");
 
-        ECloudAttachmentManageFragment.reconnect(fragment, fileItem);
+        fragment.loadStack(fileItem);
     }
 }

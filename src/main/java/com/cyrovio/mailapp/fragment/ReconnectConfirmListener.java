@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.fragment;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.cn21.ecloud.navigation.FolderStack;
+import com.cn21.ecloud.folder.FolderStack;
 import com.cyrovio.mailapp.activity.DialogClickListener;
 
 /**
@@ -29,8 +29,8 @@ class ReconnectConfirmListener implements DialogClickListener {
         // The dialog is closed first, and the progress message is shown before reconnect starts.
         dialog.dismiss();
 
-        ECloudAttachmentManageFragment.showProgress(fragment, "重新连接中...");
+        fragment.showProgress("重新连接中...");
 
-        ECloudAttachmentManageFragment.reconnect(fragment, fileItem);
+        fragment.loadStack(fileItem);
     }
 }

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.fragment;
 
 import android.view.View;
 
-import com.cn21.ecloud.navigation.FolderStack;
+import com.cn21.ecloud.folder.FolderStack;
 
 /**
  * Performs the same steps as ReconnectClickListener. The folder stack is fixed when the listener
@@ -18,7 +18,7 @@ class RetryReconnectClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ECloudAttachmentManageFragment.showProgress(fragment, "重新连接中...");
-        ECloudAttachmentManageFragment.reconnect(fragment, fileItem);
+        fragment.showProgress("重新连接中...");
+        fragment.loadStack(fileItem);
     }
 };

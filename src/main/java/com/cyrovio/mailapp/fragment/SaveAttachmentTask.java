@@ -66,7 +66,7 @@ class SaveAttachmentTask extends AsyncLoadTask<Void, Void, Void> {
 	
 	@Override
 	protected void onPreExecute() {
-		fragment.createDownloadingDialog("正在保存文件...");
+		fragment.showProgress("正在保存文件...");
 		super.onPreExecute();
 	}
 	

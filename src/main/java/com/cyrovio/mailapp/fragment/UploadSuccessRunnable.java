@@ -20,10 +20,10 @@ class UploadSuccessRunnable implements Runnable {
         EcloudApi api = EcloudSession.getInstance().getApi();
         LoadFileListTask loadFileListTask = new LoadFileListTask(
                 this.owner.fragment, api, this.owner.fragment.pathStack);
-        ECloudAttachmentManageFragment.showProgress(this.owner.fragment, "文件上传成功，刷新中...");
+        this.owner.fragment.showProgress("文件上传成功，刷新中...");
 
         // The load is registered as the fragment's current task before it starts.
-        ECloudAttachmentManageFragment.setCurrentTask(this.owner.fragment, loadFileListTask);
+        this.owner.fragment.setCurrentTask(loadFileListTask);
         // The task runs on the application's IO executor, and the cloud client receives what
         // executeOn returns.
         this.owner.fragment.getCloudClient().execute(
