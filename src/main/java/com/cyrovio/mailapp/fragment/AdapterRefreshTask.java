@@ -12,6 +12,6 @@ class AdapterRefreshTask implements Runnable {
     }
 
     public void run() {
-        owner.listener.updater.fragment.listAdapter.notifyDataSetChanged();
+        owner.listener.adapter.fragment.listAdapter.notifyDataSetChanged();
     }
 }

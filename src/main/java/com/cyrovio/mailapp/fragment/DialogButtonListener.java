@@ -19,7 +19,7 @@ class DialogButtonListener implements DialogClickListener {
     public void cancelClicked(TextView textview) {
         // On cancel, a partial selection is cleared but a select-all is kept.
         if (!this.fragment.allSelected) {
-            this.fragment.listAdapter.clearSelection();
+            this.fragment.setAllSelected(false);
         }
     }
     @Override

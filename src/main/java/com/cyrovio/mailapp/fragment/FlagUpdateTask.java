@@ -129,11 +129,11 @@ class FlagUpdateTask
                 if ((action == 2) || (action == 3))
                 {
                     boolean flagValue = ((Boolean)value).booleanValue();
-                    this.fragment.flagsChanged = true;
+                    this.fragment.settingFlag = true;
                     // Passes the adapter's listener so the list hears of the flag change.
-                    this.fragment.messageController.setFlag((Message[])loadedMessages.toArray(MessageListFragment.EMPTY_MESSAGES), action == 2 ? Flag.SEEN : Flag.FLAGGED, flagValue,this.fragment.listAdapter.messagingListener);
+                    this.fragment.messageController.setFlag((Message[])loadedMessages.toArray(MessageListFragment.EMPTY_MESSAGES), action == 2 ? Flag.SEEN : Flag.FLAGGED, flagValue,this.fragment.listAdapter.listener);
                 }
-                this.fragment.listState.notifyChanged();
+                this.fragment.listState.refreshList();
                 if (this.fragment.selectedCount > 0)
                     this.fragment.refreshUi();
             }

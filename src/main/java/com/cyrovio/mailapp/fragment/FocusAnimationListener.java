@@ -16,7 +16,7 @@ class FocusAnimationListener
     public void onAnimationEnd(Animation animation)
     {
         this.fragment.searchEditText.requestFocus();
-        MessageListFragment.access$6300(this.fragment, this.fragment.searchEditText);
+        this.fragment.showKeyboard(this.fragment.searchEditText);
     }
 
     @Override

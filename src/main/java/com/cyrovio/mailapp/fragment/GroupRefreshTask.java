@@ -8,7 +8,7 @@ class GroupRefreshTask implements Runnable {
     }
 
     /**
-     * Posted by showSaveSuccess; runs onRefreshComplete on the UI thread.
+     * Posted by onSyncFinished; runs onRefreshComplete on the UI thread.
      */
     public void run() {
         updater.fragment.onRefreshComplete();

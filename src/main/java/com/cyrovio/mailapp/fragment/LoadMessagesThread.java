@@ -12,20 +12,20 @@ class LoadMessagesThread extends Thread
     @Override
     public void run()
     {
-        this.fragment.listAdapter.startLoading();
-        // A folder name takes precedence over a search keyword. With neither, only startLoading
-        // and finishLoading run.
+        this.fragment.listAdapter.markAllStale();
+        // A folder name takes precedence over a search keyword. With neither, only markAllStale
+        // and removeStaleMessages run.
         if (this.fragment.folderName != null)
         {
-            this.fragment.messageController.listLocalMessages(this.fragment.currentAccount, this.fragment.folderName, this.fragment.listAdapter.messagingListener);
+            this.fragment.messageController.listLocalMessages(this.fragment.currentAccount, this.fragment.folderName, this.fragment.listAdapter.listener);
         } else
         if (this.fragment.searchKeyword != null)
         {
             this.fragment.messageController.searchLocalMessages(new String[] {
                 this.fragment.currentAccount.getUuid()
-            }, null, null, this.fragment.searchFlags, this.fragment.searchKeyword, false, null, null, this.fragment.listAdapter.messagingListener);
+            }, null, null, this.fragment.searchFlags, this.fragment.searchKeyword, false, null, null, this.fragment.listAdapter.listener);
         }
-        this.fragment.listAdapter.finishLoading();
+        this.fragment.listAdapter.removeStaleMessages();
         // Adapter notification and position restore must happen on the UI thread.
         this.fragment.activity.runOnUiThread(new NotifyDataChangedRunnable(this));
     }

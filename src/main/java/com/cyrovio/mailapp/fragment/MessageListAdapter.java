@@ -383,7 +383,7 @@ class MessageListAdapter extends BaseAdapter
       }
   }
 
-  public void sortItems(Comparator<MailItem> paramComparator)
+  public void setComparator(Comparator<MailItem> paramComparator)
   {
     synchronized (this.items) {
       Collections.sort(this.items, paramComparator);
@@ -785,7 +785,7 @@ class MessageListAdapter extends BaseAdapter
         if (paramString != null)
           this.adapter.fragment.listState.setFolderLoading(paramString, false);
         if (this.adapter.fragment.searchKeyword != null)
-          this.adapter.fragment.folderListener.onSearchFinished();
+          this.adapter.fragment.folderListener.initFormats();
       }
     }
 
@@ -877,7 +877,7 @@ class MessageListAdapter extends BaseAdapter
     public void setFlagFinished()
     {
       if (this.adapter.fragment.settingFlag)
-        this.adapter.fragment.listState.onFlagsChanged();
+        this.adapter.fragment.listState.refreshList();
       this.adapter.fragment.settingFlag = false;
     }
 

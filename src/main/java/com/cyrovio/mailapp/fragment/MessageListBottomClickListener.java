@@ -61,7 +61,7 @@ class MessageListBottomClickListener implements View.OnClickListener {
                     boolean shouldMarkRead = fragment
                             .hasItemsInState(false);
                     ArrayList<MailItem> mails = new ArrayList<MailItem>();
-                    fragment.listAdapter.collectSelectedItems(mails);
+                    fragment.listAdapter.getSelectedItems(mails);
                     fragment.performAction(
                             2,
                             mails, shouldMarkRead);
@@ -79,7 +79,7 @@ class MessageListBottomClickListener implements View.OnClickListener {
                     // Same guard and order as the read button, but with action 3.
                     boolean shouldSetFlag = fragment.hasItemsInState(true);
                     ArrayList<MailItem> mails = new ArrayList<MailItem>();
-                    fragment.listAdapter.collectSelectedItems(mails);
+                    fragment.listAdapter.getSelectedItems(mails);
                     fragment.performAction(
                             3, mails,
                             shouldSetFlag);

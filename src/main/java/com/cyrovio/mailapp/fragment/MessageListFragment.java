@@ -119,6 +119,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	boolean searchFlag = false;
 	boolean searchMode = false;
 	boolean unusedFlag = false;
+	boolean settingFlag = false;
 	private AvatarCache searchSession = null;
 	TextWatcher searchTextWatcher = new SearchTextWatcher(this);
 	
@@ -130,7 +131,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	}
 	
 	/**
-	 * Built once and reused, with the holder kept in the tag so updateFooterView can reach its
+	 * Built once and reused, with the holder kept in the tag so updateFooter can reach its
 	 * views.
 	 */
 	private View createFooterView(ViewGroup parent) {
@@ -174,16 +175,16 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	/**
 	 * Expands the chosen rows into messages and hands them to a FlagUpdateTask on the IO executor.
 	 * In threaded mode each row is a MailSelection that adds every message it matches, so one row
-	 * can yield many messages. An empty list does nothing. toggleRead passes action 2 with the new
+	 * can yield many messages. An empty list does nothing. toggleItemRead passes action 2 with the new
 	 * read state as the extra.
 	 */
-	private void performAction(int action, List<MailItem> items, Object extra) {
+	void performAction(int action, List<MailItem> items, Object extra) {
 		if (items.isEmpty()) {
 			return;
 		} else {
 			final Account account = currentAccount;
 			
-			List<MessageListItem> mList = new ArrayList<MessageListItem>();
+			ArrayList<MessageListItem> mList = new ArrayList<MessageListItem>();
 			
 			for (MailItem mailItem : items) {
 				if (listAdapter.isThreadedMode()) {
@@ -202,7 +203,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 				selectionMode = false;
 				hideBottomBar();
 				listState.showOperationSuccess();
-				listState.reloadAdapter();
+				listState.onLoadFinished();
 	            listAdapter.notifyDataSetChanged();
 				if (account != null) {
 					messageController.a(activity, account);
@@ -242,7 +243,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	 * Null or hidden image views skip loading entirely. Sender avatars use the plain address
 	 * lookup, while others use the "personal" key.
 	 */
-	private void loadAvatar(ImageView image, Address address, boolean sender) {
+	void loadAvatar(ImageView image, Address address, boolean sender) {
 		if (image != null && image.getVisibility() == View.VISIBLE) {
 			if (sender) {
 				AvatarLoader.getInstance(activity, currentAccount).displayAddressAvatar(image, address);
@@ -263,7 +264,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	/**
 	 * Checks every given item, clears allSelected, and then asks for delete confirmation.
 	 */
-	private void markItemsRead(List<MailItem> items) {
+	void markItemsRead(List<MailItem> items) {
         for (MailItem item : items) {
             item.setFlagged(true);
         }
@@ -274,7 +275,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	
 	private void setupActionBar(View contentView) {
 		if (searchKeyword == null) {
-			actionBar.setRightButton(new ComposeButton(this, activity, DrawableRes.actionbar_but_write_notxt));
+			actionBar.setRightButton(new WriteMenuDialog(this, activity, DrawableRes.actionbar_but_write_notxt));
 		}
 		if (folderName != null) {
 			if (folderName.equals(currentAccount.al())) {
@@ -287,21 +288,21 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 		}
 		actionBar.showBackButton(searchKeyword != null);
 		actionBar.getBackBtn().setOnClickListener(new BackClickListener(this));
-		actionBar.getNavTextView().setOnClickListener(new NavTextClickListener(this));
+		actionBar.getNavTextView().setOnClickListener(new ActionClickListener(this));
 		actionBar.setNavEditText("编辑");
 		if (searchKeyword == null) {
 			actionBar.getNavEditView().setVisibility(View.VISIBLE);
 		} else {
 			actionBar.getNavEditView().setVisibility(View.GONE);
 		}
-		actionBar.getNavEditView().setOnClickListener(new EditClickListener(this));
+		actionBar.getNavEditView().setOnClickListener(new ButtonClickListener(this));
 	}
 	
 	/**
 	 * The local flag flips first so the row redraws at once, and the server update follows through
 	 * performAction.
 	 */
-	private void toggleRead(MailItem item) {
+	void toggleItemRead(MailItem item) {
 		itemToggled = true;
 		List<MailItem> items = new ArrayList<MailItem>(1);
 		items.add(item);
@@ -318,7 +319,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	 * With read true, reports whether any checked item is not marked; with false, whether any is
 	 * unread. An empty selection gives false.
 	 */
-	private boolean hasItemsInState(boolean read) {
+	boolean hasItemsInState(boolean read) {
 		List<MailItem> items = new ArrayList<MailItem>();
 		listAdapter.getSelectedItems(items);
 		
@@ -352,8 +353,8 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         messageController.d(currentAccount, item.getSender(), listAdapter.listener);
     }
 	
-	private void setAllSelected(boolean flag) {
-        listAdapter.setFlatMode(flag);
+	void setAllSelected(boolean flag) {
+        listAdapter.countItems(flag);
         selectedCount = listAdapter.getSelectedCount();
         listAdapter.notifyDataSetChanged();
         refreshUi();
@@ -373,7 +374,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 		String message = folderName != null && folderName.equals(currentAccount.z())
 				? "该操作将同步删除服务器邮件，是否确定删除？"
 				: "邮件将移动到已删除文件夹,是否确定删除？";
-		DialogHelper.showConfirmDialog(activity, title, message, "确定", "取消", new DeleteConfirmListener(this));
+		DialogHelper.showConfirmDialog(activity, title, message, "确定", "取消", new DialogButtonListener(this));
 	}
 	
 	private void initFilterButtons(View contentView) {
@@ -392,7 +393,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
  	 * opens in the draft editor. Any other row opens in the viewer with references to every loaded
  	 * row, and rows without a mail are skipped. The row is marked read locally after either path.
  	 */
- 	private void openMessage(MailItem mailItem) {
+ 	void openMessage(MailItem mailItem) {
 
         if ((selectedCount != 0) || selectionMode) {
             selectionMode = false;
@@ -440,11 +441,11 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 		return new ChainedComparator<MailItem>(list);
 	}
 	
-	private List<MailItem> wrapInList(MailItem item) {
+	List<MailItem> wrapInList(MailItem item) {
 		return Collections.singletonList(item);
 	}
 	
-	private void showKeyboard(View view) {
+	void showKeyboard(View view) {
 		try {
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
 		} catch (Exception e) {
@@ -456,7 +457,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	 * that includes currentAccount.r() when it is non-zero. The spinner is hidden without a loader
 	 * or account.
 	 */
-	final void updateFooterView() {
+	final void updateFooter() {
 		if (footerView != null) {
 			MessageViewHolder holder = (MessageViewHolder) footerView.getTag();
 			if (listLoader != null && currentAccount != null) {
@@ -492,7 +493,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 		}
 	}
 	
-	final void composeMessage() {
+	final void openCompose() {
 		if (searchKeyword != null) {
 			MessageCompose.compose(activity, currentAccount);
 		} else {
@@ -660,7 +661,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         searchResultLayout = (LinearLayout)contentView.findViewById(ViewIds.message_search_result);
         searchResultLayout.setVisibility(View.GONE);
         
-        // Search results get no footer, so footerView stays null and updateFooterView does nothing
+        // Search results get no footer, so footerView stays null and updateFooter does nothing
         // for them.
         if (searchKeyword == null) {
         	listView.setOnLoadingFinishListener(new EmptyListener(this));

@@ -18,11 +18,11 @@ class MessageListUpdater {
     final void onLoadStart() {
     }
 
-    final void reloadList() {
+    final void onMessagesUpdated() {
         fragment.activity.runOnUiThread(new HeaderRefreshTask(this));
     }
 
-    final void reloadAdapter() {
+    final void onLoadFinished() {
         fragment.activity.runOnUiThread(new AdapterDataUpdateTask(this));
     }
 
@@ -30,32 +30,32 @@ class MessageListUpdater {
         fragment.activity.runOnUiThread(new ListRefreshTask(this));
     }
 
-    public void setProgressVisible(int visibility) {
+    public void onSearchComplete(int visibility) {
         fragment.activity.runOnUiThread(new NavTextUpdateTask(this, visibility));
     }
 
-    public void updateReadFlag(String mailId, boolean read) {
+    public void setFolderLoading(String folder, boolean loading) {
         // The flag is written on the calling thread before the task is posted. Only a loader whose
-        // mailId matches is changed.
-        if ((fragment.listLoader != null) && fragment.listLoader.mailId.equals(mailId)) {
-            fragment.listLoader.read = read;
+        // mailId (the folder name) matches is changed.
+        if ((fragment.listLoader != null) && fragment.listLoader.mailId.equals(folder)) {
+            fragment.listLoader.loading = loading;
         }
         fragment.activity.runOnUiThread(new ReloadTask(this));
     }
 
-    public void onSearchDone() {
+    public void onMessagesAdded() {
         fragment.activity.runOnUiThread(new SelectFirstRefreshTask(this));
     }
 
-    public void showSaveSuccess() {
+    public void onSyncFinished() {
         fragment.activity.runOnUiThread(new GroupRefreshTask(this));
     }
 
-    public void restoreSelection() {
+    public void onSyncStarted() {
         fragment.activity.runOnUiThread(new StateRefreshTask(this));
     }
 
-    public void showNetworkError() {
+    public void onNetworkError() {
         fragment.activity.runOnUiThread(new NetworkErrorToast(this));
     }
 
@@ -63,7 +63,7 @@ class MessageListUpdater {
         fragment.activity.runOnUiThread(new OperationSuccessToast(this));
     }
 
-    public void showMailSent() {
+    public void onMessageSent() {
         fragment.activity.runOnUiThread(new MailSentToast(this));
     }
 }

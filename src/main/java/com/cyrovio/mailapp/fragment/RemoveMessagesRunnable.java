@@ -36,6 +36,6 @@ class RemoveMessagesRunnable
 					this.adapter.items.removeAll(this.messages);
 				}
 			}
-		this.adapter.fragment.listState.onMessagesRemoved();
+		this.adapter.fragment.listState.refreshList();
 	}
 }

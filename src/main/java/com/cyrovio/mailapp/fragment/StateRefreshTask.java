@@ -8,7 +8,7 @@ class StateRefreshTask implements Runnable {
     }
 
     /**
-     * Posted by restoreSelection; runs onSearchCleared on the UI thread.
+     * Posted by onSyncStarted; runs onSearchCleared on the UI thread.
      */
     public void run() {
         updater.fragment.onSearchCleared();

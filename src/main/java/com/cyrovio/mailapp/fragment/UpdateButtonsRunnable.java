@@ -28,8 +28,8 @@ class UpdateButtonsRunnable
         {
             // Icons come from the fragment's check of the selection: false asks about read state,
             // true about flag state.
-            readBtnResId = MessageListFragment.access$6700(this.fragment, false) ? DrawableRes.mail_bottom_read_btn : DrawableRes.mail_bottom_unread_btn;
-            flagMarkBtnResId = MessageListFragment.access$6700(this.fragment, true) ? DrawableRes.mail_bottom_flag_mark_btn : DrawableRes.mail_bottom_flag_cancel_btn;
+            readBtnResId = this.fragment.hasItemsInState(false) ? DrawableRes.mail_bottom_read_btn : DrawableRes.mail_bottom_unread_btn;
+            flagMarkBtnResId = this.fragment.hasItemsInState(true) ? DrawableRes.mail_bottom_flag_mark_btn : DrawableRes.mail_bottom_flag_cancel_btn;
             this.fragment.showBottomBar();
         }
         this.fragment.readButton.setBackgroundResource(readBtnResId);

@@ -126,7 +126,7 @@ public class WebPageActivityFragment extends
 	/**
 	 * Switches only between VISIBLE and GONE, so an INVISIBLE bar stays as it is in both cases.
 	 */
-	private void setProgressVisible(boolean visible) {
+	void setProgressVisible(boolean visible) {
 		if(visible) {
 			if(progressBar.getVisibility() == View.GONE) 
 				progressBar.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class WebPageActivityFragment extends
 		    String temps = url.substring(0, url.lastIndexOf("/") == -1 ? url.length() : url.lastIndexOf("/"));
 
 		    if (!TextUtils.isEmpty(nowUrl)
-		      && (nowUrl.contains(this.url) || nowUrl.contains(temps + "/province.jsp")
+		      && (!TextUtils.isEmpty(this.url) && nowUrl.contains(this.url) || nowUrl.contains(temps + "/province.jsp")
 		    	  || nowUrl.contains(temps + temp)) && !TextUtils.isEmpty(this.email)) {
 		      return true;
 		    }
