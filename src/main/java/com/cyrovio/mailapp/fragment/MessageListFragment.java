@@ -275,7 +275,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	
 	private void setupActionBar(View contentView) {
 		if (searchKeyword == null) {
-			actionBar.setRightButton(new WriteMenuDialog(this, activity, DrawableRes.actionbar_but_write_notxt));
+			actionBar.addRightButton(new WriteMenuDialog(this, activity, DrawableRes.actionbar_but_write_notxt));
 		}
 		if (folderName != null) {
 			if (folderName.equals(currentAccount.al())) {
@@ -286,7 +286,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 				actionBar.setNavText(folderName);
 			}
 		}
-		actionBar.showBackButton(searchKeyword != null);
+		actionBar.setBackButtonVisible(searchKeyword != null);
 		actionBar.getBackBtn().setOnClickListener(new BackClickListener(this));
 		actionBar.getNavTextView().setOnClickListener(new ActionClickListener(this));
 		actionBar.setNavEditText("编辑");
@@ -933,7 +933,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	MobclickAgent.onEvent(activity, "Long press an e-mail");
     	UmsAgent.b(activity, "Long press an e-mail");
     	// Pulling stays off while the dialog is open.
-    	listView.pullEnabled = false;
+    	listView.enabled = false;
     	MailItem selectedItem = (MailItem) listAdapter.getItem(position - headerCount);
     	ArrayList<String> dialogItems = new ArrayList<String>();
     	String selectedMailSubject;

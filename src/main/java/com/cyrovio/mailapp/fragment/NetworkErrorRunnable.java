@@ -19,7 +19,7 @@ class NetworkErrorRunnable
         synchronized (this.fragment.activity)
         {
             PhoneUtils.showToast(this.fragment.toast, this.fragment.activity, StringRes.app_network_unconnect, 0);
-            this.fragment.listView.cancelRefresh();
+            this.fragment.listView.finishRefreshing();
         }
     }
 

@@ -19,7 +19,7 @@ class ReloadListener implements OnActionListener
         // search results stay.
         if (this.fragment.searchKeyword != null)
         {
-            fragment.listView.cancelRefresh();
+            fragment.listView.finishRefreshing();
             return;
         }
         // Records the refresh event before the load starts.

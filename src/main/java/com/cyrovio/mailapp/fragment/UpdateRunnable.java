@@ -1,7 +1,8 @@
 package com.cyrovio.mailapp.fragment;
 
 /**
- * Ends the refresh animation, under the activity lock the other list runnables use.
+ * Shows the refreshing header while the folder syncs, under the activity lock the other list
+ * runnables use.
  */
 class UpdateRunnable
     implements Runnable
@@ -14,7 +15,7 @@ class UpdateRunnable
     {
         synchronized (this.fragment.activity)
         {
-            this.fragment.listView.completeRefresh();
+            this.fragment.listView.startRefreshing();
         }
     }
 
