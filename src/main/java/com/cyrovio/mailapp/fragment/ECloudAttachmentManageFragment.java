@@ -1060,13 +1060,14 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             if (holder.checkBox != null) {
                 // Views are recycled, so the listeners are rebound to the current item on every
                 // call.
-                holder.checkBox.setOnCheckedChangeListener(new SelectionCheckedChangeListener(this, item));
+                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setOnClickListener(new CheckBoxClickListener(this));
                 if (item.selected) {
                     holder.checkBox.setChecked(true);
                 } else {
                     holder.checkBox.setChecked(false);
                 }
+                holder.checkBox.setOnCheckedChangeListener(new SelectionCheckedChangeListener(this, item));
 
                 switch (mode) {
                     case BROWSER:
