@@ -105,11 +105,11 @@ public class WebPageActivityFragment extends
 		initActionBar(v);
 		actionBar.setVisibility(View.VISIBLE);
 		actionBar.setNavText("内嵌浏览器");
-		actionBar.setBackBtnVisible(showBackBtn);
+		actionBar.setBackButtonVisible(showBackBtn);
 		if(showBackBtn){
 			actionBar.getBackBtn().setOnClickListener(new FinishClickListener2(this));
 		}
-		actionBar.addAction(new RefreshAction(this));
+		actionBar.addRightButton(new RefreshAction(this));
 		progressBar = (ProgressBar) v.findViewById(ViewIds.progress);
 		webView = (WebView) v.findViewById(ViewIds.webview);
 		configureWebView();
@@ -126,7 +126,7 @@ public class WebPageActivityFragment extends
 	/**
 	 * Switches only between VISIBLE and GONE, so an INVISIBLE bar stays as it is in both cases.
 	 */
-	private void setProgressVisible(boolean visible) {
+	void setProgressVisible(boolean visible) {
 		if(visible) {
 			if(progressBar.getVisibility() == View.GONE) 
 				progressBar.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class WebPageActivityFragment extends
 		    String temps = url.substring(0, url.lastIndexOf("/") == -1 ? url.length() : url.lastIndexOf("/"));
 
 		    if (!TextUtils.isEmpty(nowUrl)
-		      && (nowUrl.contains(this.url) || nowUrl.contains(temps + "/province.jsp")
+		      && (!TextUtils.isEmpty(this.url) && nowUrl.contains(this.url) || nowUrl.contains(temps + "/province.jsp")
 		    	  || nowUrl.contains(temps + temp)) && !TextUtils.isEmpty(this.email)) {
 		      return true;
 		    }
