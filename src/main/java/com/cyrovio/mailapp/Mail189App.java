@@ -211,7 +211,7 @@ public class Mail189App extends MailApp {
         MailService2.getInstance().start(this);
 
         if(FeatureFlags.isExtraFeatureEnabled()){
-            ExtraFeatureManager.getInstance().init(getApplicationContext());
+            ExtraFeatureManager.getInstance().checkReminders(getApplicationContext());
         }
     }
 

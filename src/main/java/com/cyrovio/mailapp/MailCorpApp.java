@@ -145,6 +145,7 @@ public class MailCorpApp extends MailApp {
     editor.putBoolean("run_background", runBackground);
     editor.putBoolean("isShow189AgreementPage", showAgreementPage);
     editor.putBoolean("gesture_track_show", gestureTrackShow);
+    editor.putString("attachmentdefaultpath", savePath);
     editor.commit();
   }
 
@@ -241,6 +242,8 @@ public class MailCorpApp extends MailApp {
         }
       }
       activeAccountUuid = uuid;
+      Account account = TextUtils.isEmpty(uuid) ? null : Preferences.getPreferences(this).getAccount(uuid);
+      currentAccountEmail = account == null ? null : account.getEmail();
     }
   }
 
@@ -263,6 +266,61 @@ public class MailCorpApp extends MailApp {
   public  static  int pendingSyncCount = 0;
   public  static  boolean debugLogging = false;
   public static boolean serviceActive = false;
+  /** Set when a send fails, so the next finished send reports the failure. */
+  public static boolean sendFailed = false;
+  /** The account that the traffic counted now belongs to. */
+  public static String currentAccountEmail;
+  /** Cleared before the message list loads more messages. */
+  public static boolean loadFlag = true;
+  private static String savePath;
+
+  public static void setLoadFlag(boolean flag) {
+    loadFlag = flag;
+  }
+
+  public static String getLanguage() {
+    return preferenceSaver.language;
+  }
+
+  public static boolean isVolumeNavEnabled() {
+    return preferenceSaver.volumeNavigation;
+  }
+
+  public static boolean isSingleColumnLayout() {
+    return preferenceSaver.singleColumn;
+  }
+
+  public static boolean isAccountSizeEnabled() {
+    return preferenceSaver.measureAccounts;
+  }
+
+  public static void saveSettings(SharedPreferences.Editor editor) {
+    preferenceSaver.save(editor);
+    saveToPreferences(editor);
+  }
+
+  public static String getCachePath() {
+    return y.getCacheDir().getAbsolutePath();
+  }
+
+  /** The folder where attachments are saved. */
+  public static String getDownloadPath() {
+    return savePath;
+  }
+
+  public static String getDefaultSavePath() {
+    return savePath;
+  }
+
+  public static void setSaveDirectory(String path) {
+    savePath = path;
+    setAttachmentDefaultPath(path);
+  }
+
+  /** Runs the background mail services while an account exists and background running is on. */
+  public static void setServicesEnabled(Context context) {
+    setBackgroundComponentsEnabled(context, runBackground && Preferences.getPreferences(context).getAccounts().length > 0);
+  }
 
   /**
    * Lazy, synchronized and single-threaded, so tasks run one at a time in submit order.
@@ -405,7 +463,7 @@ public class MailCorpApp extends MailApp {
     // The directory is created on another thread, so it may not exist yet when the default path is
     // stored below.
     new CacheDirCreatorThread(this, attachmentDir).start();
-    setAttachmentDefaultPath(preferences.getString("attachmentdefaultpath", attachmentDir.getAbsolutePath()));
+    setSaveDirectory(preferences.getString("attachmentdefaultpath", attachmentDir.getAbsolutePath()));
 
     preferenceSaver.load(preferences);
 
@@ -441,7 +499,7 @@ public class MailCorpApp extends MailApp {
     MailService2.getInstance().start(this);
 
     if (FeatureFlags.isExtraFeatureEnabled()) {
-      ExtraFeatureManager.getInstance().init(getApplicationContext());
+      ExtraFeatureManager.getInstance().checkReminders(getApplicationContext());
     }
     ExtensionRegistry.getInstance().register(new AppHook(this));
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.cn21.android.k9ext.MailApp;
 import com.cn21.android.utils.PhoneUtils;
 import com.cyrovio.mail189.activity.setup.M189AccountEdit;
 import com.fsck.k9.Account;
@@ -18,9 +19,9 @@ import com.fsck.k9.mail.Message.RecipientType;
 import com.fsck.k9.mail.MessagingException;
 
 class MailEventListener extends as {
-    final MailCorpApp app;
+    final MailApp app;
 
-    MailEventListener(MailCorpApp app) {
+    MailEventListener(MailApp app) {
         this.app = app;
     }
 
@@ -37,7 +38,7 @@ class MailEventListener extends as {
             intent.putExtra("com.cyrovio.mailapp.intent.extra.SUBJECT", message.getSubject());
             intent.putExtra("com.cyrovio.mailapp.intent.extra.FROM_SELF", account.a(message.getFrom()));
             this.app.sendBroadcast(intent);
-            if (MailCorpApp.B) {
+            if (MailCorpApp.debugLogging) {
                 Log.d("k9", "Broadcasted: action=" + action + " account=" + account.getDescription() + " folder=" + folderName + " message uid=" + message.getUid());
             }
         } catch (MessagingException e) {

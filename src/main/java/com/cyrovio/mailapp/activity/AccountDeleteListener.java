@@ -53,12 +53,12 @@ class AccountDeleteListener implements DialogClickListener {
 		      }
 		      MessageController.getInstance(accounts.getApplication()).deleteAccount(accounts, account);
 		      AccountManager.getInstance(accounts).deleteAccount(account);
-		      String str = ((MailCorpApp)accounts.getApplication()).getCurrentAccountUuid();
+		      String str = ((MailCorpApp)accounts.getApplication()).getActiveAccountUuid();
 		      if ((str != null) && (str.equals(account.getUuid())))
 		      {
-		        ((MailCorpApp)accounts.getApplication()).setCurrentAccountUuid(null);
+		        ((MailCorpApp)accounts.getApplication()).setActiveAccount(null);
 		      }
-		      MailCorpApp.notifyAccountsChanged(accounts);
+		      MailCorpApp.setServicesEnabled(accounts);
 		      
 		      // Picks the new default account. With the 189 preference on, it takes the first
 		      // account whose email contains "@189.cn". Otherwise it takes the first available

@@ -50,7 +50,7 @@ class DeleteAccountsConfirm implements DialogClickListener {
             MessageController.getInstance(accounts.getApplication())
                     .deleteAccount(accounts, account);
             AccountManager.getInstance(accounts).removeAccount(account);
-            MailCorpApp.onAccountDeleted(accounts);
+            MailCorpApp.setServicesEnabled(accounts);
         }
 		((MailCorpApp)accounts.getApplication()).setActiveAccount(null);
 		accounts.refreshAccounts();

@@ -141,7 +141,7 @@ public class K9ListActivity extends ListActivity {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
-				if (MailCorpApp.DEBUG)
+				if (MailCorpApp.debugLogging)
 					Log.v("k9", "Swallowed key up.");
 				return true;
 			}

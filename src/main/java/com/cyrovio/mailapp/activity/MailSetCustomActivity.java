@@ -432,7 +432,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	                        Preferences.a( this )
 	                                .b(account);
 	                    }
-	                    MailCorpApp.onAccountChanged(this);
+	                    MailCorpApp.setServicesEnabled(this);
 	                    // The check task is registered with the util helper before it is executed
 	                    // on the IO executor. Cancelling the loading dialog hands the same task to
 	                    // LoginCancelListener.

@@ -21,7 +21,7 @@ class TelecomLoginClickListener implements View.OnClickListener {
         		activity.getCloudClient(), true);
         accountInfoLoader.setListener(new TelecomAccountInfoCallback(this));
         activity.getCloudClient().add(
-        		accountInfoLoader.executeOnExecutor(((MailCorpApp) activity.getApplicationContext()).getExecutor()));
+        		accountInfoLoader.executeOnExecutor(((MailCorpApp) activity.getApplicationContext()).getWorkerExecutor()));
 	}
 
 }

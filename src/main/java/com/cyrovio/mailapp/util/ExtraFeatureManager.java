@@ -70,7 +70,7 @@ public class ExtraFeatureManager {
      * 主要完成文件路径的初始化和计时器对象的初始化.
      */
     private void init() {
-        File file = StorageUtils.getAppDirectory();
+        File file = StorageUtils.getAppDir();
         // Makes sure the directory exists before the record file is first written.
         file.mkdirs();
         filePath = file + File.separator + "PromoteActivationInfo.txt";

@@ -116,7 +116,7 @@ public final class M189AccountEdit extends K9Activity
             {
             	Preferences.a(this).b(account);
             }
-            MailCorpApp.notifyAccountChanged(M189AccountEdit.this);
+            MailCorpApp.setServicesEnabled(M189AccountEdit.this);
         	
     		// Kept in a field so that the check callbacks can dismiss it later.
     		progressDialog = DialogHelper.showLoadingDialog(M189AccountEdit.this, "正在验证...");
@@ -308,7 +308,7 @@ public final class M189AccountEdit extends K9Activity
                 {
                 	Preferences.a(this).b(account);
                 }
-                MailCorpApp.notifyAccountChanged(M189AccountEdit.this);
+                MailCorpApp.setServicesEnabled(M189AccountEdit.this);
             }
         }
     }

@@ -236,7 +236,7 @@ public final class M189AccountSetup extends K9Activity {
 			if (account.equals(AccountManager.getInstance(this).getDefaultAccount())) {
 				AccountManager.getInstance(this).saveAccount(this.account);
 			}
-			MailCorpApp.enableAccountServices(this);
+			MailCorpApp.setServicesEnabled(this);
 			
 			AccountSetupCallback callback = new AccountSetupCallback(this);
 
@@ -594,7 +594,7 @@ public final class M189AccountSetup extends K9Activity {
 		if (resultCode == Activity.RESULT_OK) {
 			MailService.actionReschedulePoll(this, null);
 			
-			FlowReportService.reportFlow(MailCorpApp.appContext, null);
+			FlowReportService.reportFlow(MailCorpApp.y, null);
 			
 			TrafficStatsAddtoDbService.saveTrafficStats(this.getApplicationContext(), null);
 

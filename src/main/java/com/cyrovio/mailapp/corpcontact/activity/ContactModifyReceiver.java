@@ -28,7 +28,7 @@ class ContactModifyReceiver extends BroadcastReceiver {
 				LoadGroupsTask task = new LoadGroupsTask(activity,
 						activity.taskHelper);
 				task.executeOnExecutor(((MailCorpApp) activity.getApplicationContext())
-						.getDefaultExecutor());
+						.getIoExecutor());
 			}
 		}
 	}

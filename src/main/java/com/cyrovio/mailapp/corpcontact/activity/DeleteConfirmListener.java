@@ -36,6 +36,6 @@ class DeleteConfirmListener implements DialogClickListener {
 		owner.activity.getTaskManager()
 				.addTask(
 						new DeleteContactTask(owner.activity).executeOnExecutor(((MailCorpApp) owner.activity.getApplicationContext())
-								.getDefaultExecutor(), owner.activity.contactId));
+								.getIoExecutor(), owner.activity.contactId));
 	}
 }

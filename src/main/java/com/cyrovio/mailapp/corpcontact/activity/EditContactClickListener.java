@@ -112,7 +112,7 @@ class EditContactClickListener implements View.OnClickListener {
 				activity.getTaskManager().addTask(
 						new SaveContactTask(activity, activity.isNewContact).executeOnExecutor(
 								((MailCorpApp) activity.context.getApplicationContext())
-										.getSaveExecutor(), new LinkManDetail[] { activity.contact }));
+										.getIoExecutor(), new LinkManDetail[] { activity.contact }));
 			}
 
 		} else if (v.getId() == ViewIds.contact_group_tv) {
