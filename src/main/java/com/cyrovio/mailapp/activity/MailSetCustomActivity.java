@@ -867,8 +867,8 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
                 String corpName = AccountUtils.getCorpName(MailSetCustomActivity.this, email);
 
-                MailCorpApp.reportManager.uploadAccountInfo(email, fmailEmail, corpName);
-                MailCorpApp.reportManager.recordAccountInfo(email, fmailEmail, corpName);
+                MailCorpApp.reportManager.reportLogin(email, fmailEmail, corpName);
+                MailCorpApp.reportManager.recordAccount(email, fmailEmail, corpName);
 		        if (account != null) {
                     account.b(Preferences.a(MailSetCustomActivity.this));
 		        }

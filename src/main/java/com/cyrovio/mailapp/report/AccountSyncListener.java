@@ -46,7 +46,7 @@ public class AccountSyncListener extends as {
                 }
                 
                 String aliasName = AccountUtils.getAliasName(MailCorpApp.y , mailAddress);
-                MailCorpApp.reportManager.reportAccountStatus(mailAddress, defmail, aliasName);
+                MailCorpApp.reportManager.recordAccount(mailAddress, defmail, aliasName);
             }
         }
     }
