@@ -59,7 +59,7 @@ class SaveAttachmentTask extends AsyncLoadTask<Void, Void, Void> {
 		} finally {
             // Closes the client on every path, failures included.
             if (webTask != null)
-                webTask.close();
+                webTask.cancel();
         }
 		return null;
 	}
@@ -91,7 +91,7 @@ class SaveAttachmentTask extends AsyncLoadTask<Void, Void, Void> {
 		synchronized (this) {
 			super.cancel();
 			if (webTask != null)
-				webTask.close();
+				webTask.cancel();
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.cn21.android.util.LogUtil;
 import com.cn21.android.utils.AccountUtils;
 import com.cn21.android.utils.ChildClickListener;
+import com.cn21.android.utils.StatRegistry;
 import com.cyrovio.mailapp.MailCorpApp;
 import com.cyrovio.mailapp.report.bean.AccountFlowRecord;
 import com.cyrovio.mailapp.service.FlowReportService;
@@ -64,6 +65,16 @@ public class AccountFlowManager implements ChildClickListener {
 
     public static synchronized AccountFlowManager getInstance() {
         return instance;
+    }
+
+    public boolean isRegistered() {
+        return StatRegistry.getInstance().isRegistered(this);
+    }
+
+    /** Traffic from now on belongs to this account (e.g. while its settings are checked). */
+    public void setUser(String email) {
+        createAccountRecord(email);
+        MailCorpApp.currentAccountEmail = email;
     }
 
     public boolean isTrafficSupported() {
@@ -367,11 +378,11 @@ public class AccountFlowManager implements ChildClickListener {
             }
             
             if(deltaTx > 0) {
-                addRxFlow(who, deltaTx);
+                addTxFlow(who, deltaTx);
             }
             
             if(deltaRx > 0) {
-                addTxFlow(who, deltaRx);
+                addRxFlow(who, deltaRx);
             }
             
             result = true;
