@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp;
 
-import com.cyrovio.mailapp.common.PhoneBindHelper;
+import com.cyrovio.mailapp.util.UnboundNotifier;
 import com.cyrovio.mailapp.corpmailapi.ResultCallback;
 import com.fsck.k9.K9;
 
@@ -12,13 +12,13 @@ class TokenSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void onResult(String token) {
         activity.pendingTag = token;
         if (activity.pendingTag == null) {
             activity.pendingTag = "";
         }
         if (activity.pendingTag.equals("")) {
-            PhoneBindHelper.onPhoneUnbound(K9.y);
+            UnboundNotifier.showUnboundNotification(K9.y);
         }
     }
 }

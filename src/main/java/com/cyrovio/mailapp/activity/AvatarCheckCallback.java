@@ -1,7 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import com.cyrovio.mailapp.CorpAccount;
-import com.cyrovio.mailapp.core.AccountSync;
+import com.cyrovio.mailapp.util.UnboundNotifier;
 import com.cyrovio.mailapp.corpmailapi.ResultCallback;
 import com.fsck.k9.K9;
 
@@ -28,7 +28,7 @@ class AvatarCheckCallback implements ResultCallback {
     	if(!((CorpAccount)parent.activity.currentAccount).isMobileBound()) {
     		if(parent.activity.boundMobile.equals("")) {
     			((CorpAccount)parent.activity.currentAccount).setMobileBound(false);
-    			AccountSync.notifyAccountChanged(K9.y);
+    			UnboundNotifier.showUnboundNotification(K9.y);
     		} else {
     			((CorpAccount)parent.activity.currentAccount).setMobileBound(true);
     		}

@@ -77,7 +77,7 @@ public class VoiceRecognizer
 					{
 						// The callback receives the whole utterance once, and the buffer is then
 						// emptied for the next session.
-						listener.InsertTextToEditText(text);
+						listener.insertText(text);
 						clearText();
 					}
 				}
