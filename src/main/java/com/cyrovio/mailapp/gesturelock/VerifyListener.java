@@ -45,7 +45,7 @@ class VerifyListener implements PatternListener {
 			    // Show how many attempts are left
 				    activity.showToast(activity.context.getResources().getString(
 						StringRes.gesture_pw_draw_retry_tips,
-						5 - activity.wrongAttempts));
+						5 - GesturePasswordStore.getAttempts(SetGesturePasswordActivity.activeActivity)));
 			}
 		}
 

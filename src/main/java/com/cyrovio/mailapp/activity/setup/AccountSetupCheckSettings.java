@@ -318,7 +318,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
             }
             else
             {
-                callback.onSuccess();
+                callback.onComplete();
             }
             long t2 = System.currentTimeMillis();
             System.out.println("createAccount : " + (t2 - t1));
