@@ -69,19 +69,23 @@ public final class CorpAccount extends Account {
 
     SharedPreferences preferences = accountMgr.getPreferences();
     SharedPreferences.Editor editor = preferences.edit();
-    if(corpMail) {
-      editor.putBoolean(getUuid()+".isCorpMail", corpMail);
+    editor.putBoolean(getUuid()+".isCorpMail", corpMail);
 
-      editor.putString(getUuid() + ".signTimestamp", signTimestamp);
-      editor.putString(getUuid()+".localSignature", localSignature);
-      editor.putBoolean(getUuid()+".isPhoneBind", phoneBound);
-      editor.putBoolean(getUuid()+".isNeverRemind",neverRemind);
-      editor.commit();
-    }
+    editor.putString(getUuid() + ".signTimestamp", signTimestamp);
+    editor.putString(getUuid()+".localSignature", localSignature);
+    editor.putBoolean(getUuid()+".isPhoneBind", phoneBound);
+    editor.putBoolean(getUuid()+".isNeverRemind",neverRemind);
+    editor.commit();
   }
 
   public void setLocalSignature(String signature){
     localSignature = signature;
+  }
+
+  /** A signature the user wrote; the company's signature no longer replaces it. */
+  public void updateSignature(String signature){
+    localSignature = signature;
+    setSignature(signature);
   }
 
   public void setCorpMail(boolean isCorpMail) {
@@ -106,6 +110,10 @@ public final class CorpAccount extends Account {
 
   public void setPhoneBound(boolean b){
     phoneBound = b;
+  }
+
+  public boolean isMobileBound(){
+    return phoneBound;
   }
 
   public String getLocalSignature(){

@@ -35,7 +35,7 @@ class AccountCheckCallback implements SetupCheckCallback {
 		
     	// Only for accounts with phone binding enabled. This lookup runs on the calling thread,
     	// before the UI callback.
-    	if(((CorpAccount)activity.account).isPhoneBindEnabled()) {
+    	if(((CorpAccount)activity.account).getCorpMail()) {
     		// Created once and reused by later calls.
     		if(activity.corpMailApi == null) {
     			activity.corpMailApi = CorpMailApi.create(activity.account);

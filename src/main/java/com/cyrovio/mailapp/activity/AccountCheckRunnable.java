@@ -79,7 +79,7 @@ class AccountCheckRunnable implements Runnable {
 				activity.finish();
 			} else { 
 				if( activity.currentAccount != null) {
-					if (((CorpAccount)activity.currentAccount).isCorpMail()) {
+					if (((CorpAccount)activity.currentAccount).getCorpMail()) {
 						LogoLoadTask loadTask = new LogoLoadTask(activity.getLogoHandler(),activity,activity.currentAccount);
 						loadTask.executeOnExecutor(((MailCorpApp)K9.y).getWorkerExecutor(), new Void[0]);
 					}
@@ -97,7 +97,7 @@ class AccountCheckRunnable implements Runnable {
 				
 				// The bound-mobile check runs only when the network is up and the account is
 				// corporate. Its result may arrive after this activity has finished.
-				if(PhoneUtils.isNetworkAvailable(activity) && ((CorpAccount)activity.currentAccount).isCorpMail()) {
+				if(PhoneUtils.isNetworkAvailable(activity) && ((CorpAccount)activity.currentAccount).getCorpMail()) {
 					if(activity.corpMailApi == null){
 						activity.corpMailApi = CorpMailApi.create(activity.currentAccount);
 					}

@@ -27,10 +27,10 @@ class AvatarCheckCallback implements ResultCallback {
     	// account-change notification.
     	if(!((CorpAccount)parent.activity.currentAccount).isMobileBound()) {
     		if(parent.activity.boundMobile.equals("")) {
-    			((CorpAccount)parent.activity.currentAccount).setMobileBound(false);
+    			((CorpAccount)parent.activity.currentAccount).setPhoneBound(false);
     			UnboundNotifier.showUnboundNotification(K9.y);
     		} else {
-    			((CorpAccount)parent.activity.currentAccount).setMobileBound(true);
+    			((CorpAccount)parent.activity.currentAccount).setPhoneBound(true);
     		}
     	}
 	}

@@ -232,12 +232,12 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     	
     	int num = 0;
     	for (Account act : accounts) {
-    		if (act instanceof CorpAccount && ((CorpAccount) act).isCorpAccount()) {
+    		if (act instanceof CorpAccount && ((CorpAccount) act).getCorpMail()) {
     			num ++;
     		}
     	}
     	// 删除最后一个企业邮帐号时，其他帐号会一并删除
-    	if (account instanceof CorpAccount && ((CorpAccount) account).isCorpAccount()
+    	if (account instanceof CorpAccount && ((CorpAccount) account).getCorpMail()
     			&& num <= 1 && accounts.length > 1) {
     		DialogHelper.showConfirmDialog(this,
     				getString(R.string.account_delete_dlg_title),
@@ -368,7 +368,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
         avatarFile = PhotoUtils.getCameraFile();
 
         /*企业邮箱用户才可以修改头像*/
-		if (account instanceof CorpAccount && ((CorpAccount) account).isCorpAccount()) {
+		if (account instanceof CorpAccount && ((CorpAccount) account).getCorpMail()) {
 			avatarImage.setOnClickListener(new AvatarClickListener(this));
 		} else {
 			// Non-corp accounts get no click handler and no change icon.
@@ -414,7 +414,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	        account.g("");
 	        account.i(userEmail);
 			if(mailboxId == 0){
-				((CorpAccount)account).setCorpAccount(true);
+				((CorpAccount)account).setCorpMail(true);
 				isCreating = true;
 				new LogoLoadTask( getUtilHelper(), this, account )
                 		.executeOnExecutor( ((MailCorpApp)K9.y).getWorkerExecutor() );
@@ -1155,7 +1155,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
             applySecurityDefault();
         } else {
             loadExistingAccount();
-            boolean isAccountA1 = ((CorpAccount) account).isCorpAccount();
+            boolean isAccountA1 = ((CorpAccount) account).getCorpMail();
             if (isAccountA1) {
             	phoneBindText.setVisibility(View.VISIBLE);
                 phoneBindLayout.setVisibility(View.VISIBLE);
