@@ -31,7 +31,7 @@ public final class StorageUtils {
 			if (sm != null) {
 				Object volumes[] = (Object[]) ReflectionUtils.invokeMethod(sm, "getVolumeList", null);
 				// 取已挂载的存储卷作为根目录
-				for (Object volume : volumes) {
+				for (Object volume : volumes == null ? new Object[0] : volumes) {
 					StorageVolumeInfo systemVolInfo = new StorageVolumeInfo(volume);
 					if (systemVolInfo != null) {
 						String volumePath = systemVolInfo.getPath();

@@ -259,6 +259,7 @@ public class AppSettings extends as
 			nb.b(application.getString(StringRes.notification_bg_sync_title));
 			nb.c(account.getDescription() + application.getString(StringRes.notification_bg_title_separator)
         			+folder.getName());
+			notifyMgr.notify(-5000 - account.F(), nb.a());
 		}
 	}
 
@@ -287,6 +288,7 @@ public class AppSettings extends as
     		nb.b(tempTitle);
     		
     		applyAlerts(nb, null, null, Integer.valueOf(Color.RED), 1, true);
+    		notifyMgr.notify(-3000, nb.a());
         }
         
 	}

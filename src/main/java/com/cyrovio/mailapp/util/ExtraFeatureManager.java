@@ -86,6 +86,9 @@ public class ExtraFeatureManager {
         // All slot times are absolute epoch milliseconds, fixed on the first run. Later runs
         // compare them with the current time and never recompute them.
         long currentTime = System.currentTimeMillis();
+        // Each check schedules the pending slots afresh on a new timer.
+        timer.cancel();
+        timer = new Timer();
 
         File file = new File(filePath);
         if (file == null || file.exists() == false) { // 文件不存在
