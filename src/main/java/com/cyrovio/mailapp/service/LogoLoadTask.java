@@ -97,7 +97,7 @@ public class LogoLoadTask extends AsyncLoadTask<Void, Void, Bitmap> {
 				uri = new URI(account.getStoreUri());
 			} catch (URISyntaxException e) {
 			}
-			if (uri != null) {
+			if (uri != null && uri.getUserInfo() != null && uri.getUserInfo().split(":").length > 2) {
 				String userInfo = uri.getUserInfo();
 				// The user info of the store URI is split on ':', and the URL-decoded third part
 				// is used as userKey.
