@@ -1,18 +1,29 @@
 package com.cyrovio.mailapp.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** Picks a new avatar: a photo (request 1, into avatarFile) or a picture from the gallery (request 2). */
 class AvatarClickListener implements View.OnClickListener {
-	final PersonalSettingsActivity activity;
+	final Activity activity;
 
 	AvatarClickListener(PersonalSettingsActivity activity) {
 		this.activity = activity;
+	}
+
+	AvatarClickListener(MailSetCustomActivity activity) {
+		this.activity = activity;
+	}
+
+	File avatarFile() {
+		return activity instanceof MailSetCustomActivity ? ((MailSetCustomActivity) activity).avatarFile
+				: ((PersonalSettingsActivity) activity).avatarFile;
 	}
 
 	@Override
@@ -22,7 +33,7 @@ class AvatarClickListener implements View.OnClickListener {
 					dialog.dismiss();
 					if (position == 0) {
 						activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-								.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.avatarFile)), 1);
+								.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(avatarFile())), 1);
 					} else {
 						activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 2);
 					}

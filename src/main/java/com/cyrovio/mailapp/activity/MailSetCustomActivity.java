@@ -1,6 +1,5 @@
 package com.cyrovio.mailapp.activity;
 
-import com.cn21.android.utils.AccountDataTask;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -217,7 +216,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
     };
 
-    SetupCheckCallback checkListener = new AccountCheckCallback(this);
+    SetupCheckCallback checkListener = new CheckSettingsListener(this);
 
     
     /**
@@ -233,19 +232,19 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     	
     	int num = 0;
     	for (Account act : accounts) {
-    		if (act instanceof CorpAccount && ((CorpAccount) act).isCorpAccount()) {
+    		if (act instanceof CorpAccount && ((CorpAccount) act).getCorpMail()) {
     			num ++;
     		}
     	}
     	// 删除最后一个企业邮帐号时，其他帐号会一并删除
-    	if (account instanceof CorpAccount && ((CorpAccount) account).isCorpAccount()
+    	if (account instanceof CorpAccount && ((CorpAccount) account).getCorpMail()
     			&& num <= 1 && accounts.length > 1) {
     		DialogHelper.showConfirmDialog(this,
     				getString(R.string.account_delete_dlg_title),
     				"删除该21CN企业邮帐号后其他邮箱账户也将一并删除，您确定删除么?",
     				getString(R.string.okay_action),
     				getString(R.string.cancel_action),
-    				new DeleteAllAccountsCallback(this));
+    				new CorpAccountDeleteListener(this));
     	} else {
     		Log.d("mailset", "dialog ");
     		DialogHelper.showConfirmDialog(this,
@@ -254,7 +253,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     						account.getDescription()),
     				getString(R.string.okay_action),
     				getString(R.string.cancel_action),
-    				new DeleteSingleAccountCallback(this, account, accounts));
+    				new AccountDeleteListener(this, account, accounts));
     	}
     }
 
@@ -369,8 +368,8 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
         avatarFile = PhotoUtils.getCameraFile();
 
         /*企业邮箱用户才可以修改头像*/
-		if (account instanceof CorpAccount && ((CorpAccount) account).isCorpAccount()) {
-			avatarImage.setOnClickListener(new HelpClickListener2(this));
+		if (account instanceof CorpAccount && ((CorpAccount) account).getCorpMail()) {
+			avatarImage.setOnClickListener(new AvatarClickListener(this));
 		} else {
 			// Non-corp accounts get no click handler and no change icon.
 			avatarImage.setOnClickListener(null);
@@ -390,7 +389,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	 * Runs on the application's IO executor. The task is kept in loadTask.
 	 */
 	final void startAvatarLoad() {
-        loadTask = new PhoneBindTask(this, new CloudClient());
+        loadTask = new AvatarLoadTask(this, new CloudClient());
         loadTask.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor());
     }
 	
@@ -415,7 +414,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	        account.g("");
 	        account.i(userEmail);
 			if(mailboxId == 0){
-				((CorpAccount)account).setCorpAccount(true);
+				((CorpAccount)account).setCorpMail(true);
 				isCreating = true;
 				new LogoLoadTask( getUtilHelper(), this, account )
                 		.executeOnExecutor( ((MailCorpApp)K9.y).getWorkerExecutor() );
@@ -433,13 +432,13 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	                        Preferences.a( this )
 	                                .b(account);
 	                    }
-	                    MailCorpApp.onAccountChanged(this);
+	                    MailCorpApp.setServicesEnabled(this);
 	                    // The check task is registered with the util helper before it is executed
 	                    // on the IO executor. Cancelling the loading dialog hands the same task to
 	                    // LoginCancelListener.
 	                    AccountSetupCheckSettings cs = new AccountSetupCheckSettings(this, account, checkListener, true, isCreating);
                         loadingDialog = DialogHelper.showLoadingDialog(MailSetCustomActivity.this, "正在登录...");
-                        loadingDialog.setOnCancelListener(new CheckSettingsCancelListener(this, cs));
+                        loadingDialog.setOnCancelListener(new LoginCancelListener(this, cs));
 
                         getUtilHelper().addTask(cs);
 	                    ((MailCorpApp) getApplication()).getIoExecutor().execute(cs);
@@ -741,7 +740,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                         && configureSmtp(email, password, smtpServer, smtpPort)) {
                     AccountSetupCheckSettings cs = new AccountSetupCheckSettings(MailSetCustomActivity.this, account, checkListener, false, false);
                     loadingDialog = DialogHelper.showLoadingDialog(MailSetCustomActivity.this, "正在验证...");
-                    loadingDialog.setOnCancelListener(new ReloadAccountCancelListener(this, cs));
+                    loadingDialog.setOnCancelListener(new CheckCancelListener(this, cs));
 
                     getUtilHelper().addTask(cs);
                     ((MailCorpApp) getApplication()).getIoExecutor().execute(cs);
@@ -851,7 +850,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		    				e.printStackTrace();
 		    			}
 		    			if (FeatureFlags.isComponent189Enabled()) {
-		    				new AccountDataTask(MailSetCustomActivity.this).execute(
+		    				new Login189Task(MailSetCustomActivity.this).executeOnExecutor(
 			    				((MailCorpApp)getApplicationContext()).getWorkerExecutor(),
 			    				new String[] {userName, password});
 		    			} 
@@ -868,8 +867,8 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
                 String corpName = AccountUtils.getCorpName(MailSetCustomActivity.this, email);
 
-                MailCorpApp.reportManager.uploadAccountInfo(email, fmailEmail, corpName);
-                MailCorpApp.reportManager.recordAccountInfo(email, fmailEmail, corpName);
+                MailCorpApp.reportManager.reportLogin(email, fmailEmail, corpName);
+                MailCorpApp.reportManager.recordAccount(email, fmailEmail, corpName);
 		        if (account != null) {
                     account.b(Preferences.a(MailSetCustomActivity.this));
 		        }
@@ -952,7 +951,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        initActivity(savedInstanceState, false);
+        super.onCreate(savedInstanceState, false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mail_set_custom);
 
@@ -1062,7 +1061,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		
 		final Button component189 = (Button) findViewById(R.id.component189_btn);
 		View component189LinerLayout = findViewById(R.id.component189_btn_ll);
-		component189.setOnClickListener(new TelecomLoginClickListener(this));
+		component189.setOnClickListener(new Component189ClickListener(this));
 
 		
 		saveButton = (Button) findViewById(R.id.mail_setok);
@@ -1156,7 +1155,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
             applySecurityDefault();
         } else {
             loadExistingAccount();
-            boolean isAccountA1 = ((CorpAccount) account).isCorpAccount();
+            boolean isAccountA1 = ((CorpAccount) account).getCorpMail();
             if (isAccountA1) {
             	phoneBindText.setVisibility(View.VISIBLE);
                 phoneBindLayout.setVisibility(View.VISIBLE);
@@ -1197,7 +1196,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			}
         });
         
-        phoneBindText.setOnClickListener(new NetworkCheckClickListener(this));
+        phoneBindText.setOnClickListener(new PhoneBindClickListener(this));
 		
 		
 		// Gesture-lock mode reuses the add layout. The address is fixed and the save button routes
