@@ -33,7 +33,7 @@ public class VerificationActivity extends K9Activity {
 			
 			SMSHistoryItemBean itemBean = dao.getItem(historyId);
 			itemBean.id = historyId;
-			itemBean.sendState = -1;
+			itemBean.sended = -1;
 			dao.saveItem(itemBean, true);
 		}
 		

@@ -14,7 +14,7 @@ class HistoryDeleteActionListener implements PositionedItem {
     @Override
     public void reset() {
         // 删除按钮的事件处理
-        Integer[] selectedIds = activity.getSelectedIds();
+        Integer[] selectedIds = activity.getSelectedPositions();
         // A null or empty selection skips the dialog silently, with no toast as on the thread
         // screen.
         if (selectedIds != null && selectedIds.length != 0) {

@@ -50,7 +50,7 @@ public class SmsHistoryActivity extends
 	/**
 	 * Opens the composer prefilled with the message body and closes this screen.
 	 */
-	private void resendMessage(SMSHistoryItemBean shiBean) {
+	void resendMessage(SMSHistoryItemBean shiBean) {
 		 Intent intent = new Intent(this, SendingSmsActivity.class);
 		 intent.putExtra("account", account.getUuid());
 		 intent.putExtra("message", shiBean.body);

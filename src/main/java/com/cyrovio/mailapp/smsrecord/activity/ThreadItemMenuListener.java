@@ -34,8 +34,8 @@ class ThreadItemMenuListener implements ContextMenuListener {
         if (position == 0) {
             ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
             // The thread's group supplies the contact's address and name for the single recipient.
-            SMSHistoryGroupBean bean = activity.smsDb.queryGroup(activity.addresser, threadId);
-            phones.add(new PhoneAddress(bean.address, bean.name));
+            SMSHistoryGroupBean bean = activity.smsDb.getGroup(activity.addresser, threadId);
+            phones.add(new PhoneAddress(bean.addressee, bean.displayName));
             Intent i = new Intent(activity, SendingSmsActivity.class);
             // SendingSmsActivity reads the account UUID and recipient list from the extras
             // "account" and "phones".
