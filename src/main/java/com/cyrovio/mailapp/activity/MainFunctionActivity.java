@@ -198,7 +198,7 @@ public class MainFunctionActivity extends K9Activity implements AccountListener,
 			result = navigationFragment.isEnabled();
 		}
 		if(result){
-			if (drawerView.isDrawerOpen()) {
+			if (drawerView.isOpen()) {
 				drawerView.closeDrawer(null);
 			}else{
 				if(messageListFragment != null && !messageListFragment.isDestroyed()){

@@ -40,7 +40,7 @@ public class RecentContactsActivity extends K9Activity implements View.OnClickLi
 		navBar.getBackBtn().setOnClickListener(new RecentContactsBackListener(this));
 		
 		bottomBar=(ContactBottomActionBar)findViewById(ViewIds.contact_bottom_bar);
-		bottomBar.setFirstBtnText("添加", true);
+		bottomBar.setFirstButton("添加", true);
 		bottomBar.getFirstBtn().setOnClickListener(this);
 	}
 	

@@ -20,7 +20,7 @@ class HeaderCollapseAnimation extends Animation {
 	@Override
 	protected void applyTransformation(float interpolatedTime,
 			Transformation t) {
-		listView.setTheHeaderHeight((int) (startHeight * (1 - interpolatedTime)), false);
+		listView.setHeaderHeight((int) (startHeight * (1 - interpolatedTime)), false);
 		super.applyTransformation(interpolatedTime, t);
 	}
 	

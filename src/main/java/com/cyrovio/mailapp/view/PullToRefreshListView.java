@@ -193,7 +193,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     @SuppressLint("NewApi")
-    private void setHeaderHeight(int newHeight, boolean animate)
+    void setHeaderHeight(int newHeight, boolean animate)
     {
         // While dragging, the ad fades in with height: alpha = (newHeight - base) / (headerHeight
         // - base), clamped to 0..1. For example, base 40, headerHeight 140 and newHeight 90 give

@@ -190,11 +190,11 @@ public class ContactActivity extends AbsContactFragment implements
 	protected void initBottomBar(View view) {
 		bottomActionBar = (ContactBottomActionBar) view
 				.findViewById(ViewIds.contact_bottom_bar);
-		bottomActionBar.setFirstBtnText("新建联系人", true);
+		bottomActionBar.setFirstButton("新建联系人", true);
 		bindClick(view, ViewIds.contact_bottom_btn_first);
-		bottomActionBar.setSecondBtnText("新建组", true);
+		bottomActionBar.setSecondButton("新建组", true);
 		bindClick(view, ViewIds.contact_bottom_btn_second);
-		bottomActionBar.setThirdBtnText("写邮件", false);
+		bottomActionBar.setThirdButton("写邮件", false);
 		bindClick(view, ViewIds.contact_bottom_btn_third);
 	}
 

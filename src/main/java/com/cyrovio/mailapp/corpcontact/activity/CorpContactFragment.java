@@ -138,9 +138,9 @@ public class CorpContactFragment extends AbsCorpContactFragment implements
 	protected void initBottomBar(View view) {
 		bottomActionBar = (ContactBottomActionBar) view
 				.findViewById(ViewIds.corpcontact_bottom_bar);
-		bottomActionBar.setFirstBtnText("刷新", true);
+		bottomActionBar.setFirstButton("刷新", true);
 		bindClick(view, ViewIds.contact_bottom_btn_first);
-		bottomActionBar.setSecondBtnText("写邮件", false);
+		bottomActionBar.setSecondButton("写邮件", false);
 		bindClick(view, ViewIds.contact_bottom_btn_second);
 
 		bottomView = view.findViewById(ViewIds.bottom_view);

@@ -256,9 +256,9 @@ public final class MailCorpContactDetailActivity extends K9Activity implements V
         navigationBar.setNavText("联系人");
         
         bottomActionBar = (ContactBottomActionBar)findViewById(ViewIds.contact_bottom_bar);
-        bottomActionBar.setupFirstBtn("往来信件", true);
+        bottomActionBar.setFirstButton("往来信件", true);
         bottomActionBar.getFirstBtn().setOnClickListener(this);
-        bottomActionBar.setupThirdBtn("写邮件", true);
+        bottomActionBar.setThirdButton("写邮件", true);
         bottomActionBar.getThirdBtn().setOnClickListener(this);
     }
 
