@@ -40,7 +40,7 @@ class BackspaceKeyListener implements View.OnKeyListener {
 						} else {
 							// The address list and the child views share indices, so both are
 							// removed at selectedIndex.
-							PhoneAddress address = bubbles.addressList.get(bubbles.selectedIndex);
+							PhoneAddress address = (PhoneAddress) bubbles.addressList.get(bubbles.selectedIndex);
 							// 删除后重置标记
 							bubbles.addressList.remove(bubbles.selectedIndex);
 							bubbles.removeViewAt(bubbles.selectedIndex);
