@@ -13,6 +13,7 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import com.cn21.android.utils.PhoneUtils;
+import com.cyrovio.mailapp.DrawableRes;
 import com.cyrovio.mailapp.LayoutIds;
 import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.activity.DialogHelper;
@@ -135,7 +136,8 @@ public class Text2BubblesViewGroup extends ViewGroup {
 
 	void selectBubble(int index) {
 		for (int i = 0; i < getChildCount() - 1; i++) {
-			getChildAt(i).setSelected(i == index);
+			getChildAt(i).findViewById(ViewIds.bubble_btn).setBackgroundResource(
+					i == index ? DrawableRes.bubble_btn_bg_p : DrawableRes.bubble_btn_bg4correct);
 		}
 	}
 
