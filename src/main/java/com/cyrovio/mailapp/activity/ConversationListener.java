@@ -27,8 +27,8 @@ class ConversationListener extends MessagingListener {
 			MessageListItem item = new MessageListItem();
 			MessageInfoLoader.getInstance(conversation).loadMessageInfo(item, message,
 					new FolderInfo(this.conversation, message.getFolder(), conversation.account), conversation.account);
-			// The w() (sent) folder keeps items whose To text contains the contact address. This
-			// is a substring match.
+			// The sent folder (w()) keeps items whose To text contains the contact address. This is
+			// a substring match.
 			if (folderName.equals(conversation.account.w())) {
 				item.fromText.toString();
 				String To = item.toText;
@@ -40,8 +40,8 @@ class ConversationListener extends MessagingListener {
 					}
 				}
 			}
-			// The al() (inbox) folder keeps items sent by the contact to this account's email,
-			// again by substring.
+			// The inbox (al()) keeps items sent by the contact to this account's email, again by
+			// substring.
 			if (folderName.equals(conversation.account.al())) {
 				String from = item.fromText.toString();
 				String To = item.toText;

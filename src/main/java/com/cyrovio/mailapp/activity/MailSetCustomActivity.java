@@ -432,7 +432,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	                        Preferences.a( this )
 	                                .b(account);
 	                    }
-	                    MailCorpApp.onAccountChanged(this);
+	                    MailCorpApp.setServicesEnabled(this);
 	                    // The check task is registered with the util helper before it is executed
 	                    // on the IO executor. Cancelling the loading dialog hands the same task to
 	                    // LoginCancelListener.
@@ -867,8 +867,8 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
                 String corpName = AccountUtils.getCorpName(MailSetCustomActivity.this, email);
 
-                MailCorpApp.reportManager.uploadAccountInfo(email, fmailEmail, corpName);
-                MailCorpApp.reportManager.recordAccountInfo(email, fmailEmail, corpName);
+                MailCorpApp.reportManager.reportLogin(email, fmailEmail, corpName);
+                MailCorpApp.reportManager.recordAccount(email, fmailEmail, corpName);
 		        if (account != null) {
                     account.b(Preferences.a(MailSetCustomActivity.this));
 		        }
@@ -1196,7 +1196,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			}
         });
         
-        phoneBindText.setOnClickListener(new NetworkCheckClickListener(this));
+        phoneBindText.setOnClickListener(new PhoneBindClickListener(this));
 		
 		
 		// Gesture-lock mode reuses the add layout. The address is fixed and the save button routes
