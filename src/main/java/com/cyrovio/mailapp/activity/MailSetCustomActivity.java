@@ -138,6 +138,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     File avatarFile = null;
     private Intent composeIntent; // 记录写信的Intent,添加成功后返回来的时候用到
     private boolean fromMessageCompose;
+    String emailAccount;
     private Bitmap avatarBitmap = null;
     private boolean saveBitmap = false;
 
@@ -216,7 +217,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
     };
 
-    SetupCheckCallback checkListener = new CheckSettingsListener(this);
+    SetupCheckCallback checkListener = new AccountCheckCallback(this);
 
     
     /**
@@ -244,7 +245,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     				"删除该21CN企业邮帐号后其他邮箱账户也将一并删除，您确定删除么?",
     				getString(R.string.okay_action),
     				getString(R.string.cancel_action),
-    				new CorpAccountDeleteListener(this));
+    				new DeleteAllAccountsCallback(this));
     	} else {
     		Log.d("mailset", "dialog ");
     		DialogHelper.showConfirmDialog(this,
@@ -253,7 +254,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     						account.getDescription()),
     				getString(R.string.okay_action),
     				getString(R.string.cancel_action),
-    				new AccountDeleteListener(this, account, accounts));
+    				new DeleteSingleAccountCallback(this, account, accounts));
     	}
     }
 
@@ -362,7 +363,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			emailKey = cnName + emailKey.substring( emailKey.indexOf("@") );
         }
 
-        MainActivity.loadAvatar(MailSetCustomActivity.this, account, avatarImage);
+        MainActivity.showAccountAvatar(MailSetCustomActivity.this, account, avatarImage);
         // The camera writes to this file, and request code 1 later passes it to
         // PhotoUtils.startCrop.
         avatarFile = PhotoUtils.getCameraFile();
@@ -389,7 +390,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	 * Runs on the application's IO executor. The task is kept in loadTask.
 	 */
 	final void startAvatarLoad() {
-        loadTask = new AvatarLoadTask(this, new CloudClient());
+        loadTask = new PhoneBindTask(this, new CloudClient());
         loadTask.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor());
     }
 	
@@ -435,10 +436,10 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	                    MailCorpApp.setServicesEnabled(this);
 	                    // The check task is registered with the util helper before it is executed
 	                    // on the IO executor. Cancelling the loading dialog hands the same task to
-	                    // LoginCancelListener.
+	                    // CheckSettingsCancelListener.
 	                    AccountSetupCheckSettings cs = new AccountSetupCheckSettings(this, account, checkListener, true, isCreating);
                         loadingDialog = DialogHelper.showLoadingDialog(MailSetCustomActivity.this, "正在登录...");
-                        loadingDialog.setOnCancelListener(new LoginCancelListener(this, cs));
+                        loadingDialog.setOnCancelListener(new CheckSettingsCancelListener(this, cs));
 
                         getUtilHelper().addTask(cs);
 	                    ((MailCorpApp) getApplication()).getIoExecutor().execute(cs);
@@ -720,7 +721,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			// The signature is saved as soon as it differs, before the server settings are
 			// checked, so it is kept even if verification later fails.
 			if (!signatureEdit.getText().toString().equals(account.m())) {
-				((CorpAccount) account).setLocalSignature(signatureEdit.getText().toString());
+				((CorpAccount) account).updateSignature(signatureEdit.getText().toString());
 				account.b(Preferences.a(this));
 			}
             String email = accountEmailView.getText().toString().trim().toLowerCase();
@@ -740,7 +741,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                         && configureSmtp(email, password, smtpServer, smtpPort)) {
                     AccountSetupCheckSettings cs = new AccountSetupCheckSettings(MailSetCustomActivity.this, account, checkListener, false, false);
                     loadingDialog = DialogHelper.showLoadingDialog(MailSetCustomActivity.this, "正在验证...");
-                    loadingDialog.setOnCancelListener(new CheckCancelListener(this, cs));
+                    loadingDialog.setOnCancelListener(new ReloadAccountCancelListener(this, cs));
 
                     getUtilHelper().addTask(cs);
                     ((MailCorpApp) getApplication()).getIoExecutor().execute(cs);
@@ -951,7 +952,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, false);
+        initActivity(savedInstanceState, false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mail_set_custom);
 
@@ -959,7 +960,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
         fromMessageCompose = getIntent().getBooleanExtra("FromMessageCompose", false);
         titleBar = (NavigationActionBar)findViewById(R.id.mailset_custom_titlebar);
         titleBar.setNavText("添加帐号");
-        titleBar.showBackButton(true);
+        titleBar.setBackButtonVisible(true);
         
 		titleBar.getBackBtn().setOnClickListener(new View.OnClickListener() {
 		    @Override
@@ -1061,7 +1062,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		
 		final Button component189 = (Button) findViewById(R.id.component189_btn);
 		View component189LinerLayout = findViewById(R.id.component189_btn_ll);
-		component189.setOnClickListener(new Component189ClickListener(this));
+		component189.setOnClickListener(new TelecomLoginClickListener(this));
 
 		
 		saveButton = (Button) findViewById(R.id.mail_setok);
@@ -1196,7 +1197,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			}
         });
         
-        phoneBindText.setOnClickListener(new PhoneBindClickListener(this));
+        phoneBindText.setOnClickListener(new NetworkCheckClickListener(this));
 		
 		
 		// Gesture-lock mode reuses the add layout. The address is fixed and the save button routes

@@ -31,7 +31,7 @@ class PhoneBindTask extends AsyncLoadTask<Void, Void, String> {
 		// lookup threw, and that exception is kept in the field.
 		String mobile = null;
 		try {
-			activity.emailAccount = activity.corpMailApi.getEmailAccount(activity.account.getEmail()); 	
+			activity.emailAccount = activity.corpMailApi.fetchEmailAccount(activity.account.getEmail()); 	
 			mobile  = activity.corpMailApi.getBoundMobile(activity.emailAccount);
 			if(mobile != null) {
 				return mobile;
