@@ -197,6 +197,7 @@ public class MessageCompose extends K9Activity {
 
 	static void setRecordPanelShown(MessageCompose compose, boolean shown) {
 		compose.recordPanelShown = shown;
+		if (!shown) compose.composePanel.hide();
 	}
 
 	static void setAttachmentPanelShown(MessageCompose compose, boolean shown) {
