@@ -1,7 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import com.cyrovio.mailapp.CorpAccount;
-import com.cyrovio.mailapp.core.AccountSync;
+import com.cyrovio.mailapp.util.UnboundNotifier;
 import com.cyrovio.mailapp.corpmailapi.ResultCallback;
 import com.fsck.k9.K9;
 
@@ -27,10 +27,10 @@ class AvatarCheckCallback implements ResultCallback {
     	// account-change notification.
     	if(!((CorpAccount)parent.activity.currentAccount).isMobileBound()) {
     		if(parent.activity.boundMobile.equals("")) {
-    			((CorpAccount)parent.activity.currentAccount).setMobileBound(false);
-    			AccountSync.notifyAccountChanged(K9.y);
+    			((CorpAccount)parent.activity.currentAccount).setPhoneBound(false);
+    			UnboundNotifier.showUnboundNotification(K9.y);
     		} else {
-    			((CorpAccount)parent.activity.currentAccount).setMobileBound(true);
+    			((CorpAccount)parent.activity.currentAccount).setPhoneBound(true);
     		}
     	}
 	}

@@ -1,5 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
-/** The controller's listener under the name the screens use. */
+/**
+ * The app's name for the mail controller's listener base; the callbacks live in com.fsck.k9.a.as.
+ */
 public class MessagingListener extends com.fsck.k9.controller.MessagingListener {
 }

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.activity;
 
 import android.view.View;
 
-/** The back button of the contact backup screen. */
+/** The navigation bar's back button closes the contact backup screen. */
 class NavBackClickListener implements View.OnClickListener {
 	final LocalContactImportActivity activity;
 
@@ -10,8 +10,7 @@ class NavBackClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	@Override
 	public void onClick(View v) {
-		activity.onBackPressed();
+		activity.finish();
 	}
 }

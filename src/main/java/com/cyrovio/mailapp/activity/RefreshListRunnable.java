@@ -2,14 +2,13 @@ package com.cyrovio.mailapp.activity;
 
 /** Redraws the attachment list on the UI thread. */
 class RefreshListRunnable implements Runnable {
-	final AttachmentManagementActivity activity;
+	final AttachmentManagementActivity fragment;
 
-	RefreshListRunnable(AttachmentManagementActivity activity) {
-		this.activity = activity;
+	RefreshListRunnable(AttachmentManagementActivity fragment) {
+		this.fragment = fragment;
 	}
 
-	@Override
 	public void run() {
-		activity.adapter.notifyDataSetChanged();
+		fragment.adapter.notifyDataSetChanged();
 	}
 }

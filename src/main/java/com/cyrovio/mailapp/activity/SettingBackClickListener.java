@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.activity;
 
 import android.view.View;
 
-/** The back button of the background-run settings; going back saves them. */
+/** Back on the background-run settings saves them the same way as the back key. */
 class SettingBackClickListener implements View.OnClickListener {
 	final BackgroundModeSettingActivity activity;
 
@@ -10,7 +10,6 @@ class SettingBackClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	@Override
 	public void onClick(View v) {
 		activity.onBackPressed();
 	}

@@ -2,8 +2,11 @@ package com.cyrovio.mailapp.activity;
 
 import android.view.GestureDetector;
 
-/** The swipe detector of K9Activity; the screens react to no swipe. */
+/** The screens' swipe detector; no screen acts on swipes, so every gesture falls through. */
 class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
+	final K9Activity activity;
+
 	SwipeGestureListener(K9Activity activity) {
+		this.activity = activity;
 	}
 }

@@ -54,7 +54,7 @@ public class ContactActivity extends AbsContactFragment implements
 	}
 
 	// 新建邮件
-	private void composeTo(RecentContactInfo... infos) {
+	void composeTo(RecentContactInfo... infos) {
 		// Each contact becomes a one-address ContactItem, but it is added only when that address
 		// is non-empty, so contacts without an email are silently dropped.
 		ArrayList<ContactItem> toAddress = new ArrayList<ContactItem>();
@@ -72,11 +72,11 @@ public class ContactActivity extends AbsContactFragment implements
 		}
 		// Compose is always opened, even with no arguments or when every address was empty; the
 		// recipient list is then simply empty.
-		MessageCompose.startWithRecipients(activity, account, toAddress);
+		MessageCompose.start(activity, account, toAddress);
 	}
 
 	// 改变联系人右侧对号的状态
-	private void toggleChecked(RecentContactInfo info) {
+	void toggleChecked(RecentContactInfo info) {
 		// Flips the current mark. Checked contacts go into the lazily created checkedContacts list
 		// and unchecked ones are removed from it.
 		boolean isChecked = !info.isChecked();
@@ -135,7 +135,7 @@ public class ContactActivity extends AbsContactFragment implements
 		String localEmail = account.getEmail();
 		String remoteName = info.getName();
 		Address remoteAddress = new Address(info.getNumber(), remoteName);
-		MessageConversation.startConversation(activity, remoteName, localEmail,
+		MessageConversation.start(activity, remoteName, localEmail,
 				remoteAddress);
 	}
 
@@ -190,11 +190,11 @@ public class ContactActivity extends AbsContactFragment implements
 	protected void initBottomBar(View view) {
 		bottomActionBar = (ContactBottomActionBar) view
 				.findViewById(ViewIds.contact_bottom_bar);
-		bottomActionBar.setFirstBtnText("新建联系人", true);
+		bottomActionBar.setFirstButton("新建联系人", true);
 		bindClick(view, ViewIds.contact_bottom_btn_first);
-		bottomActionBar.setSecondBtnText("新建组", true);
+		bottomActionBar.setSecondButton("新建组", true);
 		bindClick(view, ViewIds.contact_bottom_btn_second);
-		bottomActionBar.setThirdBtnText("写邮件", false);
+		bottomActionBar.setThirdButton("写邮件", false);
 		bindClick(view, ViewIds.contact_bottom_btn_third);
 	}
 
@@ -264,7 +264,7 @@ public class ContactActivity extends AbsContactFragment implements
 		// The full sync starts only on first use; the flag is set right after launching it, so
 		// later creations skip it.
 		if (!alreadyUsed) {
-			new AllContactsSyncTask(this, getTaskGroup())
+			new AllContactsSyncTask(this, getCloudClient())
 					.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor(), new Void[0]);
 			markAlreadyUsed();
 		}
@@ -319,7 +319,7 @@ public class ContactActivity extends AbsContactFragment implements
 		super.onResume();
 		// The recent-contact list is reloaded on every resume, so edits made in other screens show
 		// up on return.
-		new RecentContactsLoadTask(this, getTaskGroup(), true)
+		new RecentContactsLoadTask(this, getCloudClient(), true)
 				.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor(), new Void[0]);
 	}
 }

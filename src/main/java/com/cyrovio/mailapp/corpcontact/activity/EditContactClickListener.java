@@ -109,10 +109,10 @@ class EditContactClickListener implements View.OnClickListener {
 						.setMailAddress(mailAddrList);
 
 				// 保存联系人
-				activity.getTaskManager().addTask(
+				activity.getUtilHelper().addTask(
 						new SaveContactTask(activity, activity.isNewContact).executeOnExecutor(
 								((MailCorpApp) activity.context.getApplicationContext())
-										.getSaveExecutor(), new LinkManDetail[] { activity.contact }));
+										.getIoExecutor(), new LinkManDetail[] { activity.contact }));
 			}
 
 		} else if (v.getId() == ViewIds.contact_group_tv) {

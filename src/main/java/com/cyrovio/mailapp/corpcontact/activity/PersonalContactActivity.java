@@ -94,7 +94,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
      * With checkedForAll true, the dialog starts with no group checked. With false, it starts with
      * the groups of the first contact only, which suits the one-contact context-menu call.
      */
-    private void showAddToGroupDialog(LinkManSummary[] contacts,
+    void showAddToGroupDialog(LinkManSummary[] contacts,
                                       boolean checkedForAll) {
         ArrayList<Long> checkedIdList = new ArrayList<Long>();
         if (!checkedForAll) {
@@ -134,7 +134,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         }
     }
 
-    private void showSoftInput2(View view) {
+    void showSoftInput2(View view) {
         try {
             InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(view, 0);
@@ -181,10 +181,10 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         actionBar.getNavEditView().setOnClickListener(new PersonalContactClickListener(this));
         ContactDialogView dialogView = new ContactDialogView(this, activity, DrawableRes.navigation_bar_search_btn);
         actionBar.addRightButton(dialogView);
-        actionBar.setRightButtonVisible(true);
+        actionBar.getRightButtonView().setVisibility(View.VISIBLE);
         actionBar.getBackBtn().setOnClickListener(new BackClickListener3(this));
         actionBar.setNavText("所有联系人");
-        actionBar.showNavArrow();
+        actionBar.showDropIcon();
         actionBar.getNavTextView().setOnClickListener(new DropDownToggleListener(this));
 
         /**
@@ -220,7 +220,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         String toAddressName = contact.getLinkManName();
         String toAddress = contact.getPrimaryEmail();
         Address toCloudAddress = new Address(toAddress, toAddressName);
-        MessageConversation.actionView(activity, toAddressName, myAddr, toCloudAddress);
+        MessageConversation.start(activity, toAddressName, myAddr, toCloudAddress);
     }
 
     /**
@@ -283,7 +283,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
                     return;
                 }
             }
-            SendingSmsActivity.actionSendSms(activity, this.account, phones);
+            SendingSmsActivity.start(activity, this.account, phones);
         }else{
             synchronized (activity) {
                 PhoneUtils.showTips(null,activity,getString(StringRes.free_sms_tips),1);
@@ -354,7 +354,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
                 list.add(ci);
             }
         }
-        MessageCompose.actionComposeToContacts(activity, account, list);
+        MessageCompose.start(activity, account, list);
     }
 
     /**
