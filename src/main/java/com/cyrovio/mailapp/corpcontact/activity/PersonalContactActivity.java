@@ -363,9 +363,11 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
     protected void initBottomBar(View contactListLayoutView) {
         bottomActionBar = (ContactBottomActionBar)contactListLayoutView.findViewById(ViewIds.contact_bottom_bar);
 
+        bottomActionBar.setFirstButton("导入", true);
         bottomActionBar.setSecondButton("新建", true);
         bottomActionBar.setThirdButton("刷新", true);
 
+        bindOnClick(contactListLayoutView, ViewIds.contact_bottom_btn_first);
         bindOnClick(contactListLayoutView, ViewIds.contact_bottom_btn_second);
         bindOnClick(contactListLayoutView, ViewIds.contact_bottom_btn_third);
 
