@@ -139,7 +139,7 @@ public class ContactManager implements CancellableTask
             }
             else
             {
-                Log.i("zmy", "res:" + res.size() + ",name:" + res.get(0).getGroupName());
+                Log.i("zmy", "res:" + res.size());
                 store.clearAccount();
                 SQLiteDatabase db = store.openReadDatabase();
                 db.beginTransaction();

@@ -180,7 +180,7 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 			}
 
 			String currentName = item.getInitial();
-			if (currentName != lastName) {
+			if (!TextUtils.equals(currentName, lastName)) {
 				holder.nameInitialView.setVisibility(View.VISIBLE);
 				holder.nameInitialView.setText(String.valueOf(currentName));
 			} else {

@@ -56,6 +56,7 @@ public class AddToGroupTask extends AsyncLoadTask<Void, Void, Void> {
 				ex.printStackTrace();
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				failedContacts.addAll(java.util.Arrays.asList(contacts));
 			}
 		}
 

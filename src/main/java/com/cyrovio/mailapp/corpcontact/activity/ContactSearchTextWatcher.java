@@ -43,7 +43,7 @@ class ContactSearchTextWatcher implements TextWatcher {
 			for (CorpInfoHolder holder : fragment.groupHolders) {
 				String name = holder.getContactName();
 				String email = holder.getContactEmial();
-				if (name.contains(keyword)) {
+				if (name != null && name.contains(keyword)) {
 					targetHolders.add(holder);
 				}
 				else if(email.contains(keyword)) {

@@ -190,7 +190,8 @@ public class CorpContactFragment extends AbsCorpContactFragment implements
 			// Otherwise one level is popped. The new top's index and label are restored and that
 			// level is reloaded without forcing a refresh. When nothing is left, the host activity
 			// finishes.
-			navStack.pop();
+			if (!navStack.isEmpty())
+				navStack.pop();
 			if (null != navStack && !navStack.isEmpty()) {
 				TabInfo top = navStack.peek();
 				currentMode = top.index;

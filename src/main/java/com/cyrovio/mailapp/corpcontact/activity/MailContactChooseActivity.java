@@ -467,6 +467,7 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
         }
         selectedIds.clear();
         selectedEmails.clear();
+        selectedPhones.clear();
         // With nothing checked, the loop is skipped after the clears above.
         if(selectedCount == 0){
         	return;
@@ -785,10 +786,9 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
         java.util.Date date2 = new java.util.Date(System.currentTimeMillis());
         SimpleDateFormat sf = new SimpleDateFormat("MM-dd");
         String s1 = sf.format(date1);
-        String s2 = sf.format(date2);
-        // Only month and day are compared, so a timestamp on the same month and day of an earlier
-        // year also shows "今天". Both dates use the default time zone.
-        if (s1.equals(s2)) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        // Both dates use the default time zone.
+        if (day.format(date1).equals(day.format(date2))) {
             return "今天";
         } else {
             return s1;

@@ -64,7 +64,8 @@ public class MailCorpContactChooseFragment extends CorpContactFragment {
     protected void handleBack() {
         // Pops first. If the stack is then empty, the host screen closes; otherwise the new top
         // entry's mode and title are restored and the list reloads.
-        navStack.pop();
+        if (!navStack.isEmpty())
+            navStack.pop();
         if (navStack == null || navStack.isEmpty()) {
             hideDialogs = true;
             hostActivity.finish();

@@ -61,7 +61,7 @@ public class MailPersonalContactActivity extends K9Activity
     public void onBackPressed()
     {
         // The activity finishes only when the fragment's handleBackPressed returns true.
-        if(contactFragment.handleBackPressed())
+        if(contactFragment == null || contactFragment.handleBackPressed())
         {
             finish();
         }

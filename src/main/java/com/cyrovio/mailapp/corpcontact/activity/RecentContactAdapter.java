@@ -71,8 +71,7 @@ class RecentContactAdapter extends BaseAdapter {
 				viewHolder.nameView.setText(name);
 			}else{
 				// Blank names fall back to the part before '@', for example "ab@cd" shows "ab".
-				// The email must contain '@'.
-				viewHolder.nameView.setText(email.subSequence(0, email.indexOf('@')));
+				viewHolder.nameView.setText(email.indexOf('@') < 0 ? email : email.substring(0, email.indexOf('@')));
 			}
 			
 			viewHolder.groupView.setText(email);

@@ -20,6 +20,7 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
     private CloudClient taskRunner;
     private ProgressDialog progressDialog = null;
     private boolean showProgress = false;
+    private List<RecentContactInfo> recentList;
 
 
     public RecentContactsLoadTask(ContactActivity activity, CloudClient taskRunner, boolean showProgress) {
@@ -44,9 +45,7 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
                 Log.i("", "get contact group wrong");
             }
             PersonalContactDao contactDB = new PersonalContactDao(activity.activity, activity.account.getEmail());
-            List<RecentContactInfo> recentList = contactDB.queryRecentContacts("Mail_RecentContacts_Table");
-            activity.contacts.clear();
-            activity.contacts.addAll(recentList);
+            recentList = contactDB.queryRecentContacts("Mail_RecentContacts_Table");
     
         return null;
     }
@@ -64,6 +63,8 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
 
     @Override
     protected void onPostExecute(Void result) {
+        activity.contacts.clear();
+        activity.contacts.addAll(recentList);
     	activity.adapter.notifyDataSetChanged();
         if (null != progressDialog)
         {
@@ -78,7 +79,7 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
         else
         {
         	activity.tipsView.setVisibility(View.VISIBLE);
-        	activity.tipsView.setText("您最近没联系过任何人喔，赶紧给朋友发条短信吧！");
+        	activity.tipsView.setText("您最近没联系过任何人喔，赶紧给朋友发封邮件吧！");
         }
 
         taskRunner.unregister(this);

@@ -101,11 +101,9 @@ class SaveContactTask extends AsyncFramework<LinkManDetail, Void, Void> {
 				return;
 			} else {
 				// A CorpMailApiException with error code 0x09 gets its own message.
-				if (error instanceof CorpMailApiException) {
-					CorpMailApiException ee = (CorpMailApiException) error;
-					if (ee.getErrorCode() == 0x09) {
-						activity.showToast("存在相同姓名的，创建联系人失败!", 1);
-					}
+				if (error instanceof CorpMailApiException
+						&& ((CorpMailApiException) error).getErrorCode() == 0x09) {
+					activity.showToast("存在相同姓名的，创建联系人失败!", 1);
 				} else {
 					activity.showToast("创建联系人失败，请重新操作!", 1);
 				}

@@ -804,18 +804,18 @@ public class PersonalContactDao{
 		boolean result = true;		
 		if (null != linkManIds && !linkManIds.isEmpty()){
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db.beginTransaction();
 			try {
 				String str = new IdListJoiner<Long>(this, linkManIds).toString();
-				db.beginTransaction();
 				db.delete("MailContact_Table", "linkManId in ("+str+") and account = ? ", new String[]{accountName});
 				db.delete("MailContactDetail_Table", "linkManId in ("+str+") and account = ? ", new String[]{accountName});
 				db.delete("MailGroupMembership_Table", "linkManId in ("+str+") and account = ? ", new String[]{accountName});
 				db.setTransactionSuccessful();
-				db.endTransaction();
 			} catch (SQLException e) { 
 				result = false;
 				e.printStackTrace();
 			}finally{
+				db.endTransaction();
 				db.close();
 			}
 		}
