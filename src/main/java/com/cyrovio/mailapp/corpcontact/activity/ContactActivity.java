@@ -72,7 +72,7 @@ public class ContactActivity extends AbsContactFragment implements
 		}
 		// Compose is always opened, even with no arguments or when every address was empty; the
 		// recipient list is then simply empty.
-		MessageCompose.startWithRecipients(activity, account, toAddress);
+		MessageCompose.start(activity, account, toAddress);
 	}
 
 	// 改变联系人右侧对号的状态
@@ -135,7 +135,7 @@ public class ContactActivity extends AbsContactFragment implements
 		String localEmail = account.getEmail();
 		String remoteName = info.getName();
 		Address remoteAddress = new Address(info.getNumber(), remoteName);
-		MessageConversation.startConversation(activity, remoteName, localEmail,
+		MessageConversation.start(activity, remoteName, localEmail,
 				remoteAddress);
 	}
 
@@ -190,11 +190,11 @@ public class ContactActivity extends AbsContactFragment implements
 	protected void initBottomBar(View view) {
 		bottomActionBar = (ContactBottomActionBar) view
 				.findViewById(ViewIds.contact_bottom_bar);
-		bottomActionBar.setFirstBtnText("新建联系人", true);
+		bottomActionBar.setFirstButton("新建联系人", true);
 		bindClick(view, ViewIds.contact_bottom_btn_first);
-		bottomActionBar.setSecondBtnText("新建组", true);
+		bottomActionBar.setSecondButton("新建组", true);
 		bindClick(view, ViewIds.contact_bottom_btn_second);
-		bottomActionBar.setThirdBtnText("写邮件", false);
+		bottomActionBar.setThirdButton("写邮件", false);
 		bindClick(view, ViewIds.contact_bottom_btn_third);
 	}
 

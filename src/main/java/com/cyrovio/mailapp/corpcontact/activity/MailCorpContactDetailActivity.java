@@ -256,9 +256,9 @@ public final class MailCorpContactDetailActivity extends K9Activity implements V
         navigationBar.setNavText("联系人");
         
         bottomActionBar = (ContactBottomActionBar)findViewById(ViewIds.contact_bottom_bar);
-        bottomActionBar.setupFirstBtn("往来信件", true);
+        bottomActionBar.setFirstButton("往来信件", true);
         bottomActionBar.getFirstBtn().setOnClickListener(this);
-        bottomActionBar.setupThirdBtn("写邮件", true);
+        bottomActionBar.setThirdButton("写邮件", true);
         bottomActionBar.getThirdBtn().setOnClickListener(this);
     }
 
@@ -365,7 +365,7 @@ public final class MailCorpContactDetailActivity extends K9Activity implements V
                     .getMailAddress().get(0));
             String contactName = contactBean.getLinkManName();
             receiverAddrs.add(new ContactItem(contactName, mailAddr));
-            MessageCompose.startWithContacts(this, account, receiverAddrs);
+            MessageCompose.start(this, account, receiverAddrs);
         }
         else if (id == ViewIds.contact_bottom_btn_second)
         {

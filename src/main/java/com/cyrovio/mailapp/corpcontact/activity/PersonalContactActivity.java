@@ -220,7 +220,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         String toAddressName = contact.getLinkManName();
         String toAddress = contact.getPrimaryEmail();
         Address toCloudAddress = new Address(toAddress, toAddressName);
-        MessageConversation.actionView(activity, toAddressName, myAddr, toCloudAddress);
+        MessageConversation.start(activity, toAddressName, myAddr, toCloudAddress);
     }
 
     /**
@@ -283,7 +283,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
                     return;
                 }
             }
-            SendingSmsActivity.actionSendSms(activity, this.account, phones);
+            SendingSmsActivity.start(activity, this.account, phones);
         }else{
             synchronized (activity) {
                 PhoneUtils.showTips(null,activity,getString(StringRes.free_sms_tips),1);
@@ -354,7 +354,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
                 list.add(ci);
             }
         }
-        MessageCompose.actionComposeToContacts(activity, account, list);
+        MessageCompose.start(activity, account, list);
     }
 
     /**
