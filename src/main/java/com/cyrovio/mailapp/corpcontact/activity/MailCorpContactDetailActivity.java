@@ -256,9 +256,9 @@ public final class MailCorpContactDetailActivity extends K9Activity implements V
         navigationBar.setNavText("联系人");
         
         bottomActionBar = (ContactBottomActionBar)findViewById(ViewIds.contact_bottom_bar);
-        bottomActionBar.setupFirstBtn("往来信件", true);
+        bottomActionBar.setFirstButton("往来信件", true);
         bottomActionBar.getFirstBtn().setOnClickListener(this);
-        bottomActionBar.setupThirdBtn("写邮件", true);
+        bottomActionBar.setThirdButton("写邮件", true);
         bottomActionBar.getThirdBtn().setOnClickListener(this);
     }
 
@@ -338,7 +338,7 @@ public final class MailCorpContactDetailActivity extends K9Activity implements V
             
             // Only id, name and one email come from the holder. Phone, company and remark
             // therefore show empty, and the SMS action reports no number.
-            contactBean = new LinkManDetail(corpInfoHolder.contactId);
+            contactBean = new LinkManDetail((long) corpInfoHolder.contactId);
             contactBean.setLinkManName(corpInfoHolder.contactName);
             ArrayList<String> mailAddresses = new ArrayList<String>();
             mailAddresses.add(corpInfoHolder.contactEmial);
@@ -365,7 +365,7 @@ public final class MailCorpContactDetailActivity extends K9Activity implements V
                     .getMailAddress().get(0));
             String contactName = contactBean.getLinkManName();
             receiverAddrs.add(new ContactItem(contactName, mailAddr));
-            MessageCompose.startWithContacts(this, account, receiverAddrs);
+            MessageCompose.start(this, account, receiverAddrs);
         }
         else if (id == ViewIds.contact_bottom_btn_second)
         {

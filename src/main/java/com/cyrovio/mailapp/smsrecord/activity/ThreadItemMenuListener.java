@@ -27,15 +27,15 @@ class ThreadItemMenuListener implements ContextMenuListener {
     }
     
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id,
+    public void onMenuItemClick(AdapterView<?> parent, View view, int position, long id,
             Dialog dialog) {
         // The parameter position is the menu row: 0 composes an SMS to the thread's contact and 1
         // asks to delete this item.
         if (position == 0) {
             ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
             // The thread's group supplies the contact's address and name for the single recipient.
-            SMSHistoryGroupBean bean = activity.smsDb.queryGroup(activity.addresser, threadId);
-            phones.add(new PhoneAddress(bean.address, bean.name));
+            SMSHistoryGroupBean bean = activity.smsDb.getGroup(activity.addresser, threadId);
+            phones.add(new PhoneAddress(bean.addressee, bean.displayName));
             Intent i = new Intent(activity, SendingSmsActivity.class);
             // SendingSmsActivity reads the account UUID and recipient list from the extras
             // "account" and "phones".
