@@ -69,7 +69,7 @@ class AvatarSaveTask extends AsyncLoadTask<Bitmap, Void, Boolean> {
 			AccountAvatar aa = new AccountAvatar();
 			aa.dEmailAccount = activity.account.getEmail();
 			aa.type = "personal";
-			accountAvatarDao.save(aa);
+			accountAvatarDao.saveAvatar(aa);
 		}
 		
 		// After a successful upload the result is true whatever the cache step did.

@@ -9,6 +9,8 @@ import com.cyrovio.mailapp.corpmailapi.model.SmsActivation;
 import com.cyrovio.mailapp.mailcontact.util.crypto.SignatureUtils;
 import com.cyrovio.mailapp.util.ServerSetting;
 import com.fsck.k9.Account;
+import com.fsck.k9.K9;
+import com.fsck.k9.Preferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
@@ -53,6 +55,15 @@ public abstract class BaseMailApi {
 
     protected BaseMailApi(Account account) {
         this.account = account;
+    }
+
+    /** The set-up account with this address, or null. */
+    protected static Account findAccount(String email) {
+        for (Account a : Preferences.getPreferences(K9.app).getAccounts()) {
+            if (a.getEmail().equalsIgnoreCase(email))
+                return a;
+        }
+        return null;
     }
 
     /** Readies the client; throws CancellationException once cancelled. */
