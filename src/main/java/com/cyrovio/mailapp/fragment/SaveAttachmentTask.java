@@ -59,14 +59,14 @@ class SaveAttachmentTask extends AsyncLoadTask<Void, Void, Void> {
 		} finally {
             // Closes the client on every path, failures included.
             if (webTask != null)
-                webTask.close();
+                webTask.cancel();
         }
 		return null;
 	}
 	
 	@Override
 	protected void onPreExecute() {
-		fragment.createDownloadingDialog("正在保存文件...");
+		fragment.showProgress("正在保存文件...");
 		super.onPreExecute();
 	}
 	
@@ -91,7 +91,7 @@ class SaveAttachmentTask extends AsyncLoadTask<Void, Void, Void> {
 		synchronized (this) {
 			super.cancel();
 			if (webTask != null)
-				webTask.close();
+				webTask.cancel();
 		}
 	}
 
