@@ -23,7 +23,7 @@ class AttachmentIconTask implements Runnable {
 
     @Override
 	public void run() {
-        BitmapResult r = imageLoader.getCachedBitmap(imageLoader.keyPrefix +attachmentId);
+        BitmapResult r = imageLoader.getCached(imageLoader.keyPrefix +attachmentId);
         Bitmap bitmap = null;
         if (r != null)
             bitmap = r.bitmap;

@@ -87,7 +87,7 @@ public class ImageLoader {
         }
     }
 
-    public BitmapResult getCachedBitmap(String key) {
+    public BitmapResult getCached(String key) {
     	synchronized (memoryCache) {
             Bitmap bitmap = null;
 
@@ -119,12 +119,12 @@ public class ImageLoader {
     	maxCacheSize = size;
     }
 
-    public void loadThumbnail(Context context, long attachmentId, int w, int h) {
+    public void loadImage(Context context, long attachmentId, int w, int h) {
         // executor stays null until init, so this must follow init.
         executor.execute(new AttachmentIconTask(this,attachmentId, context, w, h));
     }
 
-    public void setLoadListener(ImageLoadListener listener1) {
+    public void setListener(ImageLoadListener listener1) {
         listener.setListener(listener1);
     }
 
