@@ -139,6 +139,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     private Intent composeIntent; // 记录写信的Intent,添加成功后返回来的时候用到
     private boolean fromMessageCompose;
     String emailAccount;
+    String boundMobile = "";
     private Bitmap avatarBitmap = null;
     private boolean saveBitmap = false;
 

@@ -74,6 +74,7 @@ import java.util.Date;
 public class MainActivity extends K9Activity {
     AppUpgradeFramework upgradeManager;
     BoundMobileTask boundMobileTask;
+    String boundMobile = "";
     Dialog upgradeDialog;
     /** The download progress dialog (initContentView builds it and contentView, its layout). */
     Dialog downloadDialog;

@@ -147,7 +147,7 @@ public class SetGesturePasswordActivity extends Activity {
 				.f();
 		String showName = account.getEmail();
 		accountName.setText(showName);
-		MainActivity.loadAccountHeader(getApplication(), account, accountHeader);
+		MainActivity.showAccountAvatar(getApplication(), account, accountHeader);
 	}
 
 	private void updatePatternListener() {
