@@ -67,9 +67,9 @@ class TariffQueryTask extends AsyncLoadTask<Void, Void, TariffInfoHolder> {
 				activity.runOnUiThread(new NetworkErrorToast(this));
 			}
 
-		} catch (InstantiationException e) {
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
-		} catch (IllegalAccessException e) {
+		} catch (NullPointerException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();

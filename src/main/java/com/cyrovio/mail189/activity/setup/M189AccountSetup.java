@@ -685,7 +685,7 @@ public final class M189AccountSetup extends K9Activity {
 		} else {
 			try {
 				if (account != null) {
-					account.getLocalStoreFile().delete();
+					account.getLocalStore().delete();
 					AccountManager.getInstance(this).deleteAccount(account);
 				}
 			} catch (UnavailableStorageException e) {
