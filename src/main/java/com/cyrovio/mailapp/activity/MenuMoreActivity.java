@@ -257,11 +257,11 @@ public class MenuMoreActivity extends K9Activity {
 		
 		mailAvatarCheckBox = (CheckBox) findViewById(ViewIds.menu_mailavatar_cb);
 		mailAvatarCheckBox.setChecked(account.j());
-		mailAvatarCheckBox.setOnCheckedChangeListener(new SessionSwitchListener(this));
+		mailAvatarCheckBox.setOnCheckedChangeListener(new SessionTrackListener(this));
 		
 		modeCheckBox = (CheckBox) findViewById(ViewIds.menu_mailmode_cb);
 		modeCheckBox.setChecked(account.i());
-		modeCheckBox.setOnCheckedChangeListener(new SessionTrackListener(this));
+		modeCheckBox.setOnCheckedChangeListener(new SessionSwitchListener(this));
 		
 		newMailNotifyCheckBox = (CheckBox) findViewById(ViewIds.menu_newmail_notify_cb);
 		boolean isNotify = account.t();

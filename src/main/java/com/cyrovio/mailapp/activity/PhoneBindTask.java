@@ -2,6 +2,8 @@ package com.cyrovio.mailapp.activity;
 
 import android.content.Intent;
 
+import com.cn21.android.utils.PhoneUtils;
+
 import com.cn21.android.util.AsyncLoadTask;
 import com.cn21.android.util.CloudClient;
 import com.cyrovio.mailapp.corpmailapi.CorpMailApi;
@@ -54,7 +56,10 @@ class PhoneBindTask extends AsyncLoadTask<Void, Void, String> {
 		// Nothing is opened if the activity is finishing when the lookup returns.
 		if(!activity.isFinishing()) {
 			activity.dismissProgress();
-			
+			if(result == null) {
+				PhoneUtils.showToast(activity, "查询绑定手机号失败");
+				return;
+			}
 			Intent intent;
 			if(result.equals("")) {
 				intent = new Intent(activity, PhoneBindActivity.class);

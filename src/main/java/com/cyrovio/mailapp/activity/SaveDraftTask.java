@@ -142,8 +142,8 @@ class SaveDraftTask extends AsyncLoadTask<Void, Void, Void>{
 		// error shows the generic failure and sets draftNeedsSaving again. Only a save with no
 		// stored exception syncs the drafts folder and closes the screen.
 		if (exception != null) {
-			if (exception instanceof CorpMailApiException
-					&& ((CorpMailApiException) exception).getErrorCode() == 103) {
+			if (exception instanceof CorpMailAPIException
+					&& ((CorpMailAPIException) exception).getErrorCode() == 103) {
 				PhoneUtils.showMessage(compose.context,"can not find the orignal mail,and the mail saved in draft");
 			}else{
 				PhoneUtils.showMessage(

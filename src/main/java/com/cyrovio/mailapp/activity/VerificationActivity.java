@@ -32,6 +32,7 @@ public class VerificationActivity extends K9Activity {
 			SmsDatabase dao = new SqliteSmsHistoryDao(this.getApplicationContext());
 			
 			SMSHistoryItemBean itemBean = dao.getItem(historyId);
+			if (itemBean == null) itemBean = new SMSHistoryItemBean();
 			itemBean.id = historyId;
 			itemBean.sended = -1;
 			dao.saveItem(itemBean, true);

@@ -196,7 +196,7 @@ public final class M189AccountEdit extends K9Activity
     	    {
     	    	String userInfo = email + ":" + password;
     	    	
-    	        uri = new URI("pop3", userInfo, email, newPort, newPrefix, null, null);
+    	        uri = new URI("pop3", userInfo, newHost, newPort, newPrefix, null, null);
     	    }
 	
 	        //这里是更新接收服务器信息
