@@ -46,18 +46,7 @@ public class UserGestureLockSettingActivity extends K9Activity {
 	 */
 	private void initFormats() {
 		gestureLockCheckBox = (CheckBox) findViewById(ViewIds.menu_gesture_lock_cb);
-		gestureLockCheckBox
-				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-					public void onCheckedChanged(CompoundButton buttonView,
-							boolean isChecked) {
-						// Unchecking never clears resetPending. A setChecked(true) from onResume
-						// that changes the state also sets it.
-						if (isChecked) {
-							resetPending = true;
-						}
-					}
-				});
+		gestureLockCheckBox.setOnCheckedChangeListener(new GestureSwitchListener(this));
 
 		gestureLockCheckBox
 				.setOnClickListener(new GesturePasswordToggleListener(this));
