@@ -490,7 +490,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		account.o("垃圾箱");
 		account.m("已删除");
 		account.n("存档邮件夹");
-		account.g( userEmail.substring(0, userEmail.contains("@") ? userEmail.indexOf("@") : userEmail.length() - 1) );
+		account.g( userEmail.substring(0, userEmail.contains("@") ? userEmail.indexOf("@") : userEmail.length()) );
 	}
 
 	/**
@@ -880,11 +880,11 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
         	        if (composeIntent != null) {
         	            String action = composeIntent.getAction();
         	            intent.setAction(action);
-        	            if (action.equals(Intent.ACTION_SEND)) {
+        	            if (Intent.ACTION_SEND.equals(action)) {
         	                intent.putExtra(Intent.EXTRA_STREAM,
         	                        (Parcelable) composeIntent
                                             .getParcelableExtra(Intent.EXTRA_STREAM));
-        	            } else if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
+        	            } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
         	                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, composeIntent
                                     .getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         	            }

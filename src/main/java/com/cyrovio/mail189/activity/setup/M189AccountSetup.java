@@ -658,11 +658,11 @@ public final class M189AccountSetup extends K9Activity {
 				Intent i = new Intent(this, MessageCompose.class);
 				String action = composeIntent.getAction();
 				i.setAction(action);
-				if (action.equals(Intent.ACTION_SEND)) {
+				if (Intent.ACTION_SEND.equals(action)) {
 					i.putExtra(Intent.EXTRA_STREAM,
 							(Parcelable) composeIntent
 									.getParcelableExtra(Intent.EXTRA_STREAM));
-				} else if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
+				} else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
 					ArrayList<Parcelable> extras = composeIntent
 							.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 					i.putParcelableArrayListExtra(Intent.EXTRA_STREAM,
