@@ -478,12 +478,12 @@ public class MainActivity extends K9Activity {
                     String author = startupAdInfo.name;
                     String authorInfo = "";
                     if (TextUtils.isEmpty(author)) {
-                        authorInfo = author + startupAdInfo.describe;
+                        authorInfo = startupAdInfo.describe;
                     } else {
                         authorInfo = author + " " + startupAdInfo.describe;
                     }
                     if (!TextUtils.isEmpty(authorInfo)) {
-                        authorDescription.setVisibility(View.GONE);
+                        authorDescription.setVisibility(View.VISIBLE);
                         authorDescription.setText(this.getString(StringRes.author, authorInfo));
                     }
                     //展示图片
