@@ -225,10 +225,10 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
      * num counts accounts that are CorpAccount with isCorpAccount() true. accounts.length > 1
      * requires at least one other account, so removing the only account takes the plain dialog.
      */
-    private void removeAccount(Account account) {
+    void onAccountAction(Account account) {
     	MobclickAgent.onEvent(this, "DeleteAccount");
         UmsAgent.b(this, "DeleteAccount");
-    	Log.d("mailset", "removeAccount");
+    	Log.d("mailset", "onAccountAction");
     	
     	Account[] accounts = Preferences.a(this).c();
     	
@@ -274,7 +274,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
 			@Override
 			public void onClick(View v) {
-				removeAccount(account);
+				onAccountAction(account);
 			}});
         setupLayout.setVisibility(View.GONE);
         loginLayout.setVisibility(View.GONE);

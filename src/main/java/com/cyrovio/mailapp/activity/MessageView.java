@@ -45,7 +45,9 @@ import java.util.Date;
 
 /** 读邮件: body, headers and attachments of one message; reply, forward, move, spam, flag, delete. */
 public class MessageView extends K9Activity {
-	public static String currentFolder, currentUid;
+	/** The shown message's internal date and subject, which name it for the online attachment preview. */
+	public static long currentFolder;
+	public static String currentUid;
 
 	Account account;
 	MessageReference reference;
@@ -86,8 +88,6 @@ public class MessageView extends K9Activity {
 		setContentView(LayoutIds.message_view);
 		reference = (MessageReference) getIntent().getSerializableExtra("reference");
 		account = AccountManager.getInstance(this).getAccount(reference.a);
-		currentFolder = reference.b;
-		currentUid = reference.c;
 		messageInfo = new MessageListItem();
 		messageInfo.accountUuid = reference.a;
 		messageInfo.folderName = reference.b;
@@ -115,8 +115,11 @@ public class MessageView extends K9Activity {
 	}
 
 	private void show(Message m, String folder, String uid) {
-		if (uid.equals(reference.c) && folder.equals(reference.b))
+		if (uid.equals(reference.c) && folder.equals(reference.b)) {
+			currentFolder = m.getInternalDate() != null ? m.getInternalDate().getTime() : 0;
+			currentUid = m.getSubject();
 			runOnUiThread(new ShowMessageRunnable(this, m, account, folder, uid));
+		}
 	}
 
 	private Dialog showActions(int... names) {
