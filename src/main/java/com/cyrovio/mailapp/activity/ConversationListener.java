@@ -43,7 +43,7 @@ class ConversationListener extends MessagingListener {
 			// The inbox (al()) keeps items sent by the contact to this account's email, again by
 			// substring.
 			if (folderName.equals(conversation.account.al())) {
-				String from = item.fromText.toString();
+				String from = item.fromAddress == null ? "" : item.fromAddress.getAddress();
 				String To = item.toText;
 				if (from.contains(conversation.contactAddress.getAddress()) && To.contains(conversation.account.getEmail())) {
 					synchronized (conversation.conversationItems) {
