@@ -51,7 +51,7 @@ class PreviewUrlTask extends AsyncLoadTask<Void, Void, String> {
         MailApi api = MailApi.forAccount(activity.account.getEmail(), userEmail);
         PreviewInfo attachmentoffline;
         try {
-            attachmentoffline = api.getMailPreview(activity.internalDate+1,  activity.subject, activity.partId);
+            attachmentoffline = api.getMailPreview(activity.internalDate+1,  activity.subject, String.valueOf(activity.partId));
         } catch (CancellationException e) {
             e.printStackTrace();
             // Cancellation, API errors and I/O errors all return null, which leads to the error
