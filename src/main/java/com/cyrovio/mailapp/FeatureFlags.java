@@ -1,12 +1,12 @@
 package com.cyrovio.mailapp;
 
 /**
- * Build switches of this edition: the corporate client, which offers every mailbox type through
- * the mailbox chooser and keeps the 189-only and telecom-only parts off.
+ * Build switches of this edition: the 189 client with corporate mail, which starts with the 189
+ * login and offers the other mailbox types through the mailbox chooser; telecom-only parts are off.
  */
 public final class FeatureFlags {
     /** The 189 edition: its own setup screen first, 189 titles and default account. */
-    private static final boolean MAIL189 = false;
+    private static final boolean MAIL189 = true;
     private static final boolean TELECOM = false;
 
     private FeatureFlags() {
