@@ -96,7 +96,6 @@ public class PageItemView extends FrameLayout {
 	}
 
 	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-		System.out.println(this.gestureDetector.onTouchEvent(paramMotionEvent));
 		boolean _b = true;
 		if ((this.screenEnabled)
 				&& (this.gestureDetector.onTouchEvent(paramMotionEvent))) {

@@ -12,7 +12,7 @@ class SmsHistoryBackListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // The back button here only hides the keyboard; it does not finish the activity.
-        activity.hideKeyboard();
+        // The back button closes this screen; the thread list stays below it.
+        activity.finish();
     }
 }
