@@ -959,7 +959,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
         fromMessageCompose = getIntent().getBooleanExtra("FromMessageCompose", false);
         titleBar = (NavigationActionBar)findViewById(R.id.mailset_custom_titlebar);
         titleBar.setNavText("添加帐号");
-        titleBar.showBackButton(true);
+        titleBar.setBackButtonVisible(true);
         
 		titleBar.getBackBtn().setOnClickListener(new View.OnClickListener() {
 		    @Override

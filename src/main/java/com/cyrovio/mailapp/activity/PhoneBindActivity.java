@@ -105,7 +105,7 @@ public class PhoneBindActivity extends K9Activity {
         handler = new Handler();
     	navBar = (NavigationActionBar) findViewById(ViewIds.more_menu_titlebar);
     	navBar.setNavText("手机绑定设置");
-		navBar.setBackBtnVisible(true);
+		navBar.setBackButtonVisible(true);
 		navBar.getBackBtn().setOnClickListener(new PhoneBindBackListener(this));
         
         bindTextView = (TextView) findViewById(ViewIds.phone_bind_textview);

@@ -37,7 +37,7 @@ public class PhoneBindMsgActivity extends K9Activity {
         setContentView(LayoutIds.activity_phone_bind_msg);
         navBar = (NavigationActionBar) findViewById(ViewIds.more_menu_titlebar);
         navBar.setNavText("手机绑定设置");
-		navBar.setBackBtnVisible(true);
+		navBar.setBackButtonVisible(true);
 		navBar.getBackBtn().setOnClickListener(new PhoneBindMsgBackListener(this));
 		phoneAccountView = (TextView) findViewById(ViewIds.phoneAccount);
 		emailAccountView = (TextView) findViewById(ViewIds.emailAccount);

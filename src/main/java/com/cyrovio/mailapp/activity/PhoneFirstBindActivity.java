@@ -129,7 +129,7 @@ public class PhoneFirstBindActivity extends K9Activity {
 
 		navBar = (NavigationActionBar) findViewById(ViewIds.more_menu_titlebar);
 		navBar.setNavText("手机绑定设置");
-		navBar.setBackBtnVisible(true);
+		navBar.setBackButtonVisible(true);
 		navBar.getBackBtn().setOnClickListener(
 				new FirstBindNextListener(this));
 

@@ -58,7 +58,7 @@ public class VerificationActivity extends K9Activity {
 		
 		titleBar = (NavigationActionBar)findViewById(ViewIds.title_bar);
 		titleBar.setNavText("发短信");
-		titleBar.setNavListener(new VerificationNavListener(this));
+		titleBar.addRightButton(new VerificationNavListener(this));
 		titleBar.getBackBtn().setOnClickListener(new VerificationCancelListener(this));
 		
 		verificationCodeEdit = (EditText)findViewById(ViewIds.verification_code);

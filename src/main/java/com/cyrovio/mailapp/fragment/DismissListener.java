@@ -14,7 +14,7 @@ class DismissListener
     @Override
     public void onDismiss(DialogInterface dialoginterface)
     {
-        this.fragment.listView.refreshable = true;
+        this.fragment.listView.enabled = true;
     }
 
     DismissListener(MessageListFragment messageListFragment)

@@ -444,8 +444,8 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             ModeToggleView editView = new ModeToggleView(this, this.activity,
                     DrawableRes.navigation_bar_edit_btn);
 
-            this.actionBar.addRightItem(tranListView);
-            this.actionBar.addRightItem(editView);
+            this.actionBar.addRightButton(tranListView);
+            this.actionBar.addRightButton(editView);
 
             // 替换button
             this.editButton = view.findViewWithTag(editView);
@@ -749,16 +749,16 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     private void updateNavigation(boolean flag) {
         if (state == 5) {
             this.actionBar.setNavText("选择天翼云附件");
-            this.actionBar.setBackVisible(true);
+            this.actionBar.setBackButtonVisible(true);
             this.actionBar.getBackBtn().setOnClickListener(
                     new SelectBackClickListener(this));
         } else if (state == 6) {
             this.actionBar.setNavText("选择天翼云保存目录");
-            this.actionBar.setBackVisible(true);
+            this.actionBar.setBackButtonVisible(true);
             this.actionBar.getBackBtn().setOnClickListener(new FinishClickListener(this));
         } else {
             this.actionBar.setNavText("天翼云");
-            this.actionBar.setBackVisible(false);
+            this.actionBar.setBackButtonVisible(false);
         }
     }
 

@@ -285,7 +285,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 				actionBar.setNavText(folderName);
 			}
 		}
-		actionBar.showBackButton(searchKeyword != null);
+		actionBar.setBackButtonVisible(searchKeyword != null);
 		actionBar.getBackBtn().setOnClickListener(new BackClickListener(this));
 		actionBar.getNavTextView().setOnClickListener(new NavTextClickListener(this));
 		actionBar.setNavEditText("编辑");
@@ -932,7 +932,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	MobclickAgent.onEvent(activity, "Long press an e-mail");
     	UmsAgent.b(activity, "Long press an e-mail");
     	// Pulling stays off while the dialog is open.
-    	listView.pullEnabled = false;
+    	listView.enabled = false;
     	MailItem selectedItem = (MailItem) listAdapter.getItem(position - headerCount);
     	ArrayList<String> dialogItems = new ArrayList<String>();
     	String selectedMailSubject;

@@ -14,7 +14,7 @@ class UpdateRunnable
     {
         synchronized (this.fragment.activity)
         {
-            this.fragment.listView.completeRefresh();
+            this.fragment.listView.finishRefreshing();
         }
     }
 

@@ -105,11 +105,11 @@ public class WebPageActivityFragment extends
 		initActionBar(v);
 		actionBar.setVisibility(View.VISIBLE);
 		actionBar.setNavText("内嵌浏览器");
-		actionBar.setBackBtnVisible(showBackBtn);
+		actionBar.setBackButtonVisible(showBackBtn);
 		if(showBackBtn){
 			actionBar.getBackBtn().setOnClickListener(new FinishClickListener2(this));
 		}
-		actionBar.addAction(new RefreshAction(this));
+		actionBar.addRightButton(new RefreshAction(this));
 		progressBar = (ProgressBar) v.findViewById(ViewIds.progress);
 		webView = (WebView) v.findViewById(ViewIds.webview);
 		configureWebView();

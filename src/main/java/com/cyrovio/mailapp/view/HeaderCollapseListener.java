@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-/** Once the pull header has collapsed, ends the refresh and puts the header back to its pull state. */
+/** Once the pull header has collapsed, puts it back to its pull state. */
 class HeaderCollapseListener implements Animation.AnimationListener {
 	final PullToRefreshListView listView;
 
@@ -21,7 +21,6 @@ class HeaderCollapseListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		listView.refreshing = false;
 		listView.pullProgress.setVisibility(View.GONE);
 		listView.pullImage.clearAnimation();
 		listView.pullImage.setVisibility(View.VISIBLE);

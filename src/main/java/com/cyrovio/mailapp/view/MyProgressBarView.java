@@ -87,6 +87,12 @@ public class MyProgressBarView extends ProgressBar
         fillHeight = (int) progressHeight;
     }
     
+    public void reset()
+    {
+        complete = false;
+        setProgress(0);
+    }
+
     public void markComplete()
     {
         complete = true;

@@ -164,7 +164,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     {
         public void run()
         {
-            finishRefreshing();
+            cancelRefresh();
         }
     };
     
@@ -485,8 +485,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                     {
                         hideTime = MIN_REFRESH_TIME - hideTime;
                     }
-                    // While refreshing, the header stays open for TIME_TO_HIDE ms before
-                    // finishRefreshing runs.
+                    // While refreshing, the header stays open for TIME_TO_HIDE ms before it
+                    // collapses (cancelRefresh).
                     mainHandler.postDelayed(autoHideTask, TIME_TO_HIDE);
                 }
                 else
@@ -617,6 +617,14 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         loadingFinishListener.onDone();
         state = DONE;
         updateRefreshState();
+    }
+
+    /** Ends the refresh now: the header collapses without waiting. */
+    public void cancelRefresh()
+    {
+        mainHandler.removeCallbacks(autoHideTask);
+        refreshing = false;
+        finishRefreshing();
     }
 
     public void resetPulling()

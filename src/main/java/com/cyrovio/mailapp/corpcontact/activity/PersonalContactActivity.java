@@ -181,10 +181,10 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         actionBar.getNavEditView().setOnClickListener(new PersonalContactClickListener(this));
         ContactDialogView dialogView = new ContactDialogView(this, activity, DrawableRes.navigation_bar_search_btn);
         actionBar.addRightButton(dialogView);
-        actionBar.setRightButtonVisible(true);
+        actionBar.getRightButtonView().setVisibility(View.VISIBLE);
         actionBar.getBackBtn().setOnClickListener(new BackClickListener3(this));
         actionBar.setNavText("所有联系人");
-        actionBar.showNavArrow();
+        actionBar.showDropIcon();
         actionBar.getNavTextView().setOnClickListener(new DropDownToggleListener(this));
 
         /**
