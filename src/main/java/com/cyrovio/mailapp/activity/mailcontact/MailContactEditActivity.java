@@ -206,8 +206,8 @@ public final class MailContactEditActivity extends K9Activity
         this.navBar.setNavText("编辑联系人");
 
         this.bottomActionBar = (ContactBottomActionBar)findViewById(ViewIds.contact_bottom_bar);
-        this.bottomActionBar.setFirstBtn("取消", true);
-        this.bottomActionBar.setSecondBtn("保存", true);
+        this.bottomActionBar.setFirstButton("取消", true);
+        this.bottomActionBar.setSecondButton("保存", true);
 
         this.headImage = (ImageView)findViewById(ViewIds.contact_head_pic);
     }
