@@ -28,9 +28,10 @@ public class TariffPackageClient {
 		HttpURLConnection conn = (HttpURLConnection) new URL(ServerSetting.url(BASE_URL + action) + params).openConnection();
 		conn.setConnectTimeout(30000);
 		conn.setReadTimeout(30000);
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+		int code = conn.getResponseCode();
+		if (code != HttpURLConnection.HTTP_OK) {
 			conn.disconnect();
-			throw new IOException("HTTP " + conn.getResponseCode());
+			throw new IOException("HTTP " + code);
 		}
 		return conn.getInputStream();
 	}
