@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -38,8 +39,9 @@ public class Text2BubblesViewGroup extends ViewGroup {
 
 	public Text2BubblesViewGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		String hint = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint");
-		hintText = hint == null ? "" : hint;
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.hint });
+		hintText = a.getString(0) == null ? "" : a.getString(0);
+		a.recycle();
 		inputEdit = new MultiAutoCompleteTextView(context);
 		inputEdit.setBackgroundDrawable(null);
 		inputEdit.setHint(hintText);
