@@ -157,7 +157,7 @@ public class MenuMoreActivity extends K9Activity {
         if (position == adapter.getCount() - 1) {
             MobclickAgent.onEvent(activity, "AddAccount");
             UmsAgent.b(activity, "AddAccount");
-            MailSetSelectActivity.start(activity, false);
+            MailSetSelectActivity.launch(activity, false);
         } else {
             // Edit existing account
             MobclickAgent.onEvent(activity, "Account");
@@ -206,7 +206,7 @@ public class MenuMoreActivity extends K9Activity {
 		titleBar = (NavigationActionBar) findViewById(ViewIds.more_menu_titlebar);
 		titleBar.setNavText("设置");
 		titleBar.setBackButtonVisible(true);
-		titleBar.getBackBtn().setOnClickListener(new HelpClickListenerBack(this));
+		titleBar.getBackBtn().setOnClickListener(new MenuCloseClickListener(this));
 		Intent intent = getIntent();
 		String accountUuid = intent.getStringExtra("account");
 		account = com.fsck.k9.j.a(this).a(accountUuid);
@@ -231,7 +231,7 @@ public class MenuMoreActivity extends K9Activity {
 			agencyTextView.setEnabled(false);
 			agencyTextView.setTextColor(Color.GRAY);
 		}
-		agencyTextView.setOnClickListener(new EmptyClickListener2(this));
+		agencyTextView.setOnClickListener(v -> MailSetAgencyManagmentActivity.start(this, account));
 	
 
 		loadAccountList();

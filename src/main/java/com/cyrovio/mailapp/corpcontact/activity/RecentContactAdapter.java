@@ -50,7 +50,7 @@ class RecentContactAdapter extends BaseAdapter {
 		// Rows are inflated once and reused through the holder kept in the view tag.
 		if (null == itemView) {
 			viewHolder = new RecentContactViewHolder(activity);
-			itemView = LayoutInflater.from(activity.context).inflate(LayoutIds.mailcontact_recent_contacts_item, null);
+			itemView = LayoutInflater.from(activity.activity).inflate(LayoutIds.mailcontact_recent_contacts_item, null);
 			viewHolder.nameView = (TextView)itemView.findViewById(ViewIds.contact_item_contactname);
 			viewHolder.headView = (ImageView)itemView.findViewById(ViewIds.contact_item_head);
 			viewHolder.groupView = (TextView)itemView.findViewById(ViewIds.contact_item_contactgroup);
@@ -71,13 +71,12 @@ class RecentContactAdapter extends BaseAdapter {
 				viewHolder.nameView.setText(name);
 			}else{
 				// Blank names fall back to the part before '@', for example "ab@cd" shows "ab".
-				// The email must contain '@'.
-				viewHolder.nameView.setText(email.subSequence(0, email.indexOf('@')));
+				viewHolder.nameView.setText(email.indexOf('@') < 0 ? email : email.substring(0, email.indexOf('@')));
 			}
 			
 			viewHolder.groupView.setText(email);
 			// Check boxes appear only in choose mode.
-			if(activity.isChooseMode){
+			if(activity.showLeftCheckBox){
 				viewHolder.checkBox.setVisibility(View.VISIBLE);
 				viewHolder.checkBox.setChecked(person.isChecked());
 			}else{

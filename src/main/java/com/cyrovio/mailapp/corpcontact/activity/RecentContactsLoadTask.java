@@ -20,6 +20,7 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
     private CloudClient taskRunner;
     private ProgressDialog progressDialog = null;
     private boolean showProgress = false;
+    private List<RecentContactInfo> recentList;
 
 
     public RecentContactsLoadTask(ContactActivity activity, CloudClient taskRunner, boolean showProgress) {
@@ -34,7 +35,7 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
     protected Void doInBackground(Void... arg0) {
 
             Log.i("", "getRecent contacts");
-            ContactApiClient selectionHelper = new ContactApiClient(activity.context, activity.account);
+            ContactApiClient selectionHelper = new ContactApiClient(activity.activity, activity.account);
             try
             {
                 GroupDialogHelper.loadGroups(activity.contactGroups, selectionHelper);
@@ -43,10 +44,8 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
             {
                 Log.i("", "get contact group wrong");
             }
-            PersonalContactDao contactDB = new PersonalContactDao(activity.context, activity.account.getEmail());
-            List<RecentContactInfo> recentList = contactDB.queryRecentContacts("Mail_RecentContacts_Table");
-            activity.recentContacts.clear();
-            activity.recentContacts.addAll(recentList);
+            PersonalContactDao contactDB = new PersonalContactDao(activity.activity, activity.account.getEmail());
+            recentList = contactDB.queryRecentContacts("Mail_RecentContacts_Table");
     
         return null;
     }
@@ -55,7 +54,7 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
     protected void onPreExecute() {
         if (showProgress)
         {
-            progressDialog = new ProgressDialog(activity.context);
+            progressDialog = new ProgressDialog(activity.activity);
             progressDialog.setMessage("正在获取最近联系人数据,请稍候...");
             progressDialog.show();
         }
@@ -64,6 +63,8 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
 
     @Override
     protected void onPostExecute(Void result) {
+        activity.contacts.clear();
+        activity.contacts.addAll(recentList);
     	activity.adapter.notifyDataSetChanged();
         if (null != progressDialog)
         {
@@ -71,14 +72,14 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void>{
             progressDialog = null;
         }
         // 判断列表是否为空，来控制提示文字的显示
-        if (null != activity.recentContacts && !activity.recentContacts.isEmpty())
+        if (null != activity.contacts && !activity.contacts.isEmpty())
         {
-        	activity.emptyHintView.setVisibility(View.GONE);
+        	activity.tipsView.setVisibility(View.GONE);
         }
         else
         {
-        	activity.emptyHintView.setVisibility(View.VISIBLE);
-        	activity.emptyHintView.setText("您最近没联系过任何人喔，赶紧给朋友发条短信吧！");
+        	activity.tipsView.setVisibility(View.VISIBLE);
+        	activity.tipsView.setText("您最近没联系过任何人喔，赶紧给朋友发封邮件吧！");
         }
 
         taskRunner.unregister(this);
