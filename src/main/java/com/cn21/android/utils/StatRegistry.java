@@ -18,6 +18,10 @@ public class StatRegistry {
         }
     }
 
+    public boolean isRegistered(ChildClickListener counter) {
+        return counters.contains(counter);
+    }
+
     public void addUploadBytes(int bytes) {
         for (ChildClickListener c : counters) {
             c.addTxBytes(bytes);

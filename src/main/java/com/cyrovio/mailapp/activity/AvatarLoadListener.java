@@ -14,17 +14,17 @@ class AvatarLoadListener implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStarted() {
 	}
 
 	@Override
-	public void onLoadSuccess(String imageUrl, Bitmap bitmap) {
+	public void onLoadComplete(String imageUrl, Bitmap bitmap) {
 		if (bitmap != null) {
 			activity.runOnUiThread(() -> activity.avatarView.setBackgroundDrawable(new BitmapDrawable(bitmap)));
 		}
 	}
 
 	@Override
-	public void onLoadError(String imageUrl, Throwable e) {
+	public void onLoadFailed(String imageUrl, Throwable e) {
 	}
 }
