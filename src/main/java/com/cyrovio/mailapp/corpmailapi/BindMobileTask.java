@@ -65,10 +65,10 @@ public class BindMobileTask extends AsyncLoadTask<Void, Void, SmsActivation> {
 			}
 			if(status == null)
 				status = "";
-			// 已绑定手机号时标记该邮箱已在其他终端被绑定
+			// A bound number means the mailbox is bound on another device; no new binding is sent.
 			if(!status.equals(""))
 				bindStatus = "-12345678900";
-			try {
+			else try {
 				result = api.bindMobile(emailAcct, mobile, code);
 			} catch (CancellationException e){
 				exception = e;

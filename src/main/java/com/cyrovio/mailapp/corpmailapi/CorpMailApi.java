@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.corpmailapi;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -70,7 +71,7 @@ public class CorpMailApi extends BaseMailApi {
 		try {
 			HttpRequestBase request = new HttpPost();
 
-			url+="?emailAccount="+account.getEmail();
+			url+="?emailAccount="+Uri.encode(account.getEmail());
 			request.setURI(URI.create(url));
 			
 			long timestamp = System.currentTimeMillis();
@@ -246,7 +247,7 @@ public class CorpMailApi extends BaseMailApi {
 		try {
 			HttpRequestBase request = new HttpPost();
 
-			url+="?emailAccount="+account.getEmail();
+			url+="?emailAccount="+Uri.encode(account.getEmail());
 			request.setURI(URI.create(url));
 
 			long timestamp = System.currentTimeMillis();

@@ -162,9 +162,9 @@ public class MessageSummary {
     private String replaceFwdCID(String content) {
         String newContent = content;
 
-        if (null != mAttahmentsHeader && mAttahmentsHeader.attachmentRefs != null) {
+        if (null != newContent && null != mAttahmentsHeader && mAttahmentsHeader.attachmentRefs != null) {
             for (AttachmentRef ref : mAttahmentsHeader.attachmentRefs) {
-                if (!ref.type.equals(AttachmentRef.TYPE_INTERNAL)) {
+                if (!AttachmentRef.TYPE_INTERNAL.equals(ref.type)) {
                     continue;
                 }
 
