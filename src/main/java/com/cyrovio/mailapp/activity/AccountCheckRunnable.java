@@ -80,7 +80,7 @@ class AccountCheckRunnable implements Runnable {
 			} else { 
 				if( activity.currentAccount != null) {
 					if (((CorpAccount)activity.currentAccount).getCorpMail()) {
-						LogoLoadTask loadTask = new LogoLoadTask(activity.getLogoHandler(),activity,activity.currentAccount);
+						LogoLoadTask loadTask = new LogoLoadTask(activity.getUtilHelper(),activity,activity.currentAccount);
 						loadTask.executeOnExecutor(((MailCorpApp)K9.y).getWorkerExecutor(), new Void[0]);
 					}
 					((MailCorpApp) activity.getApplication()).setActiveAccount(activity.currentAccount.getUuid());
