@@ -5,16 +5,13 @@ import com.cyrovio.mailapp.cloud189sdk.data.LoginRequest;
 /** Entry to the cloud service: connections for signing in, and sessions on a token. */
 public class CloudSdk {
     private static final CloudSdk INSTANCE = new CloudSdk();
-    String appKey;
-    String appSecret;
 
     public static CloudSdk getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void setAppCredentials(String appKey, String appSecret) {
-        this.appKey = appKey;
-        this.appSecret = appSecret;
+    /** The cloud knows the app by the key the drive client signs in with; these are not sent again. */
+    public void setAppCredentials(String appKey, String appSecret) {
     }
 
     public CloudConnection createConnection() {
