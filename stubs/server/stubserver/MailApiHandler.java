@@ -38,7 +38,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The corporate mail API under /mailinterface (BaseMailApi and CorpMailApi): access tokens,
  * primary-address lookup, SMS code and phone binding, attachment upload, sending (to the SMTP
- * server at smtpHost:smtpPort) or keeping a draft, and avatars.
+ * server at smtpHost:smtpPort) or keeping a draft, and avatars; MailApi's sender name and preview
+ * link, and CorpInfoClient's company signature and logo.
  */
 public final class MailApiHandler implements HttpHandler {
     static final String APP_KEY = "YOUR_APP_ID";
@@ -166,6 +167,26 @@ public final class MailApiHandler implements HttpHandler {
                     }
                 }
                 Http.json(ex, changed);
+                return;
+            }
+            case "getSenderName.do":
+                reply.put("senderName", user.login != null ? user.login : user.email.substring(0, user.email.indexOf('@')));
+                break;
+            case "getMailPreview.do":
+                reply.put("ret", "http://" + ex.getRequestHeaders().getFirst("Host") + "/webmail/preview.do?account="
+                        + user.email + "&internalDate=" + p.get("internalDate") + "&partId=" + p.get("partId"));
+                break;
+            case "getCorpInfo.do":
+                reply.put("activate", "true");
+                reply.put("signTimestamp", "1");
+                reply.put("corpSignature", user.email.substring(user.email.indexOf('@') + 1) + " 企业签名");
+                reply.put("timestamp", "1");
+                reply.put("downloadUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + "/mailinterface/api/corpLogo.do");
+                break;
+            case "corpLogo.do": {
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+                Http.send(ex, 200, "image/png", png.toByteArray());
                 return;
             }
             case "downloadHeader.do": {

@@ -13,7 +13,6 @@ import org.apache.http.HttpResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 
 /** The mail API's company information (logo and signature) for a corporate mailbox. */
 public class CorpInfoClient extends BaseMailApi {
@@ -47,7 +46,21 @@ public class CorpInfoClient extends BaseMailApi {
         }
     }
 
+    /** The logo image, or null when the server has none. */
     public InputStream fetchLogoStream(String url) throws IOException {
-        return new URL(url).openStream();
+        try {
+            HttpRequest request = new HttpRequest(0, url);
+            signTokenRequest(request, email, getToken().getAccessToken());
+            HttpResponse response = execute(request);
+            if (getStatusCode(response) == 200)
+                return response.getEntity().getContent();
+            releaseResponse(response);
+            return null;
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            // the base class throws its IOException and CorpMailAPIException undeclared
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
+        }
     }
 }
