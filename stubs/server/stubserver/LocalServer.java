@@ -19,6 +19,7 @@ public final class LocalServer {
     public final MailApiHandler mailApi = new MailApiHandler(users);
     public final CloudHandler cloud = new CloudHandler(users);
     public final ReportHandler reports = new ReportHandler(users);
+    public final AgencyHandler agency = new AgencyHandler();
     /** The port of the first start, kept so URLs the code took from mailapp.server stay valid. */
     private static int port;
 
@@ -36,6 +37,7 @@ public final class LocalServer {
         http.createContext("/mailinterface/api/contactOperation.do", new ContactsHandler(local.users));
         http.createContext("/ecloud/", local.cloud);
         http.createContext("/webmail/", local.cloud);
+        http.createContext("/webmail/agencyMail.do", local.agency);
         http.createContext("/report/", local.reports);
         http.createContext("/tariff/", local.reports);
         http.createContext("/lookup/", local.reports);
