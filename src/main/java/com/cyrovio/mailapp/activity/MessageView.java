@@ -45,7 +45,7 @@ import java.util.Date;
 
 /** 读邮件: body, headers and attachments of one message; reply, forward, move, spam, flag, delete. */
 public class MessageView extends K9Activity {
-	public static String currentFolder, currentUid;
+	static String currentFolder, currentUid;
 
 	Account account;
 	MessageReference reference;

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.cyrovio.mailapp.activity.AttachmentPreviewActivity;
 import com.cyrovio.mailapp.activity.ContextMenuListener;
-import com.cyrovio.mailapp.activity.MessageView;
 import com.umeng.analytics.MobclickAgent;
 import com.wbtech.ums.UmsAgent;
 
@@ -54,7 +53,7 @@ class AttachmentMenuListener implements ContextMenuListener {
 			UmsAgent.b(this.view.context, "AttaPreview");
 			
 			AttachmentPreviewActivity.startPreview(this.view.context, this.view.account
-					.getUuid(), index, MessageView.currentFolder, MessageView.currentUid);
+					.getUuid(), index, info.date, this.view.message.getSubject());
 
 			break;
 		}

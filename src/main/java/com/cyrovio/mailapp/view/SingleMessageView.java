@@ -55,7 +55,7 @@ public class SingleMessageView extends LinearLayout {
 	Account account;
 	AttachmentListAdapter attachmentAdapter;
 	Dialog attachmentDialog;
-	private Message message;
+	Message message;
 	private MessageHeader header;
 	private MessageCryptoView cryptoView;
 	private MessageWebView webView;
