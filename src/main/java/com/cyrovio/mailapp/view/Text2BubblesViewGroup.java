@@ -2,6 +2,7 @@ package com.cyrovio.mailapp.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -140,6 +141,14 @@ public class Text2BubblesViewGroup extends ViewGroup {
 		for (int i = 0; i < getChildCount() - 1; i++) {
 			getChildAt(i).findViewById(ViewIds.bubble_btn).setBackgroundResource(
 					i == index ? DrawableRes.bubble_btn_bg_p : DrawableRes.bubble_btn_bg4correct);
+		}
+	}
+
+	/** Recipients of a message that will be encrypted (to keyIds) are shown in bold. */
+	public void updateEncryptionState(long[] keyIds, boolean encrypted) {
+		for (int i = 0; i < getChildCount() - 1; i++) {
+			((TextView) getChildAt(i).findViewById(ViewIds.bubble_btn)).setTypeface(null,
+					encrypted ? Typeface.BOLD : Typeface.NORMAL);
 		}
 	}
 
