@@ -139,6 +139,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     private Intent composeIntent; // 记录写信的Intent,添加成功后返回来的时候用到
     private boolean fromMessageCompose;
     String emailAccount;
+    String boundMobile = "";
     private Bitmap avatarBitmap = null;
     private boolean saveBitmap = false;
 
@@ -224,10 +225,10 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
      * num counts accounts that are CorpAccount with isCorpAccount() true. accounts.length > 1
      * requires at least one other account, so removing the only account takes the plain dialog.
      */
-    private void removeAccount(Account account) {
+    void onAccountAction(Account account) {
     	MobclickAgent.onEvent(this, "DeleteAccount");
         UmsAgent.b(this, "DeleteAccount");
-    	Log.d("mailset", "removeAccount");
+    	Log.d("mailset", "onAccountAction");
     	
     	Account[] accounts = Preferences.a(this).c();
     	
@@ -273,7 +274,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
 			@Override
 			public void onClick(View v) {
-				removeAccount(account);
+				onAccountAction(account);
 			}});
         setupLayout.setVisibility(View.GONE);
         loginLayout.setVisibility(View.GONE);
@@ -489,7 +490,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		account.o("垃圾箱");
 		account.m("已删除");
 		account.n("存档邮件夹");
-		account.g( userEmail.substring(0, userEmail.contains("@") ? userEmail.indexOf("@") : userEmail.length() - 1) );
+		account.g( userEmail.substring(0, userEmail.contains("@") ? userEmail.indexOf("@") : userEmail.length()) );
 	}
 
 	/**
@@ -879,11 +880,11 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
         	        if (composeIntent != null) {
         	            String action = composeIntent.getAction();
         	            intent.setAction(action);
-        	            if (action.equals(Intent.ACTION_SEND)) {
+        	            if (Intent.ACTION_SEND.equals(action)) {
         	                intent.putExtra(Intent.EXTRA_STREAM,
         	                        (Parcelable) composeIntent
                                             .getParcelableExtra(Intent.EXTRA_STREAM));
-        	            } else if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
+        	            } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
         	                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, composeIntent
                                     .getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         	            }
