@@ -4,6 +4,9 @@ package com.fsck.k9.crypto;
 
 public class PgpData {
     private long signatureKeyId;
+    private long[] encryptionKeys;
 
     public void setSignatureKeyId(long id) { signatureKeyId = id; }
+
+    public void setEncryptionKeys(long[] keys) { encryptionKeys = keys; }
 }

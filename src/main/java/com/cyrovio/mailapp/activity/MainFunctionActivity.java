@@ -166,7 +166,7 @@ public class MainFunctionActivity extends K9Activity implements AccountListener,
 			case 1:{
 				// Request code 1 returns a group choice; -1 is passed when the extra is absent.
 				long picked_id = data.getLongExtra("group_choose_id", -1L);
-				contactActivity.selectGroup(picked_id);
+				contactActivity.loadGroup(picked_id);
 				return;
 			}
 			}
