@@ -120,7 +120,10 @@ public class TransferManager {
         return job.task.id;
     }
 
-    public long createDownloadTask(long fileId, long size, String md5, String path) {
+    /** Like addDownload, but first makes the folder the file goes to. */
+    public long createDownloadTask(long fileId, long size, String md5, String path) throws IOException {
+        File dir = new File(path).getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         return addDownload(fileId, size, md5, path);
     }
 

@@ -128,7 +128,7 @@ public class ContactManager implements CancellableTask
      * data untouched. A null result also keeps the cache. Top-level groups are saved with parent
      * -1 inside one transaction.
      */
-    public void reload2()
+    public void reload2() throws java.io.IOException
     {
         if (api != null)
         {
@@ -156,7 +156,7 @@ public class ContactManager implements CancellableTask
     /**
      * Contacts are only fetched when nothing is cached for this account.
      */
-    public void reloadIfEmpty()
+    public void reloadIfEmpty() throws java.io.IOException
     {
         if (store.isAccountDataEmpty())
         {

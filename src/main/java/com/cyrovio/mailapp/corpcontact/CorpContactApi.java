@@ -122,7 +122,7 @@ public class CorpContactApi extends BaseMailApi
      * Handles status codes the same way as parseResponse, but parses a list of groups. It returns
      * null for a 200 or 400 response with an empty body.
      */
-    public ArrayList<CorpGroup> loadGroups(Context mContext)
+    public ArrayList<CorpGroup> loadGroups(Context mContext) throws IOException
     {
         String bzid = defaultBzid;
         HttpResponse res = null;

@@ -56,7 +56,7 @@ public class AbsCorpContactFragment extends Fragment {
 	 * selected true calls reload2 and false calls reloadIfEmpty. The manager decides what each one
 	 * does.
 	 */
-	public static void setAllSelected(ContactManager manager, boolean selected) {
+	public static void setAllSelected(ContactManager manager, boolean selected) throws java.io.IOException {
 		if (selected) {
 			manager.reload2();
 		} else {
