@@ -290,7 +290,7 @@ public class MessageCompose extends K9Activity {
 			initFromIntent(intent);
 		}
 		updateSignatureView();
-		draftNeedsSaving = false;
+		draftNeedsSaving = textChanged = false;
 	}
 
 	/** Recipients, text and attachments handed over by other screens or apps. */
@@ -620,7 +620,7 @@ public class MessageCompose extends K9Activity {
 		} catch (MessagingException e) {
 			PhoneUtils.showToast(this, "读取原邮件失败");
 		}
-		draftNeedsSaving = false;
+		draftNeedsSaving = textChanged = false;
 	}
 
 	/** Rebuilds the quoted text from the (now complete) source message. */
