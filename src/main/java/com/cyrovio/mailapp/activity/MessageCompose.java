@@ -236,6 +236,7 @@ public class MessageCompose extends K9Activity {
 		subjectEdit = (EditText) findViewById(ViewIds.subject);
 		contentEditText = (EditText) findViewById(ViewIds.message_content);
 		quotedText = (EditText) findViewById(ViewIds.quoted_text);
+		showOrHideQuotedText(QuotedTextState.NONE);
 		contentActionView = findViewById(ViewIds.add_content_speech);
 		signatureCheck = (CheckBox) findViewById(ViewIds.signature_use);
 		signatureView = (TextView) findViewById(ViewIds.signature);
