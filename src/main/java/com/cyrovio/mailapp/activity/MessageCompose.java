@@ -236,6 +236,7 @@ public class MessageCompose extends K9Activity {
 		subjectEdit = (EditText) findViewById(ViewIds.subject);
 		contentEditText = (EditText) findViewById(ViewIds.message_content);
 		quotedText = (EditText) findViewById(ViewIds.quoted_text);
+		showOrHideQuotedText(QuotedTextState.NONE);
 		contentActionView = findViewById(ViewIds.add_content_speech);
 		signatureCheck = (CheckBox) findViewById(ViewIds.signature_use);
 		signatureView = (TextView) findViewById(ViewIds.signature);
@@ -290,7 +291,7 @@ public class MessageCompose extends K9Activity {
 			initFromIntent(intent);
 		}
 		updateSignatureView();
-		draftNeedsSaving = false;
+		draftNeedsSaving = textChanged = false;
 	}
 
 	/** Recipients, text and attachments handed over by other screens or apps. */
@@ -620,7 +621,7 @@ public class MessageCompose extends K9Activity {
 		} catch (MessagingException e) {
 			PhoneUtils.showToast(this, "读取原邮件失败");
 		}
-		draftNeedsSaving = false;
+		draftNeedsSaving = textChanged = false;
 	}
 
 	/** Rebuilds the quoted text from the (now complete) source message. */
