@@ -2,7 +2,6 @@ package com.cyrovio.mailapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubserver.LocalServer;
 
@@ -38,17 +34,6 @@ public class StartTest {
         server.stop();
     }
 
-    /** Waits (running the main looper) until the activity starts another one. */
-    static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     @Test
     public void firstStartConfirmsAgreesAndOpensAccountSetup() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,7 +42,7 @@ public class StartTest {
         Dialog agreement = ShadowDialog.getLatestDialog();
         ((CheckBox) agreement.findViewById(ViewIds.cbx_agree)).setChecked(true);
         agreement.findViewById(ViewIds.btn_ok).performClick();
-        Intent next = nextStarted(activity);
+        Intent next = TestEnv.nextStarted(activity);
         assertNotNull(next);
         assertEquals(M189AccountSetup.class.getName(), next.getComponent().getClassName());
     }
