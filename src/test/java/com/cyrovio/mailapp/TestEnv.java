@@ -45,8 +45,8 @@ public final class TestEnv {
         Account account = manager.newAccount();
         account.setEmail(EMAIL);
         account.setDescription(EMAIL);
-        account.setIncomingUri("imap://PLAIN:" + EMAIL + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.IMAP.getPort() + "/");
-        account.setOutgoingUri("smtp://PLAIN:" + EMAIL + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.SMTP.getPort());
+        account.setIncomingUri("imap://PLAIN:" + EMAIL.replace("@", "%40") + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.IMAP.getPort() + "/");
+        account.setOutgoingUri("smtp://PLAIN:" + EMAIL.replace("@", "%40") + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.SMTP.getPort());
         account.save(manager);
         manager.setDefaultAccount(account);
         return account;
@@ -71,5 +71,16 @@ public final class TestEnv {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /** A field of an object, whatever its access (for package-private rows of adapters). */
+    public static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }
