@@ -70,6 +70,7 @@ public class TransferManager {
                     service.uploadFile(folderId, new File(path), task.fileName);
                     progress(task.info.getTotalBytes());
                 } else {
+                    new File(path).getParentFile().mkdirs();
                     try (InputStream in = service.download(service.getDownloadUrl(fileId));
                          OutputStream out = new FileOutputStream(path)) {
                         byte[] buffer = new byte[8192];

@@ -40,6 +40,7 @@ public class MainFunctionActivityTest {
     public void start() throws Exception {
         env.start();
         env.server.users.add("alice@189.cn", "pw189");
+        env.mail.setUser("alice@189.cn", "alice@189.cn", "pw189");
     }
 
     @After
@@ -47,7 +48,7 @@ public class MainFunctionActivityTest {
         env.stop();
     }
 
-    static Account account189() {
+    public static Account account189() {
         AccountManager manager = AccountManager.getInstance(RuntimeEnvironment.getApplication());
         Account account = manager.newAccount();
         account.setEmail("alice@189.cn");
@@ -59,7 +60,7 @@ public class MainFunctionActivityTest {
     }
 
     /** Clicks the drawer entry with this title and returns the fragment then in center_view. */
-    static Fragment openEntry(MainFunctionActivity activity, String title) {
+    public static Fragment openEntry(MainFunctionActivity activity, String title) {
         ExpandableListView drawer = activity.findViewById(ViewIds.left_fragment_listview);
         for (int pos = 0; pos < drawer.getCount(); pos++) {
             Object item = drawer.getItemAtPosition(pos);
