@@ -10,18 +10,19 @@ import java.io.Closeable;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
  * Base of the report actions: parses a queued request's data into its bean and sends it over HTTP.
  */
 public abstract class AccountWriter {
-    private static final int TIMEOUT = 20000;
-    private static final HttpClient client = HttpClients.custom().setDefaultRequestConfig(RequestConfig.custom()
-            .setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build()).build();
+    private static final DefaultHttpClient client = new DefaultHttpClient();
+
+    static {
+        client.getParams().setIntParameter("http.connection.timeout", 20000);
+        client.getParams().setIntParameter("http.socket.timeout", 20000);
+    }
 
     /** The report type code (102 account state, 103 traffic). */
     protected final int type;

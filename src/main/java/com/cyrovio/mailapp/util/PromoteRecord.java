@@ -11,7 +11,7 @@ class PromoteRecord {
     public int status;
     public long time;
 
-    final ExtraFeatureManager outer;
+    final transient ExtraFeatureManager outer;
 
     PromoteRecord(ExtraFeatureManager outer)
     {
