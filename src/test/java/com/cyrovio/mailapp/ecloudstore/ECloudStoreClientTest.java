@@ -3,8 +3,6 @@ package com.cyrovio.mailapp.ecloudstore;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
-
 import com.cn21.ecloud.netapi.AccountWriter;
 import com.cn21.ecloud.netapi.ECloudService;
 import com.cn21.ecloud.netapi.ECloudServiceFactory;
@@ -16,14 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.CloudHandler;
 import stubserver.LocalServer;
 
 /** Saving a mail attachment to the cloud drive (J41) through the webmail's store call. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ECloudStoreClientTest {
     private LocalServer server;
 
