@@ -1,0 +1,63 @@
+package com.cyrovio.mailapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cyrovio.mailapp.MailCorpApp;
+import com.cyrovio.mailapp.TestEnv;
+import com.cyrovio.mailapp.gesturelock.GesturePasswordStore;
+import com.cyrovio.mailapp.gesturelock.SetGesturePasswordActivity;
+import com.fsck.k9.Account;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the start routes an existing account to the main screen, or to the lock screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRoutingTest {
+    private final TestEnv env = new TestEnv();
+
+    @Before
+    public void start() throws Exception {
+        env.start();
+        MailCorpApp.startConfirm = false;
+        MailCorpApp.showAgreementPage = false;
+    }
+
+    @After
+    public void stop() {
+        env.stop();
+    }
+
+    private Intent launch(Uri data) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setData(data);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true).get();
+        return TestEnv.nextStarted(activity);
+    }
+
+    @Test
+    public void deepLinkOpensFolderOfAccount() throws Exception {
+        Account account = env.account();
+        Intent next = launch(Uri.parse("mailapp://openFolder?account=" + TestEnv.EMAIL + "&folder=sent&refresh=1"));
+        assertEquals(MainFunctionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(account.getUuid(), next.getStringExtra("account"));
+        assertEquals("SENT", next.getStringExtra("folder"));
+        assertTrue(next.getBooleanExtra("refreshNow", false));
+    }
+
+    @Test
+    public void gesturePasswordOpensLockScreen() throws Exception {
+        env.account();
+        GesturePasswordStore.savePassword(RuntimeEnvironment.getApplication(), "[0,0][0,1][0,2][1,2]");
+        Intent next = launch(null);
+        assertEquals(SetGesturePasswordActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
