@@ -1,0 +1,74 @@
+package com.cyrovio.mailapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyrovio.mailapp.R;
+import com.cyrovio.mailapp.TestEnv;
+import com.fsck.k9.AccountManager;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddAccountTest {
+    TestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new TestEnv().start();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    /** The drawer's add-account: "其他邮箱", then the IMAP/SMTP form checked against GreenMail. */
+    private MailSetCustomActivity openForm(String password) throws Exception {
+        android.app.Activity drawer = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MailSetSelectActivity.launch(drawer, false);
+        Intent launch = shadowOf(drawer).getNextStartedActivity();
+        MailSetSelectActivity select = Robolectric.buildActivity(MailSetSelectActivity.class, launch).setup().get();
+        ListView list = select.listView;
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, list.getAdapter().getItemId(last));
+        Intent next = shadowOf(select).getNextStartedActivity();
+        MailSetCustomActivity form = Robolectric.buildActivity(MailSetCustomActivity.class, next).setup().get();
+        ((EditText) form.findViewById(R.id.mail_setuser)).setText(TestEnv.EMAIL);
+        ((EditText) form.findViewById(R.id.mail_setpwd)).setText(password);
+        ((EditText) form.findViewById(R.id.mail_server)).setText("127.0.0.1");
+        ((EditText) form.findViewById(R.id.mail_server_port)).setText("" + ServerSetupTest.IMAP.getPort());
+        ((EditText) form.findViewById(R.id.mail_smtp)).setText("127.0.0.1");
+        ((EditText) form.findViewById(R.id.mail_smtp_port)).setText("" + ServerSetupTest.SMTP.getPort());
+        form.findViewById(R.id.mail_setok).performClick();
+        return form;
+    }
+
+    @Test
+    public void otherMailboxIsCheckedAndOpensTheMainScreen() throws Exception {
+        MailSetCustomActivity form = openForm(TestEnv.PASSWORD);
+        Intent next = TestEnv.nextStarted(form);
+        assertNotNull(next);
+        assertEquals(MainFunctionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TestEnv.EMAIL, AccountManager.getInstance(form).getAccounts()[0].getEmail());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        MailSetCustomActivity form = openForm("wrong");
+        assertNull(TestEnv.nextStarted(form));
+        assertEquals(0, AccountManager.getInstance(form).getAccounts().length);
+    }
+}
