@@ -1,0 +1,70 @@
+package com.cyrovio.mailapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.cyrovio.mailapp.TestEnv;
+import com.cyrovio.mailapp.ViewIds;
+import com.cyrovio.mailapp.view.NavigationActionBar;
+import com.fsck.k9.Account;
+import com.fsck.k9.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+    TestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new TestEnv().start();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void removeOneThenAll() throws Exception {
+        env.account();
+        Account second = env.account();
+        second.setEmail("ann@corp.example");
+        second.save(AccountManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Accounts.listAccounts(caller);
+        Accounts accounts = Robolectric.buildActivity(Accounts.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = accounts.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+
+        // the title's edit button, then a row deletes that account
+        ((NavigationActionBar) accounts.findViewById(ViewIds.navigation_bar)).getRightButtonAt(0).findViewById(ViewIds.action_btn).performClick();
+        shadowOf(list).performItemClick(1);
+        confirm();
+        assertEquals(1, AccountManager.getInstance(accounts).getAccounts().length);
+        assertEquals(1, list.getAdapter().getCount());
+
+        // leave edit mode; the bottom button deletes all
+        ((NavigationActionBar) accounts.findViewById(ViewIds.navigation_bar)).getRightButtonAt(0).findViewById(ViewIds.action_btn).performClick();
+        accounts.bottomView.performClick();
+        confirm();
+        assertEquals(0, AccountManager.getInstance(accounts).getAccounts().length);
+    }
+}
