@@ -72,4 +72,15 @@ public final class TestEnv {
         }
         return false;
     }
+
+    /** A field of an object, whatever its access (for package-private rows of adapters). */
+    public static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
 }
