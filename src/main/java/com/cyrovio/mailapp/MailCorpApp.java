@@ -444,7 +444,6 @@ public class MailCorpApp extends MailApp {
     instance = this;
     StorageUtils.findStorageRoot();
     ExtensionRegistry.getInstance().register(new AccountFactory(this));
-    ExtensionRegistry.getInstance().register(new TransportFactory(this));
     appSettings = AppSettings.getInstance(instance);
     controller = c.a(instance);
     controller.a(appSettings);
