@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainFunctionActivityTest {
     private final TestEnv env = new TestEnv();
+    private org.robolectric.android.controller.ActivityController<MainFunctionActivity> main;
 
     @Before
     public void start() throws Exception {
@@ -45,6 +46,7 @@ public class MainFunctionActivityTest {
 
     @After
     public void stop() {
+        if (main != null) main.pause().stop().destroy();
         env.stop();
     }
 
@@ -77,8 +79,9 @@ public class MainFunctionActivityTest {
     public void drawerOpensEntriesSwitchesAccountsAndBackConfirmsExit() throws Exception {
         Account bob = env.account();
         Account alice = account189();
-        MainFunctionActivity activity = Robolectric.buildActivity(MainFunctionActivity.class,
-                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), bob.getUuid(), null)).setup().get();
+        main = Robolectric.buildActivity(MainFunctionActivity.class,
+                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), bob.getUuid(), null)).setup();
+        MainFunctionActivity activity = main.get();
         ShadowLooper.idleMainLooper();
         assertTrue(openEntry(activity, "附件管理") instanceof AttachmentManagementActivity);
         assertTrue(openEntry(activity, "天翼云") instanceof ECloudAttachmentManageFragment);

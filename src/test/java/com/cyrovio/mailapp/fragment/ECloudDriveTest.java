@@ -47,11 +47,13 @@ import stubserver.CloudHandler;
 @RunWith(RobolectricTestRunner.class)
 public class ECloudDriveTest {
     private final TestEnv env = new TestEnv();
+    private org.robolectric.android.controller.ActivityController<MainFunctionActivity> main;
     private ECloudService service;
 
     @Before
     public void start() throws Exception {
         env.start();
+        com.cn21.ecloud.session.EcloudSession.getInstance().setSession(null);
         env.server.users.add("alice@189.cn", "pw189");
         env.mail.setUser("alice@189.cn", "alice@189.cn", "pw189");
         String token = ECloudServiceFactory.getInstance().createLoginService().login("alice", "pw189").accessToken;
@@ -60,6 +62,7 @@ public class ECloudDriveTest {
 
     @After
     public void stop() {
+        if (main != null) main.pause().stop().destroy();
         env.stop();
     }
 
@@ -97,8 +100,9 @@ public class ECloudDriveTest {
     public void logsInBrowsesCreatesUploadsAndOpens() throws Exception {
         env.account();
         Account alice = MainFunctionActivityTest.account189();
-        MainFunctionActivity activity = Robolectric.buildActivity(MainFunctionActivity.class,
-                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), alice.getUuid(), null)).setup().get();
+        main = Robolectric.buildActivity(MainFunctionActivity.class,
+                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), alice.getUuid(), null)).setup();
+        MainFunctionActivity activity = main.get();
         ECloudAttachmentManageFragment cloud = (ECloudAttachmentManageFragment) MainFunctionActivityTest.openEntry(activity, "天翼云");
         assertTrue(TestEnv.await(() -> row(cloud, "同步盘") >= 0));
 
@@ -117,6 +121,8 @@ public class ECloudDriveTest {
         Intent trans = TestEnv.nextStarted(activity);
         assertEquals(CloudTransManageActivity.class.getName(), trans.getComponent().getClassName());
         assertTrue(TestEnv.await(() -> { try { return onServer("报表.txt"); } catch (Exception e) { return false; } }));
+        CloudTransManageActivity transfers = Robolectric.buildActivity(CloudTransManageActivity.class, trans).setup().get();
+        assertEquals(1, ((ListView) transfers.findViewById(ViewIds.cloud_upload_lv)).getAdapter().getCount());
         shadowOf(activity).receiveResult(trans, Activity.RESULT_OK, new Intent());
         assertTrue(TestEnv.await(() -> row(cloud, "报表.txt") >= 0));
 
