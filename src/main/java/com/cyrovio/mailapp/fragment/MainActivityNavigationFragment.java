@@ -341,6 +341,8 @@ public class MainActivityNavigationFragment extends Fragment implements
 
 		accountHeadJewel = (ImageView) view
 				.findViewById(ViewIds.account_head_layout_jewel);
+		// The plan badge of a 189 account opens the pay centre.
+		accountHeadJewel.setOnClickListener(v -> new PayCenterTask(this, ((K9Activity) activity).getUtilHelper()).execute(currentAccount.getEmail()));
 		accountHeadPic = (ImageView) view
 				.findViewById(ViewIds.account_head_layout_pic);
 	}

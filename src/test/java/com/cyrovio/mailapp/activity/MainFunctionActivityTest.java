@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -105,5 +107,19 @@ public class MainFunctionActivityTest {
         activity.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** J43: the pay centre opens from a 189 account's plan badge; the billing stand-in gives no pay key, so nothing opens. */
+    @Test
+    public void payCentreOpensNothingUnpaid() throws Exception {
+        Account alice = account189();
+        main = Robolectric.buildActivity(MainFunctionActivity.class,
+                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), alice.getUuid(), null)).setup();
+        MainFunctionActivity activity = main.get();
+        View badge = activity.findViewById(ViewIds.account_head_layout_jewel);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        badge.performClick();
+        assertTrue(TestEnv.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(activity.getSharedPreferences("account_mapping", 0).contains("token:alice@189.cn"));
     }
 }
