@@ -9,8 +9,17 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.io.File;
+
+import com.cyrovio.mailapp.MailCorpApp;
 import com.cyrovio.mailapp.TestEnv;
+import com.cyrovio.mailapp.activity.setup.MailCheckAndFetchSetting;
+import com.cyrovio.mailapp.activity.setup.UserGestureLockSettingActivity;
+import com.cyrovio.mailapp.gesturelock.GesturePasswordStore;
+import com.cyrovio.mailapp.gesturelock.SetGesturePasswordActivity;
 import com.cyrovio.mailapp.ViewIds;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountManager;
@@ -71,5 +80,63 @@ public class SettingsMenuTest {
         assertTrue(saved.ap().e());
         assertEquals("content://media/ding", saved.ap().b());
         assertTrue(menu.isFinishing());
+    }
+
+    /** Clicks a menu entry and starts the screen it opens. */
+    <T extends Activity> T open(int entry, Class<T> screen) {
+        MenuMoreActivity menu = openMenu().get();
+        menu.findViewById(entry).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void receiveOptionChoosesTheCheckFrequency() {
+        MailCheckAndFetchSetting options = open(ViewIds.menu_receiving_option, MailCheckAndFetchSetting.class);
+        options.findViewById(ViewIds.check_frequency_btn).performClick();
+        Intent choose = shadowOf(options).getNextStartedActivityForResult().intent;
+        SettingSinglechoiceListActivity list = Robolectric.buildActivity(SettingSinglechoiceListActivity.class, choose).setup().get();
+        shadowOf((ListView) list.findViewById(android.R.id.list)).performItemClick(2);
+        assertTrue(list.isFinishing());
+        assertEquals(list.values[2], String.valueOf(AccountManager.getInstance(list).getAccount(account.getUuid()).q()));
+    }
+
+    @Test
+    public void saveDirectoryIsPickedFromTheList() throws Exception {
+        File dir = new File(MailCorpApp.getDefaultSavePath(), "picked");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        Mail189SetsaveDirActivity picker = open(ViewIds.menu_save_path, Mail189SetsaveDirActivity.class);
+        ListView list = picker.getListView();
+        TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((FileEntry) list.getAdapter().getItem(i)).file.equals(dir)) shadowOf(list).performItemClick(i);
+        }
+        TextView path = picker.findViewById(ViewIds.set_path_show);
+        TestEnv.await(() -> path.getText().toString().equals(dir.getPath()));
+        picker.findViewById(ViewIds.select_to_do).performClick();
+        assertEquals(dir.getPath(), MailCorpApp.getDefaultSavePath());
+    }
+
+    @Test
+    public void backgroundRunSettingsAreSavedOnBack() {
+        BackgroundModeSettingActivity settings = open(ViewIds.menu_background_set, BackgroundModeSettingActivity.class);
+        CheckBox run = settings.findViewById(ViewIds.background_exitrun_cb);
+        boolean before = MailCorpApp.runBackground;
+        run.setChecked(!before);
+        settings.onBackPressed();
+        assertEquals(!before, MailCorpApp.runBackground);
+    }
+
+    @Test
+    public void gestureLockIsTurnedOffAndOnAgain() {
+        GesturePasswordStore.savePassword(RuntimeEnvironment.getApplication(), "0123");
+        UserGestureLockSettingActivity lock = open(ViewIds.user_gesturelock_info, UserGestureLockSettingActivity.class);
+        CheckBox on = lock.findViewById(ViewIds.menu_gesture_lock_cb);
+        assertTrue(on.isChecked());
+        on.performClick();
+        assertTrue(android.text.TextUtils.isEmpty(GesturePasswordStore.getPassword(lock)));
+        on.performClick();
+        assertEquals(SetGesturePasswordActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 }
