@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
@@ -138,5 +140,33 @@ public class SettingsMenuTest {
         assertTrue(android.text.TextUtils.isEmpty(GesturePasswordStore.getPassword(lock)));
         on.performClick();
         assertEquals(SetGesturePasswordActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clearCacheDeletesCachedFiles() throws Exception {
+        File cached = new File(MailCorpApp.getCachePath(), "part.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+        MenuMoreActivity menu = openMenu().get();
+        menu.findViewById(ViewIds.menu_clearcache_tv).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestEnv.await(() -> !cached.exists()));
+    }
+
+    @Test
+    public void shareHelpAboutFeedbackAndShortcut() {
+        MenuMoreActivity menu = openMenu().get();
+        menu.findViewById(ViewIds.menu_share_189).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.share_else).performClick();
+        Intent chooser = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        open(ViewIds.menu_help, HelpPageActivity.class);
+        open(ViewIds.menu_info_about, AboutActivity.class);
+        open(ViewIds.menu_suggestion, WebPageActivity.class);
+
+        ActivityController<LauncherShortcuts> shortcuts = Robolectric.buildActivity(LauncherShortcuts.class,
+                new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup();
+        shadowOf(shortcuts.get().getListView()).performItemClick(0);
+        Intent open = shadowOf(shortcuts.get()).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
     }
 }
