@@ -45,8 +45,8 @@ public final class TestEnv {
         Account account = manager.newAccount();
         account.setEmail(EMAIL);
         account.setDescription(EMAIL);
-        account.setIncomingUri("imap://PLAIN:" + EMAIL + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.IMAP.getPort() + "/");
-        account.setOutgoingUri("smtp://PLAIN:" + EMAIL + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.SMTP.getPort());
+        account.setIncomingUri("imap://PLAIN:" + EMAIL.replace("@", "%40") + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.IMAP.getPort() + "/");
+        account.setOutgoingUri("smtp://PLAIN:" + EMAIL.replace("@", "%40") + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.SMTP.getPort());
         account.save(manager);
         manager.setDefaultAccount(account);
         return account;

@@ -1,0 +1,94 @@
+package com.cyrovio.mailapp.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cyrovio.mailapp.TestEnv;
+import com.cyrovio.mailapp.ViewIds;
+import com.cyrovio.mailapp.activity.MainFunctionActivity;
+import com.fsck.k9.Account;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import jakarta.mail.Session;
+import jakarta.mail.internet.MimeMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageListTest {
+    TestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new TestEnv().start();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    /** Puts a mail from the sender into the test account's inbox on GreenMail. */
+    public static void deliver(TestEnv env, String from, String subject, String body, long time) throws Exception {
+        MimeMessage m = new MimeMessage(Session.getInstance(new java.util.Properties()));
+        m.setFrom(from);
+        m.setRecipients(jakarta.mail.Message.RecipientType.TO, TestEnv.EMAIL);
+        m.setSubject(subject, "UTF-8");
+        m.setText(body, "UTF-8");
+        m.setSentDate(new Date(time));
+        m.saveChanges();
+        env.mail.getUserManager().getUser(TestEnv.EMAIL).deliver(m);
+    }
+
+    /** Starts the main screen the way the start routing does and returns its message list. */
+    public static MessageListFragment openInbox(Account account) {
+        Intent intent = MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), account.getUuid(), null);
+        MainFunctionActivity activity = Robolectric.buildActivity(MainFunctionActivity.class, intent).setup().get();
+        return (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+    }
+
+    public static List<String> subjects(MessageListFragment f) {
+        List<MailItem> items = new ArrayList<>();
+        if (f.listAdapter != null) f.listAdapter.getAllItems(items);
+        List<String> out = new ArrayList<>();
+        for (MailItem i : items) out.add(i.getSubject());
+        return out;
+    }
+
+    @Test
+    public void listLoadsMoreRefreshesOnPullAndSortsNewestFirst() throws Exception {
+        long now = System.currentTimeMillis();
+        deliver(env, "alice@corp.example", "Old", "1", now - 60000);
+        deliver(env, "alice@corp.example", "New", "2", now - 30000);
+        Account account = env.account();
+        account.setDisplayCount(1);
+        account.save(com.fsck.k9.AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        MessageListFragment f = openInbox(account);
+        assertTrue(TestEnv.await(() -> subjects(f).contains("New")));
+        assertEquals(Arrays.asList("New"), subjects(f));
+
+        // the footer: load more
+        int footer = f.listView.getCount() - 1;
+        f.listView.performItemClick(f.listView.getAdapter().getView(footer, null, f.listView), footer, 0);
+        assertTrue(TestEnv.await(() -> subjects(f).size() == 2));
+        assertEquals(Arrays.asList("New", "Old"), subjects(f));
+
+        // pulled down and released, the list asks its data listener to refresh
+        deliver(env, "carol@corp.example", "Newest", "3", now);
+        new ReloadListener(f).onTrigger();
+        assertTrue(TestEnv.await(() -> subjects(f).size() == 3));
+        assertEquals(Arrays.asList("Newest", "New", "Old"), subjects(f));
+    }
+}
