@@ -35,19 +35,22 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainFunctionActivityTest {
     private final TestEnv env = new TestEnv();
+    private org.robolectric.android.controller.ActivityController<MainFunctionActivity> main;
 
     @Before
     public void start() throws Exception {
         env.start();
         env.server.users.add("alice@189.cn", "pw189");
+        env.mail.setUser("alice@189.cn", "alice@189.cn", "pw189");
     }
 
     @After
     public void stop() {
+        if (main != null) main.pause().stop().destroy();
         env.stop();
     }
 
-    static Account account189() {
+    public static Account account189() {
         AccountManager manager = AccountManager.getInstance(RuntimeEnvironment.getApplication());
         Account account = manager.newAccount();
         account.setEmail("alice@189.cn");
@@ -59,7 +62,7 @@ public class MainFunctionActivityTest {
     }
 
     /** Clicks the drawer entry with this title and returns the fragment then in center_view. */
-    static Fragment openEntry(MainFunctionActivity activity, String title) {
+    public static Fragment openEntry(MainFunctionActivity activity, String title) {
         ExpandableListView drawer = activity.findViewById(ViewIds.left_fragment_listview);
         for (int pos = 0; pos < drawer.getCount(); pos++) {
             Object item = drawer.getItemAtPosition(pos);
@@ -76,8 +79,9 @@ public class MainFunctionActivityTest {
     public void drawerOpensEntriesSwitchesAccountsAndBackConfirmsExit() throws Exception {
         Account bob = env.account();
         Account alice = account189();
-        MainFunctionActivity activity = Robolectric.buildActivity(MainFunctionActivity.class,
-                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), bob.getUuid(), null)).setup().get();
+        main = Robolectric.buildActivity(MainFunctionActivity.class,
+                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), bob.getUuid(), null)).setup();
+        MainFunctionActivity activity = main.get();
         ShadowLooper.idleMainLooper();
         assertTrue(openEntry(activity, "附件管理") instanceof AttachmentManagementActivity);
         assertTrue(openEntry(activity, "天翼云") instanceof ECloudAttachmentManageFragment);
