@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
+import com.cyrovio.mailapp.corpcontact.activity.AbsCorpContactFragment.CorpInfoHolder;
 import com.cyrovio.mailapp.CorpAccount;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDb;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContactsHomeTest {
+public class ContactsTest {
     TestEnv env;
     Account account;
 
@@ -69,5 +71,33 @@ public class ContactsHomeTest {
         Intent compose = TestEnv.nextStarted(home.getActivity());
         assertNotNull(compose);
         assertEquals("com.cyrovio.mailapp.activity.MessageCompose", compose.getComponent().getClassName());
+    }
+
+    static void clickRow(ListView list, java.util.function.Predicate<Object> which) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (which.test(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    @Test
+    public void directoryShowsColleaguesAndComposesFromDetail() throws Exception {
+        env.server.users.add("alice@corp.example", "pw");
+        ContactActivity home = openContacts();
+        home.getView().findViewById(ViewIds.corp_contact_item).performClick();
+        Intent intent = TestEnv.nextStarted(home.getActivity());
+        MailCorpContactActivity corp = Robolectric.buildActivity(MailCorpContactActivity.class, intent).setup().get();
+        ListView list = corp.findViewById(ViewIds.contact_summary_list);
+        assertTrue(TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        if (((CorpInfoHolder) list.getAdapter().getItem(0)).isGroup) clickRow(list, h -> ((CorpInfoHolder) h).isGroup);
+        assertTrue(TestEnv.await(() -> list.getAdapter().getItem(0) != null && !((CorpInfoHolder) list.getAdapter().getItem(0)).isGroup));
+        clickRow(list, h -> "alice".equals(((CorpInfoHolder) h).getContactName()));
+        MailCorpContactDetailActivity detail = Robolectric.buildActivity(MailCorpContactDetailActivity.class, TestEnv.nextStarted(corp)).setup().get();
+        assertEquals("alice@corp.example", ((TextView) detail.findViewById(ViewIds.contact_email)).getText().toString());
+        detail.findViewById(ViewIds.contact_bottom_btn_third).performClick();
+        assertEquals("com.cyrovio.mailapp.activity.MessageCompose", TestEnv.nextStarted(detail).getComponent().getClassName());
     }
 }
