@@ -18,6 +18,11 @@ import com.cyrovio.mailapp.mailcontact.db.MailContactDb;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountManager;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import com.cyrovio.mailapp.activity.MessageCompose;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +104,36 @@ public class ContactsTest {
         assertEquals("alice@corp.example", ((TextView) detail.findViewById(ViewIds.contact_email)).getText().toString());
         detail.findViewById(ViewIds.contact_bottom_btn_third).performClick();
         assertEquals("com.cyrovio.mailapp.activity.MessageCompose", TestEnv.nextStarted(detail).getComponent().getClassName());
+    }
+
+    /** Adds a recipient from the company directory to a new message. */
+    @Test
+    public void composePicksRecipientFromDirectory() throws Exception {
+        env.server.users.add("alice@corp.example", "pw");
+        MessageCompose compose = Robolectric.buildActivity(MessageCompose.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCompose.class).putExtra("account", account.getUuid())).setup().get();
+        compose.findViewById(ViewIds.to_action_view).performClick();
+        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        menu.performItemClick(null, 2, 2);
+        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        MailCorpContactChooseActivity chooser = Robolectric.buildActivity(MailCorpContactChooseActivity.class, pick.intent).setup().get();
+        ListView list = chooser.findViewById(ViewIds.contact_summary_list);
+        assertTrue(TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        clickRow(list, h -> ((CorpInfoHolder) h).isGroup);
+        assertTrue(TestEnv.await(() -> list.getAdapter().getItem(0) != null && !((CorpInfoHolder) list.getAdapter().getItem(0)).isGroup));
+        clickRow(list, h -> "alice".equals(((CorpInfoHolder) h).getContactName()));
+        chooser.findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("alice@corp.example", ((com.cyrovio.mailapp.view.Text2BubblesViewGroup) compose.findViewById(ViewIds.to)).getAddresses()[0].getAddress());
+    }
+
+    static ListView findList(android.view.View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
     }
 }
