@@ -23,6 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 import com.cyrovio.mailapp.activity.MessageCompose;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import com.cyrovio.mailapp.corpcontact.personalcontact.ContactApiClient;
+import com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManDetail;
+import android.app.AlertDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +139,48 @@ public class ContactsTest {
                 if (l != null) return l;
             }
         return null;
+    }
+
+    ContactApiClient book() {
+        return new ContactApiClient(RuntimeEnvironment.getApplication(), account);
+    }
+
+    LinkManDetail addContact(String name, String email) throws Exception {
+        LinkManDetail c = new LinkManDetail(0L);
+        c.setLinkManName(name);
+        c.setMailAddress(new java.util.ArrayList<>(java.util.Arrays.asList(email)));
+        book().addContact(c);
+        return c;
+    }
+
+    static void yes() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens the personal address book from the contacts home; it lists the server's book. */
+    PersonalContactActivity openPersonal(int count) throws Exception {
+        ContactActivity home = openContacts();
+        home.getView().findViewById(ViewIds.personal_contact_item).performClick();
+        MailPersonalContactActivity host = Robolectric.buildActivity(MailPersonalContactActivity.class, TestEnv.nextStarted(home.getActivity())).setup().get();
+        PersonalContactActivity personal = (PersonalContactActivity) host.getSupportFragmentManager().findFragmentById(ViewIds.personal_contact_fragment);
+        ListView list = personal.getView().findViewById(ViewIds.contact_summary_list);
+        assertTrue(TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count));
+        return personal;
+    }
+
+    @Test
+    public void personalBookBatchDeletesContacts() throws Exception {
+        addContact("alice", "alice@corp.example");
+        addContact("carol", "carol@corp.example");
+        PersonalContactActivity personal = openPersonal(2);
+        personal.toggleBatchMode();
+        personal.getView().findViewById(ViewIds.bottom_selct_all).performClick();
+        personal.getView().findViewById(ViewIds.more_delete_tv).performClick();
+        yes();
+        ContactApiClient check = book();
+        assertTrue(TestEnv.await(() -> {
+            try { check.selectAll(); } catch (java.io.IOException e) { return false; }
+            return check.getContacts(-1, false).isEmpty();
+        }));
     }
 }
