@@ -29,8 +29,8 @@ public final class Users {
     }
 
     private final Map<String, User> byEmail = new ConcurrentHashMap<>();
-    /** Issued tokens: token -> account email ("" for an application token). */
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Issued tokens: token -> account email ("" for an application token); kept across restarts, as the client keeps them. */
+    private static final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     public User add(String email, String password) {
         User user = new User(email, password);

@@ -27,6 +27,8 @@ import com.cyrovio.mailapp.corpcontact.personalcontact.ContactApiClient;
 import com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManDetail;
 import android.app.AlertDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
+import com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManSummary;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -182,5 +184,60 @@ public class ContactsTest {
             try { check.selectAll(); } catch (java.io.IOException e) { return false; }
             return check.getContacts(-1, false).isEmpty();
         }));
+    }
+
+    List<LinkManSummary> serverBook() throws Exception {
+        ContactApiClient check = book();
+        check.selectAll();
+        return check.getContacts(-1, false);
+    }
+
+    static void type(android.app.Activity a, int id, String text) {
+        ((android.widget.EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Detail of a personal contact, then its edit screen renames it on the server. */
+    @Test
+    public void personalDetailShowsContactAndEditRenamesIt() throws Exception {
+        addContact("alice", "alice@corp.example");
+        PersonalContactActivity personal = openPersonal(1);
+        ListView list = personal.getView().findViewById(ViewIds.contact_summary_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MailContactDetailActivity detail = Robolectric.buildActivity(MailContactDetailActivity.class, TestEnv.nextStarted(personal.getActivity())).setup().get();
+        TextView email = detail.findViewById(ViewIds.contact_email);
+        assertTrue(TestEnv.await(() -> "alice@corp.example".contentEquals(email.getText())));
+        ((com.cyrovio.mailapp.view.NavigationActionBar) detail.findViewById(ViewIds.navigation_bar)).getNavEditView().performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        MailContactEditActivity editor = Robolectric.buildActivity(MailContactEditActivity.class, edit.intent).setup().get();
+        TestEnv.await(() -> "alice".contentEquals(((TextView) editor.findViewById(ViewIds.contact_name_et)).getText()));
+        type(editor, ViewIds.contact_name_et, "alice2");
+        editor.findViewById(ViewIds.contact_bottom_btn_second).performClick();
+        assertTrue(TestEnv.await(editor::isFinishing));
+        assertEquals("alice2", serverBook().get(0).getLinkManName());
+    }
+
+    /** New contact from the personal book, checked on the way; then deleted from its edit screen. */
+    @Test
+    public void addThenDeletePersonalContact() throws Exception {
+        PersonalContactActivity personal = openPersonal(0);
+        personal.getView().findViewById(ViewIds.contact_bottom_btn_second).performClick();
+        MailContactEditActivity editor = Robolectric.buildActivity(MailContactEditActivity.class, TestEnv.nextStarted(personal.getActivity())).setup().get();
+        type(editor, ViewIds.contact_name_et, "dave");
+        type(editor, ViewIds.contact_email_et, "not-an-address");
+        editor.findViewById(ViewIds.contact_bottom_btn_second).performClick();
+        assertEquals("地址不合法", ((TextView) editor.findViewById(ViewIds.contact_email_et)).getError().toString());
+        type(editor, ViewIds.contact_email_et, "dave@corp.example");
+        editor.findViewById(ViewIds.contact_bottom_btn_second).performClick();
+        assertTrue(TestEnv.await(editor::isFinishing));
+        List<LinkManSummary> saved = serverBook();
+        assertEquals("dave", saved.get(0).getLinkManName());
+
+        MailContactEditActivity.launch(personal.getActivity(), account.getUuid(), saved.get(0).getLinkManID(), false);
+        MailContactEditActivity again = Robolectric.buildActivity(MailContactEditActivity.class, TestEnv.nextStarted(personal.getActivity())).setup().get();
+        TestEnv.await(() -> "dave".contentEquals(((TextView) again.findViewById(ViewIds.contact_name_et)).getText()));
+        again.findViewById(ViewIds.del_contact_btn).performClick();
+        yes();
+        assertTrue(TestEnv.await(again::isFinishing));
+        assertTrue(serverBook().isEmpty());
     }
 }
