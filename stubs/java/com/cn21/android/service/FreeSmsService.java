@@ -37,7 +37,9 @@ public class FreeSmsService extends Service {
             String body = extras.getString("Body");
             if (receivers != null && !TextUtils.isEmpty(body)) {
                 SmsManager sms = SmsManager.getDefault();
-                ArrayList<String> parts = sms.divideMessage(body);
+                // Parts of 67 characters, what one part of a long Unicode message holds.
+                ArrayList<String> parts = new ArrayList<String>();
+                for (int i = 0; i < body.length(); i += 67) parts.add(body.substring(i, Math.min(body.length(), i + 67)));
                 for (Parcelable receiver : receivers) {
                     sms.sendMultipartTextMessage(numberOf(receiver), null, parts, null, null);
                 }

@@ -1,0 +1,78 @@
+package com.cyrovio.mailapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cn21.android.service.FreeSmsService;
+import com.cyrovio.mailapp.TestEnv;
+import com.cyrovio.mailapp.ViewIds;
+import com.cyrovio.mailapp.mailcontact.db.MailContactDb;
+import com.cyrovio.mailapp.smsrecord.bean.PhoneAddress;
+import com.cyrovio.mailapp.smsrecord.dao.sqlite.SqliteSmsHistoryDao;
+import com.fsck.k9.Account;
+
+import stubserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendingSmsActivityTest {
+    LocalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Send a free SMS from a contact's detail: the phone sends it, the history and recent contacts keep it. */
+    @Test
+    public void sendsSmsAndRecordsHistoryAndRecentContact() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Account account = new TestEnv().account();
+        ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
+        phones.add(new PhoneAddress("13300000001", "Ann"));
+        Activity contactDetail = Robolectric.buildActivity(Activity.class).get();
+        SendingSmsActivity.start(contactDetail, account, phones);
+        Intent intent = shadowOf(contactDetail).getNextStartedActivity();
+        SendingSmsActivity activity = Robolectric.buildActivity(SendingSmsActivity.class, intent).setup().get();
+        TextView quota = (TextView) activity.findViewById(ViewIds.sms_content);
+        assertTrue(TestEnv.await(() -> quota.getText().toString().startsWith("本月还能发送")));
+
+        ((EditText) activity.findViewById(ViewIds.sms_body)).setText("今晚开会");
+        activity.findViewById(ViewIds.send_messages).performClick();
+        Intent service = null;
+        for (Intent i : shadowOf(app).getAllStartedServices()) {
+            if (i.getComponent().getClassName().equals(FreeSmsService.class.getName())) service = i;
+        }
+        Robolectric.buildService(FreeSmsService.class, service).create().startCommand(0, 1);
+
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("13300000001", sent.getDestinationAddress());
+        assertEquals("今晚开会", String.join("", sent.getParts()));
+        assertEquals(1, new SqliteSmsHistoryDao(app).queryItems("bob", "13300000001", "开会").getCount());
+        assertEquals("13300000001", new MailContactDb(app, account.getEmail()).getRecentContacts("Sms_RecentContacts_Table").get(0).getNumber());
+        assertTrue(activity.isFinishing());
+    }
+}
