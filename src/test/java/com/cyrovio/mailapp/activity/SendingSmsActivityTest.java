@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn21.android.service.FreeSmsService;
@@ -17,7 +18,9 @@ import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDb;
 import com.cyrovio.mailapp.smsrecord.bean.PhoneAddress;
 import com.cyrovio.mailapp.smsrecord.dao.sqlite.SqliteSmsHistoryDao;
+import com.cyrovio.mailapp.view.Text2BubblesViewGroup_sms;
 import com.fsck.k9.Account;
+import com.fsck.k9.mail.Address;
 
 import stubserver.LocalServer;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
@@ -74,5 +78,29 @@ public class SendingSmsActivityTest {
         assertEquals(1, new SqliteSmsHistoryDao(app).queryItems("bob", "13300000001", "开会").getCount());
         assertEquals("13300000001", new MailContactDb(app, account.getEmail()).getRecentContacts("Sms_RecentContacts_Table").get(0).getNumber());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Add a recipient from the recent SMS contacts. */
+    @Test
+    public void addsRecipientFromRecentContacts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Account account = new TestEnv().account();
+        new MailContactDb(app, account.getEmail()).saveContact("Sms_RecentContacts_Table", "Ann", "13300000001");
+        SendingSmsActivity compose = Robolectric.buildActivity(SendingSmsActivity.class,
+                new Intent(app, SendingSmsActivity.class).putExtra("account", account.getUuid())).setup().get();
+        compose.findViewById(ViewIds.to_action_view).performClick();
+        shadowOf((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(1);
+        Intent pick = shadowOf(compose).getNextStartedActivityForResult().intent;
+
+        RecentContactsActivity recent = Robolectric.buildActivity(RecentContactsActivity.class, pick).setup().get();
+        ListView list = recent.findViewById(android.R.id.list);
+        assertTrue(TestEnv.await(() -> list.getAdapter().getCount() == 1));
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performClick();
+        recent.findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        shadowOf(compose).receiveResult(pick, shadowOf(recent).getResultCode(), shadowOf(recent).getResultIntent());
+        Address[] to = ((Text2BubblesViewGroup_sms) compose.findViewById(ViewIds.to)).getAddresses();
+        assertEquals(1, to.length);
+        assertEquals("13300000001", to[0].getAddress());
     }
 }
