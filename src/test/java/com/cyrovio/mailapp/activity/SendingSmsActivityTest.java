@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -80,14 +82,17 @@ public class SendingSmsActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Add a recipient from the recent SMS contacts. */
+    /** Sending with no recipient is refused; a recipient is added from the recent SMS contacts. */
     @Test
-    public void addsRecipientFromRecentContacts() throws Exception {
+    public void refusesEmptySmsAndAddsRecipientFromRecentContacts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Account account = new TestEnv().account();
         new MailContactDb(app, account.getEmail()).saveContact("Sms_RecentContacts_Table", "Ann", "13300000001");
         SendingSmsActivity compose = Robolectric.buildActivity(SendingSmsActivity.class,
                 new Intent(app, SendingSmsActivity.class).putExtra("account", account.getUuid())).setup().get();
+        compose.findViewById(ViewIds.send_messages).performClick();
+        assertEquals("请填写收件人和短信内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(compose.isFinishing());
         compose.findViewById(ViewIds.to_action_view).performClick();
         shadowOf((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(1);
         Intent pick = shadowOf(compose).getNextStartedActivityForResult().intent;

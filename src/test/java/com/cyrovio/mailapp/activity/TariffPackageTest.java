@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -68,5 +70,22 @@ public class TariffPackageTest {
         assertEquals(25, ((ProgressBar) tariff.findViewById(ViewIds.gprs_flow_bar)).getProgress());
         assertEquals("剩余90MB", ((TextView) tariff.findViewById(ViewIds.query_detail_textView)).getText().toString());
         assertEquals(View.GONE, tariff.findViewById(ViewIds.query_fail).getVisibility());
+    }
+
+    /** A number the server doesn't know shows the failure view; 重试 queries again. */
+    @Test
+    public void unknownNumberFailsAndRetrySucceeds() throws Exception {
+        Account account = new TestEnv().account();
+        TariffPackageActivity tariff = Robolectric.buildActivity(TariffPackageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TariffPackageActivity.class).putExtra("account", account.getUuid())).setup().get();
+        View fail = tariff.findViewById(ViewIds.query_fail);
+        assertTrue(TestEnv.await(() -> fail.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, tariff.findViewById(ViewIds.query_susscce).getVisibility());
+
+        server.users.add(TestEnv.EMAIL, TestEnv.PASSWORD).totalFlow = 50;
+        TextView retry = tariff.findViewById(ViewIds.fail_retry);
+        ((Spanned) retry.getText()).getSpans(0, retry.length(), ClickableSpan.class)[0].onClick(retry);
+        assertTrue(TestEnv.await(() -> fail.getVisibility() == View.GONE));
+        assertEquals("剩余50MB", ((TextView) tariff.findViewById(ViewIds.query_detail_textView)).getText().toString());
     }
 }

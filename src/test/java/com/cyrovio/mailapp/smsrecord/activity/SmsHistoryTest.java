@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -110,5 +110,32 @@ public class SmsHistoryTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestEnv.await(() -> new SqliteSmsHistoryDao(app).queryItems("bob", "13300000001", null).getCount() == 1));
         assertTrue(TestEnv.await(() -> list.getAdapter().getCount() == 1));
+    }
+
+    private static void navButton(SMSHistory_BaseActivity<?> activity, int index) {
+        activity.navigationBar.getRightButtonAt(index).findViewById(ViewIds.action_btn).performClick();
+    }
+
+    /** Edit mode on the thread list: the checked conversation is deleted whole, the other stays. */
+    @Test
+    public void batchDeletesCheckedThread() throws Exception {
+        Account account = new TestEnv().account();
+        sent("13300000001", "Ann", "明天见", 1000);
+        sent("13300000001", "Ann", "会议改到三点", 2000);
+        sent("13300000002", "Ben", "收到", 3000);
+        Activity compose = Robolectric.buildActivity(Activity.class).get();
+        SmsThreadActivity.start(compose, "bob", account.getUuid(), account.getUuid());
+        SmsThreadActivity threads = Robolectric.buildActivity(SmsThreadActivity.class,
+                shadowOf(compose).getNextStartedActivity()).setup().get();
+        ListView list = threads.getListView();
+        navButton(threads, 0);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(1);
+        navButton(threads, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestEnv.await(() -> list.getAdapter().getCount() == 1));
+        SqliteSmsHistoryDao dao = new SqliteSmsHistoryDao(app);
+        assertEquals(0, dao.queryItems("bob", "13300000001", null).getCount());
+        assertEquals(1, dao.queryItems("bob", "13300000002", null).getCount());
     }
 }
