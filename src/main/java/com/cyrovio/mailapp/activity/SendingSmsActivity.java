@@ -123,8 +123,8 @@ public class SendingSmsActivity extends K9Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK || data == null) return;
 		if (requestCode == 1) {
-			PhoneAddress phone = data.getParcelableExtra("contact_choose_phones");
-			if (phone != null) receiverView.addAddress(phone);
+			ArrayList<PhoneAddress> chosen = data.getParcelableArrayListExtra("contact_choose_phones");
+			if (chosen != null) for (PhoneAddress phone : chosen) receiverView.addAddress(phone);
 		} else {
 			ArrayList<RecentContactInfo> contacts = (ArrayList<RecentContactInfo>) data.getSerializableExtra("resultContact");
 			if (contacts != null) for (RecentContactInfo c : contacts) receiverView.addAddress(new PhoneAddress(c.getNumber(), c.getName()));

@@ -82,9 +82,9 @@ public class SendingSmsActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Sending with no recipient is refused; a recipient is added from the recent SMS contacts. */
+    /** Sending with no recipient is refused; recipients come from the recent SMS contacts and the phone contacts picker. */
     @Test
-    public void refusesEmptySmsAndAddsRecipientFromRecentContacts() throws Exception {
+    public void refusesEmptySmsAndAddsRecipientsFromPickers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Account account = new TestEnv().account();
         new MailContactDb(app, account.getEmail()).saveContact("Sms_RecentContacts_Table", "Ann", "13300000001");
@@ -107,5 +107,13 @@ public class SendingSmsActivityTest {
         Address[] to = ((Text2BubblesViewGroup_sms) compose.findViewById(ViewIds.to)).getAddresses();
         assertEquals(1, to.length);
         assertEquals("13300000001", to[0].getAddress());
+
+        compose.findViewById(ViewIds.to_action_view).performClick();
+        shadowOf((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(0);
+        pick = shadowOf(compose).getNextStartedActivityForResult().intent;
+        ArrayList<PhoneAddress> chosen = new ArrayList<PhoneAddress>();
+        chosen.add(new PhoneAddress("13300000002", "Ben"));
+        shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("contact_choose_phones", chosen));
+        assertEquals(2, ((Text2BubblesViewGroup_sms) compose.findViewById(ViewIds.to)).getAddresses().length);
     }
 }
