@@ -132,6 +132,7 @@ public class ECloudDriveTest {
         assertNotNull(open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("数据", new String(Files.readAllBytes(new java.io.File(open.getData().getPath()).toPath()), "UTF-8"));
+
     }
 
     static void check(ECloudAttachmentManageFragment cloud, String name) {
@@ -174,5 +175,22 @@ public class ECloudDriveTest {
         Intent compose = TestEnv.nextStarted(activity);
         assertEquals(com.cyrovio.mailapp.activity.MessageCompose.class.getName(), compose.getComponent().getClassName());
         assertTrue(compose.getExtras().toString(), compose.getExtras().toString().contains("/ecloud/download.do?fileId="));
+    }
+
+    @Test
+    public void refusedLoginShowsErrorAndRetryLogsIn() throws Exception {
+        env.server.users.find("alice@189.cn").password = "other";
+        Account alice = MainFunctionActivityTest.account189();
+        main = Robolectric.buildActivity(MainFunctionActivity.class,
+                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), alice.getUuid(), null)).setup();
+        MainFunctionActivity activity = main.get();
+        ECloudAttachmentManageFragment cloud = (ECloudAttachmentManageFragment) MainFunctionActivityTest.openEntry(activity, "天翼云");
+        View error = activity.findViewById(ViewIds.network_error_view);
+        assertTrue(TestEnv.await(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals("连接失败", ((android.widget.TextView) activity.findViewById(ViewIds.error_detail_tv)).getText().toString());
+        env.server.users.find("alice@189.cn").password = "pw189";
+        error.performClick();
+        assertTrue(TestEnv.await(() -> row(cloud, "同步盘") >= 0));
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
