@@ -79,6 +79,9 @@ public class MainFunctionActivityTest {
     public void drawerOpensEntriesSwitchesAccountsAndBackConfirmsExit() throws Exception {
         Account bob = env.account();
         Account alice = account189();
+        com.icegreen.greenmail.user.GreenMailUser user = env.mail.getManagers().getUserManager().getUser(TestEnv.EMAIL);
+        env.mail.getManagers().getImapHostManager().createMailbox(user, "工作");
+        com.icegreen.greenmail.util.GreenMailUtil.sendTextEmail(TestEnv.EMAIL, "carol@corp.example", "你好", "正文", com.icegreen.greenmail.util.ServerSetupTest.SMTP);
         main = Robolectric.buildActivity(MainFunctionActivity.class,
                 MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), bob.getUuid(), null)).setup();
         MainFunctionActivity activity = main.get();
@@ -86,8 +89,11 @@ public class MainFunctionActivityTest {
         assertTrue(openEntry(activity, "附件管理") instanceof AttachmentManagementActivity);
         assertTrue(openEntry(activity, "天翼云") instanceof ECloudAttachmentManageFragment);
         assertTrue(openEntry(activity, "邮乐园") instanceof WebPageActivityFragment);
-        Fragment inbox = openEntry(activity, "收件箱");
-        assertSame(activity.messageListFragment, inbox);
+        ExpandableListView drawer = activity.findViewById(ViewIds.left_fragment_listview);
+        assertTrue(TestEnv.await(() -> drawer.getCount() > 6 && Integer.valueOf(1).equals(TestEnv.field(drawer.getItemAtPosition(1), "count"))));
+        Fragment work = openEntry(activity, "工作");
+        assertSame(activity.messageListFragment, work);
+        assertEquals("工作", activity.folder);
 
         activity.findViewById(ViewIds.account_list_switch).performClick();
         ListView accounts = activity.findViewById(ViewIds.accounts_lv);
