@@ -13,7 +13,12 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import stubserver.LocalServer;
 
@@ -45,8 +50,14 @@ public final class TestEnv {
         Account account = manager.newAccount();
         account.setEmail(EMAIL);
         account.setDescription(EMAIL);
-        account.setIncomingUri("imap://PLAIN:" + EMAIL + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.IMAP.getPort() + "/");
-        account.setOutgoingUri("smtp://PLAIN:" + EMAIL + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.SMTP.getPort());
+        // As MailSetCustomActivity.configureImap: URL-encoded user and password in a java.net.URI.
+        String user = "PLAIN:" + URLEncoder.encode(EMAIL, UTF_8) + ":" + URLEncoder.encode(PASSWORD, UTF_8);
+        try {
+            account.setIncomingUri(new URI("imap", user, "127.0.0.1", ServerSetupTest.IMAP.getPort(), "/", null, null).toString());
+            account.setOutgoingUri(new URI("smtp", user, "127.0.0.1", ServerSetupTest.SMTP.getPort(), null, null, null).toString());
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
         account.save(manager);
         manager.setDefaultAccount(account);
         return account;

@@ -11,8 +11,8 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -20,8 +20,10 @@ import org.apache.http.util.EntityUtils;
  */
 public abstract class AccountWriter {
     private static final int TIMEOUT = 20000;
-    private static final HttpClient client = HttpClients.custom().setDefaultRequestConfig(RequestConfig.custom()
-            .setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build()).build();
+    private static final HttpClient client = new DefaultHttpClient(new PoolingClientConnectionManager());
+    static {
+        client.getParams().setIntParameter("http.connection.timeout", TIMEOUT).setIntParameter("http.socket.timeout", TIMEOUT);
+    }
 
     /** The report type code (102 account state, 103 traffic). */
     protected final int type;

@@ -20,21 +20,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.LocalServer;
+
 /** J1: the start routes an existing account to the main screen, or to the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
-    private final TestEnv env = new TestEnv();
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
-        env.start();
+        server = LocalServer.start();
         MailCorpApp.startConfirm = false;
         MailCorpApp.showAgreementPage = false;
     }
 
     @After
     public void stop() {
-        env.stop();
+        server.stop();
     }
 
     private Intent launch(Uri data) throws Exception {
@@ -45,7 +47,7 @@ public class StartRoutingTest {
 
     @Test
     public void deepLinkOpensFolderOfAccount() throws Exception {
-        Account account = env.account();
+        Account account = new TestEnv().account();
         Intent next = launch(Uri.parse("mailapp://openFolder?account=" + TestEnv.EMAIL + "&folder=sent&refresh=1"));
         assertEquals(MainFunctionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(account.getUuid(), next.getStringExtra("account"));
@@ -55,7 +57,7 @@ public class StartRoutingTest {
 
     @Test
     public void gesturePasswordOpensLockScreen() throws Exception {
-        env.account();
+        new TestEnv().account();
         GesturePasswordStore.savePassword(RuntimeEnvironment.getApplication(), "[0,0][0,1][0,2][1,2]");
         Intent next = launch(null);
         assertEquals(SetGesturePasswordActivity.class.getName(), next.getComponent().getClassName());
