@@ -13,12 +13,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
-import java.net.URISyntaxException;
-import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
-
-import static java.nio.charset.StandardCharsets.UTF_8;
 
 import stubserver.LocalServer;
 
@@ -50,14 +45,8 @@ public final class TestEnv {
         Account account = manager.newAccount();
         account.setEmail(EMAIL);
         account.setDescription(EMAIL);
-        // As MailSetCustomActivity.configureImap: URL-encoded user and password in a java.net.URI.
-        String user = "PLAIN:" + URLEncoder.encode(EMAIL, UTF_8) + ":" + URLEncoder.encode(PASSWORD, UTF_8);
-        try {
-            account.setIncomingUri(new URI("imap", user, "127.0.0.1", ServerSetupTest.IMAP.getPort(), "/", null, null).toString());
-            account.setOutgoingUri(new URI("smtp", user, "127.0.0.1", ServerSetupTest.SMTP.getPort(), null, null, null).toString());
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
+        account.setIncomingUri("imap://PLAIN:" + EMAIL.replace("@", "%40") + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.IMAP.getPort() + "/");
+        account.setOutgoingUri("smtp://PLAIN:" + EMAIL.replace("@", "%40") + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.SMTP.getPort());
         account.save(manager);
         manager.setDefaultAccount(account);
         return account;
@@ -82,5 +71,16 @@ public final class TestEnv {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /** A field of an object, whatever its access (for package-private rows of adapters). */
+    public static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }

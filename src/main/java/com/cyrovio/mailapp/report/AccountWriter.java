@@ -10,19 +10,18 @@ import java.io.Closeable;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
  * Base of the report actions: parses a queued request's data into its bean and sends it over HTTP.
  */
 public abstract class AccountWriter {
-    private static final int TIMEOUT = 20000;
-    private static final HttpClient client = new DefaultHttpClient(new PoolingClientConnectionManager());
+    private static final DefaultHttpClient client = new DefaultHttpClient();
+
     static {
-        client.getParams().setIntParameter("http.connection.timeout", TIMEOUT).setIntParameter("http.socket.timeout", TIMEOUT);
+        client.getParams().setIntParameter("http.connection.timeout", 20000);
+        client.getParams().setIntParameter("http.socket.timeout", 20000);
     }
 
     /** The report type code (102 account state, 103 traffic). */
