@@ -38,7 +38,7 @@ public final class AccountFlowReportAction extends AccountWriter {
         }
 
 	    MobclickAgent.onEvent(application, "NetFlow_Event");		
-	    final String url = AccountUtils.netFlowReportUrl;
+	    final String url = com.cyrovio.mailapp.util.ServerSetting.url(AccountUtils.netFlowReportUrl);
 	    HttpRequest req = new HttpRequest(1, url);
 	    prepareRequest(req);
 

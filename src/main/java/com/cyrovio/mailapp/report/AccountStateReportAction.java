@@ -40,7 +40,7 @@ public class AccountStateReportAction extends AccountWriter {
 
 		MobclickAgent.onEvent(application, "AccountState_Event");
 
-		final String url = AccountUtils.accountStateReportUrl;
+		final String url = com.cyrovio.mailapp.util.ServerSetting.url(AccountUtils.accountStateReportUrl);
 		HttpRequest req = new HttpRequest(1, url);
 		prepareRequest(req);
 

@@ -53,6 +53,9 @@ public class StartRoutingTest {
         assertEquals(account.getUuid(), next.getStringExtra("account"));
         assertEquals("SENT", next.getStringExtra("folder"));
         assertTrue(next.getBooleanExtra("refreshNow", false));
+        // J7: the account in use is reported to the report server.
+        assertTrue(TestEnv.await(() -> server.reports.reports.stream()
+                .anyMatch(r -> "accountState".equals(r.get("type")) && TestEnv.EMAIL.equals(r.get("emailName")))));
     }
 
     @Test
