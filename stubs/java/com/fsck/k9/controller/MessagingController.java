@@ -75,12 +75,13 @@ public class MessagingController extends MessageController {
                     }
                 }
                 for (as l : ls) {
-                    l.notifyWhileSendingDone(account);
                     if (failure == null) l.sendPendingMessagesCompleted(account);
                     else {
                         l.sendPendingMessagesFailed(account);
                         l.notifySendFailed(account, failure, failedSubject);
                     }
+                    // After notifySendFailed, so that the result notice shows the failure.
+                    l.notifyWhileSendingDone(account);
                 }
             } catch (MessagingException e) {
                 for (as l : ls) l.sendPendingMessagesFailed(account);
