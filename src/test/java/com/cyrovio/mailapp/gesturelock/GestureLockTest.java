@@ -5,88 +5,90 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
-import com.cyrovio.mailapp.R;
 import com.cyrovio.mailapp.TestEnv;
+import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.activity.MailSetCustomActivity;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
+import com.fsck.k9.Account;
+import com.fsck.k9.AccountManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** J4: the gesture lock is set by drawing twice, opens the mailbox when drawn again, and after 5 failures asks for the mailbox password. */
+/** The gesture lock (J4): a pattern is set by drawing it twice; five wrong tries ask for the password. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void account() {
-        new TestEnv().account();
+    private static Activity open(boolean launch) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SetGesturePasswordActivity.class).putExtra("isLaunch", launch);
+        Activity activity = Robolectric.buildActivity(SetGesturePasswordActivity.class, i).setup().get();
+        View view = activity.findViewById(ViewIds.mLockPatternView);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 300);
+        return activity;
     }
 
-    private SetGesturePasswordActivity open(boolean reset, boolean launch) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SetGesturePasswordActivity.start(caller, reset, launch, false, false);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(SetGesturePasswordActivity.class, intent).setup().get();
-    }
-
-    /** Draws through the cells given as row*3+column. */
-    private static void draw(SetGesturePasswordActivity activity, int... cells) {
-        LockPatternView view = activity.patternView;
-        float size = Math.min(view.getWidth(), view.getHeight()) / 3f;
-        long t = SystemClock.uptimeMillis();
+    /** Draws through the cells (0..8, row by row), then waits for the delayed clearing. */
+    private static void draw(Activity activity, int... cells) throws InterruptedException {
+        LockPatternView view = (LockPatternView) activity.findViewById(ViewIds.mLockPatternView);
         for (int i = 0; i < cells.length; i++) {
-            float x = size * (cells[i] % 3 + 0.5f), y = size * (cells[i] / 3 + 0.5f);
-            view.onTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == cells.length - 1) {
-                view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-            }
+            view.onTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    cells[i] % 3 * 100 + 50, cells[i] / 3 * 100 + 50, 0));
         }
-        ShadowLooper.idleMainLooper();
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Thread.sleep(400);
     }
 
     @Test
-    public void setTwiceThenUnlock() {
-        SetGesturePasswordActivity set = open(false, false);
+    public void setsPatternAndLocksOutAfterFiveWrongTries() throws Exception {
+        AccountManager manager = AccountManager.getInstance(RuntimeEnvironment.getApplication());
+        Account account = manager.newAccount();
+        account.setEmail(TestEnv.EMAIL);
+        account.save(manager);
+
+        Activity set = open(false);
         draw(set, 0, 1, 2, 5);
-        draw(set, 0, 1, 2, 5);
+        draw(set, 0, 2, 5);
+        assertEquals("[(row=0,clmn=0), (row=0,clmn=1), (row=0,clmn=2), (row=1,clmn=2)]", GesturePasswordStore.getPassword(set));
         assertTrue(set.isFinishing());
-        assertEquals("[" + Cell.of(0, 0) + ", " + Cell.of(0, 1) + ", " + Cell.of(0, 2) + ", " + Cell.of(1, 2) + "]",
-                GesturePasswordStore.getPassword(app));
 
-        SetGesturePasswordActivity lock = open(false, true);
-        draw(lock, 0, 1, 2, 5);
-        Intent next = shadowOf(lock).getNextStartedActivity();
-        assertEquals(MainFunctionActivity.class.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < 3; i++) {
+            GesturePasswordStore.incrementAttempts(set);
+        }
+        Activity verify = open(true);
+        draw(verify, 6, 7, 8);
+        assertEquals("手势密码错误，还可以再试1次", ShadowToast.getTextOfLatestToast());
+        draw(verify, 6, 7, 8);
+        assertEquals(MailSetCustomActivity.class.getName(), TestEnv.nextStarted(verify).getComponent().getClassName());
     }
 
     @Test
-    public void fiveFailuresAskForMailboxPassword() {
-        SetGesturePasswordActivity set = open(false, false);
-        draw(set, 0, 1, 2, 5);
-        draw(set, 0, 1, 2, 5);
-        SetGesturePasswordActivity lock = open(false, true);
+    public void rightPatternOpensMailboxAndMailboxPasswordLiftsLockout() throws Exception {
+        new TestEnv().account();
+        GesturePasswordStore.savePassword(RuntimeEnvironment.getApplication(), "[(row=0,clmn=0), (row=0,clmn=1), (row=0,clmn=2), (row=1,clmn=2)]");
+        Activity verify = open(true);
+        draw(verify, 0, 1, 2, 5);
+        assertEquals(MainFunctionActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+
         for (int i = 0; i < 5; i++) {
-            draw(lock, 6, 7, 8, 5);
+            GesturePasswordStore.incrementAttempts(verify);
         }
-        Intent ask = shadowOf(lock).getNextStartedActivityForResult().intent;
-        MailSetCustomActivity check = Robolectric.buildActivity(MailSetCustomActivity.class, ask).setup().get();
-        ((EditText) check.findViewById(R.id.mail_setpwd)).setText(TestEnv.PASSWORD);
-        check.findViewById(R.id.mail_setok).performClick();
+        Activity locked = open(true);
+        Intent ask = shadowOf(locked).getNextStartedActivityForResult().intent;
+        Activity check = Robolectric.buildActivity(MailSetCustomActivity.class, ask).setup().get();
+        ((EditText) check.findViewById(ViewIds.mail_setpwd)).setText(TestEnv.PASSWORD);
+        check.findViewById(ViewIds.mail_setok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
-        shadowOf(lock).receiveResult(ask, Activity.RESULT_OK, null);
-        assertEquals("", GesturePasswordStore.getPassword(app));
-        assertEquals(MainFunctionActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(locked).receiveResult(ask, Activity.RESULT_OK, null);
+        assertEquals("", GesturePasswordStore.getPassword(locked));
+        assertEquals(MainFunctionActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
     }
 }
