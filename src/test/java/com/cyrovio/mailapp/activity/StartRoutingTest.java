@@ -2,15 +2,20 @@ package com.cyrovio.mailapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.net.Uri;
 
+import com.cyrovio.mailapp.CorpAccount;
 import com.cyrovio.mailapp.MailCorpApp;
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.gesturelock.GesturePasswordStore;
 import com.cyrovio.mailapp.gesturelock.SetGesturePasswordActivity;
 import com.fsck.k9.Account;
+import com.fsck.k9.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,5 +69,19 @@ public class StartRoutingTest {
         GesturePasswordStore.savePassword(RuntimeEnvironment.getApplication(), "[0,0][0,1][0,2][1,2]");
         Intent next = launch(null);
         assertEquals(SetGesturePasswordActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void corpAccountGetsSignatureLogoAndUnboundPhoneNotice() throws Exception {
+        server.users.add(TestEnv.EMAIL, TestEnv.PASSWORD);
+        Account account = new TestEnv().account();
+        ((CorpAccount) account).setCorpMail(true);
+        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        launch(null);
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TestEnv.await(() -> shadowOf(nm).getNotification(-1630924) != null));
+        assertTrue(TestEnv.await(() -> "corp.example 企业签名".equals(account.m())
+                && app.getDir("logo", Context.MODE_PRIVATE).list().length == 1));
     }
 }
