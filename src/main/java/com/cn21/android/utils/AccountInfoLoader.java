@@ -46,9 +46,13 @@ public class AccountInfoLoader extends AsyncLoadTask<Void, Void, AccountInfoResu
     @Override
     protected void onPostExecute(AccountInfoResult result) {
         release();
+        // No account from the SIM: stay silent, so the lookup by phone number goes on.
+        if (result.userID == null) {
+            return;
+        }
         if (listener != null) {
             listener.onAccountInfo(result);
-        } else if (result.userID != null) {
+        } else {
             synchronized (cachedResults) {
                 cachedResults.add(result);
             }

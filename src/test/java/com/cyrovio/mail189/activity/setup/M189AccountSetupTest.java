@@ -1,0 +1,78 @@
+package com.cyrovio.mail189.activity.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrovio.mailapp.TestEnv;
+import com.cyrovio.mailapp.ViewIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class M189AccountSetupTest {
+    static final String IMSI = "460031234567890";
+    TestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new TestEnv().start();
+        env.server.users.add("13912345678@189.cn", "pw").imsi = IMSI;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setSubscriberId(IMSI);
+        // the lookup's signing key is redacted in the code; a deployment supplies its own
+        Field key = M189AccountSetup.class.getDeclaredField("authKeyHex");
+        key.setAccessible(true);
+        key.set(null, "0123456789ABCDEF0123456789ABCDEF0123456789ABCDEF");
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void firstStartLooksUpThePhoneAndRegistersBySms() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        M189AccountSetup.launchWithNoAccount(caller, true);
+        M189AccountSetup setup = Robolectric.buildActivity(M189AccountSetup.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        EditText user = setup.findViewById(ViewIds.accountField);
+        assertTrue(TestEnv.await(() -> "13912345678".equals(user.getText().toString())));
+
+        TextView register = setup.findViewById(ViewIds.quick_register);
+        Spanned text = (Spanned) register.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(register);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        // the last six digits of the phone number are too simple
+        ((EditText) dialog.findViewById(ViewIds.register_pwd_et)).setText("345678");
+        dialog.findViewById(ViewIds.dialog_ok_btn).performClick();
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        assertEquals(null, sms.getLastSentTextMessageParams());
+        ((EditText) dialog.findViewById(ViewIds.register_pwd_et)).setText("mail2026x");
+        dialog.findViewById(ViewIds.dialog_ok_btn).performClick();
+        assertEquals("10659189", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("KT#mail2026x", sms.getLastSentTextMessageParams().getText());
+    }
+}
