@@ -42,6 +42,7 @@ import com.cyrovio.mailapp.ProtocolType;
 import com.cyrovio.mailapp.activity.Accounts;
 import com.cyrovio.mailapp.activity.K9Activity;
 import com.cyrovio.mailapp.activity.MessageCompose;
+import com.cyrovio.mailapp.activity.PersonalSettingsActivity;
 import com.cyrovio.mailapp.activity.DialogHelper;
 import com.cyrovio.mailapp.activity.LoadingDialog;
 import com.cyrovio.mailapp.activity.setup.AccountSetupCheckSettings;
@@ -677,6 +678,9 @@ public final class M189AccountSetup extends K9Activity {
 				i.putExtra(Intent.EXTRA_BCC, composeIntent.getStringArrayExtra(Intent.EXTRA_BCC));
 				i.setData(composeIntent.getData());
 				this.startActivity(i);
+				this.finish();
+			} else if (account != null) {
+				startActivity(new Intent(this, PersonalSettingsActivity.class).putExtra("account", account.getUuid()));
 				this.finish();
 			} else {
                 Accounts.listAccounts(this);

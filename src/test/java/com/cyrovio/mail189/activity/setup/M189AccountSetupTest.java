@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
+import com.cyrovio.mailapp.activity.Accounts;
+import com.cyrovio.mailapp.activity.PersonalSettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +76,22 @@ public class M189AccountSetupTest {
         dialog.findViewById(ViewIds.dialog_ok_btn).performClick();
         assertEquals("10659189", sms.getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("KT#mail2026x", sms.getLastSentTextMessageParams().getText());
+    }
+
+    /** After a successful setup (SetupSuccessRunnable) the user names himself, then sees the accounts. */
+    @Test
+    public void successOpensPersonalSettingsWithTheServersSenderName() throws Exception {
+        com.fsck.k9.Account account = env.account();
+        M189AccountSetup setup = Robolectric.buildActivity(M189AccountSetup.class).setup().get();
+        setup.account = account;
+        setup.onActivityResult(0, Activity.RESULT_OK, null);
+        android.content.Intent next = shadowOf(setup).getNextStartedActivity();
+        PersonalSettingsActivity personal = Robolectric.buildActivity(PersonalSettingsActivity.class, next).setup().get();
+        EditText name = personal.findViewById(ViewIds.user_name_edit);
+        assertTrue(TestEnv.await(() -> "bob".equals(name.getText().toString())));
+        name.setText("Bob Li");
+        personal.findViewById(ViewIds.save_btn).performClick();
+        assertEquals(Accounts.class.getName(), shadowOf(personal).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Bob Li", com.fsck.k9.AccountManager.getInstance(personal).getAccount(account.getUuid()).getName());
     }
 }
