@@ -18,7 +18,7 @@ class MessageActionListener implements ContextMenuListener {
     }
 
     /**
-     * position picks the action. 0 calls toggleItemRead in the special folder and openMessage
+     * position picks the action. 0 calls openMessage (resend) in the outbox and toggleItemRead
      * elsewhere, 1 calls markItemsRead, and 2 calls openConversation. Other positions only close
      * the dialog.
      */
@@ -27,7 +27,7 @@ class MessageActionListener implements ContextMenuListener {
         List items = this.fragment.wrapInList(this.item);
         switch (position) {
             case 0:
-                if (fragment.folderName != null && fragment.folderName.equals(fragment.currentAccount.getSpecialFolderName())) {
+                if (fragment.folderName == null || !fragment.folderName.equals(fragment.currentAccount.getSpecialFolderName())) {
                     MailItem selected = this.item;
                     this.fragment.toggleItemRead(selected);
                 } else {

@@ -91,4 +91,27 @@ public class MessageListTest {
         assertTrue(TestEnv.await(() -> subjects(f).size() == 3));
         assertEquals(Arrays.asList("Newest", "New", "Old"), subjects(f));
     }
+
+    @Test
+    public void searchByAllSubjectOrSender() throws Exception {
+        long now = System.currentTimeMillis();
+        deliver(env, "alice@corp.example", "Budget plan", "1", now - 3000);
+        deliver(env, "budget@corp.example", "Lunch", "2", now - 2000);
+        deliver(env, "dave@corp.example", "Other", "3", now - 1000);
+        MessageListFragment inbox = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(inbox).size() == 3));
+        MainFunctionActivity activity = (MainFunctionActivity) inbox.getActivity();
+        String[][] expected = {{"Budget plan", "Lunch"}, {"Budget plan"}, {"Lunch"}};
+        for (int i = 0; i < 3; i++) {
+            MessageListFragment f = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+            f.searchEditText.setText("budget");
+            (i == 0 ? f.searchAllButton : i == 1 ? f.searchSubjectButton : f.searchSenderButton).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            MessageListFragment result = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+            List<String> want = Arrays.asList(expected[i]);
+            assertTrue(TestEnv.await(() -> new java.util.HashSet<>(subjects(result)).equals(new java.util.HashSet<>(want))));
+            activity.onBackPressed();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+    }
 }

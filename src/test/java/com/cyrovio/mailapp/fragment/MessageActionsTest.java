@@ -1,0 +1,107 @@
+package com.cyrovio.mailapp.fragment;
+
+import static com.cyrovio.mailapp.fragment.MessageListTest.deliver;
+import static com.cyrovio.mailapp.fragment.MessageListTest.openInbox;
+import static com.cyrovio.mailapp.fragment.MessageListTest.subjects;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.cyrovio.mailapp.TestEnv;
+import com.icegreen.greenmail.store.StoredMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import jakarta.mail.Flags;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageActionsTest {
+    TestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new TestEnv().start();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    /** The flags of the inbox message with this subject on GreenMail, or null when it is gone. */
+    Flags serverFlags(String subject) {
+        try {
+            for (StoredMessage m : env.mail.getManagers().getImapHostManager()
+                .getInbox(env.mail.getUserManager().getUser(TestEnv.EMAIL)).getMessages()) {
+                if (subject.equals(m.getMimeMessage().getSubject())) return m.getFlags();
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return null;
+    }
+
+    static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    static int row(MessageListFragment f, String subject) {
+        return f.headerCount + subjects(f).indexOf(subject);
+    }
+
+    static View rowView(MessageListFragment f, int position) {
+        return f.listView.getAdapter().getView(position, null, f.listView);
+    }
+
+    /** Long-presses the row and picks the menu entry. */
+    static void longPressAndPick(MessageListFragment f, String subject, int entry) {
+        int p = row(f, subject);
+        f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, rowView(f, p), p, 0);
+        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        menu.performItemClick(menu.getChildAt(entry), entry, entry);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void readFlagAndDeleteByLongPressAndBatch() throws Exception {
+        long now = System.currentTimeMillis();
+        deliver(env, "alice@corp.example", "A", "1", now - 3000);
+        deliver(env, "alice@corp.example", "B", "2", now - 2000);
+        deliver(env, "alice@corp.example", "C", "3", now - 1000);
+        MessageListFragment f = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(f).size() == 3));
+
+        longPressAndPick(f, "A", 0); // 标记为已读
+        assertTrue(TestEnv.await(() -> serverFlags("A").contains(Flags.Flag.SEEN)));
+
+        longPressAndPick(f, "B", 1); // 删除, then confirm
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestEnv.await(() -> serverFlags("B") == null));
+        assertFalse(subjects(f).contains("B"));
+
+        // batch: edit, tick C, flag
+        f.actionBar.getNavEditView().performClick();
+        int p = row(f, "C");
+        f.listView.performItemClick(rowView(f, p), p, 0);
+        f.flagButton.performClick();
+        assertTrue(TestEnv.await(() -> serverFlags("C").contains(Flags.Flag.FLAGGED)));
+    }
+}
