@@ -460,6 +460,8 @@ public class MessageCompose extends K9Activity {
 	}
 
 	void saveDraftAndFinish() {
+		// typed addresses become bubbles here, on the UI thread, before the task reads them
+		toView.getAddresses(); ccView.getAddresses(); bccView.getAddresses();
 		new SaveDraftTask(this, new ArrayList<AttachmentRef>(), getUtilHelper()).execute();
 	}
 

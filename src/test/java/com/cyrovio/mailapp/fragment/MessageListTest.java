@@ -67,6 +67,12 @@ public class MessageListTest {
         return out;
     }
 
+    /** Taps the row with this subject. */
+    public static void tap(MessageListFragment f, String subject) {
+        int p = f.headerCount + subjects(f).indexOf(subject);
+        f.listView.performItemClick(f.listView.getAdapter().getView(p, null, f.listView), p, 0);
+    }
+
     @Test
     public void listLoadsMoreRefreshesOnPullAndSortsNewestFirst() throws Exception {
         long now = System.currentTimeMillis();

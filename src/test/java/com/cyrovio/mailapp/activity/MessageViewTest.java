@@ -1,0 +1,131 @@
+package com.cyrovio.mailapp.activity;
+
+import static com.cyrovio.mailapp.fragment.MessageListTest.openInbox;
+import static com.cyrovio.mailapp.fragment.MessageListTest.subjects;
+import static com.cyrovio.mailapp.fragment.MessageListTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.webkit.WebView;
+
+import com.cyrovio.mailapp.TestEnv;
+import com.cyrovio.mailapp.ViewIds;
+import com.cyrovio.mailapp.fragment.MessageListFragment;
+import com.icegreen.greenmail.store.StoredMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import jakarta.mail.Flags;
+import jakarta.mail.Session;
+import jakarta.mail.internet.MimeBodyPart;
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageViewTest {
+    TestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new TestEnv().start();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    static ListView findList(android.view.View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    /** Picks the entry of the latest list dialog. */
+    static void pick(int entry) {
+        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        menu.performItemClick(menu.getChildAt(entry), entry, entry);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void readBodyDownloadOpenAttachmentAndReply() throws Exception {
+        MimeMessage m = new MimeMessage(Session.getInstance(new java.util.Properties()));
+        m.setFrom("alice@corp.example");
+        m.setRecipients(jakarta.mail.Message.RecipientType.TO, TestEnv.EMAIL);
+        m.setSubject("Read me");
+        MimeBodyPart text = new MimeBodyPart();
+        text.setText("Hello body");
+        MimeBodyPart file = new MimeBodyPart();
+        file.setText("ATTACHED");
+        file.setFileName("a.txt");
+        file.setDisposition("attachment");
+        m.setContent(new MimeMultipart(text, file));
+        m.saveChanges();
+        env.mail.getUserManager().getUser(TestEnv.EMAIL).deliver(m);
+
+        MessageListFragment list = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(list).contains("Read me")));
+        tap(list, "Read me");
+        Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
+        assertEquals(MessageView.class.getName(), open.getComponent().getClassName());
+        MessageView view = Robolectric.buildActivity(MessageView.class, open).setup().get();
+
+        WebView web = view.findViewById(ViewIds.webview);
+        assertTrue(TestEnv.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Hello body")));
+        assertTrue(TestEnv.await(() -> seen("Read me")));
+
+        // the attachment: download, then open it in a viewer
+        GridView grid = view.findViewById(ViewIds.attachment_grid_view);
+        assertTrue(TestEnv.await(() -> grid.getAdapter().getCount() == 1));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        pick(0); // 下载
+        Intent viewer = null;
+        for (int i = 0; i < 100 && viewer == null; i++) {
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+            pick(0); // 打开 once downloaded
+            TestEnv.await(() -> true);
+            viewer = shadowOf(view.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(viewer);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("ATTACHED", new String(Files.readAllBytes(new File(viewer.getData().getPath()).toPath())).trim());
+
+        // reply
+        view.findViewById(ViewIds.message_reply).performClick();
+        pick(0);
+        Intent reply = shadowOf(view).getNextStartedActivity();
+        assertEquals(MessageCompose.class.getName(), reply.getComponent().getClassName());
+    }
+
+    boolean seen(String subject) {
+        try {
+            for (StoredMessage s : env.mail.getManagers().getImapHostManager()
+                    .getInbox(env.mail.getUserManager().getUser(TestEnv.EMAIL)).getMessages())
+                if (subject.equals(s.getMimeMessage().getSubject())) return s.getFlags().contains(Flags.Flag.SEEN);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
+    }
+}
