@@ -69,19 +69,7 @@ public class MessageViewTest {
 
     @Test
     public void readBodyDownloadOpenAttachmentAndReply() throws Exception {
-        MimeMessage m = new MimeMessage(Session.getInstance(new java.util.Properties()));
-        m.setFrom("alice@corp.example");
-        m.setRecipients(jakarta.mail.Message.RecipientType.TO, TestEnv.EMAIL);
-        m.setSubject("Read me");
-        MimeBodyPart text = new MimeBodyPart();
-        text.setText("Hello body");
-        MimeBodyPart file = new MimeBodyPart();
-        file.setText("ATTACHED");
-        file.setFileName("a.txt");
-        file.setDisposition("attachment");
-        m.setContent(new MimeMultipart(text, file));
-        m.saveChanges();
-        env.mail.getUserManager().getUser(TestEnv.EMAIL).deliver(m);
+        AttachmentManagementTest.deliverWithAttachment(env, TestEnv.EMAIL, "Read me", "a.txt", "ATTACHED");
 
         MessageListFragment list = openInbox(env.account());
         assertTrue(TestEnv.await(() -> subjects(list).contains("Read me")));
@@ -92,7 +80,7 @@ public class MessageViewTest {
 
         WebView web = view.findViewById(ViewIds.webview);
         assertTrue(TestEnv.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
-                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Hello body")));
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("see attachment")));
         assertTrue(TestEnv.await(() -> seen("Read me")));
 
         // the attachment: download, then open it in a viewer
@@ -112,10 +100,42 @@ public class MessageViewTest {
         assertEquals("ATTACHED", new String(Files.readAllBytes(new File(viewer.getData().getPath()).toPath())).trim());
 
         // reply
+        shadowOf(view).clearNextStartedActivities();
         view.findViewById(ViewIds.message_reply).performClick();
         pick(0);
         Intent reply = shadowOf(view).getNextStartedActivity();
         assertEquals(MessageCompose.class.getName(), reply.getComponent().getClassName());
+    }
+
+    @Test
+    public void previewsAnAttachmentOnlineFor189Accounts() throws Exception {
+        String email = "bob@189.cn";
+        env.mail.setUser(email, email, TestEnv.PASSWORD);
+        env.server.users.add(email, TestEnv.PASSWORD);
+        com.fsck.k9.AccountManager manager = com.fsck.k9.AccountManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        com.fsck.k9.Account account = manager.newAccount();
+        account.setEmail(email);
+        account.setDescription(email);
+        account.setIncomingUri("imap://PLAIN:bob%40189.cn:" + TestEnv.PASSWORD + "@127.0.0.1:3143/");
+        account.setOutgoingUri("smtp://PLAIN:bob%40189.cn:" + TestEnv.PASSWORD + "@127.0.0.1:3025");
+        account.save(manager);
+        manager.setDefaultAccount(account);
+        AttachmentManagementTest.deliverWithAttachment(env, email, "Slides", "plan.pdf", "PDF");
+
+        MessageListFragment list = openInbox(account);
+        assertTrue(TestEnv.await(() -> subjects(list).contains("Slides")));
+        tap(list, "Slides");
+        MessageView view = Robolectric.buildActivity(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        GridView grid = view.findViewById(ViewIds.attachment_grid_view);
+        assertTrue(TestEnv.await(() -> grid.getAdapter().getCount() == 1));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        pick(1); // 在线预览
+        Intent preview = shadowOf(view).getNextStartedActivity();
+        assertEquals(AttachmentPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        AttachmentPreviewActivity page = Robolectric.buildActivity(AttachmentPreviewActivity.class, preview).setup().get();
+        WebView web = page.findViewById(ViewIds.attachment_preview);
+        assertTrue(TestEnv.await(() -> shadowOf(web).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/webmail/preview.do?account=" + email));
     }
 
     boolean seen(String subject) {

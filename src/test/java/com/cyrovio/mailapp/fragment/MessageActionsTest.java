@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.fragment;
 
 import static com.cyrovio.mailapp.fragment.MessageListTest.deliver;
+import static com.cyrovio.mailapp.fragment.MessageListTest.longPressAndPick;
 import static com.cyrovio.mailapp.fragment.MessageListTest.openInbox;
 import static com.cyrovio.mailapp.fragment.MessageListTest.subjects;
 import static org.junit.Assert.assertFalse;
@@ -69,15 +70,6 @@ public class MessageActionsTest {
 
     static View rowView(MessageListFragment f, int position) {
         return f.listView.getAdapter().getView(position, null, f.listView);
-    }
-
-    /** Long-presses the row and picks the menu entry. */
-    static void longPressAndPick(MessageListFragment f, String subject, int entry) {
-        int p = row(f, subject);
-        f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, rowView(f, p), p, 0);
-        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        menu.performItemClick(menu.getChildAt(entry), entry, entry);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

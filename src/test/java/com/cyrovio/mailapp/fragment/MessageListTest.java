@@ -73,6 +73,28 @@ public class MessageListTest {
         f.listView.performItemClick(f.listView.getAdapter().getView(p, null, f.listView), p, 0);
     }
 
+    /** Long-presses the row with this subject and picks the menu entry (0 read/resend, 1 delete, 2 conversation). */
+    public static void longPressAndPick(MessageListFragment f, String subject, int entry) {
+        int p = f.headerCount + subjects(f).indexOf(subject);
+        f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, f.listView.getAdapter().getView(p, null, f.listView), p, 0);
+        android.widget.ListView menu = MessageActionsTest.findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        menu.performItemClick(menu.getChildAt(entry), entry, entry);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the drawer entry of this kind (1 contacts, 2 cloud, 3 attachments, 4 club). */
+    public static void openDrawerEntry(android.support.v4.app.FragmentActivity activity, int kind) {
+        MainActivityNavigationFragment nav = (MainActivityNavigationFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.left_view);
+        for (int g = 0; g < nav.navAdapter.getGroupCount(); g++)
+            for (int c = 0; c < nav.navAdapter.getChildrenCount(g); c++)
+                if (((NavItem) nav.navAdapter.getChild(g, c)).kind == kind) {
+                    new ChildClickListener(nav).onChildClick(activity.findViewById(ViewIds.left_fragment_listview), null, g, c, 0);
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                    return;
+                }
+        throw new AssertionError("no drawer entry of kind " + kind);
+    }
+
     @Test
     public void listLoadsMoreRefreshesOnPullAndSortsNewestFirst() throws Exception {
         long now = System.currentTimeMillis();
