@@ -240,4 +240,52 @@ public class ContactsTest {
         assertTrue(TestEnv.await(again::isFinishing));
         assertTrue(serverBook().isEmpty());
     }
+
+    static <T extends android.view.View> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    List<String> serverGroups() throws Exception {
+        ContactApiClient check = book();
+        check.selectAll();
+        List<String> names = new java.util.ArrayList<>();
+        if (check.getGroups() != null)
+            for (com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup g : check.getGroups()) names.add(g.getLinkManGroupName());
+        return names;
+    }
+
+    /** Group management from the personal book's group popup: create a group, then delete it. */
+    @Test
+    public void manageGroupsCreatesAndDeletes() throws Exception {
+        addContact("alice", "alice@corp.example");
+        PersonalContactActivity personal = openPersonal(1);
+        personal.actionBar.getNavTextView().performClick();
+        personal.popupWindow.getContentView().findViewById(ViewIds.groupList_manager).performClick();
+        MailContactGroupActivity groups = Robolectric.buildActivity(MailContactGroupActivity.class, TestEnv.nextStarted(personal.getActivity())).setup().get();
+        groups.findViewById(ViewIds.actionbar_del_btn).performClick();
+        find(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), android.widget.EditText.class).setText("friends");
+        yes();
+        MailContactChooseActivitySkip chooser = Robolectric.buildActivity(MailContactChooseActivitySkip.class, TestEnv.nextStarted(groups)).setup().get();
+        ListView members = chooser.findViewById(ViewIds.mailcontact_choose_list);
+        assertTrue(TestEnv.await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1));
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        chooser.findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        assertTrue(TestEnv.await(chooser::isFinishing));
+        assertTrue(serverGroups().contains("friends"));
+        assertEquals(1, book().getContacts(book().getGroups().get(0).getLinkManGroupID(), false).size());
+        ListView list = groups.findViewById(ViewIds.contact_group_list);
+        assertTrue(TestEnv.await(() -> list.getAdapter().getCount() > 0));
+        int row = 0;
+        while (!"friends".equals(((com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup) list.getAdapter().getItem(row)).getLinkManGroupName())) row++;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        yes();
+        assertTrue(TestEnv.await(() -> { try { return !serverGroups().contains("friends"); } catch (Exception e) { return false; } }));
+    }
 }
