@@ -74,7 +74,6 @@ class ContactBackupTask extends AsyncLoadTask<Void, Void, Void> {
                 rawContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
                 // A new raw contact id means the previous contact is complete, so it is stored and
                 // the per-contact fields are reset. On the first row fillContact sees only nulls.
-                // name is not reset because every row overwrites it.
                 if (currentRawContactId == null || !currentRawContactId.equals(rawContactId)) {
                     if (activity.fillContact(contact, name, email, mainPhoneNumber, otherPhoneNumber, organization, note)) {
                         contactList.add(contact);
@@ -89,6 +88,7 @@ class ContactBackupTask extends AsyncLoadTask<Void, Void, Void> {
                     email = null;
                     organization = null;
                     note = null;
+                    name = null;
                 }
 
                 // 每10个联系人上传一次
@@ -102,7 +102,8 @@ class ContactBackupTask extends AsyncLoadTask<Void, Void, Void> {
 
                 cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.IS_PRIMARY));
                 mimeType = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.MIMETYPE));
-                name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME));
+                if (mimeType.equals(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE))
+                    name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME));
                 if (mimeType.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
                     type = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
                     // A mobile number always takes the main slot. A home number is used only while

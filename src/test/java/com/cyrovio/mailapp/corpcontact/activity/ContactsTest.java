@@ -29,6 +29,7 @@ import android.app.AlertDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManSummary;
 import java.util.List;
+import android.provider.ContactsContract;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -287,5 +288,51 @@ public class ContactsTest {
         findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
         yes();
         assertTrue(TestEnv.await(() -> { try { return !serverGroups().contains("friends"); } catch (Exception e) { return false; } }));
+    }
+
+    /** The phone's contacts: one person with a name, a mobile and an email, as Data rows (data1 holds each row's value). */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            c.addRow(row(projection, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "erin"));
+            c.addRow(row(projection, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "13800138000"));
+            c.addRow(row(projection, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, "erin@home.example"));
+            return c;
+        }
+
+        static Object[] row(String[] projection, String mime, String data) {
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case ContactsContract.Data.RAW_CONTACT_ID: row[i] = "7"; break;
+                    case ContactsContract.Data.MIMETYPE: row[i] = mime; break;
+                    case ContactsContract.CommonDataKinds.Phone.TYPE: row[i] = ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE; break;
+                    case ContactsContract.Data.DATA1: row[i] = data; break;
+                }
+            }
+            return row;
+        }
+    }
+
+    @Test
+    public void backsUpPhoneContactsToTheBook() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        PersonalContactActivity personal = openPersonal(0);
+        personal.getView().findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        android.app.Activity backup = Robolectric.buildActivity(com.cyrovio.mailapp.activity.LocalContactImportActivity.class,
+                shadowOf(personal.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        backup.findViewById(ViewIds.localcontact_import_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.import_cover).performClick();
+        assertTrue(TestEnv.await(() -> shadowOf(backup).getResultCode() == android.app.Activity.RESULT_OK));
+        LinkManSummary erin = serverBook().get(0);
+        assertEquals("erin", erin.getLinkManName());
+        assertEquals("erin@home.example", erin.getPrimaryEmail());
     }
 }
