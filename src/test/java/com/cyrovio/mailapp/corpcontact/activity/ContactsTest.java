@@ -113,16 +113,27 @@ public class ContactsTest {
         assertEquals("com.cyrovio.mailapp.activity.MessageCompose", TestEnv.nextStarted(detail).getComponent().getClassName());
     }
 
+    /** A new message whose recipient menu opens the picker at the menu position; returns the picker's intent. */
+    MessageCompose compose;
+
+    ShadowActivity.IntentForResult pickFromMenu(int position) {
+        compose = Robolectric.buildActivity(MessageCompose.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCompose.class).putExtra("account", account.getUuid())).setup().get();
+        compose.findViewById(ViewIds.to_action_view).performClick();
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, position, position);
+        return shadowOf(compose).getNextStartedActivityForResult();
+    }
+
+    void assertRecipient(ShadowActivity.IntentForResult pick, android.app.Activity picker, String email) {
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(email, ((com.cyrovio.mailapp.view.Text2BubblesViewGroup) compose.findViewById(ViewIds.to)).getAddresses()[0].getAddress());
+    }
+
     /** Adds a recipient from the company directory to a new message. */
     @Test
     public void composePicksRecipientFromDirectory() throws Exception {
         env.server.users.add("alice@corp.example", "pw");
-        MessageCompose compose = Robolectric.buildActivity(MessageCompose.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessageCompose.class).putExtra("account", account.getUuid())).setup().get();
-        compose.findViewById(ViewIds.to_action_view).performClick();
-        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        menu.performItemClick(null, 2, 2);
-        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = pickFromMenu(2);
         MailCorpContactChooseActivity chooser = Robolectric.buildActivity(MailCorpContactChooseActivity.class, pick.intent).setup().get();
         ListView list = chooser.findViewById(ViewIds.contact_summary_list);
         assertTrue(TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
@@ -130,8 +141,20 @@ public class ContactsTest {
         assertTrue(TestEnv.await(() -> list.getAdapter().getItem(0) != null && !((CorpInfoHolder) list.getAdapter().getItem(0)).isGroup));
         clickRow(list, h -> "alice".equals(((CorpInfoHolder) h).getContactName()));
         chooser.findViewById(ViewIds.contact_bottom_btn_first).performClick();
-        shadowOf(compose).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        assertEquals("alice@corp.example", ((com.cyrovio.mailapp.view.Text2BubblesViewGroup) compose.findViewById(ViewIds.to)).getAddresses()[0].getAddress());
+        assertRecipient(pick, chooser, "alice@corp.example");
+    }
+
+    /** Adds a recipient from the personal address book through the general picker. */
+    @Test
+    public void composePicksRecipientFromPersonalBook() throws Exception {
+        addContact("carol", "carol@corp.example");
+        ShadowActivity.IntentForResult pick = pickFromMenu(3);
+        MailContactChooseActivitySkip chooser = Robolectric.buildActivity(MailContactChooseActivitySkip.class, pick.intent).setup().get();
+        ListView list = chooser.findViewById(ViewIds.mailcontact_choose_list);
+        assertTrue(TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        chooser.findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        assertRecipient(pick, chooser, "carol@corp.example");
     }
 
     static ListView findList(android.view.View v) {
