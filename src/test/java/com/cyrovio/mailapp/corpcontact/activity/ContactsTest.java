@@ -240,6 +240,20 @@ public class ContactsTest {
         assertEquals("alice2", serverBook().get(0).getLinkManName());
     }
 
+    /** The server refuses a second contact of the same name: the editor says so and stays open. */
+    @Test
+    public void addingDuplicateNameIsRefused() throws Exception {
+        addContact("alice", "alice@corp.example");
+        PersonalContactActivity personal = openPersonal(1);
+        MailContactEditActivity.startNewContact(personal.getActivity(), account.getUuid());
+        MailContactEditActivity editor = Robolectric.buildActivity(MailContactEditActivity.class, TestEnv.nextStarted(personal.getActivity())).setup().get();
+        type(editor, ViewIds.contact_name_et, "alice");
+        type(editor, ViewIds.contact_email_et, "alice@other.example");
+        editor.findViewById(ViewIds.contact_bottom_btn_second).performClick();
+        assertTrue(TestEnv.await(() -> "存在相同姓名的，创建联系人失败!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, serverBook().size());
+    }
+
     /** New contact from the personal book, checked on the way; then deleted from its edit screen. */
     @Test
     public void addThenDeletePersonalContact() throws Exception {
