@@ -220,6 +220,28 @@ public class ContactsTest {
         ((android.widget.EditText) a.findViewById(id)).setText(text);
     }
 
+    @Test
+    public void personalBookBatchAddsContactsToGroup() throws Exception {
+        com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup team = new com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup(0L, "team", 0);
+        book().updateGroup(team);
+        addContact("alice", "alice@corp.example");
+        addContact("carol", "carol@corp.example");
+        PersonalContactActivity personal = openPersonal(2);
+        personal.toggleBatchMode();
+        personal.getView().findViewById(ViewIds.bottom_selct_all).performClick();
+        personal.getView().findViewById(ViewIds.more_add_to_group_tv).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView groups = dialog.findViewById(ViewIds.contact_edit_group_lv);
+        assertEquals(1, groups.getAdapter().getCount());
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        dialog.findViewById(ViewIds.dialog_ok_btn).performClick();
+        ContactApiClient check = book();
+        assertTrue(TestEnv.await(() -> {
+            try { check.selectAll(); } catch (java.io.IOException e) { return false; }
+            return check.getContacts(team.getLinkManGroupID(), false).size() == 2;
+        }));
+    }
+
     /** Detail of a personal contact, then its edit screen renames it on the server. */
     @Test
     public void personalDetailShowsContactAndEditRenamesIt() throws Exception {
