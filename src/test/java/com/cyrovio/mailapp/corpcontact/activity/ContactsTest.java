@@ -29,6 +29,7 @@ import android.app.AlertDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManSummary;
 import java.util.List;
+import android.provider.ContactsContract;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,16 +113,27 @@ public class ContactsTest {
         assertEquals("com.cyrovio.mailapp.activity.MessageCompose", TestEnv.nextStarted(detail).getComponent().getClassName());
     }
 
+    /** A new message whose recipient menu opens the picker at the menu position; returns the picker's intent. */
+    MessageCompose compose;
+
+    ShadowActivity.IntentForResult pickFromMenu(int position) {
+        compose = Robolectric.buildActivity(MessageCompose.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCompose.class).putExtra("account", account.getUuid())).setup().get();
+        compose.findViewById(ViewIds.to_action_view).performClick();
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, position, position);
+        return shadowOf(compose).getNextStartedActivityForResult();
+    }
+
+    void assertRecipient(ShadowActivity.IntentForResult pick, android.app.Activity picker, String email) {
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(email, ((com.cyrovio.mailapp.view.Text2BubblesViewGroup) compose.findViewById(ViewIds.to)).getAddresses()[0].getAddress());
+    }
+
     /** Adds a recipient from the company directory to a new message. */
     @Test
     public void composePicksRecipientFromDirectory() throws Exception {
         env.server.users.add("alice@corp.example", "pw");
-        MessageCompose compose = Robolectric.buildActivity(MessageCompose.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessageCompose.class).putExtra("account", account.getUuid())).setup().get();
-        compose.findViewById(ViewIds.to_action_view).performClick();
-        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        menu.performItemClick(null, 2, 2);
-        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = pickFromMenu(2);
         MailCorpContactChooseActivity chooser = Robolectric.buildActivity(MailCorpContactChooseActivity.class, pick.intent).setup().get();
         ListView list = chooser.findViewById(ViewIds.contact_summary_list);
         assertTrue(TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
@@ -129,8 +141,20 @@ public class ContactsTest {
         assertTrue(TestEnv.await(() -> list.getAdapter().getItem(0) != null && !((CorpInfoHolder) list.getAdapter().getItem(0)).isGroup));
         clickRow(list, h -> "alice".equals(((CorpInfoHolder) h).getContactName()));
         chooser.findViewById(ViewIds.contact_bottom_btn_first).performClick();
-        shadowOf(compose).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        assertEquals("alice@corp.example", ((com.cyrovio.mailapp.view.Text2BubblesViewGroup) compose.findViewById(ViewIds.to)).getAddresses()[0].getAddress());
+        assertRecipient(pick, chooser, "alice@corp.example");
+    }
+
+    /** Adds a recipient from the personal address book through the general picker. */
+    @Test
+    public void composePicksRecipientFromPersonalBook() throws Exception {
+        addContact("carol", "carol@corp.example");
+        ShadowActivity.IntentForResult pick = pickFromMenu(3);
+        MailContactChooseActivitySkip chooser = Robolectric.buildActivity(MailContactChooseActivitySkip.class, pick.intent).setup().get();
+        ListView list = chooser.findViewById(ViewIds.mailcontact_choose_list);
+        assertTrue(TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        chooser.findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        assertRecipient(pick, chooser, "carol@corp.example");
     }
 
     static ListView findList(android.view.View v) {
@@ -196,6 +220,28 @@ public class ContactsTest {
         ((android.widget.EditText) a.findViewById(id)).setText(text);
     }
 
+    @Test
+    public void personalBookBatchAddsContactsToGroup() throws Exception {
+        com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup team = new com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup(0L, "team", 0);
+        book().updateGroup(team);
+        addContact("alice", "alice@corp.example");
+        addContact("carol", "carol@corp.example");
+        PersonalContactActivity personal = openPersonal(2);
+        personal.toggleBatchMode();
+        personal.getView().findViewById(ViewIds.bottom_selct_all).performClick();
+        personal.getView().findViewById(ViewIds.more_add_to_group_tv).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView groups = dialog.findViewById(ViewIds.contact_edit_group_lv);
+        assertEquals(1, groups.getAdapter().getCount());
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        dialog.findViewById(ViewIds.dialog_ok_btn).performClick();
+        ContactApiClient check = book();
+        assertTrue(TestEnv.await(() -> {
+            try { check.selectAll(); } catch (java.io.IOException e) { return false; }
+            return check.getContacts(team.getLinkManGroupID(), false).size() == 2;
+        }));
+    }
+
     /** Detail of a personal contact, then its edit screen renames it on the server. */
     @Test
     public void personalDetailShowsContactAndEditRenamesIt() throws Exception {
@@ -214,6 +260,20 @@ public class ContactsTest {
         editor.findViewById(ViewIds.contact_bottom_btn_second).performClick();
         assertTrue(TestEnv.await(editor::isFinishing));
         assertEquals("alice2", serverBook().get(0).getLinkManName());
+    }
+
+    /** The server refuses a second contact of the same name: the editor says so and stays open. */
+    @Test
+    public void addingDuplicateNameIsRefused() throws Exception {
+        addContact("alice", "alice@corp.example");
+        PersonalContactActivity personal = openPersonal(1);
+        MailContactEditActivity.startNewContact(personal.getActivity(), account.getUuid());
+        MailContactEditActivity editor = Robolectric.buildActivity(MailContactEditActivity.class, TestEnv.nextStarted(personal.getActivity())).setup().get();
+        type(editor, ViewIds.contact_name_et, "alice");
+        type(editor, ViewIds.contact_email_et, "alice@other.example");
+        editor.findViewById(ViewIds.contact_bottom_btn_second).performClick();
+        assertTrue(TestEnv.await(() -> "存在相同姓名的，创建联系人失败!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, serverBook().size());
     }
 
     /** New contact from the personal book, checked on the way; then deleted from its edit screen. */
@@ -239,5 +299,99 @@ public class ContactsTest {
         yes();
         assertTrue(TestEnv.await(again::isFinishing));
         assertTrue(serverBook().isEmpty());
+    }
+
+    static <T extends android.view.View> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    List<String> serverGroups() throws Exception {
+        ContactApiClient check = book();
+        check.selectAll();
+        List<String> names = new java.util.ArrayList<>();
+        if (check.getGroups() != null)
+            for (com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup g : check.getGroups()) names.add(g.getLinkManGroupName());
+        return names;
+    }
+
+    /** Group management from the personal book's group popup: create a group, then delete it. */
+    @Test
+    public void manageGroupsCreatesAndDeletes() throws Exception {
+        addContact("alice", "alice@corp.example");
+        PersonalContactActivity personal = openPersonal(1);
+        personal.actionBar.getNavTextView().performClick();
+        personal.popupWindow.getContentView().findViewById(ViewIds.groupList_manager).performClick();
+        MailContactGroupActivity groups = Robolectric.buildActivity(MailContactGroupActivity.class, TestEnv.nextStarted(personal.getActivity())).setup().get();
+        groups.findViewById(ViewIds.actionbar_del_btn).performClick();
+        find(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), android.widget.EditText.class).setText("friends");
+        yes();
+        MailContactChooseActivitySkip chooser = Robolectric.buildActivity(MailContactChooseActivitySkip.class, TestEnv.nextStarted(groups)).setup().get();
+        ListView members = chooser.findViewById(ViewIds.mailcontact_choose_list);
+        assertTrue(TestEnv.await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1));
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        chooser.findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        assertTrue(TestEnv.await(chooser::isFinishing));
+        assertTrue(serverGroups().contains("friends"));
+        assertEquals(1, book().getContacts(book().getGroups().get(0).getLinkManGroupID(), false).size());
+        ListView list = groups.findViewById(ViewIds.contact_group_list);
+        assertTrue(TestEnv.await(() -> list.getAdapter().getCount() > 0));
+        int row = 0;
+        while (!"friends".equals(((com.cyrovio.mailapp.corpcontact.personalcontact.bean.LinkManGroup) list.getAdapter().getItem(row)).getLinkManGroupName())) row++;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        yes();
+        assertTrue(TestEnv.await(() -> { try { return !serverGroups().contains("friends"); } catch (Exception e) { return false; } }));
+    }
+
+    /** The phone's contacts: one person with a name, a mobile and an email, as Data rows (data1 holds each row's value). */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            c.addRow(row(projection, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "erin"));
+            c.addRow(row(projection, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "13800138000"));
+            c.addRow(row(projection, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, "erin@home.example"));
+            return c;
+        }
+
+        static Object[] row(String[] projection, String mime, String data) {
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case ContactsContract.Data.RAW_CONTACT_ID: row[i] = "7"; break;
+                    case ContactsContract.Data.MIMETYPE: row[i] = mime; break;
+                    case ContactsContract.CommonDataKinds.Phone.TYPE: row[i] = ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE; break;
+                    case ContactsContract.Data.DATA1: row[i] = data; break;
+                }
+            }
+            return row;
+        }
+    }
+
+    @Test
+    public void backsUpPhoneContactsToTheBook() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        PersonalContactActivity personal = openPersonal(0);
+        personal.getView().findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        android.app.Activity backup = Robolectric.buildActivity(com.cyrovio.mailapp.activity.LocalContactImportActivity.class,
+                shadowOf(personal.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        backup.findViewById(ViewIds.localcontact_import_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.import_cover).performClick();
+        assertTrue(TestEnv.await(() -> shadowOf(backup).getResultCode() == android.app.Activity.RESULT_OK));
+        LinkManSummary erin = serverBook().get(0);
+        assertEquals("erin", erin.getLinkManName());
+        assertEquals("erin@home.example", erin.getPrimaryEmail());
     }
 }
