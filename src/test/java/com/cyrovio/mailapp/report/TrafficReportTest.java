@@ -12,6 +12,8 @@ import com.cyrovio.mailapp.service.FlowReportService;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountManager;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -57,6 +59,12 @@ public class TrafficReportTest {
         account.setEmail(TestEnv.EMAIL);
         account.save(manager);
         AccountFlowManager flows = AccountFlowManager.getInstance();
+        // The manager is made once per JVM; an earlier test's application may have made it.
+        for (Object[] f : new Object[][] {{"context", app}, {"accountFlowDir", app.getDir("AccountFlow", 0)}, {"accountFlows", new HashMap<>()}}) {
+            Field field = AccountFlowManager.class.getDeclaredField((String) f[0]);
+            field.setAccessible(true);
+            field.set(flows, f[1]);
+        }
         flows.loadAccountRecords();
         flows.addRxFlow(TestEnv.EMAIL, 5000);
 
