@@ -2,15 +2,18 @@ package com.cyrovio.mailapp.gesturelock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.activity.MailSetCustomActivity;
+import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountManager;
 
@@ -65,5 +68,27 @@ public class GestureLockTest {
         assertEquals("手势密码错误，还可以再试1次", ShadowToast.getTextOfLatestToast());
         draw(verify, 6, 7, 8);
         assertEquals(MailSetCustomActivity.class.getName(), TestEnv.nextStarted(verify).getComponent().getClassName());
+    }
+
+    @Test
+    public void rightPatternOpensMailboxAndMailboxPasswordLiftsLockout() throws Exception {
+        new TestEnv().account();
+        GesturePasswordStore.savePassword(RuntimeEnvironment.getApplication(), "[(row=0,clmn=0), (row=0,clmn=1), (row=0,clmn=2), (row=1,clmn=2)]");
+        Activity verify = open(true);
+        draw(verify, 0, 1, 2, 5);
+        assertEquals(MainFunctionActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+
+        for (int i = 0; i < 5; i++) {
+            GesturePasswordStore.incrementAttempts(verify);
+        }
+        Activity locked = open(true);
+        Intent ask = shadowOf(locked).getNextStartedActivityForResult().intent;
+        Activity check = Robolectric.buildActivity(MailSetCustomActivity.class, ask).setup().get();
+        ((EditText) check.findViewById(ViewIds.mail_setpwd)).setText(TestEnv.PASSWORD);
+        check.findViewById(ViewIds.mail_setok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        shadowOf(locked).receiveResult(ask, Activity.RESULT_OK, null);
+        assertEquals("", GesturePasswordStore.getPassword(locked));
+        assertEquals(MainFunctionActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
     }
 }
