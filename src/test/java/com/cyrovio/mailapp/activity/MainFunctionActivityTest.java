@@ -78,6 +78,8 @@ public class MainFunctionActivityTest {
     @Test
     public void drawerOpensEntriesSwitchesAccountsAndBackConfirmsExit() throws Exception {
         Account bob = env.account();
+        ((com.cyrovio.mailapp.CorpAccount) bob).setCorpMail(true);
+        bob.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
         Account alice = account189();
         com.icegreen.greenmail.user.GreenMailUser user = env.mail.getManagers().getUserManager().getUser(TestEnv.EMAIL);
         env.mail.getManagers().getImapHostManager().createMailbox(user, "工作");
@@ -86,11 +88,12 @@ public class MainFunctionActivityTest {
                 MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), bob.getUuid(), null)).setup();
         MainFunctionActivity activity = main.get();
         ShadowLooper.idleMainLooper();
+        assertTrue(openEntry(activity, "联系人") instanceof ContactActivity);
         assertTrue(openEntry(activity, "附件管理") instanceof AttachmentManagementActivity);
         assertTrue(openEntry(activity, "天翼云") instanceof ECloudAttachmentManageFragment);
         assertTrue(openEntry(activity, "邮乐园") instanceof WebPageActivityFragment);
         ExpandableListView drawer = activity.findViewById(ViewIds.left_fragment_listview);
-        assertTrue(TestEnv.await(() -> drawer.getCount() > 6 && Integer.valueOf(1).equals(TestEnv.field(drawer.getItemAtPosition(1), "count"))));
+        assertTrue(TestEnv.await(() -> drawer.getCount() > 7 && Integer.valueOf(1).equals(TestEnv.field(drawer.getItemAtPosition(1), "count"))));
         Fragment work = openEntry(activity, "工作");
         assertSame(activity.messageListFragment, work);
         assertEquals("工作", activity.folder);
