@@ -175,6 +175,13 @@ public class ECloudDriveTest {
         Intent compose = TestEnv.nextStarted(activity);
         assertEquals(com.cyrovio.mailapp.activity.MessageCompose.class.getName(), compose.getComponent().getClassName());
         assertTrue(compose.getExtras().toString(), compose.getExtras().toString().contains("/ecloud/download.do?fileId="));
+
+        activity.findViewById(ViewIds.batch_download).performClick();
+        Intent trans = TestEnv.nextStarted(activity);
+        assertEquals(CloudTransManageActivity.class.getName(), trans.getComponent().getClassName());
+        assertTrue(TestEnv.await(() -> new java.io.File(cloud.downloadDir + "报表.txt").length() == "数据".getBytes().length));
+        CloudTransManageActivity transfers = Robolectric.buildActivity(CloudTransManageActivity.class, trans).setup().get();
+        assertEquals(1, ((ListView) transfers.findViewById(ViewIds.cloud_download_lv)).getAdapter().getCount());
     }
 
     @Test
