@@ -153,7 +153,7 @@ public class SettingsMenuTest {
     }
 
     @Test
-    public void shareHelpAboutFeedbackAndShortcut() {
+    public void shareHelpAboutFeedbackShortcutAndChooseAccount() {
         MenuMoreActivity menu = openMenu().get();
         menu.findViewById(ViewIds.menu_share_189).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.share_else).performClick();
@@ -168,5 +168,11 @@ public class SettingsMenuTest {
         shadowOf(shortcuts.get().getListView()).performItemClick(0);
         Intent open = shadowOf(shortcuts.get()).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<ChooseAccount> choose = Robolectric.buildActivity(ChooseAccount.class,
+                new Intent().putExtra(ChooseAccount.EXTRA_ACCOUNT, account.getUuid())).setup();
+        android.widget.ExpandableListView groups = choose.get().getExpandableListView();
+        groups.performItemClick(null, 1, 0);
+        assertEquals(account.getUuid(), shadowOf(choose.get()).getResultIntent().getStringExtra(ChooseAccount.EXTRA_ACCOUNT));
     }
 }
