@@ -2,15 +2,20 @@ package com.cyrovio.mailapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.net.Uri;
 
+import com.cyrovio.mailapp.CorpAccount;
 import com.cyrovio.mailapp.MailCorpApp;
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.gesturelock.GesturePasswordStore;
 import com.cyrovio.mailapp.gesturelock.SetGesturePasswordActivity;
 import com.fsck.k9.Account;
+import com.fsck.k9.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,21 +25,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.LocalServer;
+
 /** J1: the start routes an existing account to the main screen, or to the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
-    private final TestEnv env = new TestEnv();
+    private LocalServer server;
 
     @Before
     public void start() throws Exception {
-        env.start();
+        server = LocalServer.start();
         MailCorpApp.startConfirm = false;
         MailCorpApp.showAgreementPage = false;
     }
 
     @After
     public void stop() {
-        env.stop();
+        server.stop();
     }
 
     private Intent launch(Uri data) throws Exception {
@@ -45,19 +52,36 @@ public class StartRoutingTest {
 
     @Test
     public void deepLinkOpensFolderOfAccount() throws Exception {
-        Account account = env.account();
+        Account account = new TestEnv().account();
         Intent next = launch(Uri.parse("mailapp://openFolder?account=" + TestEnv.EMAIL + "&folder=sent&refresh=1"));
         assertEquals(MainFunctionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(account.getUuid(), next.getStringExtra("account"));
         assertEquals("SENT", next.getStringExtra("folder"));
         assertTrue(next.getBooleanExtra("refreshNow", false));
+        // J7: the account in use is reported to the report server.
+        assertTrue(TestEnv.await(() -> server.reports.reports.stream()
+                .anyMatch(r -> "accountState".equals(r.get("type")) && TestEnv.EMAIL.equals(r.get("emailName")))));
     }
 
     @Test
     public void gesturePasswordOpensLockScreen() throws Exception {
-        env.account();
+        new TestEnv().account();
         GesturePasswordStore.savePassword(RuntimeEnvironment.getApplication(), "[0,0][0,1][0,2][1,2]");
         Intent next = launch(null);
         assertEquals(SetGesturePasswordActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void corpAccountGetsSignatureLogoAndUnboundPhoneNotice() throws Exception {
+        server.users.add(TestEnv.EMAIL, TestEnv.PASSWORD);
+        Account account = new TestEnv().account();
+        ((CorpAccount) account).setCorpMail(true);
+        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        launch(null);
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TestEnv.await(() -> shadowOf(nm).getNotification(-1630924) != null));
+        assertTrue(TestEnv.await(() -> "corp.example 企业签名".equals(account.m())
+                && app.getDir("logo", Context.MODE_PRIVATE).list().length == 1));
     }
 }

@@ -132,5 +132,65 @@ public class ECloudDriveTest {
         assertNotNull(open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("数据", new String(Files.readAllBytes(new java.io.File(open.getData().getPath()).toPath()), "UTF-8"));
+
+    }
+
+    static void check(ECloudAttachmentManageFragment cloud, String name) {
+        ListView list = cloud.getView().findViewById(ViewIds.lv_files);
+        list.getChildAt(row(cloud, name) - list.getFirstVisiblePosition()).findViewById(ViewIds.cb_fileSelect).performClick();
+    }
+
+    @Test
+    public void editModeRenamesDeletesAndSharesLinksByMail() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "报表.txt");
+        Files.write(file.toPath(), "数据".getBytes("UTF-8"));
+        service.uploadFile(CloudHandler.ROOT, file, "报表.txt");
+        service.createFolder(CloudHandler.ROOT, "资料");
+        Account alice = MainFunctionActivityTest.account189();
+        main = Robolectric.buildActivity(MainFunctionActivity.class,
+                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), alice.getUuid(), null)).setup();
+        MainFunctionActivity activity = main.get();
+        ECloudAttachmentManageFragment cloud = (ECloudAttachmentManageFragment) MainFunctionActivityTest.openEntry(activity, "天翼云");
+        assertTrue(TestEnv.await(() -> row(cloud, "资料") >= 0));
+        ViewGroup right = (ViewGroup) TestEnv.field(cloud.actionBar, "rightButtonView");
+        right.getChildAt(1).findViewById(ViewIds.action_btn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        check(cloud, "资料");
+        activity.findViewById(ViewIds.batch_more).performClick();
+        activity.findViewById(ViewIds.more_rename_tv).performClick();
+        enter(ShadowDialog.getLatestDialog(), "合同");
+        assertTrue(TestEnv.await(() -> row(cloud, "合同") >= 0));
+        assertTrue(onServer("合同"));
+
+        check(cloud, "合同");
+        activity.findViewById(ViewIds.batch_more).performClick();
+        activity.findViewById(ViewIds.more_del_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestEnv.await(() -> row(cloud, "合同") < 0));
+        assertTrue(!onServer("合同"));
+
+        check(cloud, "报表.txt");
+        activity.findViewById(ViewIds.batch_write).performClick();
+        Intent compose = TestEnv.nextStarted(activity);
+        assertEquals(com.cyrovio.mailapp.activity.MessageCompose.class.getName(), compose.getComponent().getClassName());
+        assertTrue(compose.getExtras().toString(), compose.getExtras().toString().contains("/ecloud/download.do?fileId="));
+    }
+
+    @Test
+    public void refusedLoginShowsErrorAndRetryLogsIn() throws Exception {
+        env.server.users.find("alice@189.cn").password = "other";
+        Account alice = MainFunctionActivityTest.account189();
+        main = Robolectric.buildActivity(MainFunctionActivity.class,
+                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), alice.getUuid(), null)).setup();
+        MainFunctionActivity activity = main.get();
+        ECloudAttachmentManageFragment cloud = (ECloudAttachmentManageFragment) MainFunctionActivityTest.openEntry(activity, "天翼云");
+        View error = activity.findViewById(ViewIds.network_error_view);
+        assertTrue(TestEnv.await(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals("连接失败", ((android.widget.TextView) activity.findViewById(ViewIds.error_detail_tv)).getText().toString());
+        env.server.users.find("alice@189.cn").password = "pw189";
+        error.performClick();
+        assertTrue(TestEnv.await(() -> row(cloud, "同步盘") >= 0));
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
