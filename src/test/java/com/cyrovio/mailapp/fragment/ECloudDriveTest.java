@@ -181,7 +181,12 @@ public class ECloudDriveTest {
         assertEquals(CloudTransManageActivity.class.getName(), trans.getComponent().getClassName());
         assertTrue(TestEnv.await(() -> new java.io.File(cloud.downloadDir + "报表.txt").length() == "数据".getBytes().length));
         CloudTransManageActivity transfers = Robolectric.buildActivity(CloudTransManageActivity.class, trans).setup().get();
-        assertEquals(1, ((ListView) transfers.findViewById(ViewIds.cloud_download_lv)).getAdapter().getCount());
+        ListView downloads = transfers.findViewById(ViewIds.cloud_download_lv);
+        assertEquals(1, downloads.getAdapter().getCount());
+        downloads.performItemClick(downloads.getAdapter().getView(0, null, downloads), 0, 0);
+        Intent view = shadowOf(transfers).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getPath().endsWith("/报表.txt"));
     }
 
     @Test
