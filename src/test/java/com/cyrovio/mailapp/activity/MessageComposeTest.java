@@ -88,4 +88,28 @@ public class MessageComposeTest {
             try { return "Later".equals(m.getSubject()); } catch (Exception e) { return false; }
         })));
     }
+
+    @Test
+    public void unsentMailWaitsInTheOutboxAndIsResentFromThere() throws Exception {
+        Account account = env.account();
+        String smtp = account.h();
+        account.setOutgoingUri("smtp://PLAIN:x:y@127.0.0.1:1"); // sending fails
+        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        write(account, "carol@corp.example", "Retry me", "Body").findViewById(ViewIds.send_messages).performClick();
+
+        Intent outbox = MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), account.getUuid(), account.D());
+        MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class, outbox).setup().get();
+        com.cyrovio.mailapp.fragment.MessageListFragment list = (com.cyrovio.mailapp.fragment.MessageListFragment)
+                main.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+        assertTrue(TestEnv.await(() -> com.cyrovio.mailapp.fragment.MessageListTest.subjects(list).contains("Retry me")));
+        account.setOutgoingUri(smtp);
+        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        com.cyrovio.mailapp.fragment.MessageListTest.longPressAndPick(list, "Retry me", 0); // 再次发送
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageCompose.class.getName(), edit.getComponent().getClassName());
+        MessageCompose compose = Robolectric.buildActivity(MessageCompose.class, edit).setup().get();
+        assertTrue(TestEnv.await(() -> "Retry me".equals(((EditText) compose.findViewById(ViewIds.subject)).getText().toString())));
+        compose.findViewById(ViewIds.send_messages).performClick();
+        assertTrue(TestEnv.await(() -> received("Retry me")));
+    }
 }

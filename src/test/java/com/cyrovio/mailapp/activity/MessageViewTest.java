@@ -138,6 +138,20 @@ public class MessageViewTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/webmail/preview.do?account=" + email));
     }
 
+    @Test
+    public void encryptedMailOffersDecryptWhichTheStandInRefuses() throws Exception {
+        com.cyrovio.mailapp.fragment.MessageListTest.deliver(env, "alice@corp.example", "Secret",
+                "-----BEGIN PGP MESSAGE-----\nhQEMA\n-----END PGP MESSAGE-----", System.currentTimeMillis());
+        MessageListFragment list = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(list).contains("Secret")));
+        tap(list, "Secret");
+        MessageView view = Robolectric.buildActivity(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        android.view.View crypto = view.findViewById(ViewIds.layout_decrypt);
+        assertTrue(TestEnv.await(() -> crypto.getVisibility() == android.view.View.VISIBLE));
+        view.findViewById(ViewIds.btn_decrypt).performClick();
+        assertEquals(android.view.View.VISIBLE, crypto.getVisibility());
+    }
+
     boolean seen(String subject) {
         try {
             for (StoredMessage s : env.mail.getManagers().getImapHostManager()
