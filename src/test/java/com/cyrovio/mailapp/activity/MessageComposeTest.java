@@ -73,6 +73,31 @@ public class MessageComposeTest {
     }
 
     @Test
+    public void sendsAFileChosenAsAttachment() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(file.toPath(), "NOTES".getBytes());
+        MessageCompose compose = write(env.account(), "carol@corp.example", "With file", "Body");
+        compose.findViewById(ViewIds.attachment_add_btn).performClick();
+        MessageViewTest.pick(3); // 文件
+        Intent choose = shadowOf(compose).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseFileActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(compose).receiveResult(choose, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        compose.findViewById(ViewIds.send_messages).performClick();
+        assertTrue(TestEnv.await(() -> received("With file")));
+        for (MimeMessage m : env.mail.getReceivedMessages())
+            if ("With file".equals(m.getSubject()))
+                assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getWholeMessage(m).contains("notes.txt"));
+    }
+
+    @Test
+    public void noRecipientSendsNothing() throws Exception {
+        MessageCompose compose = write(env.account(), "", "Nobody", "Body");
+        compose.findViewById(ViewIds.send_messages).performClick();
+        assertEquals("请填写收件人", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!compose.isFinishing());
+    }
+
+    @Test
     public void corporateAccountSendsAndSavesDraftsThroughTheMailApi() throws Exception {
         Account account = env.account();
         ((CorpAccount) account).setCorpMail(true);
