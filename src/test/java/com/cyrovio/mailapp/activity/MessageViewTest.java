@@ -139,6 +139,24 @@ public class MessageViewTest {
     }
 
     @Test
+    public void reportSpamMovesTheMessageToTheSpamFolder() throws Exception {
+        com.cyrovio.mailapp.fragment.MessageListTest.deliver(env, "spammer@corp.example", "Junk", "buy", System.currentTimeMillis());
+        MessageListFragment list = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(list).contains("Junk")));
+        tap(list, "Junk");
+        MessageView view = Robolectric.buildActivity(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        assertTrue(TestEnv.await(() -> view.message != null));
+        view.findViewById(ViewIds.message_more).performClick();
+        pick(2); // 举报垃圾邮件
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        com.icegreen.greenmail.user.GreenMailUser user = env.mail.getUserManager().getUser(TestEnv.EMAIL);
+        assertTrue(TestEnv.await(() -> env.mail.getManagers().getImapHostManager().getFolder(user, "Spam") != null
+                && env.mail.getManagers().getImapHostManager().getFolder(user, "Spam").getMessageCount() == 1));
+        assertEquals(0, env.mail.getManagers().getImapHostManager().getInbox(user).getMessageCount());
+        assertTrue(view.isFinishing());
+    }
+
+    @Test
     public void encryptedMailOffersDecryptWhichTheStandInRefuses() throws Exception {
         com.cyrovio.mailapp.fragment.MessageListTest.deliver(env, "alice@corp.example", "Secret",
                 "-----BEGIN PGP MESSAGE-----\nhQEMA\n-----END PGP MESSAGE-----", System.currentTimeMillis());
