@@ -41,6 +41,7 @@ public class AttachmentManagementTest {
 
     @After
     public void tearDown() {
+        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 

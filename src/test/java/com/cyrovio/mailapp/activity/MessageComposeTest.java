@@ -40,6 +40,7 @@ public class MessageComposeTest {
 
     @After
     public void tearDown() {
+        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 
@@ -49,7 +50,7 @@ public class MessageComposeTest {
         list.actionBar.getRightButtonAt(0).findViewById(ViewIds.action_btn).performClick();
         Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(MessageCompose.class.getName(), intent.getComponent().getClassName());
-        MessageCompose compose = Robolectric.buildActivity(MessageCompose.class, intent).setup().get();
+        MessageCompose compose = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageCompose.class, intent);
         ((Text2BubblesViewGroup) compose.findViewById(ViewIds.to)).getMultiAutoCompleteTextView().setText(to);
         ((EditText) compose.findViewById(ViewIds.subject)).setText(subject);
         ((EditText) compose.findViewById(ViewIds.message_content)).setText(body);
@@ -90,6 +91,20 @@ public class MessageComposeTest {
     }
 
     @Test
+    public void pickedContactBecomesARecipientBubble() throws Exception {
+        MessageCompose compose = write(env.account(), "", "Picked", "Body");
+        compose.findViewById(ViewIds.to_action_view).performClick();
+        MessageViewTest.pick(1); // 最近联系人
+        Intent choose = shadowOf(compose).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<com.fsck.k9.helper.ContactItem> picked = new java.util.ArrayList<>();
+        picked.add(new com.fsck.k9.helper.ContactItem("Dave", java.util.Arrays.asList("dave@corp.example")));
+        shadowOf(compose).receiveResult(choose, android.app.Activity.RESULT_OK, new Intent().putExtra("contact_choose_emails", picked));
+        assertEquals("dave@corp.example", ((Text2BubblesViewGroup) compose.findViewById(ViewIds.to)).getAddresses()[0].getAddress());
+        compose.findViewById(ViewIds.send_messages).performClick();
+        assertTrue(TestEnv.await(() -> received("Picked")));
+    }
+
+    @Test
     public void noRecipientSendsNothing() throws Exception {
         MessageCompose compose = write(env.account(), "", "Nobody", "Body");
         compose.findViewById(ViewIds.send_messages).performClick();
@@ -123,7 +138,7 @@ public class MessageComposeTest {
         write(account, "carol@corp.example", "Retry me", "Body").findViewById(ViewIds.send_messages).performClick();
 
         Intent outbox = MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), account.getUuid(), account.D());
-        MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class, outbox).setup().get();
+        MainFunctionActivity main = com.cyrovio.mailapp.fragment.MessageListTest.start(MainFunctionActivity.class, outbox);
         com.cyrovio.mailapp.fragment.MessageListFragment list = (com.cyrovio.mailapp.fragment.MessageListFragment)
                 main.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
         assertTrue(TestEnv.await(() -> com.cyrovio.mailapp.fragment.MessageListTest.subjects(list).contains("Retry me")));
@@ -132,7 +147,7 @@ public class MessageComposeTest {
         com.cyrovio.mailapp.fragment.MessageListTest.longPressAndPick(list, "Retry me", 0); // 再次发送
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageCompose.class.getName(), edit.getComponent().getClassName());
-        MessageCompose compose = Robolectric.buildActivity(MessageCompose.class, edit).setup().get();
+        MessageCompose compose = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageCompose.class, edit);
         assertTrue(TestEnv.await(() -> "Retry me".equals(((EditText) compose.findViewById(ViewIds.subject)).getText().toString())));
         compose.findViewById(ViewIds.send_messages).performClick();
         assertTrue(TestEnv.await(() -> received("Retry me")));

@@ -36,6 +36,7 @@ public class MessageConversationTest {
 
     @After
     public void tearDown() {
+        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 
@@ -49,7 +50,7 @@ public class MessageConversationTest {
         longPressAndPick(list, "From Alice", 2); // 会话
         Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(MessageConversation.class.getName(), intent.getComponent().getClassName());
-        MessageConversation conversation = Robolectric.buildActivity(MessageConversation.class, intent).setup().get();
+        MessageConversation conversation = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageConversation.class, intent);
         ListView mails = conversation.findViewById(ViewIds.conversation_lst_mail);
         assertTrue(TestEnv.await(() -> mails.getAdapter().getCount() == 1));
 

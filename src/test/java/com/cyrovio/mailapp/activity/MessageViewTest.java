@@ -47,6 +47,7 @@ public class MessageViewTest {
 
     @After
     public void tearDown() {
+        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 
@@ -76,7 +77,7 @@ public class MessageViewTest {
         tap(list, "Read me");
         Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(MessageView.class.getName(), open.getComponent().getClassName());
-        MessageView view = Robolectric.buildActivity(MessageView.class, open).setup().get();
+        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, open);
 
         WebView web = view.findViewById(ViewIds.webview);
         assertTrue(TestEnv.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
@@ -125,14 +126,14 @@ public class MessageViewTest {
         MessageListFragment list = openInbox(account);
         assertTrue(TestEnv.await(() -> subjects(list).contains("Slides")));
         tap(list, "Slides");
-        MessageView view = Robolectric.buildActivity(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
         GridView grid = view.findViewById(ViewIds.attachment_grid_view);
         assertTrue(TestEnv.await(() -> grid.getAdapter().getCount() == 1));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         pick(1); // 在线预览
         Intent preview = shadowOf(view).getNextStartedActivity();
         assertEquals(AttachmentPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        AttachmentPreviewActivity page = Robolectric.buildActivity(AttachmentPreviewActivity.class, preview).setup().get();
+        AttachmentPreviewActivity page = com.cyrovio.mailapp.fragment.MessageListTest.start(AttachmentPreviewActivity.class, preview);
         WebView web = page.findViewById(ViewIds.attachment_preview);
         assertTrue(TestEnv.await(() -> shadowOf(web).getLastLoadedUrl() != null));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/webmail/preview.do?account=" + email));
@@ -144,7 +145,7 @@ public class MessageViewTest {
         MessageListFragment list = openInbox(env.account());
         assertTrue(TestEnv.await(() -> subjects(list).contains("Junk")));
         tap(list, "Junk");
-        MessageView view = Robolectric.buildActivity(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
         assertTrue(TestEnv.await(() -> view.message != null));
         view.findViewById(ViewIds.message_more).performClick();
         pick(2); // 举报垃圾邮件
@@ -163,7 +164,7 @@ public class MessageViewTest {
         MessageListFragment list = openInbox(env.account());
         assertTrue(TestEnv.await(() -> subjects(list).contains("Secret")));
         tap(list, "Secret");
-        MessageView view = Robolectric.buildActivity(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
         android.view.View crypto = view.findViewById(ViewIds.layout_decrypt);
         assertTrue(TestEnv.await(() -> crypto.getVisibility() == android.view.View.VISIBLE));
         view.findViewById(ViewIds.btn_decrypt).performClick();
