@@ -40,6 +40,7 @@ public class MessageComposeTest {
 
     @After
     public void tearDown() {
+        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 
@@ -49,7 +50,7 @@ public class MessageComposeTest {
         list.actionBar.getRightButtonAt(0).findViewById(ViewIds.action_btn).performClick();
         Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(MessageCompose.class.getName(), intent.getComponent().getClassName());
-        MessageCompose compose = Robolectric.buildActivity(MessageCompose.class, intent).setup().get();
+        MessageCompose compose = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageCompose.class, intent);
         ((Text2BubblesViewGroup) compose.findViewById(ViewIds.to)).getMultiAutoCompleteTextView().setText(to);
         ((EditText) compose.findViewById(ViewIds.subject)).setText(subject);
         ((EditText) compose.findViewById(ViewIds.message_content)).setText(body);
@@ -73,6 +74,45 @@ public class MessageComposeTest {
     }
 
     @Test
+    public void sendsAFileChosenAsAttachment() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(file.toPath(), "NOTES".getBytes());
+        MessageCompose compose = write(env.account(), "carol@corp.example", "With file", "Body");
+        compose.findViewById(ViewIds.attachment_add_btn).performClick();
+        MessageViewTest.pick(3); // 文件
+        Intent choose = shadowOf(compose).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseFileActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(compose).receiveResult(choose, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        compose.findViewById(ViewIds.send_messages).performClick();
+        assertTrue(TestEnv.await(() -> received("With file")));
+        for (MimeMessage m : env.mail.getReceivedMessages())
+            if ("With file".equals(m.getSubject()))
+                assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getWholeMessage(m).contains("notes.txt"));
+    }
+
+    @Test
+    public void pickedContactBecomesARecipientBubble() throws Exception {
+        MessageCompose compose = write(env.account(), "", "Picked", "Body");
+        compose.findViewById(ViewIds.to_action_view).performClick();
+        MessageViewTest.pick(1); // 最近联系人
+        Intent choose = shadowOf(compose).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<com.fsck.k9.helper.ContactItem> picked = new java.util.ArrayList<>();
+        picked.add(new com.fsck.k9.helper.ContactItem("Dave", java.util.Arrays.asList("dave@corp.example")));
+        shadowOf(compose).receiveResult(choose, android.app.Activity.RESULT_OK, new Intent().putExtra("contact_choose_emails", picked));
+        assertEquals("dave@corp.example", ((Text2BubblesViewGroup) compose.findViewById(ViewIds.to)).getAddresses()[0].getAddress());
+        compose.findViewById(ViewIds.send_messages).performClick();
+        assertTrue(TestEnv.await(() -> received("Picked")));
+    }
+
+    @Test
+    public void noRecipientSendsNothing() throws Exception {
+        MessageCompose compose = write(env.account(), "", "Nobody", "Body");
+        compose.findViewById(ViewIds.send_messages).performClick();
+        assertEquals("请填写收件人", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!compose.isFinishing());
+    }
+
+    @Test
     public void corporateAccountSendsAndSavesDraftsThroughTheMailApi() throws Exception {
         Account account = env.account();
         ((CorpAccount) account).setCorpMail(true);
@@ -87,5 +127,29 @@ public class MessageComposeTest {
         assertTrue(TestEnv.await(() -> env.server.mailApi.drafts.stream().anyMatch(m -> {
             try { return "Later".equals(m.getSubject()); } catch (Exception e) { return false; }
         })));
+    }
+
+    @Test
+    public void unsentMailWaitsInTheOutboxAndIsResentFromThere() throws Exception {
+        Account account = env.account();
+        String smtp = account.h();
+        account.setOutgoingUri("smtp://PLAIN:x:y@127.0.0.1:1"); // sending fails
+        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        write(account, "carol@corp.example", "Retry me", "Body").findViewById(ViewIds.send_messages).performClick();
+
+        Intent outbox = MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), account.getUuid(), account.D());
+        MainFunctionActivity main = com.cyrovio.mailapp.fragment.MessageListTest.start(MainFunctionActivity.class, outbox);
+        com.cyrovio.mailapp.fragment.MessageListFragment list = (com.cyrovio.mailapp.fragment.MessageListFragment)
+                main.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+        assertTrue(TestEnv.await(() -> com.cyrovio.mailapp.fragment.MessageListTest.subjects(list).contains("Retry me")));
+        account.setOutgoingUri(smtp);
+        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        com.cyrovio.mailapp.fragment.MessageListTest.longPressAndPick(list, "Retry me", 0); // 再次发送
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageCompose.class.getName(), edit.getComponent().getClassName());
+        MessageCompose compose = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageCompose.class, edit);
+        assertTrue(TestEnv.await(() -> "Retry me".equals(((EditText) compose.findViewById(ViewIds.subject)).getText().toString())));
+        compose.findViewById(ViewIds.send_messages).performClick();
+        assertTrue(TestEnv.await(() -> received("Retry me")));
     }
 }

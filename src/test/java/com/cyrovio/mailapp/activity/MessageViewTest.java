@@ -47,6 +47,7 @@ public class MessageViewTest {
 
     @After
     public void tearDown() {
+        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 
@@ -76,7 +77,7 @@ public class MessageViewTest {
         tap(list, "Read me");
         Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(MessageView.class.getName(), open.getComponent().getClassName());
-        MessageView view = Robolectric.buildActivity(MessageView.class, open).setup().get();
+        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, open);
 
         WebView web = view.findViewById(ViewIds.webview);
         assertTrue(TestEnv.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
@@ -125,17 +126,49 @@ public class MessageViewTest {
         MessageListFragment list = openInbox(account);
         assertTrue(TestEnv.await(() -> subjects(list).contains("Slides")));
         tap(list, "Slides");
-        MessageView view = Robolectric.buildActivity(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
         GridView grid = view.findViewById(ViewIds.attachment_grid_view);
         assertTrue(TestEnv.await(() -> grid.getAdapter().getCount() == 1));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         pick(1); // 在线预览
         Intent preview = shadowOf(view).getNextStartedActivity();
         assertEquals(AttachmentPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        AttachmentPreviewActivity page = Robolectric.buildActivity(AttachmentPreviewActivity.class, preview).setup().get();
+        AttachmentPreviewActivity page = com.cyrovio.mailapp.fragment.MessageListTest.start(AttachmentPreviewActivity.class, preview);
         WebView web = page.findViewById(ViewIds.attachment_preview);
         assertTrue(TestEnv.await(() -> shadowOf(web).getLastLoadedUrl() != null));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/webmail/preview.do?account=" + email));
+    }
+
+    @Test
+    public void reportSpamMovesTheMessageToTheSpamFolder() throws Exception {
+        com.cyrovio.mailapp.fragment.MessageListTest.deliver(env, "spammer@corp.example", "Junk", "buy", System.currentTimeMillis());
+        MessageListFragment list = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(list).contains("Junk")));
+        tap(list, "Junk");
+        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
+        assertTrue(TestEnv.await(() -> view.message != null));
+        view.findViewById(ViewIds.message_more).performClick();
+        pick(2); // 举报垃圾邮件
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        com.icegreen.greenmail.user.GreenMailUser user = env.mail.getUserManager().getUser(TestEnv.EMAIL);
+        assertTrue(TestEnv.await(() -> env.mail.getManagers().getImapHostManager().getFolder(user, "Spam") != null
+                && env.mail.getManagers().getImapHostManager().getFolder(user, "Spam").getMessageCount() == 1));
+        assertEquals(0, env.mail.getManagers().getImapHostManager().getInbox(user).getMessageCount());
+        assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void encryptedMailOffersDecryptWhichTheStandInRefuses() throws Exception {
+        com.cyrovio.mailapp.fragment.MessageListTest.deliver(env, "alice@corp.example", "Secret",
+                "-----BEGIN PGP MESSAGE-----\nhQEMA\n-----END PGP MESSAGE-----", System.currentTimeMillis());
+        MessageListFragment list = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(list).contains("Secret")));
+        tap(list, "Secret");
+        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
+        android.view.View crypto = view.findViewById(ViewIds.layout_decrypt);
+        assertTrue(TestEnv.await(() -> crypto.getVisibility() == android.view.View.VISIBLE));
+        view.findViewById(ViewIds.btn_decrypt).performClick();
+        assertEquals(android.view.View.VISIBLE, crypto.getVisibility());
     }
 
     boolean seen(String subject) {
