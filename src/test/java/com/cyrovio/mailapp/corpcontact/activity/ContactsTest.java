@@ -96,7 +96,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void directoryShowsColleaguesAndComposesFromDetail() throws Exception {
+    public void directoryFindsColleagueAndComposesFromDetail() throws Exception {
         env.server.users.add("alice@corp.example", "pw");
         ContactActivity home = openContacts();
         home.getView().findViewById(ViewIds.corp_contact_item).performClick();
@@ -106,6 +106,8 @@ public class ContactsTest {
         assertTrue(TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         if (((CorpInfoHolder) list.getAdapter().getItem(0)).isGroup) clickRow(list, h -> ((CorpInfoHolder) h).isGroup);
         assertTrue(TestEnv.await(() -> list.getAdapter().getItem(0) != null && !((CorpInfoHolder) list.getAdapter().getItem(0)).isGroup));
+        ((android.widget.EditText) corp.findViewById(ViewIds.search_edittext)).setText("ali");
+        assertEquals(1, list.getAdapter().getCount());
         clickRow(list, h -> "alice".equals(((CorpInfoHolder) h).getContactName()));
         MailCorpContactDetailActivity detail = Robolectric.buildActivity(MailCorpContactDetailActivity.class, TestEnv.nextStarted(corp)).setup().get();
         assertEquals("alice@corp.example", ((TextView) detail.findViewById(ViewIds.contact_email)).getText().toString());
