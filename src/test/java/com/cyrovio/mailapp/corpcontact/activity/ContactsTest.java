@@ -197,10 +197,14 @@ public class ContactsTest {
     }
 
     @Test
-    public void personalBookBatchDeletesContacts() throws Exception {
+    public void personalBookSearchesAndBatchDeletes() throws Exception {
         addContact("alice", "alice@corp.example");
         addContact("carol", "carol@corp.example");
         PersonalContactActivity personal = openPersonal(2);
+        android.widget.EditText search = personal.getView().findViewById(ViewIds.search_edittext);
+        search.setText("car");
+        assertEquals(1, personal.contactAdapter.getCount());
+        search.setText("");
         personal.toggleBatchMode();
         personal.getView().findViewById(ViewIds.bottom_selct_all).performClick();
         personal.getView().findViewById(ViewIds.more_delete_tv).performClick();
