@@ -67,6 +67,34 @@ public class MessageListTest {
         return out;
     }
 
+    /** Taps the row with this subject. */
+    public static void tap(MessageListFragment f, String subject) {
+        int p = f.headerCount + subjects(f).indexOf(subject);
+        f.listView.performItemClick(f.listView.getAdapter().getView(p, null, f.listView), p, 0);
+    }
+
+    /** Long-presses the row with this subject and picks the menu entry (0 read/resend, 1 delete, 2 conversation). */
+    public static void longPressAndPick(MessageListFragment f, String subject, int entry) {
+        int p = f.headerCount + subjects(f).indexOf(subject);
+        f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, f.listView.getAdapter().getView(p, null, f.listView), p, 0);
+        android.widget.ListView menu = MessageActionsTest.findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        menu.performItemClick(menu.getChildAt(entry), entry, entry);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the drawer entry of this kind (1 contacts, 2 cloud, 3 attachments, 4 club). */
+    public static void openDrawerEntry(android.support.v4.app.FragmentActivity activity, int kind) {
+        MainActivityNavigationFragment nav = (MainActivityNavigationFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.left_view);
+        for (int g = 0; g < nav.navAdapter.getGroupCount(); g++)
+            for (int c = 0; c < nav.navAdapter.getChildrenCount(g); c++)
+                if (((NavItem) nav.navAdapter.getChild(g, c)).kind == kind) {
+                    new ChildClickListener(nav).onChildClick(activity.findViewById(ViewIds.left_fragment_listview), null, g, c, 0);
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                    return;
+                }
+        throw new AssertionError("no drawer entry of kind " + kind);
+    }
+
     @Test
     public void listLoadsMoreRefreshesOnPullAndSortsNewestFirst() throws Exception {
         long now = System.currentTimeMillis();
@@ -90,5 +118,28 @@ public class MessageListTest {
         new ReloadListener(f).onTrigger();
         assertTrue(TestEnv.await(() -> subjects(f).size() == 3));
         assertEquals(Arrays.asList("Newest", "New", "Old"), subjects(f));
+    }
+
+    @Test
+    public void searchByAllSubjectOrSender() throws Exception {
+        long now = System.currentTimeMillis();
+        deliver(env, "alice@corp.example", "Budget plan", "1", now - 3000);
+        deliver(env, "budget@corp.example", "Lunch", "2", now - 2000);
+        deliver(env, "dave@corp.example", "Other", "3", now - 1000);
+        MessageListFragment inbox = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(inbox).size() == 3));
+        MainFunctionActivity activity = (MainFunctionActivity) inbox.getActivity();
+        String[][] expected = {{"Budget plan", "Lunch"}, {"Budget plan"}, {"Lunch"}};
+        for (int i = 0; i < 3; i++) {
+            MessageListFragment f = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+            f.searchEditText.setText("budget");
+            (i == 0 ? f.searchAllButton : i == 1 ? f.searchSubjectButton : f.searchSenderButton).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            MessageListFragment result = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+            List<String> want = Arrays.asList(expected[i]);
+            assertTrue(TestEnv.await(() -> new java.util.HashSet<>(subjects(result)).equals(new java.util.HashSet<>(want))));
+            activity.onBackPressed();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
     }
 }
