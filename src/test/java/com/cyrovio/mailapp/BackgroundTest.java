@@ -40,6 +40,7 @@ public class BackgroundTest {
     private final TestEnv env = new TestEnv();
     private final MailCorpApp app = (MailCorpApp) RuntimeEnvironment.getApplication();
     private Account account;
+    private ActivityController<MainFunctionActivity> main;
 
     @Before
     public void start() throws Exception {
@@ -48,7 +49,15 @@ public class BackgroundTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        if (main != null) {
+            main.pause().stop().destroy();
+            // Let the screen's last mail checks end while the servers still answer.
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+        }
         env.stop();
     }
 
@@ -73,7 +82,7 @@ public class BackgroundTest {
     @Test
     public void homeKeyLocksOnReturnAndExitStopsBackgroundWork() throws Exception {
         GesturePasswordStore.savePassword(app, "[(row=0,clmn=0), (row=0,clmn=1), (row=0,clmn=2), (row=1,clmn=2)]");
-        ActivityController<MainFunctionActivity> main = Robolectric.buildActivity(MainFunctionActivity.class,
+        main = Robolectric.buildActivity(MainFunctionActivity.class,
                 MainFunctionActivity.createIntent(app, account.getUuid(), null)).setup();
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         ShadowLooper.idleMainLooper();
