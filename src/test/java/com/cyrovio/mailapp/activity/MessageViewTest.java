@@ -104,7 +104,10 @@ public class MessageViewTest {
         shadowOf(view).clearNextStartedActivities();
         view.findViewById(ViewIds.message_reply).performClick();
         pick(0);
-        Intent reply = shadowOf(view).getNextStartedActivity();
+        Intent reply;
+        do { // a viewer opened late by an earlier tap may come first
+            reply = shadowOf(view).getNextStartedActivity();
+        } while (reply != null && reply.getComponent() == null);
         assertEquals(MessageCompose.class.getName(), reply.getComponent().getClassName());
     }
 
