@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.cyrovio.mail189.activity.setup.M189AccountSetup;
 import com.cyrovio.mailapp.MailCorpApp;
 import com.cyrovio.mailapp.TestEnv;
 
@@ -55,5 +56,15 @@ public class UpgradeTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void declinedUpgradeGoesOnWithTheStart() throws Exception {
+        UpgradeHandler.publish(99, 1, "修复若干问题", "新版本", new byte[1]);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        assertTrue(TestEnv.await(() -> activity.upgradeDialog != null));
+        ((AlertDialog) activity.upgradeDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(activity.upgradeManager.isCancelled());
+        assertEquals(M189AccountSetup.class.getName(), TestEnv.nextStarted(activity).getComponent().getClassName());
     }
 }
