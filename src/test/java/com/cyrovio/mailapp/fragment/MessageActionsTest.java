@@ -49,6 +49,8 @@ public class MessageActionsTest {
                 .getInbox(env.mail.getUserManager().getUser(TestEnv.EMAIL)).getMessages()) {
                 if (subject.equals(m.getMimeMessage().getSubject())) return m.getFlags();
             }
+        } catch (java.util.ConcurrentModificationException e) {
+            return serverFlags(subject); // the server changed its list meanwhile
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
