@@ -51,8 +51,8 @@ public final class LocalServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** Stops serving; mailapp.server keeps pointing here, so work still running reaches no other host. */
     public void stop() {
         server.stop(0);
-        System.clearProperty(SETTING);
     }
 }
