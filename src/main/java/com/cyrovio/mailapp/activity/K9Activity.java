@@ -255,12 +255,8 @@ public class K9Activity extends FragmentActivity {
         return utilHelper;
     }
 
-    /** getUtilHelper under the names the screens call it by. */
+    /** getUtilHelper under the name many screens call it by. */
     public CloudClient getCloudClient() { return getUtilHelper(); }
-
-    public CloudClient getTaskManager() { return getUtilHelper(); }
-
-    public CloudClient getResultListener() { return getUtilHelper(); }
 
     //for recovering the state of user switching.
     @Override

@@ -23,7 +23,7 @@ class SendCodeClickListener implements View.OnClickListener {
                 activity.bindClient = CorpMailApi.create(activity.account);
             }
             String phone = activity.phoneEdit.getText().toString();
-            activity.mailApi = new SmsCodeTask(activity.getResultListener(), phone, activity.bindClient, activity.account);
+            activity.mailApi = new SmsCodeTask(activity.getUtilHelper(), phone, activity.bindClient, activity.account);
             // Runs on the app's IO executor when the app object exists, otherwise on the default
             // executor.
             if (null != K9.app) {
