@@ -156,8 +156,17 @@ public class MessageViewTest {
         com.icegreen.greenmail.user.GreenMailUser user = env.mail.getUserManager().getUser(TestEnv.EMAIL);
         assertTrue(TestEnv.await(() -> env.mail.getManagers().getImapHostManager().getFolder(user, "Spam") != null
                 && env.mail.getManagers().getImapHostManager().getFolder(user, "Spam").getMessageCount() == 1));
-        assertEquals(0, env.mail.getManagers().getImapHostManager().getInbox(user).getMessageCount());
-        assertTrue(view.isFinishing());
+        // the move copies first and deletes after, on its own thread
+        assertTrue(TestEnv.await(() -> getInboxCount(user) == 0));
+        assertTrue(TestEnv.await(view::isFinishing));
+    }
+
+    private int getInboxCount(com.icegreen.greenmail.user.GreenMailUser user) {
+        try {
+            return env.mail.getManagers().getImapHostManager().getInbox(user).getMessageCount();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
