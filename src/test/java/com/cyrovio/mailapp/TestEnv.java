@@ -53,6 +53,14 @@ public final class TestEnv {
         return account;
     }
 
+    /** account(), as a corporate mailbox. */
+    public CorpAccount corpAccount() {
+        CorpAccount account = (CorpAccount) account();
+        account.setCorpMail(true);
+        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        return account;
+    }
+
     /** Runs the main looper (and lets background threads work) until the activity starts another one. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {

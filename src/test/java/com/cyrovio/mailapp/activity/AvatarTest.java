@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.cyrovio.mailapp.CorpAccount;
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.corpmailapi.CorpMailApi;
-import com.fsck.k9.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +47,7 @@ public class AvatarTest {
     @Test
     public void croppedAvatarIsUploadedAndShown() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CorpAccount account = (CorpAccount) new TestEnv().account();
-        account.setCorpMail(true);
-        account.save(AccountManager.getInstance(caller));
+        CorpAccount account = new TestEnv().corpAccount();
         MailSetCustomActivity.startForAccount(caller, account.getUuid());
         MailSetCustomActivity edit = Robolectric.buildActivity(MailSetCustomActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -77,9 +77,7 @@ public class MainFunctionActivityTest {
 
     @Test
     public void drawerOpensEntriesSwitchesAccountsAndBackConfirmsExit() throws Exception {
-        Account bob = env.account();
-        ((com.cyrovio.mailapp.CorpAccount) bob).setCorpMail(true);
-        bob.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        Account bob = env.corpAccount();
         Account alice = account189();
         com.icegreen.greenmail.user.GreenMailUser user = env.mail.getManagers().getUserManager().getUser(TestEnv.EMAIL);
         env.mail.getManagers().getImapHostManager().createMailbox(user, "工作");

@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.cyrovio.mailapp.CorpAccount;
 import com.cyrovio.mailapp.R;
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
 import com.fsck.k9.Account;
-import com.fsck.k9.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +30,7 @@ public class PhoneBindTest {
     @Before
     public void setUp() throws Exception {
         env = new TestEnv().start();
-        account = env.account();
-        ((CorpAccount) account).setCorpMail(true);
-        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        account = env.corpAccount();
     }
 
     @After

@@ -9,13 +9,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
 
-import com.cyrovio.mailapp.CorpAccount;
 import com.cyrovio.mailapp.MailCorpApp;
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.gesturelock.GesturePasswordStore;
 import com.cyrovio.mailapp.gesturelock.SetGesturePasswordActivity;
 import com.fsck.k9.Account;
-import com.fsck.k9.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,9 +72,7 @@ public class StartRoutingTest {
     @Test
     public void corpAccountGetsSignatureLogoAndUnboundPhoneNotice() throws Exception {
         server.users.add(TestEnv.EMAIL, TestEnv.PASSWORD);
-        Account account = new TestEnv().account();
-        ((CorpAccount) account).setCorpMail(true);
-        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        Account account = new TestEnv().corpAccount();
         launch(null);
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

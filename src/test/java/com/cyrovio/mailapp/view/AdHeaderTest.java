@@ -16,7 +16,6 @@ import com.cyrovio.mailapp.CorpAccount;
 import com.cyrovio.mailapp.StringRes;
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.StorageUtils;
-import com.fsck.k9.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +49,7 @@ public class AdHeaderTest {
     @Test
     public void pullShowsStoredAdvertAndRefreshDropsIt() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CorpAccount account = (CorpAccount) new TestEnv().account();
-        account.setCorpMail(true);
-        account.save(AccountManager.getInstance(activity));
+        CorpAccount account = new TestEnv().corpAccount();
         String key = account.getUuid() + "." + activity.getString(StringRes.ad_picture);
         // What the ad task stores for a served advert: its picture in the cache and its entry in the preferences.
         ShadowStatFs.registerStats(StorageUtils.getRootDir(), 100000, 100000, 100000);

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.corpcontact.activity.AbsCorpContactFragment.CorpInfoHolder;
-import com.cyrovio.mailapp.CorpAccount;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDb;
 import com.fsck.k9.Account;
-import com.fsck.k9.AccountManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +45,7 @@ public class ContactsTest {
     @Before
     public void setUp() throws Exception {
         env = new TestEnv().start();
-        account = env.account();
-        ((CorpAccount) account).setCorpMail(true);
-        account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+        account = env.corpAccount();
     }
 
     @After
