@@ -5,11 +5,25 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import jakarta.mail.Folder;
+import jakarta.mail.Message;
+import jakarta.mail.MessagingException;
+import jakarta.mail.Multipart;
+import jakarta.mail.Part;
+import jakarta.mail.Session;
+import jakarta.mail.Store;
+import jakarta.mail.internet.MimeBodyPart;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -20,8 +34,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * 400 {"errorCode","errorMsg"}) and the webmail's /webmail/saveAttachToCloud.do (ECloudStoreClient:
  * query account, subject, internalDate, folderId, partId, timestamp, key = MD5(account + internalDate
  * + timestamp); XML reply <result><resCode>0</resCode><resMessage>..</resMessage></result>, HTTP 400
- * with a non-zero resCode when refused). Each user's drive has the root -11 holding the folder 0
- * "同步盘".
+ * with a non-zero resCode when refused), which stores the named attachment under its file name, and
+ * /webmail/preview.do (query account, subject, internalDate, partId), which shows it as a page. Both
+ * read the message over IMAP from the mail server at imapHost:imapPort with the password the user
+ * has here: the message of that subject whose internal date is internalDate (ms, to the second),
+ * and its partId-th attachment, counted from 1. Each user's drive has the root -11 holding the
+ * folder 0 "同步盘".
  */
 public final class CloudHandler implements HttpHandler {
     public static final long ROOT = -11;
@@ -39,6 +57,9 @@ public final class CloudHandler implements HttpHandler {
     /** Head portraits (avatars, cloud189sdk.CloudSession) by user email. */
     private final Map<String, byte[]> portraits = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    /** The mail server whose messages save-to-cloud and the preview read. */
+    public String imapHost = "127.0.0.1";
+    public int imapPort = 143;
 
     CloudHandler(Users users) {
         this.users = users;
@@ -63,7 +84,10 @@ public final class CloudHandler implements HttpHandler {
             String path = ex.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (name.equals("saveAttachToCloud.do")) saveAttachment(ex);
+            else if (name.equals("preview.do")) preview(ex);
             else serve(ex, name, name.equals("upload.do") ? queryOnly(ex) : Http.params(ex));
+        } catch (MessagingException e) {
+            Http.error(ex, 20, e.getMessage());
         } finally {
             ex.close();
         }
@@ -190,7 +214,7 @@ public final class CloudHandler implements HttpHandler {
         }
     }
 
-    private void saveAttachment(HttpExchange ex) throws IOException {
+    private void saveAttachment(HttpExchange ex) throws IOException, MessagingException {
         Map<String, String> p = Http.params(ex);
         String account = p.getOrDefault("account", "");
         String subject = p.getOrDefault("subject", "");
@@ -205,12 +229,65 @@ public final class CloudHandler implements HttpHandler {
         if (folder != ROOT && (drive.get(folder) == null || !drive.get(folder).folder)) {
             folder = ROOT;
         }
+        MimeBodyPart part = attachment(user, subject, p.get("internalDate"), p.get("partId"));
+        if (part == null) {
+            Http.xml(ex, 400, "<result><resCode>2</resCode><resMessage>附件不存在</resMessage></result>");
+            return;
+        }
         Node file = new Node();
         file.parent = folder;
-        file.name = subject + "_" + p.get("internalDate") + "_" + p.get("partId");
-        file.data = new byte[0];
+        file.name = part.getFileName();
+        file.data = part.getInputStream().readAllBytes();
         drive.put(ids.incrementAndGet(), file);
         Http.xml(ex, 200, "<result><resCode>0</resCode><resMessage>转存成功</resMessage></result>");
+    }
+
+    /** The attachment as a page: a text as HTML, anything else as it is. */
+    private void preview(HttpExchange ex) throws IOException, MessagingException {
+        Map<String, String> p = Http.params(ex);
+        Users.User user = users.find(p.get("account"));
+        MimeBodyPart part = user == null ? null : attachment(user, p.getOrDefault("subject", ""), p.get("internalDate"), p.get("partId"));
+        if (part == null) Http.text(ex, 404, "附件不存在");
+        else if (part.isMimeType("text/*")) Http.send(ex, 200, "text/html; charset=utf-8",
+                ("<html><body><pre>" + Http.xmlText((String) part.getContent()) + "</pre></body></html>").getBytes(StandardCharsets.UTF_8));
+        else Http.send(ex, 200, part.getContentType(), part.getInputStream().readAllBytes());
+    }
+
+    /** The partId-th attachment (from 1) of the user's message with this subject and internal date, or null. */
+    private MimeBodyPart attachment(Users.User user, String subject, String internalDate, String partId) throws IOException, MessagingException {
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        store.connect(imapHost, imapPort, user.email, user.password);
+        try {
+            for (Folder folder : store.getDefaultFolder().list("*")) {
+                if ((folder.getType() & Folder.HOLDS_MESSAGES) == 0) continue;
+                folder.open(Folder.READ_ONLY);
+                for (Message m : folder.getMessages()) {
+                    if (m.getReceivedDate().getTime() / 1000 != Long.parseLong(internalDate) / 1000 || !subject.equals(m.getSubject())) continue;
+                    List<Part> attachments = new ArrayList<>();
+                    collect(m, attachments);
+                    int n = Integer.parseInt(partId);
+                    if (n < 1 || n > attachments.size()) return null;
+                    ByteArrayOutputStream copy = new ByteArrayOutputStream();
+                    attachments.get(n - 1).writeTo(copy);
+                    return new MimeBodyPart(new ByteArrayInputStream(copy.toByteArray()));
+                }
+                folder.close(false);
+            }
+            return null;
+        } finally {
+            store.close();
+        }
+    }
+
+    /** The attachments of a part tree in order, leaving out inline parts with a Content-ID, as the attachment list does. */
+    private static void collect(Part part, List<Part> attachments) throws IOException, MessagingException {
+        if (part.isMimeType("multipart/*")) {
+            Multipart multipart = (Multipart) part.getContent();
+            for (int i = 0; i < multipart.getCount(); i++) collect(multipart.getBodyPart(i), attachments);
+        } else if ((Part.ATTACHMENT.equalsIgnoreCase(part.getDisposition()) || part.getFileName() != null)
+                && !(Part.INLINE.equalsIgnoreCase(part.getDisposition()) && part.getHeader("Content-ID") != null)) {
+            attachments.add(part);
+        }
     }
 
     private static boolean exists(Map<Long, Node> drive, long parent, String name, long except) {

@@ -31,6 +31,7 @@ public final class TestEnv {
         server = LocalServer.start();
         server.users.add(EMAIL, PASSWORD);
         server.mailApi.smtpPort = ServerSetupTest.SMTP.getPort();
+        server.cloud.imapPort = ServerSetupTest.IMAP.getPort();
         return this;
     }
 

@@ -207,7 +207,7 @@ public class SingleMessageView extends LinearLayout {
 			info.uuid = account.getUuid();
 			info.accountEmail = message.getFolder() == null ? null : message.getFolder().getName();
 			info.date = message.getInternalDate() == null ? 0 : message.getInternalDate().getTime();
-			info.position = attachmentAdapter.attachments.size();
+			info.position = attachmentAdapter.attachments.size() + 1; // the part's number in the preview request, from 1 as the attachment list counts
 			attachmentAdapter.attachments.add(info);
 			parts.put(info.attachmentId, attachment);
 		}

@@ -19,6 +19,8 @@ import com.cn21.ecloud.netapi.EcloudApi;
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.fragment.ECloudAttachMentActivity;
+import com.cyrovio.mailapp.fragment.MessageListFragment;
+import com.cyrovio.mailapp.fragment.MessageListTest;
 import com.fsck.k9.Account;
 
 import org.junit.After;
@@ -54,6 +56,7 @@ public class ECloudAttachTest {
 
     @After
     public void stop() {
+        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 
@@ -72,7 +75,7 @@ public class ECloudAttachTest {
         Files.write(local.toPath(), "x".getBytes());
         service.uploadFile(CloudHandler.ROOT, local, "方案.doc");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageCompose.compose(caller, alice);
+        MessageCompose.compose(caller, env.account()); // another mailbox attaches from the 189 account's drive
         MessageCompose compose = Robolectric.buildActivity(MessageCompose.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         compose.showAttachmentMenu();
         ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -103,14 +106,21 @@ public class ECloudAttachTest {
 
     @Test
     public void savesMailAttachmentToChosenCloudFolder() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ECloudActivity.start(caller, alice, "周报", 1700000000L, 2);
-        ECloudActivity cloud = Robolectric.buildActivity(ECloudActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        AttachmentManagementTest.deliverWithAttachment(env, "alice@189.cn", "周报", "周报.txt", "WEEKLY");
+        MessageListFragment list = MessageListTest.openInbox(alice);
+        assertTrue(TestEnv.await(() -> MessageListTest.subjects(list).contains("周报")));
+        android.support.v4.app.FragmentActivity main = list.getActivity();
+        MessageListTest.openDrawerEntry(main, 3); // 附件管理
+        ListView attachments = main.findViewById(ViewIds.attachment_management_list);
+        assertTrue(TestEnv.await(() -> attachments.getAdapter().getCount() == 1));
+        attachments.getAdapter().getView(0, null, attachments).findViewById(ViewIds.attachment_item_changesave).performClick();
+        ECloudActivity cloud = Robolectric.buildActivity(ECloudActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(TestEnv.await(() -> rowView(cloud, "同步盘") != null));
         cloud.findViewById(ViewIds.save_ok).performClick();
         assertTrue(TestEnv.await(() -> {
             try {
-                for (File f : service.listFiles(CloudHandler.ROOT, 0, 0, 0, 0, 1)._fileList) if (f._name.equals("周报_1700000000_2")) return true;
+                for (File f : service.listFiles(CloudHandler.ROOT, 0, 0, 0, 0, 1)._fileList)
+                    if (f._name.equals("周报.txt")) return "WEEKLY".equals(new String(service.download(service.getDownloadUrl(f._id)).readAllBytes()).trim());
             } catch (Exception e) {
             }
             return false;

@@ -140,6 +140,8 @@ public class MessageViewTest {
         WebView web = page.findViewById(ViewIds.attachment_preview);
         assertTrue(TestEnv.await(() -> shadowOf(web).getLastLoadedUrl() != null));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/webmail/preview.do?account=" + email));
+        String shown = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("<pre>PDF"));
     }
 
     @Test
