@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
  * The corporate mail API under /mailinterface (BaseMailApi and CorpMailApi): access tokens,
  * primary-address lookup, SMS code and phone binding, attachment upload, sending (to the SMTP
  * server at smtpHost:smtpPort) or keeping a draft, and avatars; MailApi's sender name and preview
- * link, and CorpInfoClient's company signature and logo.
+ * link, and CorpInfoClient's company signature and logo, as stored per mail domain.
  */
 public final class MailApiHandler implements HttpHandler {
     static final String APP_KEY = "YOUR_APP_ID";
@@ -56,6 +56,9 @@ public final class MailApiHandler implements HttpHandler {
     /** Avatars by "type:account". */
     private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** Corporations' signatures and logos by mail domain (getCorpInfo.do, corpLogo.do). */
+    public final Map<String, String> corpSignatures = new ConcurrentHashMap<>();
+    public final Map<String, byte[]> corpLogos = new ConcurrentHashMap<>();
 
     MailApiHandler(Users users) {
         this.users = users;
@@ -174,19 +177,24 @@ public final class MailApiHandler implements HttpHandler {
                 break;
             case "getMailPreview.do":
                 reply.put("ret", "http://" + ex.getRequestHeaders().getFirst("Host") + "/webmail/preview.do?account="
-                        + user.email + "&internalDate=" + p.get("internalDate") + "&partId=" + p.get("partId"));
+                        + user.email + "&internalDate=" + p.get("internalDate") + "&partId=" + p.get("partId")
+                        + "&subject=" + java.net.URLEncoder.encode(p.getOrDefault("subject", ""), StandardCharsets.UTF_8));
                 break;
-            case "getCorpInfo.do":
-                reply.put("activate", "true");
-                reply.put("signTimestamp", "1");
-                reply.put("corpSignature", user.email.substring(user.email.indexOf('@') + 1) + " 企业签名");
-                reply.put("timestamp", "1");
+            case "getCorpInfo.do": {
+                // What is stored for the user's domain; with no signature it is off, with no logo corpLogo.do answers 404.
+                String signature = corpSignatures.get(domain(user.email));
+                byte[] logo = corpLogos.get(domain(user.email));
+                reply.put("activate", String.valueOf(signature != null));
+                reply.put("signTimestamp", signature == null ? "" : md5(signature.getBytes(StandardCharsets.UTF_8)));
+                reply.put("corpSignature", signature);
+                reply.put("timestamp", logo == null ? "" : md5(logo));
                 reply.put("downloadUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + "/mailinterface/api/corpLogo.do");
                 break;
+            }
             case "corpLogo.do": {
-                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-                Http.send(ex, 200, "image/png", png.toByteArray());
+                byte[] logo = corpLogos.get(domain(user.email));
+                if (logo == null) Http.text(ex, 404, "no logo");
+                else Http.send(ex, 200, "image/png", logo);
                 return;
             }
             case "downloadHeader.do": {
@@ -238,6 +246,10 @@ public final class MailApiHandler implements HttpHandler {
         message.setContent(body);
         message.saveChanges();
         return message;
+    }
+
+    private static String domain(String email) {
+        return email.substring(email.indexOf('@') + 1);
     }
 
     private static void setRecipients(MimeMessage m, Message.RecipientType type, String list) throws MessagingException {

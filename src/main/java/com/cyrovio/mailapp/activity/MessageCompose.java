@@ -377,10 +377,12 @@ public class MessageCompose extends K9Activity {
 				(parent, view, position, id, dialog) -> {
 					if (position == 4) {
 						dialog.dismiss();
+						Account cloud = com.cyrovio.mailapp.util.AccountFinder.findCloudAccount(); // the drive the drawer opens: a 189 mailbox's own, else the 189 account's
+						if (cloud == null || account.getEmail().endsWith("@189.cn")) cloud = account;
 						startActivityForResult(new Intent(this, ECloudAttachMentActivity.class)
-								.putExtra("mEtrans_nickname", account.getEmail())
-								.putExtra("mEtrans_password", PhoneUtils.getPassword(account))
-								.putExtra("mEtrans_uuid", account.getUuid()), REQUEST_CLOUD);
+								.putExtra("mEtrans_nickname", cloud.getEmail())
+								.putExtra("mEtrans_password", PhoneUtils.getPassword(cloud))
+								.putExtra("mEtrans_uuid", cloud.getUuid()), REQUEST_CLOUD);
 					} else {
 						new AttachmentSourceChooserListener(this).onMenuItemClick(parent, view, position, id, dialog);
 					}

@@ -72,12 +72,16 @@ public class StartRoutingTest {
     @Test
     public void corpAccountGetsSignatureLogoAndUnboundPhoneNotice() throws Exception {
         server.users.add(TestEnv.EMAIL, TestEnv.PASSWORD);
+        server.mailApi.corpSignatures.put("corp.example", "Corp Example Ltd.");
+        server.mailApi.corpLogos.put("corp.example", new byte[] { 1, 2, 3 });
         Account account = new TestEnv().corpAccount();
         launch(null);
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(TestEnv.await(() -> shadowOf(nm).getNotification(-1630924) != null));
-        assertTrue(TestEnv.await(() -> "corp.example 企业签名".equals(account.m())
+        assertTrue(TestEnv.await(() -> "Corp Example Ltd.".equals(account.m())
                 && app.getDir("logo", Context.MODE_PRIVATE).list().length == 1));
+        java.io.File logo = app.getDir("logo", Context.MODE_PRIVATE).listFiles()[0];
+        org.junit.Assert.assertArrayEquals(new byte[] { 1, 2, 3 }, java.nio.file.Files.readAllBytes(logo.toPath()));
     }
 }

@@ -628,7 +628,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         } else if (id == ViewIds.contact_bottom_btn_first) {
             Intent localContactIntent = new Intent(activity, LocalContactImportActivity.class);
             localContactIntent.putExtra("account", account.getUuid());
-            activity.startActivityForResult(localContactIntent, 0);
+            startActivityForResult(localContactIntent, 0);
         } else if (id == ViewIds.contact_bottom_btn_second) {
             MailContactEditActivity.startNewContact(activity, account.getUuid());
             MobclickAgent.onEvent(activity, "AddAddr");

@@ -387,13 +387,16 @@ public class ContactsTest {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         PersonalContactActivity personal = openPersonal(0);
         personal.getView().findViewById(ViewIds.contact_bottom_btn_first).performClick();
-        android.app.Activity backup = Robolectric.buildActivity(com.cyrovio.mailapp.activity.LocalContactImportActivity.class,
-                shadowOf(personal.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        Intent started = shadowOf(personal.getActivity()).getNextStartedActivityForResult().intent;
+        android.app.Activity backup = Robolectric.buildActivity(com.cyrovio.mailapp.activity.LocalContactImportActivity.class, started).setup().get();
         backup.findViewById(ViewIds.localcontact_import_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.import_cover).performClick();
         assertTrue(TestEnv.await(() -> shadowOf(backup).getResultCode() == android.app.Activity.RESULT_OK));
         LinkManSummary erin = serverBook().get(0);
         assertEquals("erin", erin.getLinkManName());
         assertEquals("erin@home.example", erin.getPrimaryEmail());
+        // the book shows the backup with no manual refresh
+        shadowOf(personal.getActivity()).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(backup).getResultIntent());
+        assertTrue(TestEnv.await(() -> personal.contactAdapter.getCount() == 1));
     }
 }
