@@ -51,7 +51,7 @@ public class AllContactsSyncTask extends AsyncLoadTask<Void, Void, Void> {
         taskRunner.unregister(this);
         if (lastError != null) {
             activity.dismissLoading();
-            Toast.makeText(activity.activity, "同步联系人失败，请重试", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.activity, "", Toast.LENGTH_LONG).show();
             return;
         }
         activity.dismissLoading();

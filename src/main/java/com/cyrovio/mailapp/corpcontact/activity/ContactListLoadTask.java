@@ -70,7 +70,7 @@ public class ContactListLoadTask extends AsyncLoadTask<Void, Void, ContactListDa
         if (contactData == null || contactData.group == null) {
             if (lastError != null || contactData == null) {
                 contactFragment.dismissLoading();
-                Toast.makeText(contactFragment.activity, "获取联系人失败，请重试", Toast.LENGTH_LONG).show();
+                Toast.makeText(contactFragment.activity, "", Toast.LENGTH_LONG).show();
                 return;
             }
         }

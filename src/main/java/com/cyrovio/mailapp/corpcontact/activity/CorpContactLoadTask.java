@@ -94,7 +94,7 @@ public class CorpContactLoadTask extends AsyncLoadTask<Void, Void, Void> {
         taskRunner.unregister(this);
         if (lastError != null) {
             contactFragment.dismissLoadingDialog();
-            Toast.makeText(contactFragment.hostActivity, "获取企业通讯录失败，请重试", Toast.LENGTH_LONG).show();
+            Toast.makeText(contactFragment.hostActivity, "", Toast.LENGTH_LONG).show();
             cancel();
             return;
         }

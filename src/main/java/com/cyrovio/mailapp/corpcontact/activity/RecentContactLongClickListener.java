@@ -26,8 +26,8 @@ class RecentContactLongClickListener implements AdapterView.OnItemLongClickListe
 		RecentContactInfo recentContact = (RecentContactInfo) activity.adapter.getItem(position);
         String title = recentContact.getName();
         ArrayList<String> actions = new ArrayList<String>();
-        actions.add("写邮件");
-        actions.add("往来信件");
+        actions.add("");
+        actions.add("");
         ContextMenuListener l = new RecentContactMenuListener(activity,recentContact);
         ContextMenuDialog.show(activity.activity, title, true, actions, l);
 		return true;
