@@ -62,11 +62,7 @@ public class CorpmailSetupActivity extends K9Activity {
         portField = (EditText) findViewById(ViewIds.mail_server_port);
         advancedSettingsHolder = findViewById(ViewIds.imap_server_layout);
         nextButton = (Button) findViewById(ViewIds.next);
-        View.OnFocusChangeListener focus = (v, hasFocus) -> {
-            if (hasFocus) {
-                focusedFieldName = v == accountField ? "mAccountEdit" : "mPasswordEdit";
-            }
-        };
+        View.OnFocusChangeListener focus = new FieldFocusListener(this);
         accountField.setOnFocusChangeListener(focus);
         passwordField.setOnFocusChangeListener(focus);
         sslSpinner = (Spinner) findViewById(ViewIds.ssl_type_spinner);

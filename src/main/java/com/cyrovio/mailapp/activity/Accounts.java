@@ -76,8 +76,7 @@ public class Accounts extends K9ListActivity {
 		navBar = (NavigationActionBar) findViewById(ViewIds.navigation_bar);
 		navBar.getBackBtn().setOnClickListener(new BackClickListener3(this));
 		bottomView = findViewById(ViewIds.remove_account);
-		bottomView.setOnClickListener(v -> DialogHelper.showConfirmDialog(this, "删除帐号", "确定删除所有帐号？",
-				getString(StringRes.okay_action), getString(StringRes.cancel_action), new DeleteAccountsConfirm(this)));
+		bottomView.setOnClickListener(new DeleteAllAccountsClickListener(this));
 		adapter = accountsAdapter = new ArrayAdapter<Account>(this, android.R.layout.simple_list_item_2,
 				android.R.id.text1) {
 			@Override
@@ -92,12 +91,7 @@ public class Accounts extends K9ListActivity {
 			}
 		};
 		setListAdapter(adapter);
-		getListView().setOnItemLongClickListener((parent, view, position, id) -> {
-			selectedAccount = adapter.getItem(position);
-			DialogHelper.showConfirmDialog(this, "清除本地邮件", "确定清除该帐号在本机的邮件？", getString(StringRes.okay_action),
-					getString(StringRes.cancel_action), new DeleteAccountDialogListener(this));
-			return true;
-		});
+		getListView().setOnItemLongClickListener(new ClearAccountLongClickListener(this));
 	}
 
 	@Override

@@ -1,9 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.File;
@@ -29,14 +26,6 @@ class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DialogHelper.showListDialog(activity, "设置头像", true, Arrays.asList("拍照", "从相册选取"),
-				(parent, view, position, id, dialog) -> {
-					dialog.dismiss();
-					if (position == 0) {
-						activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-								.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(avatarFile())), 1);
-					} else {
-						activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 2);
-					}
-				});
+				new AvatarSourceListener(this));
 	}
 }

@@ -1,7 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 
 import com.cyrovio.mailapp.image.ImageLoadCallback;
 
@@ -20,7 +19,7 @@ class AvatarLoadListener implements ImageLoadCallback {
 	@Override
 	public void onLoadComplete(String imageUrl, Bitmap bitmap) {
 		if (bitmap != null) {
-			activity.runOnUiThread(() -> activity.avatarView.setBackgroundDrawable(new BitmapDrawable(bitmap)));
+			activity.runOnUiThread(new AvatarShowRunnable(activity, bitmap));
 		}
 	}
 

@@ -78,13 +78,13 @@ public class CloudTransManageActivity extends K9Activity {
 		uploadList.setAdapter(cloudAdapter);
 		downloadList.setAdapter(localAdapter);
 		downloadList.setOnItemClickListener(new FileOpenClickListener(this));
-		uploadTab.setOnClickListener(v -> switchTo(downloadList, uploadList, -1));
-		downloadTab.setOnClickListener(v -> switchTo(uploadList, downloadList, 1));
+		uploadTab.setOnClickListener(new TransferTabClickListener(this, downloadList, uploadList, -1));
+		downloadTab.setOnClickListener(new TransferTabClickListener(this, uploadList, downloadList, 1));
 		updateUploadHeader();
 		updateDownloadHeader();
 	}
 
-	private void switchTo(View from, View to, int direction) {
+	void switchTo(View from, View to, int direction) {
 		if (mode != (direction > 0 ? 2 : 1)) {
 			Animation animation = new AlphaAnimation(0f, 1f);
 			animation.setDuration(200);

@@ -19,7 +19,7 @@ public class ContextMenuDialog {
 			builder.setTitle(title);
 		}
 		final Dialog dialog = builder.show();
-		list.setOnItemClickListener((parent, view, position, id) -> listener.onMenuItemClick(parent, view, position, id, dialog));
+		list.setOnItemClickListener(new ContextMenuItemClickListener(listener, dialog));
 		return dialog;
 	}
 }

@@ -122,12 +122,9 @@ public class DialogHelper {
 		final AlertDialog dialog = builder.create();
 		dialog.create();
 		final Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-		ok.setOnClickListener(v -> listener.yesClicked(input != null ? input : ok, dialog));
+		ok.setOnClickListener(new DialogYesClickListener(listener, input, ok, dialog));
 		final Button cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-		cancel.setOnClickListener(v -> {
-			dialog.dismiss();
-			listener.cancelClicked(cancel);
-		});
+		cancel.setOnClickListener(new DialogCancelClickListener(listener, cancel, dialog));
 		return dialog;
 	}
 }

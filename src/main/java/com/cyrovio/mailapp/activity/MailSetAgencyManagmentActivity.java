@@ -68,7 +68,7 @@ public class MailSetAgencyManagmentActivity extends K9Activity {
 		NavigationActionBar bar = (NavigationActionBar) findViewById(ViewIds.navigation_bar);
 		bar.setNavText("代收邮箱");
 		bar.setBackButtonVisible(true);
-		bar.getBackBtn().setOnClickListener(v -> finish());
+		bar.getBackBtn().setOnClickListener(new AgencyBackClickListener(this));
 		bar.addRightButton(new PositionedItem() {
 			public void reset() {
 				editMode = !editMode;
@@ -81,11 +81,11 @@ public class MailSetAgencyManagmentActivity extends K9Activity {
 		});
 		adapter = new AccountListAdapter2(this);
 		((ListView) findViewById(android.R.id.list)).setAdapter(adapter);
-		((MailCorpApp) getApplication()).getIoExecutor().execute(this::loadList);
+		((MailCorpApp) getApplication()).getIoExecutor().execute(new AgencyListLoadRunnable(this));
 	}
 
 	/** Asks the server for the collected mailboxes (type 1); the reply names them. */
-	private void loadList() {
+	void loadList() {
 		AgencyMailRequest request = new AgencyMailRequest();
 		request.type = 1;
 		request.action = "list";
@@ -113,10 +113,7 @@ public class MailSetAgencyManagmentActivity extends K9Activity {
 
 	/** The server keeps the mailbox (result 1011). */
 	void onDeleteRefused() {
-		runOnUiThread(() -> {
-			if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-			Toast.makeText(this, "该代收邮箱暂不能删除", Toast.LENGTH_SHORT).show();
-		});
+		runOnUiThread(new DeleteRefusedRunnable(this));
 	}
 
 	@Override

@@ -231,7 +231,7 @@ public class MenuMoreActivity extends K9Activity {
 			agencyTextView.setEnabled(false);
 			agencyTextView.setTextColor(Color.GRAY);
 		}
-		agencyTextView.setOnClickListener(v -> MailSetAgencyManagmentActivity.start(this, account));
+		agencyTextView.setOnClickListener(new AgencyClickListener(this));
 	
 
 		loadAccountList();

@@ -32,10 +32,7 @@ class RecentContactsAdapter extends ArrayAdapter<RecentContactInfo> {
 		((TextView) view.findViewById(ViewIds.contact_item_contactemail)).setText(info.getNumber());
 		final CheckBox check = (CheckBox) view.findViewById(ViewIds.contact_choose_selected_checkbox);
 		check.setChecked(activity.selectedContacts.contains(info));
-		view.setOnClickListener(v -> {
-			if (!activity.selectedContacts.remove(info)) activity.selectedContacts.add(info);
-			check.setChecked(activity.selectedContacts.contains(info));
-		});
+		view.setOnClickListener(new RecentContactCheckClickListener(activity, info, check));
 		return view;
 	}
 }

@@ -18,11 +18,8 @@ import com.cn21.android.util.CloudClient;
 import com.cn21.android.utils.BalanceQueryTask;
 import com.cyrovio.mailapp.LayoutIds;
 import com.cyrovio.mailapp.ViewIds;
-import com.cyrovio.mailapp.corpcontact.activity.AbsContactFragment;
-import com.cyrovio.mailapp.corpcontact.activity.MailContactChooseActivitySkip;
 import com.cyrovio.mailapp.corpcontact.personalcontact.bean.RecentContactInfo;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDb;
-import com.cyrovio.mailapp.smsrecord.activity.SmsThreadActivity;
 import com.cyrovio.mailapp.smsrecord.bean.PhoneAddress;
 import com.cyrovio.mailapp.smsrecord.bean.SMSHistoryItemBean;
 import com.cyrovio.mailapp.smsrecord.dao.sqlite.SqliteSmsHistoryDao;
@@ -68,7 +65,7 @@ public class SendingSmsActivity extends K9Activity {
 		NavigationActionBar bar = (NavigationActionBar) findViewById(ViewIds.navigation_bar);
 		bar.setNavText("发短信");
 		bar.setBackButtonVisible(true);
-		bar.getBackBtn().setOnClickListener(v -> finish());
+		bar.getBackBtn().setOnClickListener(new SmsBackClickListener(this));
 		receiverView = (Text2BubblesViewGroup_sms) findViewById(ViewIds.to);
 		bodyEdit = (EditText) findViewById(ViewIds.sms_body);
 		quotaView = (TextView) findViewById(ViewIds.sms_content);
@@ -87,21 +84,9 @@ public class SendingSmsActivity extends K9Activity {
 		ArrayList<PhoneAddress> phones = getIntent().getParcelableArrayListExtra("phones");
 		if (phones != null) for (PhoneAddress p : phones) receiverView.addAddress(p);
 		if (getIntent().getStringExtra("message") != null) bodyEdit.setText(getIntent().getStringExtra("message"));
-		findViewById(ViewIds.to_action_view).setOnClickListener(v -> DialogHelper.showListDialog(this, "添加联系人", true,
-				java.util.Arrays.asList("手机通讯录", "最近联系人"), (parent, view, position, id, dialog) -> {
-					dialog.dismiss();
-					if (position == 0) {
-						startActivityForResult(new Intent(this, MailContactChooseActivitySkip.class)
-								.putExtra("contact_account_uuid", account.getUuid()).putExtra("contact_choose_type", 1)
-								.putExtra("sms_choose", true)
-								.putExtra("directly_into", AbsContactFragment.EnterChooseActivityType.SMS_COMPOSE.toString()), 1);
-					} else {
-						startActivityForResult(new Intent(this, RecentContactsActivity.class).putExtra("account", account.getUuid()), 2);
-					}
-				}));
-		findViewById(ViewIds.sms_history_btn).setOnClickListener(v ->
-				SmsThreadActivity.start(this, senderNumber(), account.getUuid(), account.getUuid()));
-		findViewById(ViewIds.send_messages).setOnClickListener(v -> send());
+		findViewById(ViewIds.to_action_view).setOnClickListener(new AddContactClickListener(this));
+		findViewById(ViewIds.sms_history_btn).setOnClickListener(new SmsHistoryClickListener(this));
+		findViewById(ViewIds.send_messages).setOnClickListener(new SmsSendClickListener(this));
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -113,7 +98,7 @@ public class SendingSmsActivity extends K9Activity {
 		new BalanceQueryTask(taskManager, this, account, senderNumber()).execute();
 	}
 
-	private String senderNumber() {
+	String senderNumber() {
 		String email = account.getEmail();
 		return email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@'));
 	}
@@ -132,7 +117,7 @@ public class SendingSmsActivity extends K9Activity {
 	}
 
 	/** Hands the message to FreeSmsService and records it in the history and the recent contacts. */
-	private void send() {
+	void send() {
 		String body = bodyEdit.getText().toString();
 		Address[] receivers = receiverView.getAddresses();
 		if (receivers.length == 0 || TextUtils.isEmpty(body)) {

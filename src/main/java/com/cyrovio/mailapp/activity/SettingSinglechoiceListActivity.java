@@ -42,7 +42,7 @@ public class SettingSinglechoiceListActivity extends K9Activity {
 		NavigationActionBar bar = (NavigationActionBar) findViewById(ViewIds.more_menu_titlebar);
 		bar.setNavText(TITLES[type - 1]);
 		bar.setBackButtonVisible(true);
-		bar.getBackBtn().setOnClickListener(v -> finish());
+		bar.getBackBtn().setOnClickListener(new SinglechoiceBackClickListener(this));
 		String[] entries;
 		String current;
 		if (type == 1) {
@@ -66,7 +66,7 @@ public class SettingSinglechoiceListActivity extends K9Activity {
 		selectedPosition = Math.max(0, java.util.Arrays.asList(values).indexOf(current));
 		ListView list = (ListView) findViewById(android.R.id.list);
 		list.setAdapter(type == 3 ? new FetchItemAdapter(this, entries) : new SingleChoiceAdapter(this, entries));
-		list.setOnItemClickListener((parent, view, position, id) -> choose(position));
+		list.setOnItemClickListener(new SinglechoiceItemClickListener(this));
 	}
 
 	private String[] res(int id) {

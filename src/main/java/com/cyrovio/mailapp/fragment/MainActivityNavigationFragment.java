@@ -2,7 +2,6 @@ package com.cyrovio.mailapp.fragment;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -33,7 +32,6 @@ import com.cyrovio.mailapp.activity.K9Activity;
 import com.cyrovio.mailapp.activity.LoadingDialog;
 import com.cyrovio.mailapp.activity.MailSetSelectActivity;
 import com.cyrovio.mailapp.activity.MainActivity;
-import com.cyrovio.mailapp.activity.TariffPackageActivity;
 import com.cyrovio.mailapp.cache.AvatarCache;
 import com.cyrovio.mailapp.mailapi.MailApi;
 import com.cyrovio.mailapp.service.LogoLoadTask;
@@ -343,7 +341,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 
 		accountHeadJewel = (ImageView) view
 				.findViewById(ViewIds.account_head_layout_jewel);
-		accountHeadJewel.setOnClickListener(v -> startActivity(new Intent(activity, TariffPackageActivity.class).putExtra("account", currentAccount.getUuid())));
+		accountHeadJewel.setOnClickListener(new TariffClickListener(this));
 		accountHeadPic = (ImageView) view
 				.findViewById(ViewIds.account_head_layout_pic);
 	}

@@ -114,11 +114,11 @@ public class ReportManager {
 
     private void dispatch() {
         if (running && !pending.isEmpty()) {
-            ((MailCorpApp) K9.y).getBackgroundExecutor().execute(this::sendPending);
+            ((MailCorpApp) K9.y).getBackgroundExecutor().execute(new PendingReportsRunnable(this));
         }
     }
 
-    private void sendPending() {
+    void sendPending() {
         List<ReportRequestBean> requests;
         synchronized (this) {
             requests = new ArrayList<ReportRequestBean>(pending);
