@@ -72,7 +72,7 @@ public class RemoteStore extends Store {
             if (u.getUserInfo() != null) {
                 for (String s : u.getUserInfo().split(":")) info.add(URLDecoder.decode(s, java.nio.charset.StandardCharsets.UTF_8));
             }
-            if (info.size() == 3 && info.get(0).matches("[A-Z_0-9]+")) info.remove(0);
+            if (info.size() == 3 && info.get(0).matches("[A-Z][A-Z_0-9]*")) info.remove(0);
             user = info.isEmpty() ? null : info.get(0);
             password = info.size() < 2 ? null : info.get(1);
             Properties p = new Properties();

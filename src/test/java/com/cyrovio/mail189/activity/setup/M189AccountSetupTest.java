@@ -18,6 +18,8 @@ import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.activity.Accounts;
 import com.cyrovio.mailapp.activity.PersonalSettingsActivity;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +37,13 @@ import java.lang.reflect.Field;
 public class M189AccountSetupTest {
     static final String IMSI = "460031234567890";
     TestEnv env;
+    /** The 189 mail servers: surefire's hosts file points imap/smtp/pop.189.cn here, on the ports the code names. */
+    final GreenMail mail189 = new GreenMail(ServerSetup.SMTP_POP3_IMAP);
 
     @Before
     public void setUp() throws Exception {
         env = new TestEnv().start();
+        mail189.start();
         env.server.users.add("13912345678@189.cn", "pw").imsi = IMSI;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
@@ -52,10 +57,11 @@ public class M189AccountSetupTest {
     @After
     public void tearDown() {
         env.stop();
+        mail189.stop();
     }
 
     @Test
-    public void firstStartLooksUpThePhoneAndRegistersBySms() throws Exception {
+    public void firstStartLooksUpThePhoneRegistersBySmsAndLogsIn() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         M189AccountSetup.launchWithNoAccount(caller, true);
         M189AccountSetup setup = Robolectric.buildActivity(M189AccountSetup.class,
@@ -76,6 +82,11 @@ public class M189AccountSetupTest {
         dialog.findViewById(ViewIds.dialog_ok_btn).performClick();
         assertEquals("10659189", sms.getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("KT#mail2026x", sms.getLastSentTextMessageParams().getText());
+
+        mail189.setUser("13912345678@189.cn", "13912345678", "mail2026x");
+        ((EditText) setup.findViewById(ViewIds.passwordField)).setText("mail2026x");
+        setup.findViewById(ViewIds.next).performClick();
+        assertEquals(PersonalSettingsActivity.class.getName(), TestEnv.nextStarted(setup).getComponent().getClassName());
     }
 
     /** After a successful setup (SetupSuccessRunnable) the user names himself, then sees the accounts. */
