@@ -272,6 +272,7 @@ public final class M189AccountEdit extends K9Activity
     {
         if (resultCode == RESULT_OK)
         {
+        	Preferences.a(this).b(account);
         	Accounts.launch(M189AccountEdit.this);
             finish();
         }
@@ -283,8 +284,8 @@ public final class M189AccountEdit extends K9Activity
                 account.e(transportUri.toString());
                 String password = storeUri.getUserInfo();
                 
-                String prefix = URLEncoder.encode(account.k());
-        		// Skips "PLAIN:", the encoded account.k() and one colon. For example,
+                String prefix = password.split(":")[1];
+        		// Skips "PLAIN:", the user of the stored URI and one colon. For example,
         		// "PLAIN:bob:pw" with prefix "bob" gives offset 6 + 3 + 1 = 10, which leaves "pw".
         		int offset = new String("PLAIN:").length() + prefix.length() + 1;
         		String newPassword = password.substring(offset);

@@ -39,6 +39,7 @@ public class M189AccountEditTest {
     @Test
     public void wrongPasswordIsRefusedAndTheNewOneAccepted() throws Exception {
         Account account = env.account();
+        env.account(); // the edited account is not the default one
         // the password was changed on the server
         env.mail.getUserManager().getUser(TestEnv.EMAIL).setPassword("changed");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,12 +52,15 @@ public class M189AccountEditTest {
         password.setText("wrong");
         edit.findViewById(ViewIds.accountEdit_done).performClick();
         assertTrue(TestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        ShadowDialog.getLatestDialog().dismiss();
+        // "修改设置" puts the old password back
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("PLAIN:" + TestEnv.EMAIL.replace("@", "%40") + ":" + TestEnv.PASSWORD, new java.net.URI(account.g()).getUserInfo());
 
         password.setText("changed");
         edit.findViewById(ViewIds.accountEdit_done).performClick();
         assertEquals(Accounts.class.getName(), TestEnv.nextStarted(edit).getComponent().getClassName());
-        assertTrue(account.g().contains(":changed@"));
+        com.fsck.k9.AccountManager.getInstance(edit).a(); // as after a restart
+        assertTrue(com.fsck.k9.AccountManager.getInstance(edit).getAccount(account.getUuid()).g().contains(":changed@"));
     }
 }
