@@ -174,5 +174,8 @@ public class SettingsMenuTest {
         android.widget.ExpandableListView groups = choose.get().getExpandableListView();
         groups.performItemClick(null, 1, 0);
         assertEquals(account.getUuid(), shadowOf(choose.get()).getResultIntent().getStringExtra(ChooseAccount.EXTRA_ACCOUNT));
+
+        MyPreferenceActivity preferences = Robolectric.buildActivity(MyPreferenceActivity.class).setup().get();
+        assertTrue(preferences.getListView().getRootView().findViewById(ViewIds.menu_morebar_back) != null);
     }
 }
