@@ -64,9 +64,9 @@ public class MessagingController extends MessageController {
                         } finally {
                             transport.close();
                         }
-                        outbox.deleteMessages(new String[]{uid});
                         m.setFlag(Flag.SEEN, true);
                         copyToSent(account, m);
+                        outbox.deleteMessages(new String[]{uid});
                         for (as l : ls) l.sendMessageSucc(account);
                     } catch (MessagingException e) {
                         failure = e;

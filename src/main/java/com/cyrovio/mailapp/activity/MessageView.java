@@ -18,6 +18,7 @@ import com.cyrovio.mailapp.LayoutIds;
 import com.cyrovio.mailapp.StringIds;
 import com.cyrovio.mailapp.StringRes;
 import com.cyrovio.mailapp.ViewIds;
+import com.cyrovio.mailapp.util.MessageInfoLoader;
 import com.cyrovio.mailapp.view.OnDoneListener;
 import com.cyrovio.mailapp.view.OnToggleListener;
 import com.cyrovio.mailapp.view.SingleMessageView;
@@ -118,6 +119,9 @@ public class MessageView extends K9Activity {
 		if (uid.equals(reference.c) && folder.equals(reference.b)) {
 			currentFolder = m.getInternalDate() != null ? m.getInternalDate().getTime() : 0;
 			currentUid = m.getSubject();
+			MessageInfoLoader loader = MessageInfoLoader.getInstance(this);
+			loader.loadMessageInfo(messageInfo, m, new FolderInfo(this, m.getFolder(), account), account);
+			messageInfo.getFormattedDate(loader);
 			runOnUiThread(new ShowMessageRunnable(this, m, account, folder, uid));
 		}
 	}

@@ -104,17 +104,17 @@ public class Text2BubblesViewGroup extends ViewGroup {
 		inputEdit.setHint("");
 	}
 
-	/** The address a typed text stands for: a phone number means its 189 mailbox. */
-	Address parseInput(String text) {
-		Address[] parsed = Address.parse(PhoneUtils.isPhoneNumber(text) ? text + "@189.cn" : text);
-		return parsed.length > 0 ? parsed[0] : new Address(text);
+	/** The addresses a typed or pasted text stands for: a phone number means its 189 mailbox. */
+	Address[] parseInput(String text) {
+		Address[] parsed = Address.parse(PhoneUtils.isPhoneNumber(text) ? PhoneUtils.formatNumber(text) + "@189.cn" : text);
+		return parsed.length > 0 ? parsed : new Address[] { new Address(text.trim()) };
 	}
 
 	void commitInput() {
-		String text = inputEdit.getText().toString().replaceAll("[,; \n]", "");
-		if (!TextUtils.isEmpty(text)) {
+		String text = inputEdit.getText().toString();
+		if (!TextUtils.isEmpty(text.replaceAll("[,; \n]", ""))) {
 			inputEdit.setText("");
-			addAddress(parseInput(text));
+			for (Address address : parseInput(text)) addAddress(address);
 			if (itemsChangedListener != null) {
 				itemsChangedListener.onChanged();
 			}

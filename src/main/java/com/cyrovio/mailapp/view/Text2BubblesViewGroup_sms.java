@@ -28,8 +28,8 @@ public class Text2BubblesViewGroup_sms extends Text2BubblesViewGroup {
 	}
 
 	@Override
-	Address parseInput(String text) {
-		return new PhoneAddress(PhoneUtils.formatNumber(text));
+	Address[] parseInput(String text) {
+		return new Address[] { new PhoneAddress(PhoneUtils.formatNumber(text)) };
 	}
 
 	@Override

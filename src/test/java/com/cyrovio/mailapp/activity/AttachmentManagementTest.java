@@ -50,6 +50,7 @@ public class AttachmentManagementTest {
         MimeMessage m = new MimeMessage(Session.getInstance(new java.util.Properties()));
         m.setFrom("alice@corp.example");
         m.setRecipients(jakarta.mail.Message.RecipientType.TO, to);
+        m.setRecipients(jakarta.mail.Message.RecipientType.CC, "dave@corp.example");
         m.setSubject(subject);
         MimeBodyPart text = new MimeBodyPart();
         text.setText("see attachment");
@@ -64,13 +65,15 @@ public class AttachmentManagementTest {
 
     @Test
     public void listsInboxAttachmentsDownloadsAndOpensOne() throws Exception {
-        deliverWithAttachment(env, TestEnv.EMAIL, "Report", "doc.txt", "REPORT");
+        deliverWithAttachment(env, TestEnv.EMAIL, "Report", "合同.txt", "REPORT"); // RFC 2231: filename*=UTF-8''...
         MessageListFragment list = openInbox(env.account());
         assertTrue(TestEnv.await(() -> subjects(list).contains("Report")));
         android.support.v4.app.FragmentActivity main = list.getActivity();
         openDrawerEntry(main, 3); // 附件管理
         ListView attachments = main.findViewById(ViewIds.attachment_management_list);
         assertTrue(TestEnv.await(() -> attachments.getAdapter().getCount() == 1));
+        assertEquals("合同.txt", ((android.widget.TextView) attachments.getAdapter().getView(0, null, attachments)
+                .findViewById(ViewIds.attachment_item_name)).getText().toString());
 
         Intent viewer = null;
         for (int i = 0; i < 100 && viewer == null; i++) { // download, then open once it is here

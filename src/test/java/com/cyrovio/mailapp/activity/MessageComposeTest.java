@@ -68,16 +68,22 @@ public class MessageComposeTest {
 
     @Test
     public void sendsOverSmtp() throws Exception {
-        MessageCompose compose = write(env.account(), "carol@corp.example", "Hi Carol", "Body");
+        MessageCompose compose = write(env.account(), "Ines Ortega <ines@orchid.example>, tomas@birch.example", "Hi Carol", "Body");
+        Text2BubblesViewGroup to = compose.findViewById(ViewIds.to);
+        to.getAddresses();
+        assertEquals("Ines Ortega", ((android.widget.TextView) to.getChildAt(0).findViewById(ViewIds.bubble_btn)).getText().toString());
+        assertEquals("tomas@birch.example", ((android.widget.TextView) to.getChildAt(1).findViewById(ViewIds.bubble_btn)).getText().toString());
         compose.findViewById(ViewIds.send_messages).performClick();
         assertTrue(TestEnv.await(() -> received("Hi Carol")));
+        assertEquals("Ines Ortega <ines@orchid.example>, tomas@birch.example", env.mail.getReceivedMessages()[0].getHeader("To", ", "));
     }
 
     @Test
     public void sendsAFileChosenAsAttachment() throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
         java.nio.file.Files.write(file.toPath(), "NOTES".getBytes());
-        MessageCompose compose = write(env.account(), "carol@corp.example", "With file", "Body");
+        Account account = env.account();
+        MessageCompose compose = write(account, "carol@corp.example", "With file", "Body");
         compose.findViewById(ViewIds.attachment_add_btn).performClick();
         MessageViewTest.pick(3); // 文件
         Intent choose = shadowOf(compose).getNextStartedActivityForResult().intent;
@@ -88,6 +94,22 @@ public class MessageComposeTest {
         for (MimeMessage m : env.mail.getReceivedMessages())
             if ("With file".equals(m.getSubject()))
                 assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getWholeMessage(m).contains("notes.txt"));
+        // the Sent copy, on the server and here, and no failure notice
+        assertTrue(TestEnv.await(() -> sentHere(account, "With file")));
+        assertEquals(1, env.mail.getManagers().getImapHostManager().getFolder(
+                env.mail.getUserManager().getUser(TestEnv.EMAIL), account.w()).getMessageCount());
+        assertEquals(null, shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(-3000));
+    }
+
+    static boolean sentHere(Account account, String subject) {
+        try {
+            for (com.fsck.k9.mail.Message m : account.getLocalStore().getFolder(account.w()).getMessages())
+                if (subject.equals(m.getSubject())) return true;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
     }
 
     @Test

@@ -62,5 +62,7 @@ public class MessageConversationTest {
             return false;
         }));
         assertTrue(TestEnv.await(() -> mails.getAdapter().getCount() == 2));
+        android.view.View mine = mails.getAdapter().getView(0, null, mails);
+        assertEquals("Thanks Alice", ((android.widget.TextView) mine.findViewById(ViewIds.conversation_box)).getText().toString());
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.cyrovio.mailapp.TestEnv;
@@ -70,7 +71,7 @@ public class MessageViewTest {
 
     @Test
     public void readBodyDownloadOpenAttachmentAndReply() throws Exception {
-        AttachmentManagementTest.deliverWithAttachment(env, TestEnv.EMAIL, "Read me", "a.txt", "ATTACHED");
+        AttachmentManagementTest.deliverWithAttachment(env, TestEnv.EMAIL, "Read me", "合同.txt", "ATTACHED");
 
         MessageListFragment list = openInbox(env.account());
         assertTrue(TestEnv.await(() -> subjects(list).contains("Read me")));
@@ -83,10 +84,14 @@ public class MessageViewTest {
         assertTrue(TestEnv.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("see attachment")));
         assertTrue(TestEnv.await(() -> seen("Read me")));
+        assertEquals(TestEnv.EMAIL, ((TextView) view.findViewById(ViewIds.message_to_label)).getText().toString());
+        assertEquals("dave@corp.example", ((TextView) view.findViewById(ViewIds.message_cc_label)).getText().toString());
+        assertTrue(((TextView) view.findViewById(ViewIds.date)).getText().length() > 0);
 
         // the attachment: download, then open it in a viewer
         GridView grid = view.findViewById(ViewIds.attachment_grid_view);
         assertTrue(TestEnv.await(() -> grid.getAdapter().getCount() == 1));
+        assertEquals("合同.txt", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(ViewIds.att_name)).getText().toString());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         pick(0); // 下载
         Intent viewer = null;

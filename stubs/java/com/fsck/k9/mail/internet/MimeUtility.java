@@ -6,6 +6,9 @@ import com.fsck.k9.mail.MessagingException;
 import com.fsck.k9.mail.Multipart;
 import com.fsck.k9.mail.Part;
 
+import jakarta.mail.internet.ParameterList;
+import jakarta.mail.internet.ParseException;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
@@ -28,20 +31,19 @@ public class MimeUtility {
         }
     }
 
-    /** A parameter of a header value such as Content-Type; with a null name, the value before the first ';'. */
+    /**
+     * A parameter of a header value such as Content-Type, RFC 2231 forms (name*=, name*0*=) decoded
+     * by jakarta.mail's ParameterList; with a null name, the value before the first ';'.
+     */
     public static String getHeaderParameter(String header, String name) {
         if (header == null) return null;
-        String[] parts = unfold(header).split(";(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
+        String[] parts = unfold(header).split(";", 2);
         if (name == null) return parts[0].trim();
-        for (int i = 1; i < parts.length; i++) {
-            int eq = parts[i].indexOf('=');
-            if (eq > 0 && parts[i].substring(0, eq).trim().equalsIgnoreCase(name)) {
-                String value = parts[i].substring(eq + 1).trim();
-                return value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")
-                        ? value.substring(1, value.length() - 1) : value;
-            }
+        try {
+            return parts.length < 2 ? null : new ParameterList(";" + parts[1]).get(name);
+        } catch (ParseException e) {
+            return null;
         }
-        return null;
     }
 
     static String stripAngleBrackets(String id) {
