@@ -119,7 +119,6 @@ public class MessageConversation extends K9Activity {
 		SendMessageTask task = new SendMessageTask(this);
 		taskManager.addTask(task);
 		task.execute();
-		contentEdit.setText("");
 	}
 
 	/** Builds the outgoing mail (SendMessageTask's builder). */

@@ -88,6 +88,7 @@ class SendMessageTask extends AsyncFramework<Void, Void, Void> {
 			}
 
 			conversation.taskManager.removeTask(this);
+			conversation.contentEdit.setText("");
 		}
 	}
 
