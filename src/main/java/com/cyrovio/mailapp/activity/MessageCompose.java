@@ -1,7 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +30,6 @@ import com.cyrovio.mailapp.corpmailapi.exception.CorpMailAPIException;
 import com.cyrovio.mailapp.corpmailapi.model.AttachmentFile;
 import com.cyrovio.mailapp.corpmailapi.model.AttachmentRef;
 import com.cyrovio.mailapp.corpmailapi.model.AttachmentsHeader;
-import com.cyrovio.mailapp.fragment.ECloudAttachMentActivity;
 import com.cyrovio.mailapp.util.VoiceRecognizer;
 import com.cyrovio.mailapp.view.MailRecordView;
 import com.cyrovio.mailapp.view.Text2BubblesViewGroup;
@@ -255,20 +253,16 @@ public class MessageCompose extends K9Activity {
 		final SpeechRecognitionClickListener speechListener = new SpeechRecognitionClickListener(this);
 		for (int i = 0; i < speech.length; i++) {
 			final int field = fields[i];
-			findViewById(speech[i]).setOnClickListener(v -> {
-				focusedViewId = field;
-				speechListener.onClick(v);
-			});
+			findViewById(speech[i]).setOnClickListener(new FieldSpeechClickListener(this, field, speechListener));
 		}
 		subjectEdit.addTextChangedListener(new ComposeTextWatcher(this));
 		contentEditText.addTextChangedListener(new BodyTextWatcher(this));
 		findViewById(ViewIds.messagecomposebar_back).setOnClickListener(new BackPressClickListener(this));
-		findViewById(ViewIds.send_messages).setOnClickListener(v -> send());
+		findViewById(ViewIds.send_messages).setOnClickListener(new ComposeSendClickListener(this));
 		findViewById(ViewIds.attachment_add_btn).setOnClickListener(new ComposeClickListener(this));
 		findViewById(ViewIds.mail_record_confirm).setOnClickListener(new RecordStartClickListener(this));
-		findViewById(ViewIds.compose_quote_toggle).setOnClickListener(v -> showOrHideQuotedText(
-				quotedTextState == QuotedTextState.SHOW ? QuotedTextState.HIDE : QuotedTextState.SHOW));
-		signatureCheck.setOnCheckedChangeListener((b, checked) -> draftNeedsSaving = true);
+		findViewById(ViewIds.compose_quote_toggle).setOnClickListener(new QuoteToggleClickListener(this));
+		signatureCheck.setOnCheckedChangeListener(new SignatureCheckedListener(this));
 		GridView grid = (GridView) findViewById(ViewIds.attachment_grid_view);
 		grid.setAdapter(attachmentAdapter);
 		grid.setOnItemClickListener(new ComposeAttachmentClickListener(this));
@@ -374,17 +368,7 @@ public class MessageCompose extends K9Activity {
 
 	void showAttachmentMenu() {
 		DialogHelper.showListDialog(this, "添加附件", true, Arrays.asList("图片", "拍照", "录音", "文件", "天翼云"),
-				(parent, view, position, id, dialog) -> {
-					if (position == 4) {
-						dialog.dismiss();
-						startActivityForResult(new Intent(this, ECloudAttachMentActivity.class)
-								.putExtra("mEtrans_nickname", account.getEmail())
-								.putExtra("mEtrans_password", PhoneUtils.getPassword(account))
-								.putExtra("mEtrans_uuid", account.getUuid()), REQUEST_CLOUD);
-					} else {
-						new AttachmentSourceChooserListener(this).onMenuItemClick(parent, view, position, id, dialog);
-					}
-				});
+				new AttachmentMenuPickListener(this));
 	}
 
 	void pickImage() {

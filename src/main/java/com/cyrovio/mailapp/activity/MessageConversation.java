@@ -68,11 +68,10 @@ public class MessageConversation extends K9Activity {
 		NavigationActionBar bar = (NavigationActionBar) findViewById(ViewIds.navigation_bar);
 		bar.setNavText(TextUtils.isEmpty(name) ? contactAddress.getAddress() : name);
 		bar.setBackButtonVisible(true);
-		bar.getBackBtn().setOnClickListener(v -> finish());
+		bar.getBackBtn().setOnClickListener(new ConversationBackClickListener(this));
 		contentEdit = (EditText) findViewById(ViewIds.conversation_bottom_edittext);
-		findViewById(ViewIds.conversation_bottom_send).setOnClickListener(v -> send());
-		findViewById(ViewIds.bottom_photo_btn).setOnClickListener(v ->
-				startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
+		findViewById(ViewIds.conversation_bottom_send).setOnClickListener(new ConversationSendClickListener(this));
+		findViewById(ViewIds.bottom_photo_btn).setOnClickListener(new ConversationPhotoClickListener(this));
 		adapter = new ArrayAdapter<MessageListItem>(this, 0, conversationItems) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
@@ -83,8 +82,7 @@ public class MessageConversation extends K9Activity {
 				((TextView) row.findViewById(ViewIds.conversation_box)).setText(
 						TextUtils.isEmpty(item.summary) ? item.subjectText : item.summary);
 				((TextView) row.findViewById(ViewIds.thread_send_date)).setText(item.formattedDate);
-				row.setOnClickListener(v -> MessageView.actionView(MessageConversation.this,
-						item.getMessageReference(), new ArrayList<>(), getIntent()));
+				row.setOnClickListener(new ConversationMailClickListener(MessageConversation.this, item));
 				return row;
 			}
 		};
@@ -112,7 +110,7 @@ public class MessageConversation extends K9Activity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void send() {
+	void send() {
 		String text = contentEdit.getText().toString().trim();
 		if (text.isEmpty() && picture == null) return;
 		subject = text.length() > 20 ? text.substring(0, 20) : text;

@@ -4,14 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyrovio.mailapp.DrawableRes;
 import com.cyrovio.mailapp.LayoutIds;
@@ -24,25 +22,15 @@ import com.cyrovio.mailapp.view.OnToggleListener;
 import com.cyrovio.mailapp.view.SingleMessageView;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountManager;
-import com.fsck.k9.Identity;
 import com.fsck.k9.a.as;
 import com.fsck.k9.activity.MessageReference;
 import com.fsck.k9.controller.MessageController;
-import com.fsck.k9.controller.MessagingController;
-import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.MessagingException;
-import com.fsck.k9.mail.Store;
-import com.fsck.k9.mail.internet.MimeBodyPart;
-import com.fsck.k9.mail.internet.MimeMessage;
-import com.fsck.k9.mail.internet.MimeMultipart;
-import com.fsck.k9.mail.internet.TextBody;
 import com.fsck.k9.mail.store.LocalStore;
-import com.fsck.k9.mail.store.RemoteStore;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /** 读邮件: body, headers and attachments of one message; reply, forward, move, spam, flag, delete. */
 public class MessageView extends K9Activity {
@@ -59,8 +47,8 @@ public class MessageView extends K9Activity {
 	ImageButton flagButton;
 	Dialog menuDialog, moreDialog;
 	int displayMode;
-	final OnToggleListener headerCallback = open -> { };
-	final OnDoneListener displayCallback = () -> updateButtons();
+	final OnToggleListener headerCallback = new IgnoreHeaderToggleListener();
+	final OnDoneListener displayCallback = new UpdateButtonsOnDoneListener(this);
 
 	final as listener = new as() {
 		@Override
@@ -75,7 +63,7 @@ public class MessageView extends K9Activity {
 
 		@Override
 		public void loadMessageForViewFailed(Account a, String folder, String uid, Throwable t) {
-			if (uid.equals(reference.c)) runOnUiThread(() -> Toast.makeText(MessageView.this, "邮件加载失败", Toast.LENGTH_SHORT).show());
+			if (uid.equals(reference.c)) runOnUiThread(new MessageLoadFailedToast(MessageView.this));
 		}
 	};
 
@@ -97,17 +85,10 @@ public class MessageView extends K9Activity {
 		messageContentView = (SingleMessageView) findViewById(ViewIds.message_view);
 		messageContentView.setIndexListener(new ScrollStepListener(this));
 		flagButton = (ImageButton) findViewById(ViewIds.message_flag);
-		flagButton.setOnClickListener(v -> {
-			if (message != null) {
-				MessageController.getInstance(getApplication()).setFlag(new Message[] {message}, Flag.FLAGGED, !message.isSet(Flag.FLAGGED), null);
-				updateButtons();
-			}
-		});
-		findViewById(ViewIds.message_delte).setOnClickListener(v -> confirmDelete());
-		findViewById(ViewIds.message_reply).setOnClickListener(v -> menuDialog = showActions(
-				StringRes.reply_action, StringRes.reply_all_action, StringRes.reply_quick_aciton));
-		findViewById(ViewIds.message_more).setOnClickListener(v -> moreDialog = showActions(
-				StringRes.forward_action, StringRes.move_action, StringRes.report_spam_action, StringRes.delete_action));
+		flagButton.setOnClickListener(new MessageFlagClickListener(this));
+		findViewById(ViewIds.message_delte).setOnClickListener(new MessageDeleteClickListener(this));
+		findViewById(ViewIds.message_reply).setOnClickListener(new ReplyActionsClickListener(this));
+		findViewById(ViewIds.message_more).setOnClickListener(new MoreActionsClickListener(this));
 		loadMessage();
 	}
 
@@ -126,7 +107,7 @@ public class MessageView extends K9Activity {
 		}
 	}
 
-	private Dialog showActions(int... names) {
+	Dialog showActions(int... names) {
 		ArrayList<String> actions = new ArrayList<String>();
 		for (int n : names) actions.add(getString(n));
 		ListView list = new ListView(this);
@@ -169,24 +150,8 @@ public class MessageView extends K9Activity {
 		final String subject = "Re: " + (message.getSubject() != null ? message.getSubject() : "");
 		((TextView) dialog.findViewById(ViewIds.quick_reply_subject)).setText(subject);
 		final EditText content = (EditText) dialog.findViewById(ViewIds.quick_reply_content);
-		dialog.findViewById(ViewIds.quick_reply_cancel).setOnClickListener(v -> dialog.dismiss());
-		dialog.findViewById(ViewIds.quick_reply_aciotn).setOnClickListener(v -> {
-			try {
-				Identity identity = account.getIdentity(0);
-				MimeMessage reply = new MimeMessage();
-				reply.addSentDate(new Date());
-				reply.setFrom(new Address(identity.getEmail(), identity.getName()));
-				reply.setRecipients(Message.RecipientType.TO, message.getReplyTo().length > 0 ? message.getReplyTo() : message.getFrom());
-				reply.setSubject(subject);
-				MimeMultipart body = new MimeMultipart();
-				body.addBodyPart(new MimeBodyPart(new TextBody(content.getText().toString()), "text/plain"));
-				reply.setBody(body);
-				MessagingController.getInstance(getApplication()).a(account, reply, null);
-				dialog.dismiss();
-			} catch (MessagingException e) {
-				Toast.makeText(this, "回复失败", Toast.LENGTH_SHORT).show();
-			}
-		});
+		dialog.findViewById(ViewIds.quick_reply_cancel).setOnClickListener(new QuickReplyCancelClickListener(dialog));
+		dialog.findViewById(ViewIds.quick_reply_aciotn).setOnClickListener(new QuickReplySendClickListener(this, dialog, content, subject));
 		dialog.show();
 	}
 
@@ -199,10 +164,7 @@ public class MessageView extends K9Activity {
 		} catch (MessagingException e) {
 			return;
 		}
-		DialogHelper.showListDialog(this, getString(StringRes.move_action), true, names, (parent, view, position, id, dialog) -> {
-			dialog.dismiss();
-			moveTo(names.get(position));
-		});
+		DialogHelper.showListDialog(this, getString(StringRes.move_action), true, names, new MoveFolderPickListener(this, names));
 	}
 
 	/** Asks first; the confirmed report (ClearPendingRunnable) moves the message to the spam folder. */
@@ -226,32 +188,10 @@ public class MessageView extends K9Activity {
 	}
 
 	/** Copies the message to the folder on the server, then removes it here and from its folder. */
-	private void moveTo(final String folder) {
+	void moveTo(final String folder) {
 		final Message m = message;
 		if (m == null) return;
-		new Thread(() -> {
-			try {
-				RemoteStore.createFolder(account, folder);
-				RemoteStore remote = (RemoteStore) Store.getInstance(account);
-				RemoteStore.RemoteFolder source = remote.getFolder(reference.b), target = remote.getFolder(folder);
-				source.open();
-				target.open();
-				try {
-					Message full = source.fetchMessage(m.getUid(), true);
-					if (full != null) target.appendMessage(full);
-					source.delete(new String[] {m.getUid()});
-				} finally {
-					source.close();
-					target.close();
-				}
-				account.getLocalStore().getFolder(reference.b).deleteMessages(new String[] {m.getUid()});
-				for (as l : MessageController.getInstance(getApplication()).getListeners())
-					l.listLocalMessagesRemoveMessage(account, reference.b, m);
-				runOnUiThread(this::finish);
-			} catch (MessagingException e) {
-				runOnUiThread(() -> Toast.makeText(this, "移动失败", Toast.LENGTH_SHORT).show());
-			}
-		}).start();
+		new Thread(new MoveMessageRunnable(this, m, folder)).start();
 	}
 
 	void confirmDelete() {
