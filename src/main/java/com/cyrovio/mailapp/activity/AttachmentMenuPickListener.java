@@ -1,0 +1,34 @@
+package com.cyrovio.mailapp.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cn21.android.utils.PhoneUtils;
+import com.cyrovio.mailapp.fragment.ECloudAttachMentActivity;
+import com.cyrovio.mailapp.util.AccountFinder;
+import com.fsck.k9.Account;
+
+/** The composer's add-attachment menu: the cloud entry opens the cloud picker, the others their source. */
+class AttachmentMenuPickListener implements ContextMenuListener {
+	final MessageCompose compose;
+
+	AttachmentMenuPickListener(MessageCompose compose) {
+		this.compose = compose;
+	}
+
+	public void onMenuItemClick(AdapterView<?> parent, View view, int position, long id, Dialog dialog) {
+		if (position == 4) {
+			dialog.dismiss();
+			Account cloud = AccountFinder.findCloudAccount(); // the drive the drawer opens: a 189 mailbox's own, else the 189 account's
+			if (cloud == null || compose.account.getEmail().endsWith("@189.cn")) cloud = compose.account;
+			compose.startActivityForResult(new Intent(compose, ECloudAttachMentActivity.class)
+					.putExtra("mEtrans_nickname", cloud.getEmail())
+					.putExtra("mEtrans_password", PhoneUtils.getPassword(cloud))
+					.putExtra("mEtrans_uuid", cloud.getUuid()), MessageCompose.REQUEST_CLOUD);
+		} else {
+			new AttachmentSourceChooserListener(compose).onMenuItemClick(parent, view, position, id, dialog);
+		}
+	}
+}
