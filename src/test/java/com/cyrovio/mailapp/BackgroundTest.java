@@ -49,15 +49,7 @@ public class BackgroundTest {
     }
 
     @After
-    public void stop() throws InterruptedException {
-        if (main != null) {
-            main.pause().stop().destroy();
-            // Let the screen's last mail checks end while the servers still answer.
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(100);
-            }
-        }
+    public void stop() {
         env.stop();
     }
 

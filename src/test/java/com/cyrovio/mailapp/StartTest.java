@@ -12,6 +12,7 @@ import com.cyrovio.mailapp.activity.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,9 @@ import stubserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final TestEnv env = new TestEnv();
+
     static LocalServer server;
 
     @BeforeClass

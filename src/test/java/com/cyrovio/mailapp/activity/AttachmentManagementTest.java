@@ -41,7 +41,6 @@ public class AttachmentManagementTest {
 
     @After
     public void tearDown() {
-        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 

@@ -31,6 +31,7 @@ import stubserver.LocalServer;
 /** J10: a corporate account uploads its own avatar when its settings are saved and shows it; others get a letter avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
+    private final TestEnv env = new TestEnv();
     private LocalServer server;
 
     @Before
@@ -41,6 +42,7 @@ public class AvatarTest {
 
     @After
     public void stop() {
+        env.stop();
         server.stop();
     }
 

@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
 
+import com.cyrovio.mailapp.TestEnv;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,9 @@ import java.io.File;
 /** J42: choosing a local file walks into a folder and returns the file. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFileActivityTest {
+    @Rule
+    public final TestEnv env = new TestEnv();
+
     @Test
     public void entersFolderAndReturnsChosenFile() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "文档");

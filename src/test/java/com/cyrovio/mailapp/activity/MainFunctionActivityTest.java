@@ -46,7 +46,6 @@ public class MainFunctionActivityTest {
 
     @After
     public void stop() {
-        if (main != null) main.pause().stop().destroy();
         env.stop();
     }
 

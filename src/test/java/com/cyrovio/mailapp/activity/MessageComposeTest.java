@@ -40,7 +40,6 @@ public class MessageComposeTest {
 
     @After
     public void tearDown() {
-        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 

@@ -36,7 +36,6 @@ public class MessageConversationTest {
 
     @After
     public void tearDown() {
-        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendingSmsActivityTest {
+    private final TestEnv env = new TestEnv();
     LocalServer server;
 
     @Before
@@ -49,6 +50,7 @@ public class SendingSmsActivityTest {
 
     @After
     public void stop() {
+        env.stop();
         server.stop();
     }
 

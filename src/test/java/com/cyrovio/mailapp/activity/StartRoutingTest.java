@@ -28,6 +28,7 @@ import stubserver.LocalServer;
 /** J1: the start routes an existing account to the main screen, or to the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
+    private final TestEnv env = new TestEnv();
     private LocalServer server;
 
     @Before
@@ -39,6 +40,7 @@ public class StartRoutingTest {
 
     @After
     public void stop() {
+        env.stop();
         server.stop();
     }
 

@@ -30,6 +30,7 @@ import stubserver.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class TariffPackageTest {
+    private final TestEnv env = new TestEnv();
     LocalServer server;
 
     @Before
@@ -39,6 +40,7 @@ public class TariffPackageTest {
 
     @After
     public void stop() {
+        env.stop();
         server.stop();
     }
 

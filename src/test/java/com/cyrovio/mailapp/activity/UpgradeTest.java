@@ -28,6 +28,7 @@ import stubserver.UpgradeHandler;
 /** J2: a newer release on the upgrade server is offered, downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+    private final TestEnv env = new TestEnv();
     private LocalServer server;
 
     @Before
@@ -39,7 +40,7 @@ public class UpgradeTest {
 
     @After
     public void stop() {
-        UpgradeHandler.publish(0, 0, null, null, null);
+        env.stop();
         server.stop();
     }
 

@@ -62,7 +62,6 @@ public class ECloudDriveTest {
 
     @After
     public void stop() {
-        if (main != null) main.pause().stop().destroy();
         env.stop();
     }
 

@@ -37,7 +37,6 @@ public class MessageListTest {
 
     @After
     public void tearDown() {
-        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 
@@ -53,20 +52,9 @@ public class MessageListTest {
         env.mail.getUserManager().getUser(TestEnv.EMAIL).deliver(m);
     }
 
-    static final List<org.robolectric.android.controller.ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts the activity with the intent; closeScreens() ends it, so no listener outlives the test. */
+    /** Starts the activity with the intent (TestEnv.stop() ends it). */
     public static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        screens.add(c);
-        return c.setup().get();
-    }
-
-    /** Pauses and destroys what start() started (call before the servers stop). */
-    public static void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> c : screens)
-            try { c.pause().stop().destroy(); } catch (RuntimeException e) { }
-        screens.clear();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Starts the main screen the way the start routing does and returns its message list. */

@@ -17,6 +17,7 @@ import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The gesture lock (J4): a pattern is set by drawing it twice; five wrong tries ask for the password. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
+    @Rule
+    public final TestEnv env = new TestEnv();
+
     private static Activity open(boolean launch) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SetGesturePasswordActivity.class).putExtra("isLaunch", launch);
         Activity activity = Robolectric.buildActivity(SetGesturePasswordActivity.class, i).setup().get();

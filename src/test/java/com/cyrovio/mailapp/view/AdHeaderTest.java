@@ -33,6 +33,7 @@ import stubserver.LocalServer;
 /** J11: a corporate account's list header shows the stored advert when pulled; a refresh asks the ad service again. */
 @RunWith(RobolectricTestRunner.class)
 public class AdHeaderTest {
+    private final TestEnv env = new TestEnv();
     private LocalServer server;
 
     @Before
@@ -43,6 +44,7 @@ public class AdHeaderTest {
 
     @After
     public void stop() {
+        env.stop();
         server.stop();
     }
 

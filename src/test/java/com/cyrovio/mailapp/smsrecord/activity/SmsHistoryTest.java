@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsHistoryTest {
+    private final TestEnv env = new TestEnv();
     LocalServer server;
     final Application app = RuntimeEnvironment.getApplication();
 
@@ -44,6 +45,7 @@ public class SmsHistoryTest {
 
     @After
     public void stop() {
+        env.stop();
         server.stop();
     }
 
