@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
@@ -54,7 +55,7 @@ public class AttachmentManagementTest {
         text.setText("see attachment");
         MimeBodyPart file = new MimeBodyPart();
         file.setText(content);
-        file.setFileName(fileName);
+        file.setFileName(jakarta.mail.internet.MimeUtility.encodeText(fileName)); // as RFC 2047 words
         file.setDisposition("attachment");
         m.setContent(new MimeMultipart(text, file));
         m.saveChanges();
@@ -63,13 +64,14 @@ public class AttachmentManagementTest {
 
     @Test
     public void listsInboxAttachmentsDownloadsAndOpensOne() throws Exception {
-        deliverWithAttachment(env, TestEnv.EMAIL, "Report", "doc.txt", "REPORT");
+        deliverWithAttachment(env, TestEnv.EMAIL, "Report", "报告.txt", "REPORT");
         MessageListFragment list = openInbox(env.account());
         assertTrue(TestEnv.await(() -> subjects(list).contains("Report")));
         android.support.v4.app.FragmentActivity main = list.getActivity();
         openDrawerEntry(main, 3); // 附件管理
         ListView attachments = main.findViewById(ViewIds.attachment_management_list);
         assertTrue(TestEnv.await(() -> attachments.getAdapter().getCount() == 1));
+        assertEquals("报告.txt", ((TextView) attachments.getAdapter().getView(0, null, attachments).findViewById(ViewIds.attachment_item_name)).getText().toString());
 
         Intent viewer = null;
         for (int i = 0; i < 100 && viewer == null; i++) { // download, then open once it is here

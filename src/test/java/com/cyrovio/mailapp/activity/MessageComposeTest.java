@@ -67,9 +67,15 @@ public class MessageComposeTest {
 
     @Test
     public void sendsOverSmtp() throws Exception {
-        MessageCompose compose = write(env.account(), "carol@corp.example", "Hi Carol", "Body");
+        Account account = env.account();
+        MessageCompose compose = write(account, "carol@corp.example", "Hi Carol", "Body");
         compose.findViewById(ViewIds.send_messages).performClick();
         assertTrue(TestEnv.await(() -> received("Hi Carol")));
+        // and it is kept in 已发送
+        MainFunctionActivity main = com.cyrovio.mailapp.fragment.MessageListTest.start(MainFunctionActivity.class,
+                MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), account.getUuid(), account.w()));
+        MessageListFragment sent = (MessageListFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+        assertTrue(TestEnv.await(() -> com.cyrovio.mailapp.fragment.MessageListTest.subjects(sent).contains("Hi Carol")));
     }
 
     @Test
