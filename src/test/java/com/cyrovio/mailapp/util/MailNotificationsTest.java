@@ -2,7 +2,6 @@ package com.cyrovio.mailapp.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,8 +92,8 @@ public class MailNotificationsTest {
         message.setBody(new TextBody("see you"));
         controller.a(account, message, null);
         assertTrue(TestEnv.await(() -> env.mail.getReceivedMessages().length == 1));
-        assertTrue(TestEnv.await(() -> notifications.getNotification(-9000) == null));
-        assertNull(notifications.getNotification(-3000));
+        // The progress notice goes, then the result is posted and at once cancelled on success.
+        assertTrue(TestEnv.await(() -> notifications.getNotification(-9000) == null && notifications.getNotification(-3000) == null));
     }
 
     @Test
