@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cn21.ecloud.session.EcloudSession;
 import com.cyrovio.mailapp.service.MailService2;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountManager;
@@ -54,7 +55,7 @@ public final class TestEnv extends ExternalResource {
      * Ends what the test started, so that none of it runs into the next test: its screens
      * (paused and destroyed, so they remove their controller listeners), then, while the servers
      * still answer, the mail controller's and the application's background work; clears what
-     * outlives the application (cloud transfers per mailbox, the published upgrade); then stops
+     * outlives the application (cloud transfers and session, the published upgrade); then stops
      * the servers that start() started.
      */
     public void stop() {
@@ -65,6 +66,7 @@ public final class TestEnv extends ExternalResource {
         end(field(controller, "commands"), field(controller, "downloads"));
         end(app.getIoExecutor(), app.getWorkerExecutor(), app.getBackgroundExecutor());
         MailService2.getInstance().stop();
+        EcloudSession.getInstance().setSession(null);
         UpgradeHandler.publish(0, 0, null, null, null);
         if (server == null) return;
         server.stop();
