@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
@@ -41,7 +42,6 @@ public class AttachmentManagementTest {
 
     @After
     public void tearDown() {
-        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 

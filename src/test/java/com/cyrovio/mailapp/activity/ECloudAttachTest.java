@@ -56,7 +56,6 @@ public class ECloudAttachTest {
 
     @After
     public void stop() {
-        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 

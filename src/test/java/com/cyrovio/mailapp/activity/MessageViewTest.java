@@ -48,7 +48,6 @@ public class MessageViewTest {
 
     @After
     public void tearDown() {
-        com.cyrovio.mailapp.fragment.MessageListTest.closeScreens();
         env.stop();
     }
 
