@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.cn21.android.service.FreeSmsService;
 import com.cn21.android.util.CloudClient;
+import com.cn21.android.utils.AccountUtils;
 import com.cn21.android.utils.BalanceQueryTask;
 import com.cyrovio.mailapp.LayoutIds;
 import com.cyrovio.mailapp.ViewIds;
@@ -103,6 +104,12 @@ public class SendingSmsActivity extends K9Activity {
 		return email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@'));
 	}
 
+	/** The sender the send history keeps, as removing the account clears it (SqliteSmsHistoryDao.clearConversation). */
+	String historyAddresser() {
+		String email = account.getEmail();
+		return email.endsWith("@189.cn") ? AccountUtils.resolveAccountName(this, email) : email;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -130,7 +137,7 @@ public class SendingSmsActivity extends K9Activity {
 		for (Address a : receivers) {
 			phones.add(new PhoneAddress(a.getAddress(), a.getPersonal()));
 			SMSHistoryItemBean item = new SMSHistoryItemBean();
-			item.addresser = senderNumber();
+			item.addresser = historyAddresser();
 			item.addressee = a.getAddress();
 			item.displayName = a.getPersonal();
 			item.body = body;

@@ -13,6 +13,6 @@ class SmsHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SmsThreadActivity.start(activity, activity.senderNumber(), activity.account.getUuid(), activity.account.getUuid());
+		SmsThreadActivity.start(activity, activity.historyAddresser(), activity.account.getUuid(), activity.account.getUuid());
 	}
 }

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.cyrovio.mailapp.TestEnv;
 import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.view.NavigationActionBar;
+import com.cyrovio.mailapp.smsrecord.bean.SMSHistoryItemBean;
+import com.cyrovio.mailapp.smsrecord.dao.sqlite.SqliteSmsHistoryDao;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountManager;
 
@@ -48,6 +50,10 @@ public class AccountsTest {
         Account second = env.account();
         second.setEmail("ann@corp.example");
         second.save(AccountManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()));
+        SMSHistoryItemBean sms = new SMSHistoryItemBean(); // a sent SMS, kept as the SMS screen keeps it
+        sms.addresser = TestEnv.EMAIL;
+        sms.addressee = "13300000001";
+        new SqliteSmsHistoryDao(org.robolectric.RuntimeEnvironment.getApplication()).saveItem(sms, true);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Accounts.listAccounts(caller);
         Accounts accounts = Robolectric.buildActivity(Accounts.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -67,5 +73,6 @@ public class AccountsTest {
         confirm();
         AccountManager.getInstance(accounts).a(); // as at the next start, from storage
         assertEquals(0, AccountManager.getInstance(accounts).getAccounts().length);
+        assertEquals(0, new SqliteSmsHistoryDao(accounts).queryItems(TestEnv.EMAIL, "13300000001", null).getCount());
     }
 }

@@ -79,7 +79,7 @@ public class SendingSmsActivityTest {
         ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("13300000001", sent.getDestinationAddress());
         assertEquals("今晚开会", String.join("", sent.getParts()));
-        assertEquals(1, new SqliteSmsHistoryDao(app).queryItems("bob", "13300000001", "开会").getCount());
+        assertEquals(1, new SqliteSmsHistoryDao(app).queryItems(TestEnv.EMAIL, "13300000001", "开会").getCount());
         assertEquals("13300000001", new MailContactDb(app, account.getEmail()).getRecentContacts("Sms_RecentContacts_Table").get(0).getNumber());
         assertTrue(activity.isFinishing());
     }

@@ -51,7 +51,7 @@ public class SmsHistoryTest {
 
     private void sent(String to, String name, String body, long date) {
         SMSHistoryItemBean item = new SMSHistoryItemBean();
-        item.addresser = "bob";
+        item.addresser = TestEnv.EMAIL;
         item.addressee = to;
         item.displayName = name;
         item.body = body;
@@ -110,7 +110,7 @@ public class SmsHistoryTest {
         longClick(list, 1);
         chooseMenu(2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(TestEnv.await(() -> new SqliteSmsHistoryDao(app).queryItems("bob", "13300000001", null).getCount() == 1));
+        assertTrue(TestEnv.await(() -> new SqliteSmsHistoryDao(app).queryItems(TestEnv.EMAIL, "13300000001", null).getCount() == 1));
         assertTrue(TestEnv.await(() -> list.getAdapter().getCount() == 1));
     }
 
@@ -126,7 +126,7 @@ public class SmsHistoryTest {
         sent("13300000001", "Ann", "会议改到三点", 2000);
         sent("13300000002", "Ben", "收到", 3000);
         Activity compose = Robolectric.buildActivity(Activity.class).get();
-        SmsThreadActivity.start(compose, "bob", account.getUuid(), account.getUuid());
+        SmsThreadActivity.start(compose, TestEnv.EMAIL, account.getUuid(), account.getUuid());
         SmsThreadActivity threads = Robolectric.buildActivity(SmsThreadActivity.class,
                 shadowOf(compose).getNextStartedActivity()).setup().get();
         ListView list = threads.getListView();
@@ -137,7 +137,7 @@ public class SmsHistoryTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestEnv.await(() -> list.getAdapter().getCount() == 1));
         SqliteSmsHistoryDao dao = new SqliteSmsHistoryDao(app);
-        assertEquals(0, dao.queryItems("bob", "13300000001", null).getCount());
-        assertEquals(1, dao.queryItems("bob", "13300000002", null).getCount());
+        assertEquals(0, dao.queryItems(TestEnv.EMAIL, "13300000001", null).getCount());
+        assertEquals(1, dao.queryItems(TestEnv.EMAIL, "13300000002", null).getCount());
     }
 }
