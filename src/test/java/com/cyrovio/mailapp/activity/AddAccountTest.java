@@ -3,8 +3,10 @@ package com.cyrovio.mailapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +14,8 @@ import android.widget.ListView;
 import com.cyrovio.mailapp.R;
 import com.cyrovio.mailapp.TestEnv;
 import com.fsck.k9.AccountManager;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import org.junit.After;
@@ -20,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddAccountTest {
@@ -37,6 +44,10 @@ public class AddAccountTest {
 
     /** The drawer's add-account: "其他邮箱", then the IMAP/SMTP form checked against GreenMail. */
     private MailSetCustomActivity openForm(String password) throws Exception {
+        return openForm(password, false);
+    }
+
+    private MailSetCustomActivity openForm(String password, boolean ssl) throws Exception {
         android.app.Activity drawer = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         MailSetSelectActivity.launch(drawer, false);
         Intent launch = shadowOf(drawer).getNextStartedActivity();
@@ -48,10 +59,14 @@ public class AddAccountTest {
         MailSetCustomActivity form = Robolectric.buildActivity(MailSetCustomActivity.class, next).setup().get();
         ((EditText) form.findViewById(R.id.mail_setuser)).setText(TestEnv.EMAIL);
         ((EditText) form.findViewById(R.id.mail_setpwd)).setText(password);
+        if (ssl) {
+            form.sslTypeSpinner.setSelection(1); // "SSL"
+            ShadowLooper.idleMainLooper();
+        }
         ((EditText) form.findViewById(R.id.mail_server)).setText("127.0.0.1");
-        ((EditText) form.findViewById(R.id.mail_server_port)).setText("" + ServerSetupTest.IMAP.getPort());
+        ((EditText) form.findViewById(R.id.mail_server_port)).setText("" + (ssl ? ServerSetupTest.IMAPS : ServerSetupTest.IMAP).getPort());
         ((EditText) form.findViewById(R.id.mail_smtp)).setText("127.0.0.1");
-        ((EditText) form.findViewById(R.id.mail_smtp_port)).setText("" + ServerSetupTest.SMTP.getPort());
+        ((EditText) form.findViewById(R.id.mail_smtp_port)).setText("" + (ssl ? ServerSetupTest.SMTPS : ServerSetupTest.SMTP).getPort());
         form.findViewById(R.id.mail_setok).performClick();
         return form;
     }
@@ -70,5 +85,25 @@ public class AddAccountTest {
         MailSetCustomActivity form = openForm("wrong");
         assertNull(TestEnv.nextStarted(form));
         assertEquals(0, AccountManager.getInstance(form).getAccounts().length);
+    }
+
+    /** An SSL server with an unknown certificate: the check offers to accept it, and once accepted the account is made. */
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // GreenMail's SSL server needs the JDK's provider
+    public void unknownSslCertificateIsAcceptedByTheUser() throws Exception {
+        GreenMail ssl = new GreenMail(new ServerSetup[] { ServerSetupTest.IMAPS, ServerSetupTest.SMTPS });
+        ssl.start();
+        try {
+            ssl.setUser(TestEnv.EMAIL, TestEnv.EMAIL, TestEnv.PASSWORD);
+            MailSetCustomActivity form = openForm(TestEnv.PASSWORD, true);
+            assertTrue(TestEnv.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+            assertEquals(0, AccountManager.getInstance(form).getAccounts().length);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent next = TestEnv.nextStarted(form);
+            assertNotNull(next);
+            assertEquals(MainFunctionActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            ssl.stop();
+        }
     }
 }
