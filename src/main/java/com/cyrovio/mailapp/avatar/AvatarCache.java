@@ -62,10 +62,6 @@ public class AvatarCache {
         setCallback(callback);
     }
 
-    public void setAvatarLoadListener(ImageLoadCallback callback) {
-        setCallback(callback);
-    }
-
     public void setLoadListener(ImageLoadCallback callback) {
         setCallback(callback);
     }
