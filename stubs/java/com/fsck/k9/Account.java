@@ -138,11 +138,6 @@ public class Account implements BaseAccount {
     public void setStoreUri(String userName) { set("username", userName); }
     public void g(String userName) { setStoreUri(userName); }
 
-    public String getAccountType() {
-        String uri = getStoreUri();
-        return uri == null || !uri.contains(":") ? null : uri.substring(0, uri.indexOf(':')).replace("+ssl", "");
-    }
-
     public String m() { return str("signature"); }
     public void setSignature(String s) { set("signature", s); }
     public void h(String s) { setSignature(s); }
@@ -170,7 +165,6 @@ public class Account implements BaseAccount {
     public String getSpamFolderName() { return str("spamFolderName"); }
     public void setSpamFolderName(String n) { set("spamFolderName", n); }
     public void o(String n) { setSpamFolderName(n); }
-    public String getArchiveFolderName() { return str("archiveFolderName"); }
     public void setArchiveFolderName(String n) { set("archiveFolderName", n); }
     public void n(String n) { setArchiveFolderName(n); }
     public String getAutoExpandFolderName() { return str("autoExpandFolderName"); }
@@ -186,7 +180,6 @@ public class Account implements BaseAccount {
         return 0;
     }
 
-    public String getDeletePolicy() { return str("deletePolicy"); }
     public void setDeletePolicy(String p) { set("deletePolicy", p); }
     public void q(String p) { setDeletePolicy(p); }
     public void setCryptoApp(String app) { set("cryptoApp", app); }

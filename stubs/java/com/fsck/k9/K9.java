@@ -35,8 +35,6 @@ public class K9 extends Application {
         editor.putBoolean("keyguardPrivacy", keyguardPrivacy);
     }
 
-    public static BACKGROUND_OPS getBackgroundOps() { return backgroundOps; }
-
     public static boolean setBackgroundOps(BACKGROUND_OPS ops) {
         boolean changed = ops != backgroundOps;
         backgroundOps = ops;

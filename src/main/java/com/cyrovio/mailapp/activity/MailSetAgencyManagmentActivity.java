@@ -101,10 +101,6 @@ public class MailSetAgencyManagmentActivity extends K9Activity {
 		handler.sendEmptyMessage(1);
 	}
 
-	CloudClient getTaskQueue() {
-		return taskQueue;
-	}
-
 	void startDelete() {
 		DeleteAccountTask task = new DeleteAccountTask(this);
 		taskQueue.addTask(task);
