@@ -48,14 +48,12 @@ public class MessagingController extends MessageController {
             try {
                 LocalStore.LocalFolder outbox = account.getLocalStore().getFolder(account.D());
                 if (outbox.getMessageCount() == 0) return;
-                for (as l : ls) {
-                    l.sendPendingMessagesStarted(account);
-                    l.notifyWhileSending(account);
-                }
+                for (as l : ls) l.sendPendingMessagesStarted(account);
                 Exception failure = null;
-                String failedSubject = null;
                 for (String uid : outbox.getUids()) {
                     Message m = outbox.getMessage(uid);
+                    // The sending notices count messages: one started and one done per message.
+                    for (as l : ls) l.notifyWhileSending(account);
                     try {
                         Transport transport = Transport.getInstance(account);
                         transport.open();
@@ -70,18 +68,15 @@ public class MessagingController extends MessageController {
                         for (as l : ls) l.sendMessageSucc(account);
                     } catch (MessagingException e) {
                         failure = e;
-                        failedSubject = m.getSubject();
                         reportFailure(account, e, listener);
+                        for (as l : ls) l.notifySendFailed(account, e, m.getSubject());
                     }
+                    // After notifySendFailed, so that the result notice shows the failure.
+                    for (as l : ls) l.notifyWhileSendingDone(account);
                 }
                 for (as l : ls) {
                     if (failure == null) l.sendPendingMessagesCompleted(account);
-                    else {
-                        l.sendPendingMessagesFailed(account);
-                        l.notifySendFailed(account, failure, failedSubject);
-                    }
-                    // After notifySendFailed, so that the result notice shows the failure.
-                    l.notifyWhileSendingDone(account);
+                    else l.sendPendingMessagesFailed(account);
                 }
             } catch (MessagingException e) {
                 for (as l : ls) l.sendPendingMessagesFailed(account);

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
 /** J5: new mail, sending, sent, send failure and password errors are notified; received and deleted mail is broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +87,25 @@ public class MailNotificationsTest {
 
     @Test
     public void sentMailLeavesNoNotice() throws Exception {
-        MimeMessage message = new MimeMessage();
-        message.setFrom(new Address(TestEnv.EMAIL));
-        message.setRecipients(Message.RecipientType.TO, new Address[] {new Address("carol@corp.example")});
-        message.setSubject("Minutes");
-        message.setBody(new TextBody("see you"));
-        controller.a(account, message, null);
-        assertTrue(TestEnv.await(() -> env.mail.getReceivedMessages().length == 1));
+        // Two mails wait in the outbox while the controller is busy, then go out in one run.
+        CountDownLatch busy = new CountDownLatch(1);
+        ((ExecutorService) TestEnv.field(controller, "commands")).execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (String subject : new String[] {"Minutes", "Agenda"}) {
+            MimeMessage message = new MimeMessage();
+            message.setFrom(new Address(TestEnv.EMAIL));
+            message.setRecipients(Message.RecipientType.TO, new Address[] {new Address("carol@corp.example")});
+            message.setSubject(subject);
+            message.setBody(new TextBody("see you"));
+            controller.a(account, message, null);
+        }
+        busy.countDown();
+        assertTrue(TestEnv.await(() -> env.mail.getReceivedMessages().length == 2));
         // The progress notice goes, then the result is posted and at once cancelled on success.
         assertTrue(TestEnv.await(() -> notifications.getNotification(-9000) == null && notifications.getNotification(-3000) == null));
     }
