@@ -21,6 +21,9 @@ import java.util.Set;
 import java.util.UUID;
 
 public class MessagingController extends MessageController {
+    /** Outbox messages whose queuing the listeners were told of (notifyWhileSendingAdd), not yet sent. */
+    private final Set<String> queued = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     protected MessagingController(Context context) { super(context); }
 
     public static MessagingController getInstance(Application application) { return c.a(application); }
@@ -30,6 +33,7 @@ public class MessagingController extends MessageController {
         try {
             if (message.getUid() == null) message.setUid("local-" + UUID.randomUUID());
             account.getLocalStore().getFolder(account.D()).appendMessages(new Message[]{message});
+            queued.add(message.getUid());
             for (as l : listeners(listener)) l.notifyWhileSendingAdd(account);
         } catch (MessagingException e) {
             for (as l : listeners(listener)) l.notifySendFailed(account, e, message.getSubject());
@@ -52,7 +56,9 @@ public class MessagingController extends MessageController {
                 Exception failure = null;
                 for (String uid : outbox.getUids()) {
                     Message m = outbox.getMessage(uid);
-                    // The sending notices count messages: one started and one done per message.
+                    // The sending notices count messages: one queued, one started and one done per
+                    // message; one left in the outbox from before is queued again now.
+                    if (!queued.remove(uid)) for (as l : ls) l.notifyWhileSendingAdd(account);
                     for (as l : ls) l.notifyWhileSending(account);
                     try {
                         Transport transport = Transport.getInstance(account);

@@ -96,16 +96,22 @@ public class MailNotificationsTest {
                 throw new AssertionError(e);
             }
         });
-        for (String subject : new String[] {"Minutes", "Agenda"}) {
+        // A third mail was left in the outbox before (as an earlier failed send leaves it).
+        for (String subject : new String[] {"Left", "Minutes", "Agenda"}) {
             MimeMessage message = new MimeMessage();
             message.setFrom(new Address(TestEnv.EMAIL));
             message.setRecipients(Message.RecipientType.TO, new Address[] {new Address("carol@corp.example")});
             message.setSubject(subject);
             message.setBody(new TextBody("see you"));
-            controller.a(account, message, null);
+            if (subject.equals("Left")) {
+                message.setUid("left");
+                account.getLocalStore().getFolder(account.D()).appendMessages(new Message[] {message});
+            } else {
+                controller.a(account, message, null);
+            }
         }
         busy.countDown();
-        assertTrue(TestEnv.await(() -> env.mail.getReceivedMessages().length == 2));
+        assertTrue(TestEnv.await(() -> env.mail.getReceivedMessages().length == 3));
         // The progress notice goes, then the result is posted and at once cancelled on success.
         assertTrue(TestEnv.await(() -> notifications.getNotification(-9000) == null && notifications.getNotification(-3000) == null));
     }
