@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,17 @@ public class AccountsTest {
         Accounts.listAccounts(caller);
         Accounts accounts = Robolectric.buildActivity(Accounts.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         ListView list = accounts.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+
+        // a long press clears an account's local mail; the account stays
+        com.fsck.k9.mail.internet.MimeMessage kept = new com.fsck.k9.mail.internet.MimeMessage();
+        kept.setSubject("kept");
+        kept.setUid("1");
+        second.getLocalStore().getFolder("INBOX").appendMessages(new com.fsck.k9.mail.Message[] {kept});
+        assertEquals(1, second.getLocalStore().getFolder("INBOX").getMessageCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        confirm();
+        assertTrue(TestEnv.await(() -> { try { return second.getLocalStore().getFolder("INBOX").getMessageCount() == 0; } catch (Exception e) { return false; } }));
         assertEquals(2, list.getAdapter().getCount());
 
         // the title's edit button, then a row deletes that account

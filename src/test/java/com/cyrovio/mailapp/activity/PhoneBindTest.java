@@ -73,4 +73,21 @@ public class PhoneBindTest {
         assertEquals(PhoneBindMsgActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, next.getStringExtra("mobile"));
     }
+
+    /** The unbound-phone notice opens the first-bind screen for the default account, which binds by SMS code too. */
+    @Test
+    public void firstBindPromptFromTheNoticeBinds() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.cyrovio.mailapp.util.UnboundNotifier.showUnboundNotification(app);
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getNotification(-1630924).contentIntent).getSavedIntent();
+        PhoneFirstBindActivity bind = Robolectric.buildActivity(PhoneFirstBindActivity.class, open).setup().get();
+        ((EditText) bind.findViewById(ViewIds.phone_editText)).setText(PHONE);
+        bind.findViewById(ViewIds.verifyCodeBtn).performClick();
+        TestEnv.await(() -> env.server.mailApi.sms.containsKey(PHONE));
+        ((EditText) bind.findViewById(ViewIds.verifyCode_editText)).setText(env.server.mailApi.sms.get(PHONE).get(0).replace("验证码：", ""));
+        bind.findViewById(ViewIds.commitBtn).performClick();
+        assertEquals(Accounts.class.getName(), TestEnv.nextStarted(bind).getComponent().getClassName());
+        assertEquals(PHONE, env.server.users.find(TestEnv.EMAIL).mobile);
+    }
 }
