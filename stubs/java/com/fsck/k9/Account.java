@@ -224,7 +224,8 @@ public class Account implements BaseAccount {
     public void setAccountColor(int c) { set("chipColor", c); }
     public void setChipColor(int c) { set("chipColor", c); }
     public int r() { return num("displayCount"); }
-    public void setDisplayCount(int n) { set("displayCount", n); }
+    /** -1 stands for the default count, 25. */
+    public void setDisplayCount(int n) { set("displayCount", n != -1 ? n : 25); }
     public int getFolderSyncMode() { return num("folderSyncMode"); }
     public int ab() { return getFolderSyncMode(); }
     public void setFolderPollMode(int m) { set("folderSyncMode", m); }

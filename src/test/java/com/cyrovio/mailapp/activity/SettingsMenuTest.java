@@ -95,6 +95,7 @@ public class SettingsMenuTest {
 
     @Test
     public void receiveOptionChoosesTheCheckFrequency() {
+        Robolectric.buildActivity(MainActivity.class).create(); // the program's start sets each account's display count to its default
         MailCheckAndFetchSetting options = open(ViewIds.menu_receiving_option, MailCheckAndFetchSetting.class);
         options.findViewById(ViewIds.check_frequency_btn).performClick();
         Intent choose = shadowOf(options).getNextStartedActivityForResult().intent;
