@@ -76,7 +76,7 @@ public class MessageInfoLoader {
                 item.ccText = Address.toString(cc);
                 if (message instanceof LocalMessage) {
                     item.summary = ((LocalMessage) message).getPreview();
-                    item.hasAttachments = ((LocalMessage) message).getAttachmentCount() > 0;
+                    item.size = ((LocalMessage) message).getAttachmentCount(); // the list shows the clip when it is above 0
                 }
             }
         } catch (MessagingException e) {

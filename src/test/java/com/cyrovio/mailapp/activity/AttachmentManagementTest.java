@@ -46,7 +46,7 @@ public class AttachmentManagementTest {
     }
 
     /** A mail with a text part and one attachment, into the inbox of the address. */
-    static void deliverWithAttachment(TestEnv env, String to, String subject, String fileName, String content) throws Exception {
+    public static void deliverWithAttachment(TestEnv env, String to, String subject, String fileName, String content) throws Exception {
         MimeMessage m = new MimeMessage(Session.getInstance(new java.util.Properties()));
         m.setFrom("alice@corp.example");
         m.setRecipients(jakarta.mail.Message.RecipientType.TO, to);

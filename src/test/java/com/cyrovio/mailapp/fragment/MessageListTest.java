@@ -119,10 +119,13 @@ public class MessageListTest {
         assertEquals(Arrays.asList("New", "Old"), subjects(f));
 
         // pulled down and released, the list asks its data listener to refresh
-        deliver(env, "carol@corp.example", "Newest", "3", now);
+        com.cyrovio.mailapp.activity.AttachmentManagementTest.deliverWithAttachment(env, TestEnv.EMAIL, "Newest", "a.txt", "3");
         new ReloadListener(f).onTrigger();
         assertTrue(TestEnv.await(() -> subjects(f).size() == 3));
         assertEquals(Arrays.asList("Newest", "New", "Old"), subjects(f));
+        // a mail with an attachment shows the clip, one without doesn't
+        for (int i = 0; i < 2; i++) assertEquals(i == 0 ? android.view.View.VISIBLE : android.view.View.INVISIBLE, f.listView.getAdapter()
+                .getView(f.headerCount + i, null, f.listView).findViewById(ViewIds.mail_attachment).getVisibility());
     }
 
     @Test
