@@ -953,6 +953,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                 }
                 if (item.selected) {
                     selectedCount++;
+                    dirty = item.folder; // rename takes the folder or file call by it
                     if (item.folder) {
                         selectedFolderCount++;
                         if ((((Folder) item.data)._id <= 0)) {

@@ -156,6 +156,8 @@ public class ECloudDriveTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         check(cloud, "资料");
+        check(cloud, "报表.txt");
+        check(cloud, "报表.txt"); // unticked again: the folder is the one selected
         activity.findViewById(ViewIds.batch_more).performClick();
         activity.findViewById(ViewIds.more_rename_tv).performClick();
         enter(ShadowDialog.getLatestDialog(), "合同");
