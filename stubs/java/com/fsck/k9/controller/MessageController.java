@@ -224,11 +224,12 @@ public class MessageController {
     /**
      * Finds local messages whose fields hold the query. Mode 2 looks at the subject, 3 at the
      * sender, any other at subject, sender and recipients. With messages given, only those are
-     * searched; otherwise the named accounts' folders (all when folders is null).
+     * searched; otherwise the named accounts' folders (all when folders is null). Only the given
+     * listener hears of the hits, as the list searches again what a sync brings with a listener of its own.
      */
     public void searchLocalMessages(String[] accountUuids, String[] folders, Message[] messages, int mode, String query,
                                     boolean fullText, Flag[] required, Flag[] forbidden, as listener) {
-        Set<as> ls = listeners(listener);
+        Set<as> ls = java.util.Collections.singleton(listener);
         int found = 0;
         String q = query == null ? "" : query.toLowerCase();
         try {

@@ -146,6 +146,17 @@ public class MessageListTest {
             MessageListFragment result = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
             List<String> want = Arrays.asList(expected[i]);
             assertTrue(TestEnv.await(() -> new java.util.HashSet<>(subjects(result)).equals(new java.util.HashSet<>(want))));
+            if (i == 2) { // a mail that doesn't match comes in by a sync meanwhile: the result stays, with no "nothing found"
+                deliver(env, "erin@corp.example", "Other2", "4", now);
+                com.fsck.k9.a.c controller = com.fsck.k9.a.c.a(activity.getApplication());
+                controller.e(inbox.currentAccount, inbox.currentAccount.al(), null);
+                java.util.concurrent.ExecutorService commands = (java.util.concurrent.ExecutorService) TestEnv.field(controller, "commands");
+                commands.submit(() -> { }).get(); // the sync
+                commands.submit(() -> { }).get(); // the search of what it brought
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                assertEquals(android.view.View.GONE, result.searchResultLayout.getVisibility());
+                assertEquals(want, subjects(result));
+            }
             activity.onBackPressed();
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
