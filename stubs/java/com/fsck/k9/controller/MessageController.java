@@ -269,7 +269,7 @@ public class MessageController {
     private static boolean matches(Message m, int mode, String q, Flag[] required, Flag[] forbidden) throws MessagingException {
         if (required != null) for (Flag f : required) if (!m.isSet(f)) return false;
         if (forbidden != null) for (Flag f : forbidden) if (m.isSet(f)) return false;
-        String subject = String.valueOf(m.getSubject()).toLowerCase(), from = addresses(m.getFrom());
+        String subject = (m.getSubject() == null ? "" : m.getSubject()).toLowerCase(), from = addresses(m.getFrom());
         if (mode == 2) return subject.contains(q);
         if (mode == 3) return from.contains(q);
         return subject.contains(q) || from.contains(q) || addresses(m.getRecipients(Message.RecipientType.TO)).contains(q)
@@ -278,7 +278,7 @@ public class MessageController {
 
     private static String addresses(Address[] list) {
         StringBuilder sb = new StringBuilder();
-        if (list != null) for (Address a : list) sb.append(a.getPersonal()).append(' ').append(a.getAddress()).append(' ');
+        if (list != null) for (Address a : list) sb.append(a.getPersonal() == null ? "" : a.getPersonal()).append(' ').append(a.getAddress()).append(' ');
         return sb.toString().toLowerCase();
     }
 

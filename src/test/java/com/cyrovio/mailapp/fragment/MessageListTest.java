@@ -160,5 +160,13 @@ public class MessageListTest {
             activity.onBackPressed();
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
+        // no sender or recipient has a name, so a part of "null" finds nothing
+        MessageListFragment f = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+        f.searchEditText.setText("ull");
+        f.searchAllButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        MessageListFragment none = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+        assertTrue(TestEnv.await(() -> none.searchResultLayout.getVisibility() == android.view.View.VISIBLE));
+        assertEquals(0, subjects(none).size());
     }
 }
