@@ -224,11 +224,12 @@ public class MessageController {
     /**
      * Finds local messages whose fields hold the query. Mode 2 looks at the subject, 3 at the
      * sender, any other at subject, sender and recipients. With messages given, only those are
-     * searched; otherwise the named accounts' folders (all when folders is null).
+     * searched; otherwise the named accounts' folders (all when folders is null). Only the given
+     * listener hears of the hits, as the list searches again what a sync brings with a listener of its own.
      */
     public void searchLocalMessages(String[] accountUuids, String[] folders, Message[] messages, int mode, String query,
                                     boolean fullText, Flag[] required, Flag[] forbidden, as listener) {
-        Set<as> ls = listeners(listener);
+        Set<as> ls = java.util.Collections.singleton(listener);
         int found = 0;
         String q = query == null ? "" : query.toLowerCase();
         try {
@@ -268,7 +269,7 @@ public class MessageController {
     private static boolean matches(Message m, int mode, String q, Flag[] required, Flag[] forbidden) throws MessagingException {
         if (required != null) for (Flag f : required) if (!m.isSet(f)) return false;
         if (forbidden != null) for (Flag f : forbidden) if (m.isSet(f)) return false;
-        String subject = String.valueOf(m.getSubject()).toLowerCase(), from = addresses(m.getFrom());
+        String subject = (m.getSubject() == null ? "" : m.getSubject()).toLowerCase(), from = addresses(m.getFrom());
         if (mode == 2) return subject.contains(q);
         if (mode == 3) return from.contains(q);
         return subject.contains(q) || from.contains(q) || addresses(m.getRecipients(Message.RecipientType.TO)).contains(q)
@@ -277,7 +278,7 @@ public class MessageController {
 
     private static String addresses(Address[] list) {
         StringBuilder sb = new StringBuilder();
-        if (list != null) for (Address a : list) sb.append(a.getPersonal()).append(' ').append(a.getAddress()).append(' ');
+        if (list != null) for (Address a : list) sb.append(a.getPersonal() == null ? "" : a.getPersonal()).append(' ').append(a.getAddress()).append(' ');
         return sb.toString().toLowerCase();
     }
 

@@ -119,10 +119,13 @@ public class MessageListTest {
         assertEquals(Arrays.asList("New", "Old"), subjects(f));
 
         // pulled down and released, the list asks its data listener to refresh
-        deliver(env, "carol@corp.example", "Newest", "3", now);
+        com.cyrovio.mailapp.activity.AttachmentManagementTest.deliverWithAttachment(env, TestEnv.EMAIL, "Newest", "a.txt", "3");
         new ReloadListener(f).onTrigger();
         assertTrue(TestEnv.await(() -> subjects(f).size() == 3));
         assertEquals(Arrays.asList("Newest", "New", "Old"), subjects(f));
+        // a mail with an attachment shows the clip, one without doesn't
+        for (int i = 0; i < 2; i++) assertEquals(i == 0 ? android.view.View.VISIBLE : android.view.View.INVISIBLE, f.listView.getAdapter()
+                .getView(f.headerCount + i, null, f.listView).findViewById(ViewIds.mail_attachment).getVisibility());
     }
 
     @Test
@@ -143,8 +146,27 @@ public class MessageListTest {
             MessageListFragment result = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
             List<String> want = Arrays.asList(expected[i]);
             assertTrue(TestEnv.await(() -> new java.util.HashSet<>(subjects(result)).equals(new java.util.HashSet<>(want))));
+            if (i == 2) { // a mail that doesn't match comes in by a sync meanwhile: the result stays, with no "nothing found"
+                deliver(env, "erin@corp.example", "Other2", "4", now);
+                com.fsck.k9.a.c controller = com.fsck.k9.a.c.a(activity.getApplication());
+                controller.e(inbox.currentAccount, inbox.currentAccount.al(), null);
+                java.util.concurrent.ExecutorService commands = (java.util.concurrent.ExecutorService) TestEnv.field(controller, "commands");
+                commands.submit(() -> { }).get(); // the sync
+                commands.submit(() -> { }).get(); // the search of what it brought
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                assertEquals(android.view.View.GONE, result.searchResultLayout.getVisibility());
+                assertEquals(want, subjects(result));
+            }
             activity.onBackPressed();
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
+        // no sender or recipient has a name, so a part of "null" finds nothing
+        MessageListFragment f = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+        f.searchEditText.setText("ull");
+        f.searchAllButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        MessageListFragment none = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
+        assertTrue(TestEnv.await(() -> none.searchResultLayout.getVisibility() == android.view.View.VISIBLE));
+        assertEquals(0, subjects(none).size());
     }
 }
