@@ -87,6 +87,10 @@ public class M189AccountSetupTest {
         ((EditText) setup.findViewById(ViewIds.passwordField)).setText("mail2026x");
         setup.findViewById(ViewIds.next).performClick();
         assertEquals(PersonalSettingsActivity.class.getName(), TestEnv.nextStarted(setup).getComponent().getClassName());
+        // the receive options show the count the 189 setup gives
+        com.cyrovio.mailapp.activity.setup.MailCheckAndFetchSetting options = Robolectric.buildActivity(com.cyrovio.mailapp.activity.setup.MailCheckAndFetchSetting.class,
+                new android.content.Intent().putExtra("account", setup.account.getUuid())).setup().get();
+        assertEquals("每次显示加载24封邮件", ((android.widget.Button) options.findViewById(ViewIds.diaplay_count_btn)).getText().toString());
     }
 
     /** After a successful setup (SetupSuccessRunnable) the user names himself, then sees the accounts. */
