@@ -11,8 +11,8 @@ class DismissDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The save button is re-enabled only when a showing dialog was dismissed.
-		if (parent.activity.progressDialog != null && parent.activity.progressDialog.isShowing()) {
-             parent.activity.progressDialog.dismiss();
+		if (parent.activity.loadingDialog != null && parent.activity.loadingDialog.isShowing()) {
+             parent.activity.loadingDialog.dismiss();
             parent.activity.saveButton.setClickable(true);
       }
 	}

@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +86,11 @@ public class AddAccountTest {
         MailSetCustomActivity form = openForm("wrong");
         assertNull(TestEnv.nextStarted(form));
         assertEquals(0, AccountManager.getInstance(form).getAccounts().length);
+        // "修改设置" closes the login spinner and the form can be sent again
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(form.loadingDialog.isShowing());
+        assertTrue(form.saveButton.isClickable());
     }
 
     /** An SSL server with an unknown certificate: the check offers to accept it, and once accepted the account is made. */
