@@ -801,6 +801,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		            // saveBitmap is set only after a crop (request code 3). In that case the
 		            // AvatarSaveTask runs and this path does not call finish.
 		            if (saveBitmap) {
+		                saveBitmap = false; // the task ends through this path again
 		                new AvatarSaveTask(this, getUtilHelper()).executeOnExecutor(((MailCorpApp) getApplication())
 		                        .getWorkerExecutor(), avatarBitmap);
 		            } else {

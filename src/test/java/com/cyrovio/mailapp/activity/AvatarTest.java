@@ -58,6 +58,11 @@ public class AvatarTest {
         edit.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         edit.onActivityResult(0, Activity.RESULT_OK, null);
         assertTrue(TestEnv.await(edit::isFinishing));
+        for (int i = 0; i < 20; i++) { // the save's end does not upload it again
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
         try (InputStream in = CorpMailApi.create(account).downloadHeader(TestEnv.EMAIL, "personal")) {
             assertNotNull(BitmapFactory.decodeStream(in));
         }
