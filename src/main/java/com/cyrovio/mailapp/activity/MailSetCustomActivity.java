@@ -1137,7 +1137,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                     defaultImapPort = "143";
                     defaultSmtpPort = "25";
                 }
-                securityType = typeNone;
+                securityType = sslTypeSpinner.getSelectedItemPosition(); // SSL where a preset chose it above
                 advancedHolder.setVisibility( View.GONE );
                 isFormVisible = false;
             } else {

@@ -93,6 +93,21 @@ public class AddAccountTest {
         assertTrue(form.saveButton.isClickable());
     }
 
+    /** The Gmail preset (the chooser's last mailbox row) takes SSL and keeps the choice locked. */
+    @Test
+    public void gmailPresetIsSsl() {
+        android.app.Activity drawer = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MailSetSelectActivity.launch(drawer, false);
+        MailSetSelectActivity select = Robolectric.buildActivity(MailSetSelectActivity.class, shadowOf(drawer).getNextStartedActivity()).setup().get();
+        int gmail = select.mailboxList.size() - 1;
+        select.listView.performItemClick(null, gmail, gmail);
+        MailSetCustomActivity form = Robolectric.buildActivity(MailSetCustomActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("@gmail.com", ((EditText) form.findViewById(R.id.mail_setuser)).getText().toString());
+        assertEquals(1, form.sslTypeSpinner.getSelectedItemPosition());
+        assertEquals("993", ((EditText) form.findViewById(R.id.mail_server_port)).getText().toString());
+    }
+
     /** An SSL server with an unknown certificate: the check offers to accept it, and once accepted the account is made. */
     @Test
     @ConscryptMode(ConscryptMode.Mode.OFF) // GreenMail's SSL server needs the JDK's provider
