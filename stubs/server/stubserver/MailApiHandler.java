@@ -8,9 +8,11 @@ import com.sun.net.httpserver.HttpHandler;
 
 import jakarta.activation.DataHandler;
 import jakarta.mail.BodyPart;
+import jakarta.mail.Folder;
 import jakarta.mail.Message;
 import jakarta.mail.MessagingException;
 import jakarta.mail.Session;
+import jakarta.mail.Store;
 import jakarta.mail.Transport;
 import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeBodyPart;
@@ -38,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The corporate mail API under /mailinterface (BaseMailApi and CorpMailApi): access tokens,
  * primary-address lookup, SMS code and phone binding, attachment upload, sending (to the SMTP
- * server at smtpHost:smtpPort) or keeping a draft, and avatars; MailApi's sender name and preview
+ * server at smtpHost:smtpPort) or keeping a draft (in the Drafts folder at imapHost:imapPort), and avatars; MailApi's sender name and preview
  * link, and CorpInfoClient's company signature and logo, as stored per mail domain.
  */
 public final class MailApiHandler implements HttpHandler {
@@ -48,6 +50,9 @@ public final class MailApiHandler implements HttpHandler {
     private final Users users;
     public String smtpHost = "127.0.0.1";
     public int smtpPort = 25;
+    /** The mail server's IMAP, where a saved draft goes into the user's Drafts folder. */
+    public String imapHost = "127.0.0.1";
+    public int imapPort = 143;
     /** Messages kept by action=save. */
     public final List<MimeMessage> drafts = new ArrayList<>();
     /** The SMS texts "sent" to each number, last one last. */
@@ -147,8 +152,15 @@ public final class MailApiHandler implements HttpHandler {
             }
             case "sendMail.do":
                 MimeMessage message = compose(p);
-                if ("save".equals(p.get("action"))) drafts.add(message);
-                else Transport.send(message);
+                if ("save".equals(p.get("action"))) {
+                    drafts.add(message);
+                    Store store = Session.getInstance(new Properties()).getStore("imap");
+                    store.connect(imapHost, imapPort, user.email, user.password);
+                    Folder folder = store.getFolder("Drafts");
+                    if (!folder.exists()) folder.create(Folder.HOLDS_MESSAGES);
+                    folder.appendMessages(new Message[] {message});
+                    store.close();
+                } else Transport.send(message);
                 break;
             case "uploadHeader.do":
                 avatars.put("personal:" + user.email, part(ex, "logo").getInputStream().readAllBytes());

@@ -48,6 +48,7 @@ public final class TestEnv extends ExternalResource {
         server = LocalServer.start();
         server.users.add(EMAIL, PASSWORD);
         server.mailApi.smtpPort = ServerSetupTest.SMTP.getPort();
+        server.mailApi.imapPort = ServerSetupTest.IMAP.getPort();
         server.cloud.imapPort = ServerSetupTest.IMAP.getPort();
         return this;
     }

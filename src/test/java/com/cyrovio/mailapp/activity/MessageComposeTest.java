@@ -94,16 +94,16 @@ public class MessageComposeTest {
             if ("With file".equals(m.getSubject()))
                 assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getWholeMessage(m).contains("notes.txt"));
         // the Sent copy, on the server and here, and no failure notice
-        assertTrue(TestEnv.await(() -> sentHere(account, "With file")));
+        assertTrue(TestEnv.await(() -> sentHere(account, account.w(), "With file")));
         assertEquals(1, env.mail.getManagers().getImapHostManager().getFolder(
                 env.mail.getUserManager().getUser(TestEnv.EMAIL), account.w()).getMessageCount());
         assertEquals(null, shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(-3000));
     }
 
-    static boolean sentHere(Account account, String subject) {
+    static boolean sentHere(Account account, String folder, String subject) {
         try {
-            for (com.fsck.k9.mail.Message m : account.getLocalStore().getFolder(account.w()).getMessages())
+            for (com.fsck.k9.mail.Message m : account.getLocalStore().getFolder(folder).getMessages())
                 if (subject.equals(m.getSubject())) return true;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -148,6 +148,8 @@ public class MessageComposeTest {
         assertTrue(TestEnv.await(() -> env.server.mailApi.drafts.stream().anyMatch(m -> {
             try { return "Later".equals(m.getSubject()); } catch (Exception e) { return false; }
         })));
+        // the saved draft comes back in the drafts folder
+        assertTrue(TestEnv.await(() -> sentHere(account, account.getDraftsFolderName(), "Later")));
     }
 
     @Test
