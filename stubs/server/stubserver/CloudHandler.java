@@ -10,7 +10,6 @@ import jakarta.mail.Message;
 import jakarta.mail.MessagingException;
 import jakarta.mail.Multipart;
 import jakarta.mail.Part;
-import jakarta.mail.Session;
 import jakarta.mail.Store;
 import jakarta.mail.internet.MimeBodyPart;
 
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -36,8 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * + timestamp); XML reply <result><resCode>0</resCode><resMessage>..</resMessage></result>, HTTP 400
  * with a non-zero resCode when refused), which stores the named attachment under its file name, and
  * /webmail/preview.do (query account, subject, internalDate, partId), which shows it as a page. Both
- * read the message over IMAP from the mail server at imapHost:imapPort with the password the user
- * has here: the message of that subject whose internal date is internalDate (ms, to the second),
+ * read the message over IMAP from the user's mailbox (Users.mailbox): the message of that subject whose internal date is internalDate (ms, to the second),
  * and its partId-th attachment, counted from 1. Each user's drive has the root -11 holding the
  * folder 0 "同步盘".
  */
@@ -57,9 +54,6 @@ public final class CloudHandler implements HttpHandler {
     /** Head portraits (avatars, cloud189sdk.CloudSession) by user email. */
     private final Map<String, byte[]> portraits = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
-    /** The mail server whose messages save-to-cloud and the preview read. */
-    public String imapHost = "127.0.0.1";
-    public int imapPort = 143;
 
     CloudHandler(Users users) {
         this.users = users;
@@ -255,9 +249,7 @@ public final class CloudHandler implements HttpHandler {
 
     /** The partId-th attachment (from 1) of the user's message with this subject and internal date, or null. */
     private MimeBodyPart attachment(Users.User user, String subject, String internalDate, String partId) throws IOException, MessagingException {
-        Store store = Session.getInstance(new Properties()).getStore("imap");
-        store.connect(imapHost, imapPort, user.email, user.password);
-        try {
+        try (Store store = users.mailbox(user)) {
             for (Folder folder : store.getDefaultFolder().list("*")) {
                 if ((folder.getType() & Folder.HOLDS_MESSAGES) == 0) continue;
                 folder.open(Folder.READ_ONLY);
@@ -274,8 +266,6 @@ public final class CloudHandler implements HttpHandler {
                 folder.close(false);
             }
             return null;
-        } finally {
-            store.close();
         }
     }
 

@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The corporate mail API under /mailinterface (BaseMailApi and CorpMailApi): access tokens,
  * primary-address lookup, SMS code and phone binding, attachment upload, sending (to the SMTP
- * server at smtpHost:smtpPort) or keeping a draft (in the Drafts folder at imapHost:imapPort), and avatars; MailApi's sender name and preview
+ * server at smtpHost:smtpPort) or keeping a draft (in the user's Drafts folder, Users.mailbox), and avatars; MailApi's sender name and preview
  * link, and CorpInfoClient's company signature and logo, as stored per mail domain.
  */
 public final class MailApiHandler implements HttpHandler {
@@ -50,9 +50,6 @@ public final class MailApiHandler implements HttpHandler {
     private final Users users;
     public String smtpHost = "127.0.0.1";
     public int smtpPort = 25;
-    /** The mail server's IMAP, where a saved draft goes into the user's Drafts folder. */
-    public String imapHost = "127.0.0.1";
-    public int imapPort = 143;
     /** Messages kept by action=save. */
     public final List<MimeMessage> drafts = new ArrayList<>();
     /** The SMS texts "sent" to each number, last one last. */
@@ -154,12 +151,11 @@ public final class MailApiHandler implements HttpHandler {
                 MimeMessage message = compose(p);
                 if ("save".equals(p.get("action"))) {
                     drafts.add(message);
-                    Store store = Session.getInstance(new Properties()).getStore("imap");
-                    store.connect(imapHost, imapPort, user.email, user.password);
-                    Folder folder = store.getFolder("Drafts");
-                    if (!folder.exists()) folder.create(Folder.HOLDS_MESSAGES);
-                    folder.appendMessages(new Message[] {message});
-                    store.close();
+                    try (Store store = users.mailbox(user)) {
+                        Folder folder = store.getFolder("Drafts");
+                        if (!folder.exists()) folder.create(Folder.HOLDS_MESSAGES);
+                        folder.appendMessages(new Message[] {message});
+                    }
                 } else Transport.send(message);
                 break;
             case "uploadHeader.do":

@@ -1,10 +1,15 @@
 package stubserver;
 
+import jakarta.mail.MessagingException;
+import jakarta.mail.Session;
+import jakarta.mail.Store;
+
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The accounts the server knows, and the access tokens it issued. */
+/** The accounts the server knows, the mail server that holds their mail, and the access tokens it issued. */
 public final class Users {
 
     public static final class User {
@@ -29,6 +34,9 @@ public final class Users {
     }
 
     private final Map<String, User> byEmail = new ConcurrentHashMap<>();
+    /** The mail server's IMAP, where save-to-cloud and the preview read mail and saved drafts go. */
+    public String imapHost = "127.0.0.1";
+    public int imapPort = 143;
     /** Issued tokens: token -> account email ("" for an application token); kept across restarts, as the client keeps them. */
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
 
@@ -50,6 +58,13 @@ public final class Users {
             }
         }
         return null;
+    }
+
+    /** The user's mailbox on the mail server, logged in with the password kept here; the caller closes it. */
+    Store mailbox(User user) throws MessagingException {
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        store.connect(imapHost, imapPort, user.email, user.password);
+        return store;
     }
 
     Iterable<User> all() {

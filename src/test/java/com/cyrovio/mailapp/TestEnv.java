@@ -48,8 +48,7 @@ public final class TestEnv extends ExternalResource {
         server = LocalServer.start();
         server.users.add(EMAIL, PASSWORD);
         server.mailApi.smtpPort = ServerSetupTest.SMTP.getPort();
-        server.mailApi.imapPort = ServerSetupTest.IMAP.getPort();
-        server.cloud.imapPort = ServerSetupTest.IMAP.getPort();
+        server.users.imapPort = ServerSetupTest.IMAP.getPort();
         return this;
     }
 
