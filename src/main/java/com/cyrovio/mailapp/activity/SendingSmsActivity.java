@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.cn21.android.service.FreeSmsService;
 import com.cn21.android.util.CloudClient;
-import com.cn21.android.utils.AccountUtils;
 import com.cn21.android.utils.BalanceQueryTask;
 import com.cyrovio.mailapp.LayoutIds;
 import com.cyrovio.mailapp.ViewIds;
@@ -106,8 +105,7 @@ public class SendingSmsActivity extends K9Activity {
 
 	/** The sender the send history keeps, as removing the account clears it (SqliteSmsHistoryDao.clearConversation). */
 	String historyAddresser() {
-		String email = account.getEmail();
-		return email.endsWith("@189.cn") ? AccountUtils.resolveAccountName(this, email) : email;
+		return SqliteSmsHistoryDao.addresserOf(this, account.getEmail());
 	}
 
 	@Override

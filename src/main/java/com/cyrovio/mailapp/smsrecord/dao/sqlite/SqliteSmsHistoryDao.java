@@ -190,15 +190,22 @@ public class SqliteSmsHistoryDao implements SmsDatabase{
 		return null;
 	}
 	
+	/**
+	 * The addresser column's value for an account's address: addresses ending in "@189.cn" are
+	 * resolved through AccountUtils first.
+	 */
+	public static String addresserOf(Context context, String email) {
+		if(email.endsWith("@189.cn")){
+			email = AccountUtils.resolveAccountName(context, email);
+		}
+		return email;
+	}
+
 	public static void clearConversation(Context context,String addressee) {
 		SqliteSmsHistoryDao dao = new SqliteSmsHistoryDao(context);
 		SQLiteDatabase db = dao.openDatabase();
-		// Addresses ending in "@189.cn" are resolved through AccountUtils first. The value is then
-		// matched against the addresser column, clearing every conversation of that sender.
-		if(addressee.endsWith("@189.cn")){
-			addressee = AccountUtils.resolveAccountName(context, addressee);
-		}
-		dao.deleteByAddress(addressee, null, db);
+		// Clears every conversation of that sender.
+		dao.deleteByAddress(addresserOf(context, addressee), null, db);
 		db.close();
 		
 	}
