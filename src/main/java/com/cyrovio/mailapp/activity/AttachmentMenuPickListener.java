@@ -21,8 +21,8 @@ class AttachmentMenuPickListener implements ContextMenuListener {
 	public void onMenuItemClick(AdapterView<?> parent, View view, int position, long id, Dialog dialog) {
 		if (position == 4) {
 			dialog.dismiss();
-			Account cloud = AccountFinder.findCloudAccount(); // the drive the drawer opens: a 189 mailbox's own, else the 189 account's
-			if (cloud == null || compose.account.getEmail().endsWith("@189.cn")) cloud = compose.account;
+			Account cloud = AccountFinder.cloudAccountFor(compose.account); // the drive the drawer opens
+			if (cloud == null) cloud = compose.account;
 			compose.startActivityForResult(new Intent(compose, ECloudAttachMentActivity.class)
 					.putExtra("mEtrans_nickname", cloud.getEmail())
 					.putExtra("mEtrans_password", PhoneUtils.getPassword(cloud))

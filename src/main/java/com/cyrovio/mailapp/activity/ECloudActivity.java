@@ -29,9 +29,7 @@ public class ECloudActivity extends K9Activity {
 		Intent intent = getIntent();
 		Account account = AccountManager.getInstance(this).getAccount(intent.getStringExtra("account"));
 		// Only a 189 mailbox has a drive of its own; others use the cloud account.
-		if (account == null || !account.getEmail().endsWith("@189.cn")) {
-			account = AccountFinder.findCloudAccount();
-		}
+		account = AccountFinder.cloudAccountFor(account);
 		String password;
 		try {
 			password = URLDecoder.decode(new URI(account.getStoreUri()).getUserInfo().split(":")[2], "utf-8");

@@ -21,6 +21,11 @@ public final class AccountFinder {
         return null;
     }
 
+    /** The account whose cloud drive a mailbox uses: a 189 mailbox's own, else the first 189 mailbox (or null). */
+    public static Account cloudAccountFor(Account account) {
+        return account != null && account.getEmail().endsWith("@189.cn") ? account : findCloudAccount();
+    }
+
     /** The first 189 mailbox named by a mobile number, which can send free SMS. */
     public static Account findVerifiedCloudAccount() {
         for (Account account : Preferences.getPreferences(K9.app).getAccounts()) {
