@@ -54,6 +54,8 @@ public class MessageController {
     protected final ExecutorService commands = Executors.newSingleThreadExecutor(), downloads = Executors.newFixedThreadPool(2);
     private final Map<String, SyncItem> parts = new ConcurrentHashMap<>();
     private final Map<String, Future<?>> running = new ConcurrentHashMap<>();
+    /** Messages whose new flags have not reached the server yet: a sync keeps their local flags. */
+    private final Set<String> flagsToPush = new HashSet<>();
 
     protected MessageController(Context context) { this.context = context; }
 
@@ -160,11 +162,13 @@ public class MessageController {
                 remoteUids.add(m.getUid());
                 if (localUids.contains(m.getUid())) {
                     LocalStore.LocalMessage lm = lf.getMessage(m.getUid());
-                    if (lm.isSet(Flag.SEEN) != m.isSet(Flag.SEEN) || lm.isSet(Flag.FLAGGED) != m.isSet(Flag.FLAGGED)) {
+                    synchronized (flagsToPush) {
+                        if (flagsToPush.contains(key(account, folder, m.getUid(), ""))
+                                || lm.isSet(Flag.SEEN) == m.isSet(Flag.SEEN) && lm.isSet(Flag.FLAGGED) == m.isSet(Flag.FLAGGED)) continue;
                         lm.setFlag(Flag.SEEN, m.isSet(Flag.SEEN));
                         lm.setFlag(Flag.FLAGGED, m.isSet(Flag.FLAGGED));
-                        for (as l : ls) l.synchronizeMailboxAddOrUpdateMessage(account, folder, lm);
                     }
+                    for (as l : ls) l.synchronizeMailboxAddOrUpdateMessage(account, folder, lm);
                     continue;
                 }
                 Message full = rf.fetchMessage(m.getUid(), false);
@@ -454,9 +458,14 @@ public class MessageController {
     /** Flags the messages locally at once and on the server in the background. */
     public void setFlag(final Message[] messages, final Flag flag, final boolean value, as listener) {
         Set<as> ls = listeners(listener);
+        final List<String> keys = new ArrayList<>();
         for (Message m : messages) {
             try {
-                m.setFlag(flag, value);
+                synchronized (flagsToPush) {
+                    keys.add(key(m.getFolder().getAccount(), m.getFolder().getName(), m.getUid(), ""));
+                    flagsToPush.add(keys.get(keys.size() - 1));
+                    m.setFlag(flag, value);
+                }
                 for (as l : ls) l.listLocalMessagesUpdateMessage(m.getFolder().getAccount(), m.getFolder().getName(), m);
             } catch (MessagingException e) {
                 reportFailure(m.getFolder().getAccount(), e, listener);
@@ -464,6 +473,11 @@ public class MessageController {
         }
         for (as l : ls) l.setFlagFinished();
         onServer(messages, listener, (rf, uids) -> rf.setFlag(uids, flag, value));
+        commands.execute(() -> {
+            synchronized (flagsToPush) {
+                flagsToPush.removeAll(keys);
+            }
+        });
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.cyrovio.mailapp.fragment.MessageListTest.deliver;
 import static com.cyrovio.mailapp.fragment.MessageListTest.longPressAndPick;
 import static com.cyrovio.mailapp.fragment.MessageListTest.openInbox;
 import static com.cyrovio.mailapp.fragment.MessageListTest.subjects;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,17 @@ public class MessageActionsTest {
         return f.listView.getAdapter().getView(position, null, f.listView);
     }
 
+    /** The long-press menu's first entry for the row with this subject, the dialog closed again. */
+    static String menuEntry(MessageListFragment f, String subject) {
+        ShadowLooper.idleMainLooper();
+        int p = row(f, subject);
+        f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, rowView(f, p), p, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        String entry = String.valueOf(findList(menu.getWindow().getDecorView()).getAdapter().getItem(0));
+        menu.dismiss();
+        return entry;
+    }
+
     @Test
     public void readFlagAndDeleteByLongPressAndBatch() throws Exception {
         long now = System.currentTimeMillis();
@@ -85,6 +97,12 @@ public class MessageActionsTest {
 
         longPressAndPick(f, "A", 0); // 标记为已读
         assertTrue(TestEnv.await(() -> serverFlags("A").contains(Flags.Flag.SEEN)));
+        for (int i = 0; i < 5; i++) { // a sync that read the server before the flag reached it keeps the row read
+            Thread.sleep(1000);
+            assertEquals("标记为未读", menuEntry(f, "A"));
+        }
+        longPressAndPick(f, "A", 0); // 标记为未读
+        assertTrue(TestEnv.await(() -> !serverFlags("A").contains(Flags.Flag.SEEN)));
 
         longPressAndPick(f, "B", 1); // 删除, then confirm
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
