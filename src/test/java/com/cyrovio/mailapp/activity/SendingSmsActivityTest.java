@@ -70,11 +70,14 @@ public class SendingSmsActivityTest {
 
         ((EditText) activity.findViewById(ViewIds.sms_body)).setText("今晚开会");
         activity.findViewById(ViewIds.send_messages).performClick();
-        Intent service = null;
-        for (Intent i : shadowOf(app).getAllStartedServices()) {
-            if (i.getComponent().getClassName().equals(FreeSmsService.class.getName())) service = i;
-        }
-        Robolectric.buildService(FreeSmsService.class, service).create().startCommand(0, 1);
+        runGateway(app);
+        // The gateway checks the sender's phone before its first message: a code, then the code screen.
+        ShadowSmsManager.TextSmsParams code = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("bob", code.getDestinationAddress());
+        VerificationActivity check = codeScreen(app);
+        ((EditText) check.findViewById(ViewIds.verification_code)).setText(code.getText().replaceAll("\\D", ""));
+        check.findViewById(ViewIds.action_btn).performClick();
+        runGateway(app);
 
         ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("13300000001", sent.getDestinationAddress());
@@ -82,6 +85,58 @@ public class SendingSmsActivityTest {
         assertEquals(1, new SqliteSmsHistoryDao(app).queryItems(TestEnv.EMAIL, "13300000001", "开会").getCount());
         assertEquals("13300000001", new MailContactDb(app, account.getEmail()).getRecentContacts("Sms_RecentContacts_Table").get(0).getNumber());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Hands the service intent the app started last to FreeSmsService. */
+    static void runGateway(Application app) {
+        Intent service = null;
+        for (Intent i : shadowOf(app).getAllStartedServices()) {
+            if (i.getComponent().getClassName().equals(FreeSmsService.class.getName())) service = i;
+        }
+        Robolectric.buildService(FreeSmsService.class, service).create().startCommand(0, 1);
+    }
+
+    /** The code screen the gateway opened last. */
+    static VerificationActivity codeScreen(Application app) {
+        Intent started;
+        do started = shadowOf(app).getNextStartedActivity();
+        while (!started.getComponent().getClassName().equals(VerificationActivity.class.getName()));
+        return Robolectric.buildActivity(VerificationActivity.class, started).setup().get();
+    }
+
+    /** The code check: an empty code is refused, a wrong one is asked again, and backing out marks the sent row failed. */
+    @Test
+    public void codeCheckRefusesEmptyAndWrongCodesAndBackMarksTheRowFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Account account = new TestEnv().account();
+        ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
+        phones.add(new PhoneAddress("13300000001", "Ann"));
+        SendingSmsActivity compose = Robolectric.buildActivity(SendingSmsActivity.class, new Intent(app, SendingSmsActivity.class)
+                .putExtra("account", account.getUuid()).putParcelableArrayListExtra("phones", phones)).setup().get();
+        ((EditText) compose.findViewById(ViewIds.sms_body)).setText("今晚开会");
+        compose.findViewById(ViewIds.send_messages).performClick();
+        runGateway(app);
+        String code = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().replaceAll("\\D", "");
+        VerificationActivity check = codeScreen(app);
+        EditText codeEdit = (EditText) check.findViewById(ViewIds.verification_code);
+        codeEdit.setText("  ");
+        check.findViewById(ViewIds.action_btn).performClick();
+        assertEquals("验证为空，请输入验证码", String.valueOf(codeEdit.getError()));
+        assertFalse(check.isFinishing());
+
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams(); // the phone's SmsManager outlives a test
+        codeEdit.setText(code + "0");
+        check.findViewById(ViewIds.action_btn).performClick();
+        runGateway(app);
+        VerificationActivity again = codeScreen(app);
+        assertEquals("验证码错误，请重新输入", ((TextView) again.findViewById(ViewIds.description)).getText().toString());
+        assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+
+        again.onBackPressed();
+        android.database.Cursor row = new SqliteSmsHistoryDao(app).queryItems(TestEnv.EMAIL, "13300000001", "开会");
+        assertTrue(row.moveToFirst());
+        assertEquals(-1, row.getInt(row.getColumnIndex("sended")));
+        row.close();
     }
 
     /** Sending with no recipient is refused; recipients come from the recent SMS contacts and the phone contacts picker. */

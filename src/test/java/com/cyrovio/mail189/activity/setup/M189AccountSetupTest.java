@@ -75,8 +75,9 @@ public class M189AccountSetupTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         // the last six digits of the phone number are too simple
         ((EditText) dialog.findViewById(ViewIds.register_pwd_et)).setText("345678");
-        dialog.findViewById(ViewIds.dialog_ok_btn).performClick();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        sms.clearLastSentTextMessageParams(); // the phone's SmsManager outlives a test
+        dialog.findViewById(ViewIds.dialog_ok_btn).performClick();
         assertEquals(null, sms.getLastSentTextMessageParams());
         ((EditText) dialog.findViewById(ViewIds.register_pwd_et)).setText("mail2026x");
         dialog.findViewById(ViewIds.dialog_ok_btn).performClick();
