@@ -462,8 +462,9 @@ public class MessageController {
         for (Message m : messages) {
             try {
                 synchronized (flagsToPush) {
-                    keys.add(key(m.getFolder().getAccount(), m.getFolder().getName(), m.getUid(), ""));
-                    flagsToPush.add(keys.get(keys.size() - 1));
+                    String key = key(m.getFolder().getAccount(), m.getFolder().getName(), m.getUid(), "");
+                    keys.add(key);
+                    flagsToPush.add(key);
                     m.setFlag(flag, value);
                 }
                 for (as l : ls) l.listLocalMessagesUpdateMessage(m.getFolder().getAccount(), m.getFolder().getName(), m);

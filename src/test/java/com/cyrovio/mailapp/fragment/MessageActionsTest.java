@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.fragment;
 
 import static com.cyrovio.mailapp.fragment.MessageListTest.deliver;
+import static com.cyrovio.mailapp.fragment.MessageListTest.longPress;
 import static com.cyrovio.mailapp.fragment.MessageListTest.longPressAndPick;
 import static com.cyrovio.mailapp.fragment.MessageListTest.openInbox;
 import static com.cyrovio.mailapp.fragment.MessageListTest.subjects;
@@ -78,11 +79,8 @@ public class MessageActionsTest {
     /** The long-press menu's first entry for the row with this subject, the dialog closed again. */
     static String menuEntry(MessageListFragment f, String subject) {
         ShadowLooper.idleMainLooper();
-        int p = row(f, subject);
-        f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, rowView(f, p), p, 0);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        String entry = String.valueOf(findList(menu.getWindow().getDecorView()).getAdapter().getItem(0));
-        menu.dismiss();
+        String entry = String.valueOf(longPress(f, subject).getAdapter().getItem(0));
+        ShadowDialog.getLatestDialog().dismiss();
         return entry;
     }
 

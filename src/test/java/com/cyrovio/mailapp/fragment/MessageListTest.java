@@ -78,11 +78,16 @@ public class MessageListTest {
         f.listView.performItemClick(f.listView.getAdapter().getView(p, null, f.listView), p, 0);
     }
 
-    /** Long-presses the row with this subject and picks the menu entry (0 read/resend, 1 delete, 2 conversation). */
-    public static void longPressAndPick(MessageListFragment f, String subject, int entry) {
+    /** Long-presses the row with this subject: the menu it opens (0 read/resend, 1 delete, 2 conversation). */
+    public static android.widget.ListView longPress(MessageListFragment f, String subject) {
         int p = f.headerCount + subjects(f).indexOf(subject);
         f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, f.listView.getAdapter().getView(p, null, f.listView), p, 0);
-        android.widget.ListView menu = MessageActionsTest.findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return MessageActionsTest.findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Long-presses the row with this subject and picks the menu entry. */
+    public static void longPressAndPick(MessageListFragment f, String subject, int entry) {
+        android.widget.ListView menu = longPress(f, subject);
         menu.performItemClick(menu.getChildAt(entry), entry, entry);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
