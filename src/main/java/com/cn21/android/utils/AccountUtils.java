@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -150,7 +151,7 @@ public final class AccountUtils {
 
     /** The query of the data-plan server for an account. */
     public static String getQueryParams(Context context, String email) {
-        return "email=" + email;
+        return "email=" + Uri.encode(email);
     }
 
     public static Account getCurrentAccount(Context context) {
