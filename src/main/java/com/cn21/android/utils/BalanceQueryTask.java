@@ -47,7 +47,12 @@ public class BalanceQueryTask extends AsyncLoadTask<Void, Void, String> {
     @Override
 	protected String doInBackground(Void... params) {
         String re = null;
-        ise=null;
+        synchronized (this) {
+            if (ise != null) {
+                SslSpinnerListener.getInstance().close(ise);
+                ise = null;
+            }
+        }
     	try {
     		// Counts attempts across the recursive retries below; finally resets it to 0.
     		retryCount++;
