@@ -209,20 +209,27 @@ public class ImageFileCache {
 				
 	            tmp.createNewFile();
 				OutputStream outputStream = new FileOutputStream(tmp);
+				InputStream inputStream = null;
 				try {
-					InputStream inputStream = new URL(url).openStream();
+					inputStream = new URL(url).openStream();
 		            byte[] bytes = new byte[2048];
 		            int l;
 		            while ((l = inputStream.read(bytes)) != -1) {
 		            	outputStream.write(bytes, 0, l);
 		            }
-					inputStream.close();
 				} catch (MalformedURLException e) {
 					// An unparseable URL is stored as its own text.
 					outputStream.write(url.getBytes());
+				} finally {
+					try {
+						if (inputStream != null) {
+							inputStream.close();
+						}
+					} finally {
+						outputStream.close();
+					}
 				}
 				
-				outputStream.close();
 				tmp.renameTo(new File(cacheDir, file + ".cash"));
 			} catch (FileNotFoundException e) {
 				Log.w("ImageFileCache", "FileNotFoundException");
