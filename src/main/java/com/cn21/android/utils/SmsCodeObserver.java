@@ -27,14 +27,15 @@ public class SmsCodeObserver  extends ContentObserver {
 
 	private static long lastRegisterTime=-1;
 	/**
-	 * Later calls reuse the first instance, with its first handler and context, and only restart
-	 * the 5 minute window.
+	 * Later calls reuse the first instance, with its first context, switch it to the given
+	 * handler and restart the 5 minute window.
 	 */
 	public static SmsCodeObserver getInstance(Handler handler,Context ctx) {
 		lastRegisterTime=System.currentTimeMillis();
 		if (instance==null) {
 			instance=new SmsCodeObserver(handler,ctx);
 		}
+		instance.handler=handler;
 		return instance;
 	}
 
