@@ -1,6 +1,7 @@
 package com.cyrovio.mail189.activity.setup;
 
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.cyrovio.mailapp.activity.setup.AccountSetupCheckSettings;
 import com.fsck.k9.Preferences;
@@ -9,7 +10,8 @@ import com.fsck.k9.mail.store.UnavailableStorageException;
 
 /**
  * Stops the checker and the helper's requests. For a non-null account it then calls P().delete()
- * and Preferences.a. Storage and messaging errors are swallowed so that cancelling never throws.
+ * and Preferences.a, which runs even when the delete fails. Storage and messaging errors are
+ * logged so that cancelling never throws.
  */
 class SetupCancelListener implements DialogInterface.OnCancelListener {
     final M189AccountSetup setup;
@@ -28,12 +30,18 @@ class SetupCancelListener implements DialogInterface.OnCancelListener {
 			if(setup.account != null)
 			{
 				setup.account.P().delete();
-				Preferences.a(setup).a(setup.account);
 			}
 		} catch (UnavailableStorageException e)
 		{
+			Log.w("SetupCancelListener", "Local store unavailable", e);
 		} catch (MessagingException e)
-		{}
+		{
+			Log.w("SetupCancelListener", "Could not delete local store", e);
+		}
+		if(setup.account != null)
+		{
+			Preferences.a(setup).a(setup.account);
+		}
 		
 	}
 
