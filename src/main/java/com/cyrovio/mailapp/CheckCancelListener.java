@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp;
 
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.cyrovio.mailapp.activity.setup.AccountSetupCheckSettings;
 import com.fsck.k9.mail.MessagingException;
@@ -22,10 +23,14 @@ class CheckCancelListener implements DialogInterface.OnCancelListener {
         try {
             if (this.activity.account != null) {
                 this.activity.account.P().delete();
-                com.fsck.k9.j.a(this.activity).a(this.activity.account);
             }
         } catch (UnavailableStorageException e) {
+            Log.e("CheckCancelListener", "Account storage unavailable while removing account", e);
         } catch (MessagingException e2) {
+            Log.e("CheckCancelListener", "Could not remove account", e2);
+        }
+        if (this.activity.account != null) {
+            com.fsck.k9.j.a(this.activity).a(this.activity.account);
         }
         CorpmailSetupActivity.nextButton.setClickable(true);
     }
