@@ -32,6 +32,6 @@ class CheckCancelListener implements DialogInterface.OnCancelListener {
         if (this.activity.account != null) {
             com.fsck.k9.j.a(this.activity).a(this.activity.account);
         }
-        CorpmailSetupActivity.nextButton.setClickable(true);
+        this.activity.nextButton.setClickable(true);
     }
 }

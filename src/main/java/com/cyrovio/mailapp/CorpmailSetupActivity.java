@@ -31,7 +31,7 @@ import java.net.URLEncoder;
  * API and the servers must accept the login.
  */
 public class CorpmailSetupActivity extends K9Activity {
-    static Button nextButton;
+    Button nextButton;
     EditText accountField;
     EditText passwordField;
     EditText imapServerField;
@@ -125,6 +125,10 @@ public class CorpmailSetupActivity extends K9Activity {
             account.setNotifyEnabled(true);
             account.setPollFrequency(10);
         } catch (Exception e) {
+            if (account != null) {
+                Preferences.getPreferences(this).deleteAccount(account);
+                account = null;
+            }
             imapServerField.setError("无效的设置");
             advancedSettingsHolder.setVisibility(View.VISIBLE);
             advancedShown = true;

@@ -11,7 +11,7 @@ class DismissDialogTask implements Runnable {
     public void run() {
         if (this.owner.activity.progressDialog != null && this.owner.activity.progressDialog.isShowing()) {
             this.owner.activity.progressDialog.dismiss();
-            CorpmailSetupActivity.nextButton.setClickable(true);
+            this.owner.activity.nextButton.setClickable(true);
         }
     }
 }
