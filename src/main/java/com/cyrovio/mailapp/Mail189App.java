@@ -58,8 +58,8 @@ public class Mail189App extends MailApp {
     public AppSettings appSettings;
     /**
      * Turns the background receivers and services on or off in the package manager. A component
-     * that was never set reports the default state. That counts as not enabled here, so enabling
-     * writes an explicit enabled state.
+     * that was never set reports the default state, which is neither, so the wanted state is
+     * written for it either way.
      */
     public static void setComponentsEnabled(Context aContext, boolean enabled) {
         PackageManager pm = aContext.getPackageManager();
@@ -75,10 +75,10 @@ public class Mail189App extends MailApp {
             BootReceiver.class, MailService.class, RemoteControlReceiver.class, CoreReceiver.class, PushService.class, RemoteControlService.class,
             SleepService.class }) {
             boolean bEnableFlag = (pm.getComponentEnabledSetting(new ComponentName(aContext, cls)) ==
-                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+                    (enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED));
             // Only components whose state differs are written. DONT_KILL_APP keeps the running
             // process alive.
-            if (enabled != bEnableFlag) {
+            if (!bEnableFlag) {
                 pm.setComponentEnabledSetting(new ComponentName(aContext, cls), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             }
         }
