@@ -28,8 +28,8 @@ class AttachmentDeleteConfirmListener implements DialogClickListener {
 		this.clickListener.adapter.compose.removeUploadedFile(this.clickListener.attachment.extra);
 		if (this.clickListener.attachment.selected) {
 			Message msg = null;
-			// If loading the source message fails or is cancelled, the method returns before the
-			// attachment leaves the list.
+			// If loading the source message fails or is cancelled, the stored state is left as is,
+			// but the attachment still leaves the list.
 			try {
 				msg = CloudService.getInstance().loadMessage(
 						this.clickListener.adapter.compose.account,
@@ -37,16 +37,16 @@ class AttachmentDeleteConfirmListener implements DialogClickListener {
 						this.clickListener.adapter.compose.messageReference.c);
 			}catch(CancellationException e){
 		           e.printStackTrace();
-		           return;
 		       }catch (Exception e) {
 				e.printStackTrace();
-				return;
 			}
+			if (msg != null) {
 			// downloadedSize is used as the attachment part key here, the same way
 			// ComposeMessagingListener matches parts.
 			MessageExtra extra = this.clickListener.adapter.compose.findAttachmentPart(msg, this.clickListener.attachment.downloadedSize, this.clickListener.adapter.compose.account);
 			//不去除附件，而只是该变该附件的状态
 			MessageController.getInstance(this.clickListener.adapter.compose.getApplication()).updateAttachmentState(this.clickListener.adapter.compose.account, msg, extra);
+			}
 		}
 		if (this.clickListener.attachment.thumbnailPath != null) {
 		}
