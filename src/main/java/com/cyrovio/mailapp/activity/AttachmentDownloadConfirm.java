@@ -39,9 +39,11 @@ class AttachmentDownloadConfirm implements DialogClickListener{
             		itemListener.compose.messageReference.c);
         } catch (CancellationException ce) {
             ce.printStackTrace();
+            attachment.selected = false;
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            attachment.selected = false;
             return;
         }
         // The saved extra records attachment.downloadedSize along with the account.
