@@ -109,11 +109,24 @@ class AttachmentLoadListener extends com.fsck.k9.a.as
                     }
                 }
                 
-                OutputStream out = new FileOutputStream(saveTo);
-                IOUtils.copy(in, out);
-                out.flush();
-                out.close();
-                in.close();
+                OutputStream out = null;
+                boolean saved = false;
+                try
+                {
+                    out = new FileOutputStream(saveTo);
+                    IOUtils.copy(in, out);
+                    out.flush();
+                    out.close();
+                    saved = true;
+                } finally
+                {
+                    IOUtils.closeQuietly(out);
+                    IOUtils.closeQuietly(in);
+                    if (!saved)
+                    {
+                        saveTo.delete();
+                    }
+                }
             } catch (Exception e)
             {
                 activity.activity.runOnUiThread(new SaveFailedToast(this));
