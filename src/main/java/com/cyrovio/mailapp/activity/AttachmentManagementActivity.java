@@ -222,6 +222,9 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                 uri = Uri.fromFile(file);
             } catch (FileNotFoundException fnfe) {
             } catch (IOException ione) {
+            } finally {
+                IOUtils.closeQuietly(os);
+                IOUtils.closeQuietly(is);
             }
         }
         intent.setDataAndType(uri, contentType);
