@@ -69,6 +69,7 @@ class CacheClearTask implements CancellableTask2 {
 			return;
 		}
 		deleteRecursively(StorageUtils.getEcloudDir());
+		activity.getUtilHelper().removeTask(this);
 		if (activity.isFinishing())
 			return;
 		// Converts bytes to MB rounded to three decimals: 1572864 bytes gives "1.5MB".
