@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.cyrovio.mailapp.activity.setup.AccountSetupCheckSettings;
 import com.fsck.k9.Preferences;
@@ -29,12 +30,16 @@ class CheckSettingsCancelListener implements DialogInterface.OnCancelListener {
          */
         try {
             if (activity.account != null) {
-                // If the store delete throws, the preferences entry is not removed.
+                // If the store delete throws, the preferences entry is removed in the handlers below.
                 activity.account.getLocalStore().delete();
                 Preferences.getPreferences(activity).deleteAccount(activity.account);
             }
         } catch (UnavailableStorageException use) {
+            Log.e("CheckSettingsCancel", "Local store unavailable while deleting account", use);
+            Preferences.getPreferences(activity).deleteAccount(activity.account);
         } catch (MessagingException e) {
+            Log.e("CheckSettingsCancel", "Failed to delete local store of account", e);
+            Preferences.getPreferences(activity).deleteAccount(activity.account);
         }
         // Runs whether or not deletion succeeded, so saving can be tried again.
         activity.saveButton.setClickable(true);
