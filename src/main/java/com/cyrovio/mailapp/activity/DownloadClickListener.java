@@ -35,6 +35,9 @@ class DownloadClickListener implements View.OnClickListener {
 		}
 		
 		final com.fsck.k9.mail.b messageExtra = holder.activity.findPart(message, entry.part, holder.activity.account);
+		if (messageExtra == null) {
+			return;
+		}
 		if (messageExtra.getBody() != null) {
 			// The body is already present, so the part is opened with mode 0.
 			holder.activity.openPart(messageExtra, entry.target, 0);
