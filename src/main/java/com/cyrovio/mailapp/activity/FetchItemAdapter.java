@@ -69,6 +69,7 @@ class FetchItemAdapter extends ArrayAdapter<String> {
 		holder.checkBox.setFocusable(false);
 		// Checked state is set on every bind because a recycled row still carries the previous
 		// row's state.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (position == activity.selectedPosition) {
 			holder.checkBox.setChecked(true);
 		} else {
