@@ -123,7 +123,7 @@ public class K9ListActivity extends ListActivity {
 					currentSelection = lv.getFirstVisiblePosition();
 				}
 
-				if (currentSelection < lv.getCount()) {
+				if (currentSelection < lv.getCount() - 1) {
 					lv.setSelection(currentSelection + 1);
 				}
 				return true;  // Consume the event
