@@ -22,7 +22,7 @@ class Live800ClickListener implements View.OnClickListener {
         UmsAgent.b(this.activity.context, "Live800");
 
         String str;
-        str = "http://chat32.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID','','width=570,height=430";
+        str = "http://chat32.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID";
 
         WebPageActivity.startWithUrl(this.activity, str, true);
     }
