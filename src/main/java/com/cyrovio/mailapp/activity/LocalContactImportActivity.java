@@ -113,8 +113,10 @@ public class LocalContactImportActivity extends K9Activity{
             ownerAddr = mobile + "@189.cn";
         }
 
-        if (TextUtils.isEmpty(realName))
-            realName = ownerAddr.substring(0, ownerAddr.indexOf('@'));
+        if (TextUtils.isEmpty(realName)) {
+            int at = ownerAddr.indexOf('@');
+            realName = at >= 0 ? ownerAddr.substring(0, at) : ownerAddr;
+        }
 
         contactInfo.setLinkManName(realName);
 
