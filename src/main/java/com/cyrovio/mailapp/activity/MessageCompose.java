@@ -216,6 +216,8 @@ public class MessageCompose extends K9Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null)
+			cameraFile = new File(savedInstanceState.getString("cameraFile"));
 		Intent intent = getIntent();
 		AccountManager manager = AccountManager.getInstance(this);
 		String uuid = intent.getStringExtra(EXTRA_ACCOUNT);
@@ -293,8 +295,13 @@ public class MessageCompose extends K9Activity {
 		addAddresses(toView, intent.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		addAddresses(ccView, intent.getStringArrayExtra(Intent.EXTRA_CC));
 		addAddresses(bccView, intent.getStringArrayExtra(Intent.EXTRA_BCC));
-		if (intent.getData() != null && "mailto".equals(intent.getData().getScheme()))
-			addAddresses(toView, new String[] {intent.getData().getSchemeSpecificPart()});
+		if (intent.getData() != null && "mailto".equals(intent.getData().getScheme())) {
+			String ssp = intent.getData().getEncodedSchemeSpecificPart();
+			int q = ssp.indexOf('?');
+			addAddresses(toView, new String[] {Uri.decode(q >= 0 ? ssp.substring(0, q) : ssp)});
+			if (q >= 0) for (String p : ssp.substring(q + 1).split("&"))
+				if (p.toLowerCase().startsWith("subject=")) subjectEdit.setText(Uri.decode(p.substring(8)));
+		}
 		addContacts(toView, (ArrayList<ContactItem>) intent.getSerializableExtra(EXTRA_CONTACTS));
 		if (intent.getStringExtra(Intent.EXTRA_SUBJECT) != null) subjectEdit.setText(intent.getStringExtra(Intent.EXTRA_SUBJECT));
 		CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
@@ -417,6 +424,12 @@ public class MessageCompose extends K9Activity {
 			addContacts(views[requestCode - 12], (ArrayList<ContactItem>) data.getSerializableExtra("contact_choose_emails"));
 			break;
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) outState.putString("cameraFile", cameraFile.getPath());
 	}
 
 	@Override
@@ -583,7 +596,8 @@ public class MessageCompose extends K9Activity {
 				if (ACTION_REPLY_ALL.equals(action)) {
 					for (Address a : message.getRecipients(Message.RecipientType.TO))
 						if (!a.getAddress().equalsIgnoreCase(account.getEmail())) toView.addAddress(a);
-					for (Address a : message.getRecipients(Message.RecipientType.CC)) ccView.addAddress(a);
+					for (Address a : message.getRecipients(Message.RecipientType.CC))
+						if (!a.getAddress().equalsIgnoreCase(account.getEmail())) ccView.addAddress(a);
 				}
 				subjectEdit.setText(subject.toLowerCase().startsWith("re:") ? subject : "Re: " + subject);
 			} else if (ACTION_FORWARD.equals(action)) {
