@@ -25,10 +25,11 @@ class MoveMessageRunnable implements Runnable {
 			RemoteStore remote = (RemoteStore) Store.getInstance(view.account);
 			RemoteStore.RemoteFolder source = remote.getFolder(view.reference.b), target = remote.getFolder(folder);
 			source.open();
-			target.open();
 			try {
+				target.open();
 				Message full = source.fetchMessage(m.getUid(), true);
-				if (full != null) target.appendMessage(full);
+				if (full == null) throw new MessagingException("Message not found on server");
+				target.appendMessage(full);
 				source.delete(new String[] {m.getUid()});
 			} finally {
 				source.close();
