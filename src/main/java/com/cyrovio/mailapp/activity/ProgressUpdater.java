@@ -29,11 +29,13 @@ class ProgressUpdater implements Runnable {
 
         // Reposts only while unfinished, so reaching total ends the loop. Example: 512 of 2048
         // gives 0.25, shown as 25.
-        if (cur < total) {
-            float ratio = (float) cur / total;
+        if (total > 0) {
+            float ratio = cur < total ? (float) cur / total : 1f;
 
             this.activity.progressBar.setProgress((int) (ratio * 100f));
             this.activity.progressText.setText(str);
+        }
+        if (cur < total) {
             this.activity.handler.postDelayed(this, 1000L);
         }
     }
