@@ -22,6 +22,7 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void> {
     private CloudClient taskManager;
     private ProgressDialog progressDialog = null;
     private boolean refreshing = false;
+    private List<RecentContactInfo> loadedContacts;
 
     /**
      * 最近联系人异步任务
@@ -43,10 +44,9 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void> {
         MailContactDb mailContactDb = new MailContactDb(activity.getApplicationContext(), activity.account.getEmail());
         // Reads from the fixed table "Sms_RecentContacts_Table".
         List<RecentContactInfo> recentCommonContactInfos = mailContactDb.getRecentContacts("Sms_RecentContacts_Table");
-        // The shared list is cleared and refilled on the background thread. The adapter is told of
-        // the change only in onPostExecute.
-        activity.contacts.clear();
-        activity.contacts.addAll(recentCommonContactInfos);
+        // The shared list is cleared and refilled on the UI thread in onPostExecute, where the
+        // adapter is told of the change.
+        loadedContacts = recentCommonContactInfos;
         return null;
     }
 
@@ -63,6 +63,8 @@ class RecentContactsLoadTask extends AsyncLoadTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
+        activity.contacts.clear();
+        activity.contacts.addAll(loadedContacts);
         activity.adapter.notifyDataSetChanged();
         if (progressDialog != null) {
             progressDialog.dismiss();
