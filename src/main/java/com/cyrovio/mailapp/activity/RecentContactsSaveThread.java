@@ -24,7 +24,7 @@ class RecentContactsSaveThread extends Thread {
                 String contactName = add.getPersonal();
 
                 if (TextUtils.isEmpty(contactName))
-                    contactName = strName.substring(0, strName.indexOf("@"));
+                    contactName = strName.indexOf("@") >= 0 ? strName.substring(0, strName.indexOf("@")) : strName;
                 
                 // 保存到最近联系人
                 mailContactDb.saveContact("Mail_RecentContacts_Table", contactName, strName);
