@@ -95,13 +95,12 @@ class SaveDraftTask extends AsyncLoadTask<Void, Void, Void>{
 		MimeMessage message = null;
 		// 保存草稿
 		try {
-			// A failure to build the message is rethrown unchecked instead of being stored in
-			// exception.
+			// A failure to build the message is stored in exception and ends the task.
 			message = compose.createMessage(true, this.remoteAttachments);
 		} catch (MessagingException e) {
 			Log.e("k9", "Failed to create new message for send or save.", e);
-			throw new RuntimeException(
-					"Failed to create a new message for send or save.", e);
+			exception = e;
+			return null;
 		}
 		CorpMailApi mailApi = CorpMailApi.create(compose.account);
 		MessageSummary msgSummary = new MessageSummary(message);
