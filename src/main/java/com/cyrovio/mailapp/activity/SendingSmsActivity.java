@@ -78,7 +78,7 @@ public class SendingSmsActivity extends K9Activity {
 			}
 
 			public void afterTextChanged(Editable s) {
-				counter.setText(s.length() + "/" + (s.length() / 70 + 1));
+				counter.setText(s.length() + "/" + ((Math.max(s.length(), 1) + 69) / 70));
 			}
 		});
 		ArrayList<PhoneAddress> phones = getIntent().getParcelableArrayListExtra("phones");
