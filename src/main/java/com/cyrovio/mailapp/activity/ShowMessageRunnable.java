@@ -6,6 +6,8 @@ import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.MessagingException;
 
+import android.util.Log;
+
 class ShowMessageRunnable implements Runnable {
 	MessageView view;
 	Message message;
@@ -54,7 +56,9 @@ class ShowMessageRunnable implements Runnable {
 			new Thread(new LoadMessageBodyRunnable(this)).start();
 			view.updateButtons();
 		} catch (MessagingException me) {
-
+			Log.e("ShowMessageRunnable", "Error while showing message", me);
+			view.updateButtons();
+			new MessageLoadFailedToast(view).run();
 		}
 	}
 }
