@@ -48,6 +48,7 @@ class SingleChoiceAdapter extends ArrayAdapter<String> {
 		holder.checkBox.setFocusable(false);
 		// Set on every bind because a recycled row keeps the checked state of the row it last
 		// showed.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (position == activity.selectedPosition) {
 			holder.checkBox.setChecked(true);
 		} else {
