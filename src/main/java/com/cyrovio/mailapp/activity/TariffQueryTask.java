@@ -45,15 +45,24 @@ class TariffQueryTask extends AsyncLoadTask<Void, Void, TariffInfoHolder> {
 				// 查询流量和话费
 				InputStream in_1 = client.queryGprsAndTariff(AccountUtils
 						.getQueryParams(activity.getApplicationContext(), activity.account.getEmail()));
-				GprsAndTariffInfo gprsTariffInfo = activity.parseGprsAndTariffInfo(in_1);
-				in_1.close();
+				GprsAndTariffInfo gprsTariffInfo;
+				try {
+					gprsTariffInfo = activity.parseGprsAndTariffInfo(in_1);
+				} finally {
+					in_1.close();
+				}
 				// 查询套餐使用情况
 				if (gprsTariffInfo != null
 						&& gprsTariffInfo.getResCode().equals("0000")) {
 					// The usage query runs only after the flow/fee reply reports "0000".
 					InputStream in_2 = client.queryPackageUsage(AccountUtils.getQueryParams(activity
 							.getApplicationContext(), activity.account.getEmail()));
-					PackageUsage usage = activity.parsePackageUsage(in_2);
+					PackageUsage usage;
+					try {
+						usage = activity.parsePackageUsage(in_2);
+					} finally {
+						in_2.close();
+					}
 					// A holder is built only when both replies have code "0000".
 					if (usage != null && usage.getResCode().equals("0000")) {
                         // return result
