@@ -482,13 +482,13 @@ public final class MailContactEditActivity extends K9Activity
     {
     	// Any trimmed field that differs from the snapshot marks the form modified. Leading or
     	// trailing whitespace changes do not count.
-    	if(!(companyPhone.equals (this.companyPhoneEdit.getText().toString().trim())) 
+    	if(companyPhone != null && (!(companyPhone.equals (this.companyPhoneEdit.getText().toString().trim())) 
     			|| (!company.equals (this.companyEdit.getText().toString().trim())) 
     			|| (!email.equals (this.emailEdit.getText().toString().trim())) 
     			|| (!mobile.equals (this.mobileEdit.getText().toString().trim())) 
     			|| (!name.equals (this.nameEdit.getText().toString().trim())) 
     			|| (!remark.equals (this.remarkEdit.getText().toString().trim())) 
-    			|| (!group.equals (this.groupText.getText().toString().trim())) )
+    			|| (!group.equals (this.groupText.getText().toString().trim())) ))
     	{
     		modified=  true;
     	}
