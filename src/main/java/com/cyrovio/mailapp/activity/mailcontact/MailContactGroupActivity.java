@@ -248,6 +248,7 @@ public final class MailContactGroupActivity extends K9Activity implements Adapte
                     this, position));
             optionDialog.setCanceledOnTouchOutside(false);
             optionDialog.setCancelable(true);
+            return true;
         }
 
         // Returns false, so the long press is reported as not consumed.
