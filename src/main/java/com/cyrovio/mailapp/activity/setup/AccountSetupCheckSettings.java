@@ -94,8 +94,8 @@ public class AccountSetupCheckSettings implements CancellableTask2
     }
 
     /**
-     * account.P().delete() runs first; if it throws a storage or messaging exception the method
-     * returns and the second call is skipped.
+     * account.P().delete() runs first; if it throws a storage or messaging exception the error is
+     * logged and the account is still removed from preferences.
      */
     void deleteAccount(final Account account)
     {
@@ -106,16 +106,16 @@ public class AccountSetupCheckSettings implements CancellableTask2
                 try
                 {
                     account.P().delete();
-                    com.fsck.k9.j.a(activity).a(account);
                 }
                 catch (UnavailableStorageException use)
                 {
-                    return;
+                    Log.e("k9", "Error while deleting account store", use);
                 }
                 catch (MessagingException me)
                 {
-                    return;
+                    Log.e("k9", "Error while deleting account store", me);
                 }
+                com.fsck.k9.j.a(activity).a(account);
             }
         }
     }
