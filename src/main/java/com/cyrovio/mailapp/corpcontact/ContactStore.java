@@ -73,6 +73,10 @@ public class ContactStore
                 cursor.moveToNext();
             }
         }
+        if (cursor != null)
+        {
+            cursor.close();
+        }
 
         Cursor cursor2 = db.query("corp_group_contact", null, "group_id" + " = ? and account = ? ", new String[]
         {String.valueOf(parentId), this.account}, null, null, null);
@@ -84,11 +88,18 @@ public class ContactStore
             }
 
             List<CorpInfoHolder> list2 = new LinkedList<CorpInfoHolder>();
+            List<Integer> ids = new ArrayList<Integer>();
             cursor2.moveToFirst();
             while (!cursor2.isAfterLast())
             {
+                ids.add(cursor2.getInt(cursor2.getColumnIndex("id")));
+                cursor2.moveToNext();
+            }
+            cursor2.close();
+            for (int id : ids)
+            {
                 CorpContact con =
-                    findContact(cursor2.getInt(cursor2.getColumnIndex("id")));
+                    findContact(id);
                 if (con != null)
                 {
                     CorpInfoHolder h = new CorpInfoHolder();
@@ -101,7 +112,6 @@ public class ContactStore
                     h.setmPinyinStr(con.getEmail().toUpperCase());
                     list2.add(h);
                 }
-                cursor2.moveToNext();
             }
 
             //排序
@@ -139,6 +149,10 @@ public class ContactStore
                 // The list is already non-null here, because this branch created it when needed.
                 list.add(sorted);
             }
+        }
+        if (cursor2 != null)
+        {
+            cursor2.close();
         }
         return list;
 
@@ -451,6 +465,10 @@ public class ContactStore
                 listGroups.add(group);
                 c.moveToNext();
             }
+        }
+        if (c != null)
+        {
+            c.close();
         }
         return listGroups;
     }
