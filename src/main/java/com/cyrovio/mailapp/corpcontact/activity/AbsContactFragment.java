@@ -101,6 +101,7 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 	protected boolean alreadyUsed = false;
 
 	protected AvatarCache avatarCache = null;
+	private boolean avatarCallbackAdded = false;
 
 	protected EnterChooseActivityType enterType = EnterChooseActivityType.MAIL_CONTACT;
 
@@ -111,6 +112,7 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 		if (avatarCache != null) {
 			avatarCache.release();
 			avatarCache = null;
+			avatarCallbackAdded = false;
 		}
 
 		// Stops showProgress from creating dialogs once the view is gone.
@@ -232,7 +234,10 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 				    	holder.headView.setTag(email);
 				    	
 				    	if(avatarCache != null){
-				    		avatarCache.addCallback(new FragmentAvatarCallback(this,parentView));
+				    		if (!avatarCallbackAdded) {
+				    			avatarCache.addCallback(new FragmentAvatarCallback(this,parentView));
+				    			avatarCallbackAdded = true;
+				    		}
 							AvatarEntry entry = avatarCache.getEntry(email);
 							if(entry != null){
 								Bitmap bitmap = entry.bitmap;
@@ -359,6 +364,9 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 			if (this.loadingDialog != null && !this.loadingDialog.isShowing()) {
 				this.loadingDialog.show();
 			} else {
+				if (this.loadingDialog != null) {
+					this.loadingDialog.dismiss();
+				}
 				this.loadingDialog = DialogHelper.showLoading(activity,textID);
 			}
 		}
