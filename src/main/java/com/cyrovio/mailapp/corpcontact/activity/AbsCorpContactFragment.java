@@ -160,8 +160,10 @@ public class AbsCorpContactFragment extends Fragment {
 
 	protected void showLoadingDialog(String textId){
 		if(!hideDialogs){
-			if(this.loadingDialog !=null && !this.loadingDialog.isShowing()){
-				this.loadingDialog.show();
+			if(this.loadingDialog !=null){
+				if(!this.loadingDialog.isShowing()){
+					this.loadingDialog.show();
+				}
 			}else{
 				this.loadingDialog = DialogHelper.showLoading(hostActivity,textId);
 			}
