@@ -209,6 +209,7 @@ public class ContactActivity extends AbsContactFragment implements
 		if (showLeftCheckBox) {
 			showLeftCheckBox = false;
 			setBottomBarMode(false);
+			showEditText();
 			setAllChecked(false);
 			return false;
 		}
