@@ -15,21 +15,18 @@ class GroupNameComparator implements Comparator {
     }
 
     /**
-     * Orders by name with an English collator; a pair compares equal if either group has ID -1,
-     * 0x7ffffffe or 0x7ffffffd, and ID 0x7ffffffc sorts after the others.
+     * Orders by name with an English collator; groups with ID -1, 0x7ffffffe or 0x7ffffffd
+     * compare equal to each other and sort before the others, and ID 0x7ffffffc sorts after the others.
      */
     public int compareGroupNames(LinkManGroup p1, LinkManGroup p2) {
     	int position = 0;
         // built-in groups keep their relative order
-        if (p1.getLinkManGroupID().longValue() == -1L
-                || p1.getLinkManGroupID().longValue() == 0x7ffffffe
-                || p1.getLinkManGroupID().longValue() == 0x7ffffffd
-                || p2.getLinkManGroupID().longValue() == -1L
-                || p2.getLinkManGroupID().longValue() == 0x7ffffffe
-                || p2.getLinkManGroupID().longValue() == 0x7ffffffd) {
-            position = 0;
+        boolean b1 = isBuiltIn(p1);
+        boolean b2 = isBuiltIn(p2);
+        if (b1 || b2) {
+            position = b1 == b2 ? 0 : (b1 ? -1 : 1);
         } else if (p1.getLinkManGroupID().longValue() == 0x7ffffffc) {
-        	position = 1;
+        	position = p2.getLinkManGroupID().longValue() == 0x7ffffffc ? 0 : 1;
         } else if (p2.getLinkManGroupID().longValue() == 0x7ffffffc) {
         	position = -1;
         } else {
@@ -49,6 +46,11 @@ class GroupNameComparator implements Comparator {
     public int compare(Object p1, Object p2) {
         return compareGroupNames((LinkManGroup) p1, (LinkManGroup) p2);
 
+    }
+
+    private static boolean isBuiltIn(LinkManGroup g) {
+        long id = g.getLinkManGroupID().longValue();
+        return id == -1L || id == 0x7ffffffe || id == 0x7ffffffd;
     }
 
 }
