@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.cyrovio.mailapp.LayoutIds;
@@ -101,6 +102,13 @@ public class GroupSelectAdapter extends BaseAdapter {
         CheckBox box = (CheckBox) view.findViewById(ViewIds.group_item_cb);
         box.setOnCheckedChangeListener(null);
         box.setChecked(checked.get(position));
+        final int index = position;
+        box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checked.set(index, isChecked);
+            }
+        });
         box.setClickable(editable);
         box.setFocusable(false);
         return view;
