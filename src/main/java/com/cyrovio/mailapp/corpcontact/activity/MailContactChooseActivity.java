@@ -295,6 +295,7 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
             }
             lastRawContactsId = rawContactsIdStr;
         }
+        cursor.close();
         // The loop flushes only on an id change, so the last raw contact is flushed here. With an
         // empty cursor rawContactsIdStr stays null and nothing is added.
         if(rawContactsIdStr !=null){
@@ -815,6 +816,15 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
             windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             windowManager.addView(charPopup, lp);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (windowManager != null && charPopup != null) {
+            windowManager.removeView(charPopup);
+            charPopup = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
