@@ -404,13 +404,13 @@ public final class MailContactEditActivity extends K9Activity {
     public void onBackPressed() {
         // Compares the trimmed fields against the last snapshot. Differences in surrounding
         // whitespace alone do not count as changes.
-        if (!savedCompanyPhone.equals(phoneEdit.getText().toString().trim())
+        if (savedCompanyPhone != null && (!savedCompanyPhone.equals(phoneEdit.getText().toString().trim())
                 || !savedCompany.equals(companyEdit.getText().toString().trim())
                 || !savedEmail.equals(mailEdit.getText().toString().trim())
                 || !savedMobile.equals(mobileEdit.getText().toString().trim())
                 || !savedName.equals(nameEdit.getText().toString().trim())
                 || !savedRemark.equals(descriptionEdit.getText().toString().trim())
-                || !savedGroup.equals(groupText.getText().toString().trim())) {
+                || !savedGroup.equals(groupText.getText().toString().trim()))) {
             // Never reset to false in this method; once set, every later back press asks for
             // confirmation.
             modified = true;
