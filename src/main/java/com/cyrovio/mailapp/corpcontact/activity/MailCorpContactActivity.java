@@ -12,7 +12,7 @@ import com.fsck.k9.Account;
 
 public class MailCorpContactActivity extends K9Activity {
     /**
-     * Static, and overwritten by every launch call, so it holds the activity that launched last.
+     * Static, set by every launch call and cleared once the screen has been started.
      */
     private static Activity hostActivity;
 
@@ -29,6 +29,7 @@ public class MailCorpContactActivity extends K9Activity {
             intent.putExtra("AccountUuid", accountUuid);
         }
         hostActivity.startActivity(intent);
+        hostActivity = null;
     }
 
     private void initFormats() {
