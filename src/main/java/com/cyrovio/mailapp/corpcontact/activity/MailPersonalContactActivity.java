@@ -23,7 +23,7 @@ public class MailPersonalContactActivity extends K9Activity
     private PersonalContactActivity contactFragment;
     
     /**
-     * Static, so it holds the last activity passed to start() until the next call.
+     * Static; holds the activity passed to start() only while start() runs.
      */
     private static Activity hostActivity;
 
@@ -36,6 +36,7 @@ public class MailPersonalContactActivity extends K9Activity
             i.putExtra("AccountUuid", accountUuid);
         }
         hostActivity.startActivity(i);
+        hostActivity = null;
     }
 
     private void initFormats()
