@@ -463,6 +463,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
             showLeftCheckBox = false;
             fromBack = false;
             hideBatchBar();
+            showEditNav();
             selectAll(false);
             if (moreBottomView.getVisibility() == View.VISIBLE) {
                 moreBottomView.setVisibility(View.GONE);
