@@ -67,8 +67,8 @@ public class ContactItem2 {
 	public int hashCode() {
 		// Uses the same four fields as equals, so equal items get equal hashes. Fields start as
 		// empty strings, but the setters store whatever is passed in.
-		return contact_id.hashCode() + display.hashCode() + phone.hashCode()
-				+ email.hashCode();
+		return (contact_id == null ? 0 : contact_id.hashCode()) + (display == null ? 0 : display.hashCode())
+				+ (phone == null ? 0 : phone.hashCode()) + (email == null ? 0 : email.hashCode());
 	}
 
 	public void setContact_id(String contact_id) {
