@@ -344,9 +344,10 @@ public class PersonalContactDao{
 		String params[] = new String[] { accountName, String.valueOf(recentLimit) };
 		
 		SQLiteDatabase db = null;
+		Cursor c = null;
 		try {
 			db = getWritableDb();
-			Cursor c = db.rawQuery(sql, params);
+			c = db.rawQuery(sql, params);
 			c.moveToFirst();
 			if (c.getCount() > 0) {
 				while (!c.isAfterLast()) {
@@ -361,6 +362,9 @@ public class PersonalContactDao{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (c != null) {
+				c.close();
+			}
 			if (db != null) {
 				db.close();
 			}
