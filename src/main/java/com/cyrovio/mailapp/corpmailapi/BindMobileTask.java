@@ -55,13 +55,16 @@ public class BindMobileTask extends AsyncLoadTask<Void, Void, SmsActivation> {
 				status = api.getBoundMobile(emailAcct);
 			} catch (CancellationException e){
 				e.printStackTrace();
-				status = null;
+				exception = e;
+				return result;
 			}catch (CorpMailAPIException e) {
 				e.printStackTrace();
-				status = null;
+				exception = e;
+				return result;
 			} catch (IOException e) {
 				e.printStackTrace();
-				status = null;
+				exception = e;
+				return result;
 			}
 			if(status == null)
 				status = "";
@@ -92,8 +95,8 @@ public class BindMobileTask extends AsyncLoadTask<Void, Void, SmsActivation> {
 		if(listener!=null){
 			listener.removeTask(this);
 		}
+		dismissProgress();
 		if(!activity.isFinishing()){
-			dismissProgress();
 			if(bindStatus == "-12345678900"){
 				PhoneUtils.showToast(activity, "该邮箱已经在其他终端被绑定");
 				activity.finish();
