@@ -369,9 +369,9 @@ public class CorpMailApi extends BaseMailApi {
 	public InputStream downloadHeaderFrom(String dEmail, String type, String url) throws IOException {
 
 		HttpResponse response = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(url);
-			HttpClient client = new DefaultHttpClient();
 			long timestamp = System.currentTimeMillis();
 			String sign = buildSignature(timestamp,getToken().getAccessToken());
 			post.setHeader("accessToken",getToken().getAccessToken());
@@ -400,6 +400,7 @@ public class CorpMailApi extends BaseMailApi {
 			}
 		}finally {
 			releaseResponse(response);
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
