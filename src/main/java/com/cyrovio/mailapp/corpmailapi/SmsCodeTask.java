@@ -1,9 +1,13 @@
 package com.cyrovio.mailapp.corpmailapi;
 
+import android.widget.Toast;
+
 import com.cn21.android.util.AsyncLoadTask;
 import com.cn21.android.util.CloudClient;
+import com.cn21.android.utils.PhoneUtils;
 import com.cyrovio.mailapp.corpmailapi.exception.CorpMailAPIException;
 import com.fsck.k9.Account;
+import com.fsck.k9.K9;
 
 import java.io.IOException;
 import java.util.concurrent.CancellationException;
@@ -36,8 +40,10 @@ public class SmsCodeTask extends AsyncLoadTask<Void, Void, String> {
 				e1.printStackTrace();
 			} catch (CorpMailAPIException e1) {
 				e1.printStackTrace();
+				return e1.toString();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				return e1.toString();
 			}
 		}
 		return null;
@@ -47,6 +53,9 @@ public class SmsCodeTask extends AsyncLoadTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		if(listener!=null){
 			listener.removeTask(this);
+		}
+		if (result != null && K9.app != null) {
+			PhoneUtils.showToast(K9.app, "获取验证码失败", Toast.LENGTH_SHORT);
 		}
 		super.onPostExecute(result);
 	}
