@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.corpmailapi.attachment;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.cn21.android.utils.JsonUtils;
 import com.cyrovio.mailapp.corpmailapi.model.AttachmentsHeader;
@@ -35,8 +36,9 @@ public class MessageAttachmentRefs {
             message.setHeader("X-MAILAPP-ATTACH-REFS",
                     attachJson);
         } catch (MessagingException e) {
-
+            Log.w("MessageAttachmentRefs", "Failed to set attachment refs header", e);
         } catch (Exception ex) {
+            Log.w("MessageAttachmentRefs", "Failed to serialize attachment refs", ex);
         }
     }
 
