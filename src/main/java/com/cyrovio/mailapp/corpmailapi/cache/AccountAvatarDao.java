@@ -154,6 +154,7 @@ public class AccountAvatarDao {
 				database.close();
 			}
     	}else {
+    		database.close();
     		flag = true;
 		}
         return flag;
