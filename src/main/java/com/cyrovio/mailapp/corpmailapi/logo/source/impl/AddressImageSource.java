@@ -27,13 +27,13 @@ public class AddressImageSource implements ImageSource {
     }
 
     /**
-     * The type is always "personal" here, whatever the URI says.
+     * The type is taken from the URI.
      */
     private AccountAvatar parseAccount(String uri) {
         LogoUriParser parser = new LogoUriParser(uri);
         AccountAvatar account = new AccountAvatar();
         account.dEmailAccount = parser.getAccount();
-        account.type="personal";           
+        account.type=parser.getType();
         return account;
     }
 
@@ -55,7 +55,7 @@ public class AddressImageSource implements ImageSource {
      * Created once, on first use after an account is configured, since the API is built from that
      * account.
      */
-    private void ensureInitialized() {
+    private synchronized void ensureInitialized() {
         if (accountRepo == null) {
             accountRepo = CorpMailApi.create(AvatarLoader.getAccount());
         }
