@@ -333,7 +333,8 @@ public class MessageSummary {
     }
 
     public long getSendDate() {
-        return mMessage.getSentDate().getTime();
+        java.util.Date sentDate = mMessage.getSentDate();
+        return sentDate != null ? sentDate.getTime() : -1;
     }
 
     public String getSubject() {
