@@ -157,6 +157,10 @@ public class ECloudStoreClient {
 
             cancel();
 
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
+
             if (params != null) {
                 httpClient = new DefaultHttpClient(params);
             } else {
