@@ -56,6 +56,7 @@ class AddMessagesRunnable
 						else
 						{
 							((MailSelection)localMailItem2).increaseCount();
+							flag = true;
 						}
 						break;
 					}
