@@ -41,6 +41,7 @@ class CreateOrRenameFolderTask extends AsyncFramework<Void, Void, Void> {
             if (EcloudSession.getInstance().getSession() == null) {
                 fragment.activity
                         .runOnUiThread(new FolderNotConnectedRunnable(this));
+                error = new CancellationException();
             } else {
                 synchronized (this) {
                     if (isCancelled())
@@ -91,8 +92,8 @@ class CreateOrRenameFolderTask extends AsyncFramework<Void, Void, Void> {
             return;
 
         if (error != null) {
-            if (!(error instanceof CancellationException))
-                fragment.showToast("操作失败，请稍候再试...");
+            // Not connected: the toast was shown already, so only the loading dialog closes.
+            fragment.showToast(error instanceof CancellationException ? "" : "操作失败，请稍候再试...");
         } else {
             // Dismissed without a null check, so loadingDialog must exist on success; showProgress
             // in onPreExecute is expected to provide it.
