@@ -237,7 +237,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                 icon = DrawableRes.cloud_zip_pic;
             } else if (extString.equalsIgnoreCase("html") || extString.equalsIgnoreCase("htm")
                     || extString.equalsIgnoreCase("shtml")) {
-                icon = DrawableRes.cloud_rar_pic;
+                icon = DrawableRes.cloud_html_pic;
             } else if (extString.equalsIgnoreCase("txt")) {
                 icon = DrawableRes.cloud_txt_pic;
             } else if (extString.equalsIgnoreCase("mp4") || extString.equalsIgnoreCase("mkv")
@@ -364,9 +364,14 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                 Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
                 // The path comes from the "_data" column of the first row. An empty result returns
                 // null.
-                if (cursor != null && cursor.moveToFirst()) {
-                    filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                    cursor.close();
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } else if (schema.compareTo("file") == 0) {
                 filePath = new File(URI.create(uri.toString())).getAbsolutePath();
