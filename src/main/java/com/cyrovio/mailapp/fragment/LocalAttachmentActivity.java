@@ -17,15 +17,18 @@ public class LocalAttachmentActivity extends K9Activity {
 		super.onCreate(savedInstanceState);
 		// The account and folder are set before the commit, so the fragment has them before its
 		// own lifecycle starts.
-		AttachmentManagementActivity fragment = new AttachmentManagementActivity();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		AttachmentManagementActivity restored = (AttachmentManagementActivity) fragmentManager.findFragmentById(android.R.id.content);
+		AttachmentManagementActivity fragment = restored != null ? restored : new AttachmentManagementActivity();
 		// Either extra is null when the caller did not supply it.
 		fragment.setAccount(this,getIntent().getStringExtra(accountUidExtra),getIntent().getStringExtra(folderNameExtra));
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// No layout is set, so the fragment goes straight into the window's content view.
-		transaction.add(android.R.id.content, fragment);
-		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		transaction.commit();
+		if (restored == null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			// No layout is set, so the fragment goes straight into the window's content view.
+			transaction.add(android.R.id.content, fragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+			transaction.commit();
+		}
 		
 	}
 
