@@ -169,19 +169,19 @@ public class MainActivityNavigationFragment extends Fragment implements
 
 		selectedAccount = (Account) accountListAdapter.getItem(child);
 		
-		// This checks the account active before the switch, not the one just picked.
-		// currentAccount must be a non-null CorpAccount here, or the cast fails.
-		if(((CorpAccount)currentAccount).getCorpMail()){
+		switchAccount(selectedAccount, true);
+		
+		// This checks the account just picked, after the switch.
+		// selectedAccount must be a non-null CorpAccount here, or the cast fails.
+		if(((CorpAccount)selectedAccount).getCorpMail()){
 			if((K9Activity)getActivity() != null ){
 			new LogoLoadTask(((K9Activity) getActivity())
-					.getUtilHelper(), (K9Activity) getActivity(),currentAccount).executeOnExecutor(((MailCorpApp)K9.app).getWorkerExecutor(), new Void[0]);
+					.getUtilHelper(), (K9Activity) getActivity(),selectedAccount).executeOnExecutor(((MailCorpApp)K9.app).getWorkerExecutor(), new Void[0]);
 			}
 			CheckBindingRunnable task = new CheckBindingRunnable(this);
 			// The refresh task runs on a plain thread, not on the worker executor.
 			new Thread(task).start();
 		}
-		
-		switchAccount(selectedAccount, true);
 	}
 	
 
@@ -492,6 +492,9 @@ public class MainActivityNavigationFragment extends Fragment implements
 			return;
 		}
 
+		if (currentAccount == null) {
+			return;
+		}
 		// From here on, currentAccount must be non-null.
 		String current = currentAccount.getUuid();
 		String currentAccounts = currentAccount.getEmail();
@@ -633,6 +636,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		activity = getActivity();
+		destroyed = false;
 		// An ACCOUNTUUID argument overrides any account given earlier through setCurrentAccount.
 		currentAccount = accountUuid == null ? currentAccount
 				: AccountManager.getInstance(activity).getAccount(
