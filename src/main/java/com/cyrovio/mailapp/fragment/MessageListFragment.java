@@ -628,6 +628,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     @Override
     public View createBarView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	this.activity = this.getActivity();
+    	destroyed2 = false;
     	this.inflater = activity.getLayoutInflater();
     	messageController = com.fsck.k9.a.c.a(this.activity.getApplication());
     	imageCache = MessageInfoLoader.getInstance(activity.getApplicationContext());
