@@ -28,6 +28,8 @@ class PrepareDownloadTask extends AsyncFramework<Void, Void, Void> {
 
     boolean openAfter = false;
 
+    private boolean notConnected = false;
+
     ECloudService apiClient;
 
     private List<File> files = new ArrayList<File>();
@@ -50,6 +52,7 @@ class PrepareDownloadTask extends AsyncFramework<Void, Void, Void> {
             }
 
             if (EcloudSession.getInstance().getSession() == null) {
+                notConnected = true;
                 fragment.activity
                         .runOnUiThread(new DownloadNotConnectedRunnable(this));
             } else {
@@ -113,6 +116,9 @@ class PrepareDownloadTask extends AsyncFramework<Void, Void, Void> {
 
         if (error != null) {
             fragment.showToast("获取下载地址发生错误，请重新操作");
+        } else if (notConnected) {
+            // The not-connected toast was shown already; this only closes the loading dialog.
+            fragment.showToast("");
         } else {
             // openAfter, passed in the constructor, selects which fragment callback receives the
             // ready list.
