@@ -50,11 +50,11 @@ class SyncPersonalAccountsRunnable
                         {
                             AccountAvatar avatar = (AccountAvatar)iterator.next();
                             // Cache keys are the decimal hashCode of the email account, so a hash
-                            // of -12 gives the key "-12". flag keeps only the result of the last
-                            // removal.
-                            flag = logoDiskCache.remove(String.valueOf(avatar.dEmailAccount.hashCode()));
+                            // of -12 gives the key "-12". flag records whether any removal
+                            // succeeded.
+                            flag |= logoDiskCache.remove(String.valueOf(avatar.dEmailAccount.hashCode()));
                         }
-                        // Records are saved only when the last cache removal reported success.
+                        // Records are saved when any cache removal reported success.
                         if (flag)
                             accountAvatarDao.saveAvatars(avatars);
                     }
