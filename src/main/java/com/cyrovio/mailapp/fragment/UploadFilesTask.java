@@ -43,6 +43,9 @@ class UploadFilesTask extends AsyncFramework<Void, Void, Void> {
 			if(uris != null && !uris.isEmpty()) {
 				for(Uri uri : uris) {
 					String path = fragment.getPathFromUri(uri);
+					if (path == null) {
+						continue;
+					}
 					String fileName = path.substring(path.lastIndexOf("/")+1);
 					
 		            // 添加上传任务, 返回任务 id
@@ -60,6 +63,7 @@ class UploadFilesTask extends AsyncFramework<Void, Void, Void> {
 			// Any exception ends the loop, so uris after the failing one are not queued.
 			e.printStackTrace();
 		} catch(Exception e) {
+			e.printStackTrace();
 
 		}
 		return null;
