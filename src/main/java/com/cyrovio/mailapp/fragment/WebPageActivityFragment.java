@@ -279,6 +279,7 @@ public class WebPageActivityFragment extends
 			webView.stopLoading();
 			webView.clearHistory();
 			webView.clearCache(true);
+			webView.destroy();
 		}
 		super.onDestroy();
 	}
