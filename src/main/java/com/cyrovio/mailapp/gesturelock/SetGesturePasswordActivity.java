@@ -257,6 +257,9 @@ public class SetGesturePasswordActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (activeActivity == this) {
+			activeActivity = null;
+		}
 		super.onDestroy();
 	}
 
