@@ -10,14 +10,23 @@ import java.io.Closeable;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.util.EntityUtils;
 
 /**
  * Base of the report actions: parses a queued request's data into its bean and sends it over HTTP.
  */
 public abstract class AccountWriter {
-    private static final DefaultHttpClient client = new DefaultHttpClient();
+    private static final DefaultHttpClient client = createClient();
+
+    private static DefaultHttpClient createClient() {
+        DefaultHttpClient base = new DefaultHttpClient();
+        ClientConnectionManager mgr = base.getConnectionManager();
+        return new DefaultHttpClient(
+                new ThreadSafeClientConnManager(base.getParams(), mgr.getSchemeRegistry()), base.getParams());
+    }
 
     static {
         client.getParams().setIntParameter("http.connection.timeout", 20000);
