@@ -10,7 +10,7 @@ import com.fsck.k9.K9;
  * running report.
  */
 public final class ReportTask implements CancellableTask2{
-	boolean stopped;
+	volatile boolean stopped;
 
 	public boolean isStopped() {
 		return stopped;
