@@ -229,10 +229,10 @@ public class LogoLoadTask extends AsyncLoadTask<Void, Void, Bitmap> {
 			Log.d("corp_logo", "copy logoImage fail!");
 			return null;
 		}
+	    OutputStream ops = null;
 	    try {
 			f.createNewFile();
-			f2.createNewFile();
-			OutputStream ops = new FileOutputStream(f);
+			ops = new FileOutputStream(f);
 			byte[] buf = new byte[4096];
 			long n = 0;
 			int rc = 0;
@@ -258,6 +258,13 @@ public class LogoLoadTask extends AsyncLoadTask<Void, Void, Bitmap> {
 	        f.delete();
 	        f2.delete();
 	        return null;
+	    } finally {
+	        if (ops != null) {
+	            try {
+	                ops.close();
+	            } catch (IOException e) {
+	            }
+	        }
 	    }
 	    f.renameTo(f2);
 	    if(f!=null && f.exists()){
@@ -290,7 +297,7 @@ public class LogoLoadTask extends AsyncLoadTask<Void, Void, Bitmap> {
 	 * @param domain
 	 */
 	public File findLogoFile(final String domain) {
-	    // Returns the first file, in listFiles order, whose name contains domain as a substring,
+	    // Returns the first file, in listFiles order, whose name is "<domain>_...jpg",
 	    // or null if none does.
 	    File f = null;
 		File lDir = context.getDir("logo", Context.MODE_WORLD_READABLE);
@@ -298,7 +305,7 @@ public class LogoLoadTask extends AsyncLoadTask<Void, Void, Bitmap> {
 	    File[] logoFiles = lDir.listFiles();
 	    if (logoFiles != null && logoFiles.length > 0) {
 	        for (File file : logoFiles) {
-	            if (file.getName().contains(domain)) {
+	            if (file.getName().startsWith(domain + "_") && file.getName().endsWith(".jpg")) {
 	                f = file;
 	                break;
 	            }
