@@ -175,6 +175,7 @@ public class SmsThreadActivity extends
 
 			DialogHelper.showListDialog(SmsThreadActivity.this, "选择操作", true, entrys,
 					new ThreadItemMenuListener(this, entityId, position));
+			return true;
 		}
 		
 		return false;
