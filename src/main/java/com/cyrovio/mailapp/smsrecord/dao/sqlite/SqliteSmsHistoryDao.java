@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -99,13 +100,23 @@ public class SqliteSmsHistoryDao implements SmsDatabase{
 		SQLiteDatabase db = new SmsHistoryDbHelper(context).getReadableDatabase();
 		return db;
 	}
+
+	private static Cursor closingDbOnClose(Cursor cursor, final SQLiteDatabase db) {
+		return new CursorWrapper(cursor) {
+			@Override
+			public void close() {
+				super.close();
+				db.close();
+			}
+		};
+	}
 	
 	
 	
 	@Override
 	public Cursor searchGroups(String addresser,String keyword) {
-		// The db is not closed here, so the returned cursor stays usable. The caller closes the
-		// cursor.
+		// The db is closed together with the returned cursor, so the cursor stays usable. The
+		// caller closes the cursor.
 		SQLiteDatabase db = openDatabase();
 		if(keyword == null){
 			keyword = "";
@@ -121,11 +132,13 @@ public class SqliteSmsHistoryDao implements SmsDatabase{
 					"where addresser = ? and ( body like ? or display_name like ? or pinyin like ? or initials like ? ) group by addressee order by sendate DESC", 
 					new String[]{addresser,keyword,keyword,keyword,keyword});
 			if(cursor != null){
-				return cursor;
+				return closingDbOnClose(cursor, db);
 			}
+			db.close();
 			return null;
 		}catch(SQLException e){
 			e.printStackTrace();
+			db.close();
 		}
 		return null;
 	}
@@ -145,11 +158,13 @@ public class SqliteSmsHistoryDao implements SmsDatabase{
 					null,
 					"sendate DESC");
 			if(cursor != null){
-				return cursor;
+				return closingDbOnClose(cursor, db);
 			}
+			db.close();
 			return null;
 		}catch(SQLException e){
 			e.printStackTrace();
+			db.close();
 		}
 		return null;
 	}
