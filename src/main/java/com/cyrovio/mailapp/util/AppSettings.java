@@ -287,7 +287,7 @@ public class AppSettings extends as
     		nb.a(tempTitle);
     		nb.b(tempTitle);
     		
-    		applyAlerts(nb, null, null, Integer.valueOf(Color.RED), 1, true);
+    		applyAlerts(nb, null, null, account.ap().c() ? Integer.valueOf(Color.RED) : null, 1, true);
     		notifyMgr.notify(-3000, nb.a());
         }
         
@@ -410,8 +410,8 @@ public class AppSettings extends as
 					nb.a(pi);
 	    		}
 	    		
-	    		// The colour is read without checking ap().c(), unlike notifyAccount.
-	    		applyAlerts(nb, null, null, Integer.valueOf(account.ap().d()), 1, true);
+	    		// The colour is used only when ap().c() is on, as in notifyAccount.
+	    		applyAlerts(nb, null, null, account.ap().c() ? Integer.valueOf(account.ap().d()) : null, 1, true);
 	    		
 	    		try {
 					notifyMgr.notify(-3000, nb.a());
