@@ -138,7 +138,7 @@ public class ExtraFeatureManager {
                 time = record.time;
 
                 if (status != -1) { // 一旦现状不再是未到提醒槽口的状态: 说明其后的时间点无需检查，退出
-                    if (timer != null) {
+                    if (timer != null && i == 0) {
                         timer.cancel(); // 销毁计时器对象
                     }
                     break;
