@@ -21,7 +21,7 @@ class BubbleLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		bubbles.showEditDialog(bubbles.getContext(), address,
 				position);
-		// Returns false so the long press is not consumed and a normal click may follow.
-		return false;
+		// Returns true so the long press is consumed and no normal click follows.
+		return true;
 	}
 }
