@@ -22,8 +22,8 @@ class BubbleLongClickListener2 implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		bubbles.showEditDialog(bubbles.getContext(), address, position);
-		// Returning false leaves the long click unconsumed.
-		return false;
+		// Returning true consumes the long click.
+		return true;
 	}
 
 }
