@@ -44,12 +44,14 @@ public class MyCounterPreference extends Preference implements View.OnClickListe
 
     public MyCounterPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        count = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
-                "defaultValue", 0);
-        key = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "key");
-        // Read from an attribute with no namespace. When it is absent, tag is null, minValue stays
-        // 0 and onBindView sets no counter text.
-        tag = attrs.getAttributeValue(null , "tag");
+        if(attrs != null){
+            count = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
+                    "defaultValue", 0);
+            key = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "key");
+            // Read from an attribute with no namespace. When it is absent, tag is null, minValue stays
+            // 0 and onBindView sets no counter text.
+            tag = attrs.getAttributeValue(null , "tag");
+        }
 
         preferences = context.getSharedPreferences(context.getPackageName()+"_preferences", Context.MODE_PRIVATE);
         editor = preferences.edit();
