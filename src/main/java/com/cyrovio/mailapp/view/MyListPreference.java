@@ -35,9 +35,10 @@ public class MyListPreference extends ListPreference {
         editor = preferences.edit();
         // The XML defaultValue seeds currentValue. A stored value other than "-1" replaces it, and
         // the result is written back so the key exists.
-        currentValue = attrs.getAttributeValue("http://schemas.android.com/apk/res/android",
-                "defaultValue");
-        textVisible = attrs.getAttributeBooleanValue(null, "txt_visiable", false);
+        if(attrs != null)
+            currentValue = attrs.getAttributeValue("http://schemas.android.com/apk/res/android",
+                    "defaultValue");
+        textVisible = attrs != null && attrs.getAttributeBooleanValue(null, "txt_visiable", false);
         String tempValue = preferences.getString(getKey(), "-1");
         if(!"-1".equals(tempValue))
             currentValue = tempValue;
@@ -45,7 +46,8 @@ public class MyListPreference extends ListPreference {
         editor.commit();
         // Icon comes from a "background" attribute with no namespace, defaulting to
         // list_down_blue.
-        backgroundResId = attrs.getAttributeIntValue(null, "background", DrawableRes.list_down_blue);
+        backgroundResId = attrs == null ? DrawableRes.list_down_blue
+                : attrs.getAttributeResourceValue(null, "background", DrawableRes.list_down_blue);
     }
 
     @Override
