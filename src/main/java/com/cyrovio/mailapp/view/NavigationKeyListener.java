@@ -15,11 +15,11 @@ class NavigationKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (webView.indexListener != null) {
 				webView.indexListener.onIndexChanged(1);
 			}
-		} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (webView.indexListener != null) {
 				webView.indexListener.onIndexChanged(-1);
 			}
