@@ -164,7 +164,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     {
         public void run()
         {
-            cancelRefresh();
+            refreshing = false;
+            state = DONE;
+            updateRefreshState();
         }
     };
     
@@ -485,9 +487,13 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                     {
                         hideTime = MIN_REFRESH_TIME - hideTime;
                     }
-                    // While refreshing, the header stays open for TIME_TO_HIDE ms before it
-                    // collapses (cancelRefresh).
-                    mainHandler.postDelayed(autoHideTask, TIME_TO_HIDE);
+                    else
+                    {
+                        hideTime = 0;
+                    }
+                    // While refreshing, the header stays open until MIN_REFRESH_TIME ms have
+                    // passed since the refresh started, then collapses.
+                    mainHandler.postDelayed(autoHideTask, hideTime);
                 }
                 else
                 {
