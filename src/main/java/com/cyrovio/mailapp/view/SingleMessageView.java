@@ -202,7 +202,11 @@ public class SingleMessageView extends LinearLayout {
 			String size = MimeUtility.getHeaderParameter(part.getDisposition(), "size");
 			File file = account.getLocalStore().getAttachmentFile(attachment.getAttachmentId());
 			info.downloaded = attachment.getBody() != null;
-			info.size = info.downloaded ? file.length() : size == null ? 0 : Long.parseLong(size.trim());
+			try {
+				info.size = info.downloaded ? file.length() : size == null ? 0 : Long.parseLong(size.trim());
+			} catch (NumberFormatException e) {
+				info.size = 0;
+			}
 			info.path = file.getPath();
 			info.uuid = account.getUuid();
 			info.accountEmail = message.getFolder() == null ? null : message.getFolder().getName();
@@ -305,7 +309,13 @@ public class SingleMessageView extends LinearLayout {
 		File file = new File(dir, new File(info.fileName).getName());
 		try {
 			InputStream in = part.getBody() != null ? part.getBody().getInputStream() : new FileInputStream(info.path);
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(file);
+			} catch (java.io.FileNotFoundException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) > 0;) {
