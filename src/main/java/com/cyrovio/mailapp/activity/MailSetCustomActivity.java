@@ -908,15 +908,15 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                 MainFunctionActivity.start(MailSetCustomActivity.this, account, account.E());
     	        finish();
 		    } else {
-		    	// A failed add removes the account. Storage and messaging errors are ignored.
+		    	// A failed add removes the account, also when deleting its store fails.
 		    	try {
                     if (account != null) {
                         account.P().delete();
                     }
-	    			Preferences.a( this ).a(account);
 	    		} catch (UnavailableStorageException e) {
 	    		} catch (MessagingException e) {
 	    		}
+	    		Preferences.a( this ).a(account);
 		    }
 			break;
 	    case 1:
