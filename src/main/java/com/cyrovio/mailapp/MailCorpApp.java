@@ -115,8 +115,8 @@ public class MailCorpApp extends MailApp {
 
     for (Class<?> cls : new Class[]{FlowReportService.class, TrafficStatsAddtoDbService.class, Mail189Receiver.class}) {
       boolean bEnableFlag = (pm.getComponentEnabledSetting(new ComponentName(aContext, cls)) ==
-          PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
-      if (enabled != bEnableFlag) {
+          (enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED));
+      if (!bEnableFlag) {
         pm.setComponentEnabledSetting(new ComponentName(aContext, cls),
             enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
       }
@@ -151,8 +151,8 @@ public class MailCorpApp extends MailApp {
 
   /**
    * MailService is cancelled before the loop can disable it and reset only after the loop has
-   * enabled it. A component that was never set reports the default state and so counts as not
-   * enabled.
+   * enabled it. A component that was never set reports the default state, so the wanted state is
+   * written for it either way.
    */
   public static void setBackgroundComponentsEnabled(Context aContext, boolean enabled) {
     PackageManager pm = aContext.getPackageManager();
@@ -167,8 +167,8 @@ public class MailCorpApp extends MailApp {
         BootReceiver.class, MailService.class, RemoteControlReceiver.class, CoreReceiver.class, PushService.class, RemoteControlService.class,
         SleepService.class}) {
       boolean bEnableFlag = (pm.getComponentEnabledSetting(new ComponentName(aContext, cls)) ==
-          PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
-      if (enabled != bEnableFlag) {
+          (enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED));
+      if (!bEnableFlag) {
         pm.setComponentEnabledSetting(new ComponentName(aContext, cls), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
       }
     }
