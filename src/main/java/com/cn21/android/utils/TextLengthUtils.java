@@ -31,7 +31,7 @@ public class TextLengthUtils {
 	}
  
 	public static void setMaxLength(Context context,EditText editText,int maxLength) {
-		TextLengthUtils.context=context;
+		TextLengthUtils.context=context.getApplicationContext();
 		// Replaces any existing filters. The context is kept statically for the shared toast.
 		editText.setFilters(new InputFilter[]{new MaxLengthFilter(maxLength,editText)});
 	}
