@@ -28,14 +28,17 @@ public final class AgencyMailClient {
         form.add(new BasicNameValuePair("account", request.account));
         form.add(new BasicNameValuePair("index", String.valueOf(request.index)));
         form.add(new BasicNameValuePair("position", request.position));
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpPost post = new HttpPost(URL);
             post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
-            HttpResponse response = new DefaultHttpClient().execute(post);
+            HttpResponse response = client.execute(post);
             String body = EntityUtils.toString(response.getEntity(), "UTF-8");
             return response.getStatusLine().getStatusCode() == 200 ? body : null;
         } catch (Exception e) {
             return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }

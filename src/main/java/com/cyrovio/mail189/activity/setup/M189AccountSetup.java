@@ -404,8 +404,8 @@ public final class M189AccountSetup extends K9Activity {
 
 	public String postFormAndParse(String url) {
 		String result = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(url);			
 			httpPost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
 			HttpResponse response = httpClient.execute(httpPost);
@@ -416,6 +416,8 @@ public final class M189AccountSetup extends K9Activity {
 	    			    	
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return result;
