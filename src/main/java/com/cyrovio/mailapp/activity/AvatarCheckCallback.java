@@ -17,11 +17,11 @@ class AvatarCheckCallback implements ResultCallback {
 
 	@Override
 	public void onResult(String avartarUrl) {
-		parent.activity.boundMobile = avartarUrl;
-		// Null is stored as "" so the equals check below cannot throw.
-		if(parent.activity.boundMobile == null) {
-			parent.activity.boundMobile = "";
+		// A failed lookup (null) leaves the account's bound state as it is.
+		if(avartarUrl == null) {
+			return;
 		}
+		parent.activity.boundMobile = avartarUrl;
     	
     	// Accounts already marked bound are left untouched. Only an empty result fires an
     	// account-change notification.

@@ -32,9 +32,8 @@ public class BoundMobileTask extends AsyncLoadTask<Void, Void, String> {
 			try {
 				String emailAcct = api.fetchEmailAccount(email);
 				String mobile = api.getBoundMobile(emailAcct);
-				if (mobile != null){	
-					result = mobile;
-				}
+				// "" when no phone is bound; null is left for a failed lookup.
+				result = mobile != null ? mobile : "";
 			} catch (CancellationException e1) {
 				e1.printStackTrace();
 			} catch (CorpMailAPIException e1) {
