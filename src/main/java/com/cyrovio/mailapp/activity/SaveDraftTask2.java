@@ -28,12 +28,13 @@ class SaveDraftTask2 extends AsyncFramework<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		MimeMessage message;
 		try {
-			// A build failure is logged and rethrown, so MessagingController is never called with
-			// a missing message.
+			// A build failure is logged and kept in failure, so MessagingController is never called
+			// with a missing message.
 			message = conversation.buildMessage(subject, false);
 		} catch (MessagingException e) {
 			Log.e("k9", "Failed to create new message for send or save.", e);
-			throw new RuntimeException("Failed to create a new message for send or save.", e);
+			failure = e;
+			return null;
 		}
 		MessagingController.getInstance(conversation.getApplication()).a(conversation.account, message, conversation.sendListener);
 

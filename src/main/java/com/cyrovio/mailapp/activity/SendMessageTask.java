@@ -65,13 +65,12 @@ class SendMessageTask extends AsyncFramework<Void, Void, Void> {
 	protected Void doInBackground(Void... args) {
 		try {
 			MimeMessage message = buildMessage(conversation.subject, false);
-			// The build failure is kept in failure and rethrown, so a message that cannot be built
-			// is never handed on.
+			// The build failure is kept in failure, so a message that cannot be built is never
+			// handed on, and its text stays in the box.
 			MessagingController.getInstance(conversation.getApplication()).a(conversation.account, message, conversation.sendListener);
 		} catch (MessagingException e) {
 			failure = e;
 			Log.e("k9", "Failed to create new message for send or save.", e);
-			throw new RuntimeException("Failed to create a new message for send or save.", e);
 		}
 
 		return null;
@@ -88,7 +87,8 @@ class SendMessageTask extends AsyncFramework<Void, Void, Void> {
 			}
 
 			conversation.taskManager.removeTask(this);
-			conversation.contentEdit.setText("");
+			if (failure == null)
+				conversation.contentEdit.setText("");
 		}
 	}
 
