@@ -348,6 +348,15 @@ public class AbsCorpContactFragment extends Fragment {
 		return createContentView(inflater, container, savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (windowManager != null && currentCharView != null) {
+			windowManager.removeView(currentCharView);
+			currentCharView = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * One list row, either a group (isGroup, groupName, groupId) or a contact (name, email, id).
 	 * serialVersionUID stays 1, so serialized rows read back only while the fields stay
