@@ -21,13 +21,19 @@ class ProgressUpdateRunnable implements Runnable {
             long l = owner.downloadInfo.getDownloadedSize();
             long l1 = owner.downloadInfo.getTotalSize();
             String s = (new StringBuilder()).append(owner.formatSize(l)).append("/").append(owner.formatSize(l1)).toString();
-            // Polling stops once the downloaded size reaches the total; a total still 0 is not known yet.
+            // Polling stops once the downloaded size reaches the total, after showing it; a total still
+            // 0 is not known yet.
             if(l1 <= 0 || l < l1)
             {
                 // Float math avoids integer division. 512 KB of 2 MB gives 25.
                 owner.progressBar.setProgress((int)((float)l / (float)l1 * 100F));
                 owner.progressText.setText(s);
                 owner.handler.postDelayed(this, 1000L);
+            }
+            else
+            {
+                owner.progressBar.setProgress(100);
+                owner.progressText.setText(s);
             }
         }
     }
