@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -173,5 +174,26 @@ public class MessageListTest {
         MessageListFragment none = (MessageListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view);
         assertTrue(TestEnv.await(() -> none.searchResultLayout.getVisibility() == android.view.View.VISIBLE));
         assertEquals(0, subjects(none).size());
+    }
+
+    @Test
+    public void backLeavesBatchModeAfterASearch() throws Exception {
+        deliver(env, "alice@corp.example", "Budget plan", "1", System.currentTimeMillis());
+        MessageListFragment inbox = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(inbox).contains("Budget plan")));
+        MainFunctionActivity activity = (MainFunctionActivity) inbox.getActivity();
+        inbox.searchEditText.setText("budget");
+        inbox.searchAllButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        activity.onBackPressed(); // back from the search results to the inbox
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(inbox == activity.getSupportFragmentManager().findFragmentById(ViewIds.center_view));
+        assertTrue(TestEnv.await(() -> subjects(inbox).contains("Budget plan")));
+
+        inbox.actionBar.getNavEditView().performClick(); // 编辑: batch mode
+        assertTrue(inbox.selectionMode);
+        activity.onBackPressed();
+        assertFalse(inbox.selectionMode);
+        assertFalse(activity.isFinishing());
     }
 }
