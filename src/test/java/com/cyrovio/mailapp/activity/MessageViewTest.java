@@ -167,6 +167,29 @@ public class MessageViewTest {
         assertTrue(TestEnv.await(view::isFinishing));
     }
 
+    @Test
+    public void replyAllLeavesTheUsersOwnAddressOutOfCc() throws Exception {
+        MimeMessage m = new MimeMessage(Session.getInstance(new java.util.Properties()));
+        m.setFrom("alice@corp.example");
+        m.setRecipients(jakarta.mail.Message.RecipientType.TO, "carol@corp.example");
+        m.setRecipients(jakarta.mail.Message.RecipientType.CC, TestEnv.EMAIL + ", dave@corp.example");
+        m.setSubject("Team");
+        m.setText("hello");
+        env.mail.getUserManager().getUser(TestEnv.EMAIL).deliver(m);
+        MessageListFragment list = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(list).contains("Team")));
+        tap(list, "Team");
+        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
+        assertTrue(TestEnv.await(() -> view.message != null));
+        view.findViewById(ViewIds.message_reply).performClick();
+        pick(1); // 回复全部
+        MessageCompose compose = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageCompose.class, shadowOf(view).getNextStartedActivity());
+        com.cyrovio.mailapp.view.Text2BubblesViewGroup cc = compose.findViewById(ViewIds.cc);
+        assertTrue(TestEnv.await(() -> cc.getAddresses().length > 0));
+        assertEquals(1, cc.getAddresses().length);
+        assertEquals("dave@corp.example", cc.getAddresses()[0].getAddress());
+    }
+
     private int getInboxCount(com.icegreen.greenmail.user.GreenMailUser user) {
         try {
             return env.mail.getManagers().getImapHostManager().getInbox(user).getMessageCount();
