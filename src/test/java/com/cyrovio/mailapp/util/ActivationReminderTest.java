@@ -54,4 +54,24 @@ public class ActivationReminderTest {
         assertNull(shadowOf(nm).getNotification(-201314));
         assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("-1"));
     }
+
+    @Test
+    public void laterReminderStillShownWhenAppStartsAfterAnEarlierShownOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ExtraFeatureManager manager = ExtraFeatureManager.getInstance();
+        Field path = ExtraFeatureManager.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        File file = new File((String) path.get(manager));
+        file.getParentFile().mkdirs();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // The first slot was shown a day ago; the next one is still pending and comes due shortly.
+        long now = System.currentTimeMillis();
+        Files.write(file.toPath(), ("[{\"status\":1,\"time\":" + (now - DAY) + "},{\"status\":-1,\"time\":" + (now + 300) + "}]")
+                .getBytes(StandardCharsets.UTF_8));
+        manager.checkReminders(app);
+        for (int i = 0; i < 50 && shadowOf(nm).getNotification(-201314) == null; i++) Thread.sleep(100);
+        assertNotNull(shadowOf(nm).getNotification(-201314));
+        assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("-1"));
+    }
 }
