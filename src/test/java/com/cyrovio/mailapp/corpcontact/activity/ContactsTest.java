@@ -155,6 +155,38 @@ public class ContactsTest {
         assertRecipient(pick, chooser, "carol@corp.example");
     }
 
+    /** The phone's numbers as Phone rows: Ann's, and one saved without a name. */
+    public static class PhoneNumbers extends PhoneContacts {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            c.newRow().add(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, "1").add(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Ann")
+                    .add(ContactsContract.CommonDataKinds.Phone.NUMBER, "13300000001");
+            c.newRow().add(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, "2").add(ContactsContract.CommonDataKinds.Phone.NUMBER, "13300000002");
+            return c;
+        }
+    }
+
+    /** An SMS takes its recipient from the phone's contacts; a number saved without a name is left out of the list. */
+    @Test
+    public void smsPicksRecipientFromPhoneContactsWithAnUnnamedNumber() throws Exception {
+        Robolectric.setupContentProvider(PhoneNumbers.class, ContactsContract.AUTHORITY);
+        com.cyrovio.mailapp.activity.SendingSmsActivity sms = Robolectric.buildActivity(com.cyrovio.mailapp.activity.SendingSmsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.cyrovio.mailapp.activity.SendingSmsActivity.class).putExtra("account", account.getUuid())).setup().get();
+        sms.findViewById(ViewIds.to_action_view).performClick();
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(sms).getNextStartedActivityForResult();
+        MailContactChooseActivitySkip chooser = Robolectric.buildActivity(MailContactChooseActivitySkip.class, pick.intent).setup().get();
+        ListView list = chooser.findViewById(ViewIds.mailcontact_choose_list);
+        assertTrue(TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        chooser.findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        shadowOf(sms).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        com.fsck.k9.mail.Address[] to = ((com.cyrovio.mailapp.view.Text2BubblesViewGroup_sms) sms.findViewById(ViewIds.to)).getAddresses();
+        assertEquals(1, to.length);
+        assertEquals("13300000001", to[0].getAddress());
+    }
+
     static ListView findList(android.view.View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof android.view.ViewGroup)
