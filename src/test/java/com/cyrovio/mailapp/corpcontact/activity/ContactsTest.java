@@ -431,4 +431,34 @@ public class ContactsTest {
         shadowOf(personal.getActivity()).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(backup).getResultIntent());
         assertTrue(TestEnv.await(() -> personal.contactAdapter.getCount() == 1));
     }
+
+    /** The phone's contacts of PhoneContacts and a second person, saved with no name and an address without '@'. */
+    public static class PhoneContactsWithBareAddress extends PhoneContacts {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = (android.database.MatrixCursor) super.query(uri, projection, selection, args, order);
+            Object[] row = row(projection, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, "frank");
+            row[java.util.Arrays.asList(projection).indexOf(ContactsContract.Data.RAW_CONTACT_ID)] = "8";
+            c.addRow(row);
+            return c;
+        }
+    }
+
+    /** A phone contact with no name and an address without '@' is backed up as it is, named by its address. */
+    @Test
+    public void backsUpPhoneContactWhoseAddressHasNoAt() throws Exception {
+        Robolectric.setupContentProvider(PhoneContactsWithBareAddress.class, ContactsContract.AUTHORITY);
+        PersonalContactActivity personal = openPersonal(0);
+        personal.getView().findViewById(ViewIds.contact_bottom_btn_first).performClick();
+        Intent started = shadowOf(personal.getActivity()).getNextStartedActivityForResult().intent;
+        android.app.Activity backup = Robolectric.buildActivity(com.cyrovio.mailapp.activity.LocalContactImportActivity.class, started).setup().get();
+        backup.findViewById(ViewIds.localcontact_import_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.import_cover).performClick();
+        assertTrue(TestEnv.await(() -> shadowOf(backup).getResultCode() == android.app.Activity.RESULT_OK));
+        List<LinkManSummary> book = serverBook();
+        assertEquals(2, book.size());
+        LinkManSummary frank = "frank".equals(book.get(0).getLinkManName()) ? book.get(0) : book.get(1);
+        assertEquals("frank", frank.getLinkManName());
+        assertEquals("frank", frank.getPrimaryEmail());
+    }
 }
