@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3 exit to background and return behind the lock; J6 polling in the background after boot. */
+/** Exit to background and return behind the lock; polling in the background after boot. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private final TestEnv env = new TestEnv();

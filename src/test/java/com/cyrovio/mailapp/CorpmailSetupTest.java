@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: row 0 of the mailbox chooser is the corporate mailbox. */
+/** Row 0 of the mailbox chooser is the corporate mailbox. */
 @RunWith(RobolectricTestRunner.class)
 public class CorpmailSetupTest {
     TestEnv env;

@@ -28,7 +28,7 @@ import java.io.InputStream;
 
 import stubserver.LocalServer;
 
-/** J10: a corporate account uploads its own avatar when its settings are saved and shows it; others get a letter avatar. */
+/** A corporate account uploads its own avatar when its settings are saved and shows it; others get a letter avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
     private final TestEnv env = new TestEnv();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J42: choosing a local file walks into a folder and returns the file. */
+/** Choosing a local file walks into a folder and returns the file. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFileActivityTest {
     @Rule

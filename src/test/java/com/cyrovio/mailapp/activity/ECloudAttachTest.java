@@ -36,7 +36,7 @@ import java.nio.file.Files;
 
 import stubserver.CloudHandler;
 
-/** J40 attach cloud files to a message; J41 save a mail attachment to the cloud. */
+/** Attaching cloud files to a message; saving a mail attachment to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class ECloudAttachTest {
     private final TestEnv env = new TestEnv();

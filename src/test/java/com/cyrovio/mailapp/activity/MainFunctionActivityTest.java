@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J36: the main screen and its drawer (entries, account switch, add account, confirm exit). */
+/** The main screen and its drawer (entries, account switch, add account, confirm exit). */
 @RunWith(RobolectricTestRunner.class)
 public class MainFunctionActivityTest {
     private final TestEnv env = new TestEnv();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.LocalServer;
 
-/** J1: the start routes an existing account to the main screen, or to the lock screen. */
+/** The start routes an existing account to the main screen, or to the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
     private final TestEnv env = new TestEnv();
@@ -58,7 +58,7 @@ public class StartRoutingTest {
         assertEquals(account.getUuid(), next.getStringExtra("account"));
         assertEquals("SENT", next.getStringExtra("folder"));
         assertTrue(next.getBooleanExtra("refreshNow", false));
-        // J7: the account in use is reported to the report server.
+        // The account in use is reported to the report server.
         assertTrue(TestEnv.await(() -> server.reports.reports.stream()
                 .anyMatch(r -> "accountState".equals(r.get("type")) && TestEnv.EMAIL.equals(r.get("emailName")))));
     }

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import stubserver.LocalServer;
 import stubserver.UpgradeHandler;
 
-/** J2: a newer release on the upgrade server is offered, downloaded and handed to the installer. */
+/** A newer release on the upgrade server is offered, downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
     private final TestEnv env = new TestEnv();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: the in-app web page signs its address with the account, dials wtai links and closes on back. */
+/** The in-app web page signs its address with the account, dials wtai links and closes on back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
     private final TestEnv env = new TestEnv();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.LocalServer;
 
-/** Avatars (J10, J25): one user's uploaded head portrait is what another user's cache loads. */
+/** Avatars: one user's uploaded head portrait is what another user's cache loads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AvatarCacheTest {

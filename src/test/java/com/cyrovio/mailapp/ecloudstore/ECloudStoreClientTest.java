@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.CloudHandler;
 import stubserver.LocalServer;
 
-/** Saving a mail attachment to the cloud drive (J41): the webmail's refusal reaches the caller (the success is ECloudAttachTest's). */
+/** Saving a mail attachment to the cloud drive: the webmail's refusal reaches the caller (the success is ECloudAttachTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class ECloudStoreClientTest {
     private LocalServer server;

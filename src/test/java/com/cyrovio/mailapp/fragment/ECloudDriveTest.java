@@ -43,7 +43,7 @@ import java.nio.file.Files;
 
 import stubserver.CloudHandler;
 
-/** J38: the cloud drive from the drawer: log in and browse, new folder, upload a chosen file, download and open. */
+/** The cloud drive from the drawer: log in and browse, new folder, upload a chosen file, download and open. */
 @RunWith(RobolectricTestRunner.class)
 public class ECloudDriveTest {
     private final TestEnv env = new TestEnv();

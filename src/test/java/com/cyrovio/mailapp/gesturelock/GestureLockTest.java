@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The gesture lock (J4): a pattern is set by drawing it twice; five wrong tries ask for the password. */
+/** The gesture lock: a pattern is set by drawing it twice; five wrong tries ask for the password. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
     @Rule

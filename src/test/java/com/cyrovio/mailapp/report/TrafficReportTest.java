@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.LocalServer;
 
-/** Usage reports (J7): an account's traffic and its state go to the report server. */
+/** Usage reports: an account's traffic and its state go to the report server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficReportTest {
     static LocalServer server;

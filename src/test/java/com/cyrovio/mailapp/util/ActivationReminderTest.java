@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J8: a due activation reminder is shown while there is no account; once there is one, reminders end. */
+/** A due activation reminder is shown while there is no account; once there is one, reminders end. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationReminderTest {
     private static final long DAY = 24 * 3600 * 1000L;

@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
-/** J5: new mail, sending, sent, send failure and password errors are notified; received and deleted mail is broadcast. */
+/** New mail, sending, sent, send failure and password errors are notified; received and deleted mail is broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class MailNotificationsTest {
     private final TestEnv env = new TestEnv();

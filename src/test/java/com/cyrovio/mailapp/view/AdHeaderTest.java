@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 
 import stubserver.LocalServer;
 
-/** J11: a corporate account's list header shows the stored advert when pulled; a refresh asks the ad service again. */
+/** A corporate account's list header shows the stored advert when pulled; a refresh asks the ad service again. */
 @RunWith(RobolectricTestRunner.class)
 public class AdHeaderTest {
     private final TestEnv env = new TestEnv();
