@@ -23,10 +23,10 @@ public class MessageListItem {
 	public CharSequence fromDisplay;
 	public String title;
 	public boolean read;
-	public boolean answered;
-	public boolean signed;
+	public boolean starred;
+	public boolean stale;
 	public CharSequence subjectText;
-	public boolean flagged;
+	public boolean seen;
 	public boolean hasAttachments;
 	public int size;
 	public String summary;

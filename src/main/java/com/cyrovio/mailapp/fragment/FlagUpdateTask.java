@@ -74,16 +74,16 @@ class FlagUpdateTask
                     if (action == 3)
                     {
                         boolean newValue = ((Boolean)value).booleanValue();
-                        if (item.answered != newValue)
+                        if (item.starred != newValue)
                         {
-                            item.answered = newValue;
+                            item.starred = newValue;
                         }
                     }
                     else if (action == 2)
                     {
                         boolean newValue = ((Boolean)value).booleanValue();
-                        if (item.flagged != newValue)
-                        	item.flagged = newValue;
+                        if (item.seen != newValue)
+                        	item.seen = newValue;
                     }
             }
             String folderName;

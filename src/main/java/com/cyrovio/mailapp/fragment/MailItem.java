@@ -27,13 +27,13 @@ class MailItem {
     }
 
     /**
-     * Writes mail.flagged and returns true only when the value changed.
+     * Writes mail.seen and returns true only when the value changed.
      */
     public boolean setRead(boolean read) {
         synchronized (this) {
             synchronized (mail) {
-                if (mail.flagged ^ read) {
-                    mail.flagged = read;
+                if (mail.seen ^ read) {
+                    mail.seen = read;
                     return true;
                 }
                 return false;
@@ -53,7 +53,7 @@ class MailItem {
     public boolean isRead() {
         synchronized (this) {
             synchronized (mail) {
-                return mail.flagged;
+                return mail.seen;
             }
         }
     }
@@ -61,7 +61,7 @@ class MailItem {
     public boolean isMarked() {
         synchronized (this) {
             synchronized (mail) {
-                return mail.answered;
+                return mail.starred;
             }
         }
     }

@@ -84,8 +84,8 @@ class MessageListAdapter extends BaseAdapter
     int i = 0;
     if (localMessageListItem != null) {
       synchronized (localMessageListItem) {
-        j = localMessageListItem.answered;
-        k = localMessageListItem.flagged;
+        j = localMessageListItem.starred;
+        k = localMessageListItem.seen;
         m = localMessageListItem.selected;
         str5 = localMessageListItem.title;
         str6 = localMessageListItem.getFormattedDate(this.fragment.imageCache);
@@ -267,7 +267,7 @@ class MessageListAdapter extends BaseAdapter
         } else {
           // Clears the stale mark set by markAllStale, so removeStaleMessages keeps this item
           // after a reload.
-          localMessageListItem.signed = false;
+          localMessageListItem.stale = false;
           FolderInfo localFolderInfo3 = new FolderInfo(this.fragment.activity, localFolder, paramAccount);
           localMessageInfoLoader.loadMessageInfo(localMessageListItem, localMessage, localFolderInfo3, paramAccount);
           bool1 = true;
@@ -555,7 +555,7 @@ class MessageListAdapter extends BaseAdapter
           return;
         MessageListItem localMessageListItem = (MessageListItem)localIterator.next();
         synchronized (localMessageListItem) {
-          localMessageListItem.signed = true;
+          localMessageListItem.stale = true;
         }
       }
     }
@@ -697,7 +697,7 @@ class MessageListAdapter extends BaseAdapter
       while (localIterator.hasNext()) {
         MessageListItem localMessageListItem = (MessageListItem)localIterator.next();
         synchronized (localMessageListItem) {
-          if (localMessageListItem.signed)
+          if (localMessageListItem.stale)
             localArrayList.add(localMessageListItem);
         }
       }

@@ -60,8 +60,8 @@ public class MessageInfoLoader {
                 item.uid = message.getUid();
                 item.messageId = messageId != null && messageId.length > 0 ? messageId[0] : null;
                 item.title = message.getSubject();
-                item.read = item.flagged = message.isSet(Flag.SEEN);
-                item.answered = message.isSet(Flag.FLAGGED);
+                item.read = item.seen = message.isSet(Flag.SEEN);
+                item.starred = message.isSet(Flag.FLAGGED);
                 item.downloaded = message.isSet(Flag.X_DOWNLOADED_FULL);
                 item.date = date;
                 item.sentTime = date != null ? date.getTime() : 0;
