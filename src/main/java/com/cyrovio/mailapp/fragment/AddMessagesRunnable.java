@@ -29,7 +29,7 @@ class AddMessagesRunnable
 		{
 			synchronized (this.adapter.items)
 			{
-				// A message joins the first group whose getMailId equals its toText. If it is
+				// A message joins the first group whose getToText equals its toText. If it is
 				// newer than the group's date it becomes the shown mail; otherwise only the count
 				// grows.
 				if (this.adapter.isThreadedMode())
@@ -37,7 +37,7 @@ class AddMessagesRunnable
 					boolean bool2 = false;
 					for (MailItem localMailItem2 : this.adapter.items)
 					{
-						String str = localMailItem2.getMailId();
+						String str = localMailItem2.getToText();
 						if ((str == null) || (!str.equals(localMessageListItem.toText)))
 							continue;
 						bool2 = true;
@@ -48,7 +48,7 @@ class AddMessagesRunnable
 							// selectedCount rises by one.
 							if (this.adapter.fragment.searchFlag)
 							{
-								localMailItem2.setFlagged(true);
+								localMailItem2.setSelected(true);
 								this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
 							}
 							flag = true;
@@ -68,7 +68,7 @@ class AddMessagesRunnable
 					this.adapter.items.add(localMailSelection);
 					if (this.adapter.fragment.searchFlag)
 					{
-						localMailSelection.setFlagged(true);
+						localMailSelection.setSelected(true);
 						this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
 					}
 				}
@@ -82,7 +82,7 @@ class AddMessagesRunnable
 					this.adapter.items.add(i, localMailListItem);
 					if (this.adapter.fragment.searchFlag)
 					{
-						localMailListItem.setFlagged(true);
+						localMailListItem.setSelected(true);
 						this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
 					}
 				}

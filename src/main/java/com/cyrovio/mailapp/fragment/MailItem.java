@@ -14,7 +14,7 @@ class MailItem {
     /**
      * Writes mail.selected and returns true only when the value changed, using XOR.
      */
-    public boolean setFlagged(boolean flag) {
+    public boolean setSelected(boolean flag) {
         synchronized (this) {
             synchronized (mail) {
                 if (mail.selected ^ flag) {
@@ -42,7 +42,7 @@ class MailItem {
         }
     }
 
-    public boolean isFlagged() {
+    public boolean isSelected() {
         synchronized (this) {
             synchronized (mail) {
                 return mail.selected;
@@ -58,7 +58,7 @@ class MailItem {
         }
     }
 
-    public boolean isMarked() {
+    public boolean isStarred() {
         synchronized (this) {
             synchronized (mail) {
                 return mail.starred;
@@ -82,7 +82,7 @@ class MailItem {
         }
     }
 
-    public String getSender() {
+    public String getUid() {
         synchronized (this) {
             synchronized (mail) {
                 return mail.uid;
@@ -90,7 +90,7 @@ class MailItem {
         }
     }
 
-    public String getSummary() {
+    public String getFolderName() {
         synchronized (this) {
             synchronized (mail) {
                 return mail.folderName;
@@ -98,7 +98,7 @@ class MailItem {
         }
     }
 
-    public String getMailId() {
+    public String getToText() {
         synchronized (this) {
             synchronized (mail) {
                 return mail.toText;

@@ -25,7 +25,7 @@ class MailSelection extends MailItem {
      * nothing. The parameter hides the field.
      */
     public void collectMatching(List<MessageListItem> messages) {
-        String mailId = getMailId();
+        String mailId = getToText();
         if (mailId == null) {
             return;
         }

@@ -36,13 +36,13 @@ class MessageCheckListener implements CompoundButton.OnCheckedChangeListener {
             MailItem mailItem = (MailItem) owner.listAdapter.getItem(position);
             // Acts only when the flag really changes, so rebinding a row in the same state leaves
             // selectedCount alone.
-            if (mailItem.isFlagged() != isChecked) {
+            if (mailItem.isSelected() != isChecked) {
                 if (isChecked) {
                     owner.selectedCount++;
                 } else if (owner.selectedCount > 0) {
                     owner.selectedCount--;
                 }
-                mailItem.setFlagged(isChecked);
+                mailItem.setSelected(isChecked);
                 if (!owner.selectionMode) {
                     if (isChecked) {
                         starBox.setVisibility(View.VISIBLE);

@@ -315,7 +315,7 @@ class MessageListAdapter extends BaseAdapter
         if (!localIterator.hasNext())
           return i;
         MailItem localMailItem = (MailItem)localIterator.next();
-        if (localMailItem.setFlagged(paramBoolean))
+        if (localMailItem.setSelected(paramBoolean))
           i++;
       }
     }
@@ -420,7 +420,7 @@ class MessageListAdapter extends BaseAdapter
         if (!localIterator.hasNext())
           return;
         MailItem localMailItem = (MailItem)localIterator.next();
-        if (localMailItem.isFlagged())
+        if (localMailItem.isSelected())
           paramList.add(localMailItem);
       }
     }
@@ -488,7 +488,7 @@ class MessageListAdapter extends BaseAdapter
         if (!localIterator.hasNext())
           return i;
         MailItem localMailItem = (MailItem)localIterator.next();
-        if (localMailItem.isFlagged())
+        if (localMailItem.isSelected())
           i++;
       }
     }

@@ -218,12 +218,12 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	}
 	
 	/**
-	 * setFlagged here is the selection check state. The star box is redrawn only for items whose
+	 * setSelected here is the selection check state. The star box is redrawn only for items whose
 	 * state actually changed. This method can switch selection mode on but never off.
 	 */
 	private void setItemsChecked(View view, List<MailItem> mList, boolean flag) {
 		for (MailItem mailItem : mList) {
-			if (mailItem.setFlagged(flag)) {
+			if (mailItem.setSelected(flag)) {
 				((MessageCheckListener) view.getTag()).starBox.setChecked(flag);
 			}
 		}
@@ -266,7 +266,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	 */
 	void markItemsRead(List<MailItem> items) {
         for (MailItem item : items) {
-            item.setFlagged(true);
+            item.setSelected(true);
         }
         
         allSelected = false;
@@ -327,7 +327,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 			boolean found;
 			
 			if (read) {
-				found = !item.isMarked();
+				found = !item.isStarred();
 			} else {
 				found = !item.isRead();
 			}
@@ -350,7 +350,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	}
 	
 	private void updateItemStatus(MailItem item) {
-        messageController.d(currentAccount, item.getSender(), listAdapter.listener);
+        messageController.d(currentAccount, item.getUid(), listAdapter.listener);
     }
 	
 	void setAllSelected(boolean flag) {
@@ -389,7 +389,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	}
 
  	/**
- 	 * Opening a row first leaves selection mode. A row whose summary equals currentAccount.v()
+ 	 * Opening a row first leaves selection mode. A row whose folder name equals currentAccount.v()
  	 * opens in the draft editor. Any other row opens in the viewer with references to every loaded
  	 * row, and rows without a mail are skipped. The row is marked read locally after either path.
  	 */
@@ -402,7 +402,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         boolean found;
         // Item fields are read under the item's lock, the same lock onItemLongClick takes.
         synchronized (mailItem) {
-        	found = mailItem.getSummary().equals(currentAccount.v());
+        	found = mailItem.getFolderName().equals(currentAccount.v());
         }
         if (found) {
             MessageReference msgRef;
@@ -919,7 +919,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         	}
         } else {
         	List<MailItem> items = Collections.singletonList(item);
-        	setItemsChecked(view, items, !item.isFlagged());
+        	setItemsChecked(view, items, !item.isSelected());
         }
     }
     

@@ -27,7 +27,7 @@ class RemoveMessagesRunnable
 				{
 					for (MailItem localMailItem1 : (ArrayList<MailItem>) this.messages)
 					{
-						if (!((MailSelection)localMailItem1).selectByMailId(localMailItem1.getMailId(), this.adapter.messages))
+						if (!((MailSelection)localMailItem1).selectByMailId(localMailItem1.getToText(), this.adapter.messages))
 							this.adapter.items.remove(localMailItem1);
 					}
 				}
