@@ -30,7 +30,7 @@ class ConversationListener extends MessagingListener {
 			// The sent folder (w()) keeps items whose To text contains the contact address. This is
 			// a substring match.
 			if (folderName.equals(conversation.account.w())) {
-				item.fromText.toString();
+				item.recipientNames.toString();
 				String To = item.toText;
 				if (To.contains(conversation.contactAddress.getAddress())) {
 					// conversationItems is locked on itself because the folder callbacks can add

@@ -80,7 +80,7 @@ public class MessageConversation extends K9Activity {
 				View row = LayoutInflater.from(MessageConversation.this).inflate(
 						mine ? LayoutIds.conversation_mybox_item : LayoutIds.conversation_box_item, parent, false);
 				((TextView) row.findViewById(ViewIds.conversation_box)).setText(
-						TextUtils.isEmpty(item.summary) ? item.subjectText : item.summary);
+						TextUtils.isEmpty(item.summary) ? item.senderNames : item.summary);
 				((TextView) row.findViewById(ViewIds.thread_send_date)).setText(item.formattedDate);
 				row.setOnClickListener(new ConversationMailClickListener(MessageConversation.this, item));
 				return row;

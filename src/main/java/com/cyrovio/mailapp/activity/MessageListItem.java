@@ -21,11 +21,11 @@ public class MessageListItem {
 
 	public String formattedDate;
 	public CharSequence fromDisplay;
-	public String title;
+	public String subject;
 	public boolean read;
 	public boolean starred;
 	public boolean stale;
-	public CharSequence subjectText;
+	public CharSequence senderNames;
 	public boolean seen;
 	public boolean hasAttachments;
 	public int size;
@@ -37,7 +37,7 @@ public class MessageListItem {
 
 	public Address fromAddress;
 
-	public CharSequence fromText;
+	public CharSequence recipientNames;
 	public String toText;
 	public String ccText;
 	public String recipientName;

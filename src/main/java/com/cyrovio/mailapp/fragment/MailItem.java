@@ -69,7 +69,7 @@ class MailItem {
     public String getSubject() {
         synchronized (this) {
             synchronized (mail) {
-                return mail.title;
+                return mail.subject;
             }
         }
     }

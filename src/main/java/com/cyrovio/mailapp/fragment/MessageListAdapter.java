@@ -87,11 +87,11 @@ class MessageListAdapter extends BaseAdapter
         j = localMessageListItem.starred;
         k = localMessageListItem.seen;
         m = localMessageListItem.selected;
-        str5 = localMessageListItem.title;
+        str5 = localMessageListItem.subject;
         str6 = localMessageListItem.getFormattedDate(this.fragment.imageCache);
-        str7 = localMessageListItem.subjectText.toString();
+        str7 = localMessageListItem.senderNames.toString();
         String str8 = localMessageListItem.toText;
-        str9 = localMessageListItem.fromText.toString();
+        str9 = localMessageListItem.recipientNames.toString();
         str10 = localMessageListItem.summary;
         str11 = localMessageListItem.folderName;
         i = localMessageListItem.size;
@@ -122,8 +122,8 @@ class MessageListAdapter extends BaseAdapter
     paramMessageCheckListener.senderText.setText(str10);
     Address localAddress;
     // In Sent or Drafts, matched case-insensitively against the localized names, the row uses the
-    // reply address and keeps fromText. In any other folder it uses the sender address, and the
-    // subject text replaces str9.
+    // reply address and keeps recipientNames. In any other folder it uses the sender address, and
+    // senderNames replaces str9.
     if ((this.fragment.folderName != null) && (
       (this.fragment.folderName.equalsIgnoreCase(this.fragment.activity
       .getResources()

@@ -59,7 +59,7 @@ public class MessageInfoLoader {
                 item.accountUuid = account.getUuid();
                 item.uid = message.getUid();
                 item.messageId = messageId != null && messageId.length > 0 ? messageId[0] : null;
-                item.title = message.getSubject();
+                item.subject = message.getSubject();
                 item.read = item.seen = message.isSet(Flag.SEEN);
                 item.starred = message.isSet(Flag.FLAGGED);
                 item.downloaded = message.isSet(Flag.X_DOWNLOADED_FULL);
@@ -68,9 +68,9 @@ public class MessageInfoLoader {
                 item.formattedDate = null;
                 item.fromAddress = from.length > 0 ? from[0] : null;
                 item.replyAddress = to.length > 0 ? to[0] : item.fromAddress;
-                item.subjectText = names(from);
-                item.fromDisplay = item.subjectText;
-                item.fromText = names(to);
+                item.senderNames = names(from);
+                item.fromDisplay = item.senderNames;
+                item.recipientNames = names(to);
                 item.recipientName = to.length > 0 ? to[0].toFriendly().toString() : "";
                 item.toText = Address.toString(to);
                 item.ccText = Address.toString(cc);
@@ -80,7 +80,7 @@ public class MessageInfoLoader {
                 }
             }
         } catch (MessagingException e) {
-            item.title = message.getSubject();
+            item.subject = message.getSubject();
         }
     }
 }
