@@ -11,17 +11,17 @@ import android.widget.TextView;
  * until then.
  */
 class MessageCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public TextView dateText;
-    public View divider;
-    public CheckBox selectBox;
+    public TextView fromText;
+    public View avatarFrame;
+    public CheckBox flaggedBox;
     public TextView subjectText;
     public TextView countText;
-    public TextView summaryText;
-    public TextView senderText;
-    public CheckBox starBox;
-    public View itemView;
+    public TextView dateText;
+    public TextView previewText;
+    public CheckBox selectCheckBox;
+    public View unreadDot;
     public ImageView attachIcon;
-    public ImageView flagIcon;
+    public ImageView avatarIcon;
     public int position;
     final MessageListFragment owner;
 
@@ -45,9 +45,9 @@ class MessageCheckListener implements CompoundButton.OnCheckedChangeListener {
                 mailItem.setSelected(isChecked);
                 if (!owner.selectionMode) {
                     if (isChecked) {
-                        starBox.setVisibility(View.VISIBLE);
+                        selectCheckBox.setVisibility(View.VISIBLE);
                     } else {
-                        starBox.setVisibility(View.GONE);
+                        selectCheckBox.setVisibility(View.GONE);
                     }
                 }
                 // refreshUi is skipped once the count reaches zero.

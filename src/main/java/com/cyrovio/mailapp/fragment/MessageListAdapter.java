@@ -101,13 +101,13 @@ class MessageListAdapter extends BaseAdapter
     // place of the size. The cast relies on threaded-mode rows always being MailSelection.
     if ((isThreadedMode()) && (str11.equals(this.fragment.currentAccount.al())))
       i = ((MailSelection)paramMailItem).getCount();
-    paramMessageCheckListener.selectBox.setTag(Integer.valueOf(paramInt));
-    paramMessageCheckListener.selectBox.setChecked(j);
+    paramMessageCheckListener.flaggedBox.setTag(Integer.valueOf(paramInt));
+    paramMessageCheckListener.flaggedBox.setChecked(j);
     // Held at -1 for the whole time the checkboxes are being set. It gets the real row index only
     // after binding is done.
     paramMessageCheckListener.position = -1;
-    paramMessageCheckListener.starBox.setChecked(m);
-    CheckBox localCheckBox = paramMessageCheckListener.starBox;
+    paramMessageCheckListener.selectCheckBox.setChecked(m);
+    CheckBox localCheckBox = paramMessageCheckListener.selectCheckBox;
     // 8 is View.GONE; the box shows only in selection mode.
     int n = 8;
     if (this.fragment.selectionMode)
@@ -119,7 +119,7 @@ class MessageListAdapter extends BaseAdapter
       paramMessageCheckListener.subjectText.setText(this.fragment
         .getText(StringRes.general_no_subject));
     }
-    paramMessageCheckListener.senderText.setText(str10);
+    paramMessageCheckListener.previewText.setText(str10);
     Address localAddress;
     // In Sent or Drafts, matched case-insensitively against the localized names, the row uses the
     // reply address and keeps recipientNames. In any other folder it uses the sender address, and
@@ -139,8 +139,8 @@ class MessageListAdapter extends BaseAdapter
       str9 = str7;
     }
 
-    paramMessageCheckListener.dateText.setText(str9);
-    paramMessageCheckListener.summaryText.setText(str6);
+    paramMessageCheckListener.fromText.setText(str9);
+    paramMessageCheckListener.dateText.setText(str6);
     if ((isThreadedMode()) && (str11.equals(this.fragment.currentAccount.al())))
     {
       String str12;
@@ -163,15 +163,15 @@ class MessageListAdapter extends BaseAdapter
 
     paramMessageCheckListener.position = paramInt;
     if (k) {
-      paramMessageCheckListener.itemView.setVisibility(View.GONE);
+      paramMessageCheckListener.unreadDot.setVisibility(View.GONE);
       paramMessageCheckListener.subjectText.setTextColor(Color.rgb(101, 101, 101));
-      paramMessageCheckListener.dateText.setTextColor(Color.rgb(101, 101, 101));
-      paramMessageCheckListener.dateText.setTypeface(null, Typeface.NORMAL);
+      paramMessageCheckListener.fromText.setTextColor(Color.rgb(101, 101, 101));
+      paramMessageCheckListener.fromText.setTypeface(null, Typeface.NORMAL);
     } else {
-      paramMessageCheckListener.itemView.setVisibility(View.VISIBLE);
+      paramMessageCheckListener.unreadDot.setVisibility(View.VISIBLE);
       paramMessageCheckListener.subjectText.setTextColor(Color.rgb(34, 34, 34));
-      paramMessageCheckListener.dateText.setTextColor(Color.rgb(34, 34, 34));
-      paramMessageCheckListener.dateText.setTypeface(null, Typeface.BOLD);
+      paramMessageCheckListener.fromText.setTextColor(Color.rgb(34, 34, 34));
+      paramMessageCheckListener.fromText.setTypeface(null, Typeface.BOLD);
     }
     String str1;
     if (localAddress != null)
@@ -182,14 +182,14 @@ class MessageListAdapter extends BaseAdapter
     // Hidden during a search or when currentAccount.j() is false; an image is still assigned
     // below.
     if ((this.fragment.searchKeyword != null) || (!this.fragment.currentAccount.j()))
-      paramMessageCheckListener.flagIcon.setVisibility(View.GONE);
+      paramMessageCheckListener.avatarIcon.setVisibility(View.GONE);
     else {
-      paramMessageCheckListener.flagIcon.setVisibility(View.VISIBLE);
+      paramMessageCheckListener.avatarIcon.setVisibility(View.VISIBLE);
     }
 
     // The folder with this fixed name always gets the bill icon instead of an avatar.
     if ((this.fragment.folderName != null) && (this.fragment.folderName.equals("我的账单"))) {
-      paramMessageCheckListener.flagIcon.setImageResource(DrawableRes.business_icon_bill);
+      paramMessageCheckListener.avatarIcon.setImageResource(DrawableRes.business_icon_bill);
     } else {
       String str2 = str1 + "-" + str9;
       String str3 = this.fragment.currentAccount.getEmail();
@@ -198,13 +198,13 @@ class MessageListAdapter extends BaseAdapter
       // avatar reloaded on every bind with false. Everyone else is reloaded with true, and only
       // when the row's tag key changes.
       if (((this.fragment.currentAccount instanceof CorpAccount)) && (((CorpAccount)this.fragment.currentAccount).getCorpMail()) && (str1.contains(str4)) && (this.fragment.searchKeyword == null)) {
-        paramMessageCheckListener.flagIcon.setTag(str2);
-        this.fragment.loadAvatar(paramMessageCheckListener.flagIcon, localAddress, false);
+        paramMessageCheckListener.avatarIcon.setTag(str2);
+        this.fragment.loadAvatar(paramMessageCheckListener.avatarIcon, localAddress, false);
       } else {
-        String str13 = (String)paramMessageCheckListener.flagIcon.getTag();
+        String str13 = (String)paramMessageCheckListener.avatarIcon.getTag();
         if ((str13 == null) || (!str13.equals(str2))) {
-          paramMessageCheckListener.flagIcon.setTag(str2);
-          this.fragment.loadAvatar(paramMessageCheckListener.flagIcon, localAddress, true);
+          paramMessageCheckListener.avatarIcon.setTag(str2);
+          this.fragment.loadAvatar(paramMessageCheckListener.avatarIcon, localAddress, true);
         }
       }
     }
@@ -610,11 +610,6 @@ class MessageListAdapter extends BaseAdapter
     return -1L;
   }
 
-  /**
-   * Holder field names differ from their view ids. dateText is the from view, summaryText the date
-   * view, senderText the preview view, starBox the selection checkbox and selectBox the flagged
-   * view. bindView fills them by this mapping.
-   */
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     View localView = null;
@@ -629,25 +624,25 @@ class MessageListAdapter extends BaseAdapter
     MessageCheckListener localMessageCheckListener = (MessageCheckListener)localView.getTag();
     if (localMessageCheckListener == null) {
       localMessageCheckListener = new MessageCheckListener(this.fragment);
-      localMessageCheckListener.itemView = localView.findViewById(ViewIds.mail_read_flag);
+      localMessageCheckListener.unreadDot = localView.findViewById(ViewIds.mail_read_flag);
       localMessageCheckListener.subjectText = ((TextView)localView.findViewById(ViewIds.subject));
-      localMessageCheckListener.dateText = ((TextView)localView.findViewById(ViewIds.from));
-      localMessageCheckListener.summaryText = ((TextView)localView.findViewById(ViewIds.date));
-      localMessageCheckListener.senderText = ((TextView)localView.findViewById(ViewIds.preview));
-      localMessageCheckListener.starBox = ((CheckBox)localView.findViewById(ViewIds.selected_checkbox));
-      localMessageCheckListener.selectBox = ((CheckBox)localView.findViewById(ViewIds.flagged));
+      localMessageCheckListener.fromText = ((TextView)localView.findViewById(ViewIds.from));
+      localMessageCheckListener.dateText = ((TextView)localView.findViewById(ViewIds.date));
+      localMessageCheckListener.previewText = ((TextView)localView.findViewById(ViewIds.preview));
+      localMessageCheckListener.selectCheckBox = ((CheckBox)localView.findViewById(ViewIds.selected_checkbox));
+      localMessageCheckListener.flaggedBox = ((CheckBox)localView.findViewById(ViewIds.flagged));
       localMessageCheckListener.countText = ((TextView)localView.findViewById(ViewIds.message_merge_count));
       localMessageCheckListener.attachIcon = ((ImageView)localView.findViewById(ViewIds.mail_attachment));
 
       // Listeners are attached only when the layout has this checkbox.
-      if (localMessageCheckListener.starBox != null) {
-        localMessageCheckListener.starBox.setOnCheckedChangeListener(localMessageCheckListener);
-        localMessageCheckListener.starBox
+      if (localMessageCheckListener.selectCheckBox != null) {
+        localMessageCheckListener.selectCheckBox.setOnCheckedChangeListener(localMessageCheckListener);
+        localMessageCheckListener.selectCheckBox
           .setOnClickListener(new SelectClickListener(this));
       }
 
-      localMessageCheckListener.divider = localView.findViewById(ViewIds.mailBoxIconBG);
-      localMessageCheckListener.flagIcon = ((ImageView)localView
+      localMessageCheckListener.avatarFrame = localView.findViewById(ViewIds.mailBoxIconBG);
+      localMessageCheckListener.avatarIcon = ((ImageView)localView
         .findViewById(ViewIds.mailBoxIcon));
       localView.setTag(localMessageCheckListener);
     }
@@ -662,25 +657,25 @@ class MessageListAdapter extends BaseAdapter
       localMessageCheckListener.subjectText.setText(str2);
       localMessageCheckListener.subjectText.setTypeface(null, Typeface.NORMAL);
       String str1 = this.fragment.getString(StringRes.general_no_sender);
-      if (localMessageCheckListener.senderText != null) {
+      if (localMessageCheckListener.previewText != null) {
         // StyleSpan(0) is Typeface.NORMAL; 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole text.
-        localMessageCheckListener.senderText.setText(str1, TextView.BufferType.SPANNABLE);
-        ((Spannable)localMessageCheckListener.senderText.getText()).setSpan(new StyleSpan(0), 0, str1.length(), 33);
+        localMessageCheckListener.previewText.setText(str1, TextView.BufferType.SPANNABLE);
+        ((Spannable)localMessageCheckListener.previewText.getText()).setSpan(new StyleSpan(0), 0, str1.length(), 33);
       }
       else {
-        localMessageCheckListener.dateText.setText(str1);
-        localMessageCheckListener.dateText.setTypeface(null, Typeface.NORMAL);
-        localMessageCheckListener.dateText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        localMessageCheckListener.fromText.setText(str1);
+        localMessageCheckListener.fromText.setTypeface(null, Typeface.NORMAL);
+        localMessageCheckListener.fromText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
       }
 
       String str3 = this.fragment.activity.getResources().getString(StringRes.general_no_date);
-      localMessageCheckListener.summaryText.setText(str3);
+      localMessageCheckListener.dateText.setText(str3);
       localMessageCheckListener.position = -1;
-      localMessageCheckListener.starBox.setChecked(false);
+      localMessageCheckListener.selectCheckBox.setChecked(false);
       if (!this.fragment.selectionMode)
-        localMessageCheckListener.starBox.setVisibility(8);
+        localMessageCheckListener.selectCheckBox.setVisibility(8);
 
-      localMessageCheckListener.selectBox.setChecked(false);
+      localMessageCheckListener.flaggedBox.setChecked(false);
     }
     return localView;
   }

@@ -218,13 +218,13 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	}
 	
 	/**
-	 * setSelected here is the selection check state. The star box is redrawn only for items whose
+	 * setSelected here is the selection check state. The select box is redrawn only for items whose
 	 * state actually changed. This method can switch selection mode on but never off.
 	 */
 	private void setItemsChecked(View view, List<MailItem> mList, boolean flag) {
 		for (MailItem mailItem : mList) {
 			if (mailItem.setSelected(flag)) {
-				((MessageCheckListener) view.getTag()).starBox.setChecked(flag);
+				((MessageCheckListener) view.getTag()).selectCheckBox.setChecked(flag);
 			}
 		}
 		
