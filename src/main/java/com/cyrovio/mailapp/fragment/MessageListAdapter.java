@@ -69,61 +69,60 @@ class MessageListAdapter extends BaseAdapter
    * Fills a recycled row from one MailItem. The item's fields are copied under its own lock so a
    * concurrent loadMessageInfo cannot leave the row showing a mix of old and new values.
    */
-  private void bindView(int paramInt, View paramView, ViewGroup paramViewGroup, MessageCheckListener paramMessageCheckListener, MailItem paramMailItem)
+  private void bindView(int position, View convertView, ViewGroup parent, MessageCheckListener holder, MailItem mailItem)
   {
-    MessageListItem localMessageListItem = paramMailItem.getMail();
-    boolean j = false;
-    boolean k = false;
-    boolean m = false;
-    String str5 = "";
-    String str6 = "";
-    String str7 = "";
-    String str9 = "";
-    String str10 = "";
-    String str11 = "";
-    int i = 0;
-    if (localMessageListItem != null) {
-      synchronized (localMessageListItem) {
-        j = localMessageListItem.starred;
-        k = localMessageListItem.seen;
-        m = localMessageListItem.selected;
-        str5 = localMessageListItem.subject;
-        str6 = localMessageListItem.getFormattedDate(this.fragment.imageCache);
-        str7 = localMessageListItem.senderNames.toString();
-        String str8 = localMessageListItem.toText;
-        str9 = localMessageListItem.recipientNames.toString();
-        str10 = localMessageListItem.summary;
-        str11 = localMessageListItem.folderName;
-        i = localMessageListItem.size;
+    MessageListItem item = mailItem.getMail();
+    boolean starred = false;
+    boolean seen = false;
+    boolean selected = false;
+    String subject = "";
+    String date = "";
+    String senderNames = "";
+    String fromLine = "";
+    String preview = "";
+    String folder = "";
+    int sizeOrCount = 0;
+    if (item != null) {
+      synchronized (item) {
+        starred = item.starred;
+        seen = item.seen;
+        selected = item.selected;
+        subject = item.subject;
+        date = item.getFormattedDate(this.fragment.imageCache);
+        senderNames = item.senderNames.toString();
+        String toText = item.toText;
+        fromLine = item.recipientNames.toString();
+        preview = item.summary;
+        folder = item.folderName;
+        sizeOrCount = item.size;
       }
     }
     // Only threaded-mode rows whose folder equals currentAccount.al() show the group count in
     // place of the size. The cast relies on threaded-mode rows always being MailSelection.
-    if ((isThreadedMode()) && (str11.equals(this.fragment.currentAccount.al())))
-      i = ((MailSelection)paramMailItem).getCount();
-    paramMessageCheckListener.flaggedBox.setTag(Integer.valueOf(paramInt));
-    paramMessageCheckListener.flaggedBox.setChecked(j);
+    if ((isThreadedMode()) && (folder.equals(this.fragment.currentAccount.al())))
+      sizeOrCount = ((MailSelection)mailItem).getCount();
+    holder.flaggedBox.setTag(Integer.valueOf(position));
+    holder.flaggedBox.setChecked(starred);
     // Held at -1 for the whole time the checkboxes are being set. It gets the real row index only
     // after binding is done.
-    paramMessageCheckListener.position = -1;
-    paramMessageCheckListener.selectCheckBox.setChecked(m);
-    CheckBox localCheckBox = paramMessageCheckListener.selectCheckBox;
-    // 8 is View.GONE; the box shows only in selection mode.
-    int n = 8;
+    holder.position = -1;
+    holder.selectCheckBox.setChecked(selected);
+    CheckBox selectCheckBox = holder.selectCheckBox;
+    int visibility = View.GONE;
     if (this.fragment.selectionMode)
-      n = 0;
-    localCheckBox.setVisibility(n);
-    if ((str5 != null) && (!str5.equals("")))
-      paramMessageCheckListener.subjectText.setText(str5);
+      visibility = View.VISIBLE;
+    selectCheckBox.setVisibility(visibility);
+    if ((subject != null) && (!subject.equals("")))
+      holder.subjectText.setText(subject);
     else {
-      paramMessageCheckListener.subjectText.setText(this.fragment
+      holder.subjectText.setText(this.fragment
         .getText(StringRes.general_no_subject));
     }
-    paramMessageCheckListener.previewText.setText(str10);
-    Address localAddress;
+    holder.previewText.setText(preview);
+    Address avatarAddress;
     // In Sent or Drafts, matched case-insensitively against the localized names, the row uses the
     // reply address and keeps recipientNames. In any other folder it uses the sender address, and
-    // senderNames replaces str9.
+    // senderNames replaces fromLine.
     if ((this.fragment.folderName != null) && (
       (this.fragment.folderName.equalsIgnoreCase(this.fragment.activity
       .getResources()
@@ -131,80 +130,80 @@ class MessageListAdapter extends BaseAdapter
       .getResources()
       .getString(com.cyrovio.mailapp.StringRes.special_mailbox_name_drafts)))))
     {
-      localAddress = localMessageListItem.replyAddress;
+      avatarAddress = item.replyAddress;
     }
     else
     {
-      localAddress = localMessageListItem.fromAddress;
-      str9 = str7;
+      avatarAddress = item.fromAddress;
+      fromLine = senderNames;
     }
 
-    paramMessageCheckListener.fromText.setText(str9);
-    paramMessageCheckListener.dateText.setText(str6);
-    if ((isThreadedMode()) && (str11.equals(this.fragment.currentAccount.al())))
+    holder.fromText.setText(fromLine);
+    holder.dateText.setText(date);
+    if ((isThreadedMode()) && (folder.equals(this.fragment.currentAccount.al())))
     {
-      String str12;
+      String countLabel;
       // Counts above 99 are capped, e.g. 150 shows "99+" and 42 shows "42".
-      if (i > 99)
-        str12 = "99+";
+      if (sizeOrCount > 99)
+        countLabel = "99+";
       else
-        str12 = String.valueOf(i);
-      paramMessageCheckListener.countText.setVisibility(View.VISIBLE);
-      paramMessageCheckListener.countText.setText(str12);
+        countLabel = String.valueOf(sizeOrCount);
+      holder.countText.setVisibility(View.VISIBLE);
+      holder.countText.setText(countLabel);
       // INVISIBLE, not GONE, keeps the icon's space so the row layout does not shift.
-      paramMessageCheckListener.attachIcon.setVisibility(View.INVISIBLE);
+      holder.attachIcon.setVisibility(View.INVISIBLE);
     } else {
-      paramMessageCheckListener.countText.setVisibility(View.GONE);
-      if (i > 0)
-        paramMessageCheckListener.attachIcon.setVisibility(View.VISIBLE);
+      holder.countText.setVisibility(View.GONE);
+      if (sizeOrCount > 0)
+        holder.attachIcon.setVisibility(View.VISIBLE);
       else
-        paramMessageCheckListener.attachIcon.setVisibility(View.INVISIBLE);
+        holder.attachIcon.setVisibility(View.INVISIBLE);
     }
 
-    paramMessageCheckListener.position = paramInt;
-    if (k) {
-      paramMessageCheckListener.unreadDot.setVisibility(View.GONE);
-      paramMessageCheckListener.subjectText.setTextColor(Color.rgb(101, 101, 101));
-      paramMessageCheckListener.fromText.setTextColor(Color.rgb(101, 101, 101));
-      paramMessageCheckListener.fromText.setTypeface(null, Typeface.NORMAL);
+    holder.position = position;
+    if (seen) {
+      holder.unreadDot.setVisibility(View.GONE);
+      holder.subjectText.setTextColor(Color.rgb(101, 101, 101));
+      holder.fromText.setTextColor(Color.rgb(101, 101, 101));
+      holder.fromText.setTypeface(null, Typeface.NORMAL);
     } else {
-      paramMessageCheckListener.unreadDot.setVisibility(View.VISIBLE);
-      paramMessageCheckListener.subjectText.setTextColor(Color.rgb(34, 34, 34));
-      paramMessageCheckListener.fromText.setTextColor(Color.rgb(34, 34, 34));
-      paramMessageCheckListener.fromText.setTypeface(null, Typeface.BOLD);
+      holder.unreadDot.setVisibility(View.VISIBLE);
+      holder.subjectText.setTextColor(Color.rgb(34, 34, 34));
+      holder.fromText.setTextColor(Color.rgb(34, 34, 34));
+      holder.fromText.setTypeface(null, Typeface.BOLD);
     }
-    String str1;
-    if (localAddress != null)
-      str1 = localAddress.getAddress();
+    String avatarEmail;
+    if (avatarAddress != null)
+      avatarEmail = avatarAddress.getAddress();
     else
-      str1 = "";
+      avatarEmail = "";
 
     // Hidden during a search or when currentAccount.j() is false; an image is still assigned
     // below.
     if ((this.fragment.searchKeyword != null) || (!this.fragment.currentAccount.j()))
-      paramMessageCheckListener.avatarIcon.setVisibility(View.GONE);
+      holder.avatarIcon.setVisibility(View.GONE);
     else {
-      paramMessageCheckListener.avatarIcon.setVisibility(View.VISIBLE);
+      holder.avatarIcon.setVisibility(View.VISIBLE);
     }
 
     // The folder with this fixed name always gets the bill icon instead of an avatar.
     if ((this.fragment.folderName != null) && (this.fragment.folderName.equals("我的账单"))) {
-      paramMessageCheckListener.avatarIcon.setImageResource(DrawableRes.business_icon_bill);
+      holder.avatarIcon.setImageResource(DrawableRes.business_icon_bill);
     } else {
-      String str2 = str1 + "-" + str9;
-      String str3 = this.fragment.currentAccount.getEmail();
-      String str4 = str3.substring(str3.indexOf("@"));
+      String avatarKey = avatarEmail + "-" + fromLine;
+      String accountEmail = this.fragment.currentAccount.getEmail();
+      String accountDomain = accountEmail.substring(accountEmail.indexOf("@"));
       // For a corp-mail account outside a search, senders in the account's own domain have their
       // avatar reloaded on every bind with false. Everyone else is reloaded with true, and only
       // when the row's tag key changes.
-      if (((this.fragment.currentAccount instanceof CorpAccount)) && (((CorpAccount)this.fragment.currentAccount).getCorpMail()) && (str1.contains(str4)) && (this.fragment.searchKeyword == null)) {
-        paramMessageCheckListener.avatarIcon.setTag(str2);
-        this.fragment.loadAvatar(paramMessageCheckListener.avatarIcon, localAddress, false);
+      if (((this.fragment.currentAccount instanceof CorpAccount)) && (((CorpAccount)this.fragment.currentAccount).getCorpMail()) && (avatarEmail.contains(accountDomain)) && (this.fragment.searchKeyword == null)) {
+        holder.avatarIcon.setTag(avatarKey);
+        this.fragment.loadAvatar(holder.avatarIcon, avatarAddress, false);
       } else {
-        String str13 = (String)paramMessageCheckListener.avatarIcon.getTag();
-        if ((str13 == null) || (!str13.equals(str2))) {
-          paramMessageCheckListener.avatarIcon.setTag(str2);
-          this.fragment.loadAvatar(paramMessageCheckListener.avatarIcon, localAddress, true);
+        String oldKey = (String)holder.avatarIcon.getTag();
+        if ((oldKey == null) || (!oldKey.equals(avatarKey))) {
+          holder.avatarIcon.setTag(avatarKey);
+          this.fragment.loadAvatar(holder.avatarIcon, avatarAddress, true);
         }
       }
     }
@@ -222,61 +221,61 @@ class MessageListAdapter extends BaseAdapter
    * removed. An unknown message becomes a new item if it belongs to the shown folder or a search
    * is active. A known message is reloaded in place.
    */
-  private void addMessages(Account paramAccount, String paramString, List<Message> paramList, boolean paramBoolean)
+  private void addMessages(Account account, String folderName, List<Message> messageList, boolean fromSync)
   {
-    boolean bool1 = false;
+    boolean updatedInPlace = false;
     // Iterating a copy keeps later changes to the caller's list from affecting this loop.
-    ArrayList localArrayList1 = new ArrayList(paramList);
-    ArrayList localArrayList2 = new ArrayList();
-    ArrayList localArrayList3 = new ArrayList();
-    ArrayList localArrayList4 = new ArrayList();
-    MessageInfoLoader localMessageInfoLoader = this.fragment.imageCache;
-    Iterator localIterator = localArrayList1.iterator();
-    while (localIterator.hasNext()) {
-      Message localMessage = (Message)localIterator.next();
-      MessageListItem localMessageListItem = findByMessage(localMessage);
+    ArrayList incoming = new ArrayList(messageList);
+    ArrayList added = new ArrayList();
+    ArrayList removed = new ArrayList();
+    ArrayList searchAgain = new ArrayList();
+    MessageInfoLoader infoLoader = this.fragment.imageCache;
+    Iterator iterator = incoming.iterator();
+    while (iterator.hasNext()) {
+      Message message = (Message)iterator.next();
+      MessageListItem item = findByMessage(message);
       // Deleted messages that were never listed are dropped without effect.
-      if (localMessage.isSet(Flag.DELETED)) {
-        if (localMessageListItem != null)
-          localArrayList3.add(localMessageListItem);
+      if (message.isSet(Flag.DELETED)) {
+        if (item != null)
+          removed.add(item);
       }
       else {
-        Folder localFolder = localMessage.getFolder();
-        Account localAccount2 = localFolder.getAccount();
-        if (localMessageListItem == null) {
+        Folder folder = message.getFolder();
+        Account folderAccount = folder.getAccount();
+        if (item == null) {
           // Unknown messages from other folders are ignored unless a search is active.
-          if (isCurrentFolder(paramAccount, paramString)) {
-            MessageListItem localMessageListItem2 = new MessageListItem();
-            FolderInfo localFolderInfo2 = new FolderInfo(this.fragment.activity, localFolder, localAccount2);
-            localMessageInfoLoader.loadMessageInfo(localMessageListItem2, localMessage, localFolderInfo2, localAccount2);
-            localArrayList2.add(localMessageListItem2);
+          if (isCurrentFolder(account, folderName)) {
+            MessageListItem newItem = new MessageListItem();
+            FolderInfo folderInfo = new FolderInfo(this.fragment.activity, folder, folderAccount);
+            infoLoader.loadMessageInfo(newItem, message, folderInfo, folderAccount);
+            added.add(newItem);
           } else if (this.fragment.searchKeyword != null) {
-            // A sync update (paramBoolean true) during a search is sent back through
+            // A sync update (fromSync true) during a search is sent back through
             // messageController.a with the search flags and keyword, not listed directly. The
-            // results come back through LocalMessagesListener with paramBoolean false, so they are
+            // results come back through LocalMessagesListener with fromSync false, so they are
             // listed and never sent back again.
-            if (paramBoolean) {
-              localArrayList4.add(localMessage);
+            if (fromSync) {
+              searchAgain.add(message);
             } else {
-              MessageListItem localMessageListItem1 = new MessageListItem();
-              FolderInfo localFolderInfo1 = new FolderInfo(this.fragment.activity, localFolder, localAccount2);
-              localMessageInfoLoader.loadMessageInfo(localMessageListItem1, localMessage, localFolderInfo1, localAccount2);
-              localArrayList2.add(localMessageListItem1);
+              MessageListItem newItem = new MessageListItem();
+              FolderInfo folderInfo = new FolderInfo(this.fragment.activity, folder, folderAccount);
+              infoLoader.loadMessageInfo(newItem, message, folderInfo, folderAccount);
+              added.add(newItem);
             }
           }
         } else {
           // Clears the stale mark set by markAllStale, so removeStaleMessages keeps this item
           // after a reload.
-          localMessageListItem.stale = false;
-          FolderInfo localFolderInfo3 = new FolderInfo(this.fragment.activity, localFolder, paramAccount);
-          localMessageInfoLoader.loadMessageInfo(localMessageListItem, localMessage, localFolderInfo3, paramAccount);
-          bool1 = true;
+          item.stale = false;
+          FolderInfo folderInfo = new FolderInfo(this.fragment.activity, folder, account);
+          infoLoader.loadMessageInfo(item, message, folderInfo, account);
+          updatedInPlace = true;
         }
       }
     }
-    if (localArrayList4.size() > 0)
+    if (searchAgain.size() > 0)
       this.fragment.messageController
-        .a(null, null, (Message[])localArrayList4
+        .a(null, null, (Message[])searchAgain
         .toArray(MessageListFragment.EMPTY_MESSAGES), 
         this.fragment.searchFlags, 
         this.fragment.searchKeyword, 
@@ -286,15 +285,15 @@ class MessageListAdapter extends BaseAdapter
         new LocalMessagesListener(this));
     // Removals are issued before appends. Each posts its own UI runnable, and those runnables
     // notify listState themselves.
-    if (localArrayList3.size() > 0) {
-      removeMessages(localArrayList3);
+    if (removed.size() > 0) {
+      removeMessages(removed);
     }
-    if (localArrayList2.size() > 0) {
-      appendMessages(localArrayList2);
+    if (added.size() > 0) {
+      appendMessages(added);
     }
 
     // Only in-place updates notify here, since nothing else posts for them.
-    if (bool1)
+    if (updatedInPlace)
     {
       this.fragment.listState.onLoadFinished();
       this.fragment.listState.onMessagesUpdated();
@@ -673,7 +672,7 @@ class MessageListAdapter extends BaseAdapter
       localMessageCheckListener.position = -1;
       localMessageCheckListener.selectCheckBox.setChecked(false);
       if (!this.fragment.selectionMode)
-        localMessageCheckListener.selectCheckBox.setVisibility(8);
+        localMessageCheckListener.selectCheckBox.setVisibility(View.GONE);
 
       localMessageCheckListener.flaggedBox.setChecked(false);
     }
@@ -714,7 +713,7 @@ class MessageListAdapter extends BaseAdapter
   }
 
   /**
-   * Receives the search results requested in addMessages and adds them with paramBoolean false.
+   * Receives the search results requested in addMessages and adds them with fromSync false.
    */
   class LocalMessagesListener extends com.fsck.k9.a.as
   {
