@@ -25,7 +25,7 @@ class AddMessagesRunnable
 	public void run()
 	{
 		boolean flag = false;
-		for (MessageListItem localMessageListItem : (List<MessageListItem>) this.messages)
+		for (MessageListItem item : (List<MessageListItem>) this.messages)
 		{
 			synchronized (this.adapter.items)
 			{
@@ -34,37 +34,37 @@ class AddMessagesRunnable
 				// grows.
 				if (this.adapter.isThreadedMode())
 				{
-					boolean bool2 = false;
-					for (MailItem localMailItem2 : this.adapter.items)
+					boolean grouped = false;
+					for (MailItem row : this.adapter.items)
 					{
-						String str = localMailItem2.getToText();
-						if ((str == null) || (!str.equals(localMessageListItem.toText)))
+						String str = row.getToText();
+						if ((str == null) || (!str.equals(item.toText)))
 							continue;
-						bool2 = true;
-						if (localMailItem2.getDate().before(localMessageListItem.date))
+						grouped = true;
+						if (row.getDate().before(item.date))
 						{
-							((MailSelection)localMailItem2).selectMail(localMessageListItem);
+							((MailSelection)row).selectMail(item);
 							// While searchFlag is set, each new row starts selected and
 							// selectedCount rises by one.
 							if (this.adapter.fragment.searchFlag)
 							{
-								localMailItem2.setSelected(true);
+								row.setSelected(true);
 								this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
 							}
 							flag = true;
 						}
 						else
 						{
-							((MailSelection)localMailItem2).increaseCount();
+							((MailSelection)row).increaseCount();
 							flag = true;
 						}
 						break;
 					}
 					// an existing thread took the message
-					if (bool2)
+					if (grouped)
 						continue;
 					MailSelection localMailSelection = new MailSelection(this.adapter.messages);
-					localMailSelection.selectMail(localMessageListItem);
+					localMailSelection.selectMail(item);
 					this.adapter.items.add(localMailSelection);
 					if (this.adapter.fragment.searchFlag)
 					{
@@ -74,7 +74,7 @@ class AddMessagesRunnable
 				}
 				else
 				{
-					MailListItem localMailListItem = new MailListItem(localMessageListItem);
+					MailListItem localMailListItem = new MailListItem(item);
 					int i = Collections.binarySearch(this.adapter.items, localMailListItem,
           this.adapter.fragment.createSortComparator());
 					if (i < 0)
