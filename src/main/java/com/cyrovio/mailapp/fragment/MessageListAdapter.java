@@ -88,7 +88,7 @@ class MessageListAdapter extends BaseAdapter
         seen = item.seen;
         selected = item.selected;
         subject = item.subject;
-        date = item.getFormattedDate(this.fragment.imageCache);
+        date = item.getFormattedDate(this.fragment.infoLoader);
         senderNames = item.senderNames.toString();
         String toText = item.toText;
         fromLine = item.recipientNames.toString();
@@ -229,7 +229,7 @@ class MessageListAdapter extends BaseAdapter
     ArrayList added = new ArrayList();
     ArrayList removed = new ArrayList();
     ArrayList searchAgain = new ArrayList();
-    MessageInfoLoader infoLoader = this.fragment.imageCache;
+    MessageInfoLoader infoLoader = this.fragment.infoLoader;
     Iterator iterator = incoming.iterator();
     while (iterator.hasNext()) {
       Message message = (Message)iterator.next();

@@ -96,9 +96,9 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	private boolean refreshOnStart = false;
 	private View footerView;
 	FolderInfo listLoader;
-	MessageInfoLoader imageCache = null;
+	MessageInfoLoader infoLoader = null;
 	private Bundle savedListState = null;
-	private boolean destroyed2;
+	private boolean viewDestroyed;
 	
 	public boolean selectionMode;
 	boolean allSelected;
@@ -622,16 +622,16 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	}
 
     /**
-     * Order matters: the controller, inflater and image cache must exist before the view helpers
+     * Order matters: the controller, inflater and info loader must exist before the view helpers
      * run, and currentAccount must be non-null before folderName and listView use it.
      */
     @Override
     public View createBarView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	this.activity = this.getActivity();
-    	destroyed2 = false;
+    	viewDestroyed = false;
     	this.inflater = activity.getLayoutInflater();
     	messageController = com.fsck.k9.a.c.a(this.activity.getApplication());
-    	imageCache = MessageInfoLoader.getInstance(activity.getApplicationContext());
+    	infoLoader = MessageInfoLoader.getInstance(activity.getApplicationContext());
         View contentView = inflater.inflate(LayoutIds.message_list_fragment_layout,container,false);
 
         if (currentAccount == null) {
@@ -834,7 +834,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
      */
     public boolean handleBackPressed() {
     	boolean hasExtaAction = true;
-    	if (!destroyed2) {
+    	if (!viewDestroyed) {
     		if (searchKeyword != null) {
     			hasExtaAction = false;
     		} else {
@@ -889,7 +889,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     		searchSession = null;
     	}
     	// Once set, handleBackPressed leaves the back press to the caller.
-    	destroyed2 = true;
+    	viewDestroyed = true;
     	super.onDestroyView();
     	
     }
@@ -1006,7 +1006,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
                             null, listAdapter.listener);
                 }
             } else {
-                imageCache.reset();
+                infoLoader.reset();
                 new LoadMessagesThread(this).start();
             }
 
