@@ -20,7 +20,7 @@ class ComposeMessagingListener extends MessagingListener {
 	ComposeMessagingListener(MessageCompose compose){
 		this.compose = compose;
 	}
-	public void loadMessageForViewBodyAvailable(Account acooun, String paramString1, String paramString2,
+	public void loadMessageForViewBodyAvailable(Account account, String folder, String uid,
 			final Message message) {
 		if (this.compose.messageReference == null) {
 			return;
@@ -28,18 +28,18 @@ class ComposeMessagingListener extends MessagingListener {
 
 		// While attachments are downloading, body-available events are ignored. The finished event
 		// handles that case instead.
-		if ((this.compose.messageReference.c.equals(paramString2)) && (!this.compose.downloadingAttachments)) {
+		if ((this.compose.messageReference.c.equals(uid)) && (!this.compose.downloadingAttachments)) {
 			 this.compose.sourceMessage = message;
 			this.compose.runOnUiThread(new ReprocessSourceMessageTask(this, message));
 		}
 	}
 
-	public void loadMessageForViewFailed(Account account, String paramString1,
-			String paramString2, Throwable paramThrowable) {
+	public void loadMessageForViewFailed(Account account, String folder,
+			String uid, Throwable failure) {
 		if (this.compose.messageReference == null) {
 			return;
 		}
-		if (this.compose.messageReference.c.equals(paramString2)) {
+		if (this.compose.messageReference.c.equals(uid)) {
 			// downloadingAttachments is cleared right after the UI task is posted, so a later
 			// event for the same uid posts nothing more.
 			this.compose.handler.sendEmptyMessage(2);
@@ -50,12 +50,12 @@ class ComposeMessagingListener extends MessagingListener {
 		}
 	}
 
-	public void loadMessageForViewFinished(Account account, String paramString1,
-			String paramString2, final Message message) {
+	public void loadMessageForViewFinished(Account account, String folder,
+			String uid, final Message message) {
 		if (this.compose.messageReference == null) {
 			return;
 		}
-		if (this.compose.messageReference.c.equals(paramString2)) {
+		if (this.compose.messageReference.c.equals(uid)) {
 			this.compose.handler.sendEmptyMessage(2);
 			if (this.compose.downloadingAttachments) {
 				this.compose.runOnUiThread(new ProcessLoadedMessageTask(this, message));
@@ -64,12 +64,12 @@ class ComposeMessagingListener extends MessagingListener {
 		}
 	}
 
-	public void loadMessageForViewStarted(Account account, String paramString1,
-			String paramString2) {
+	public void loadMessageForViewStarted(Account account, String folder,
+			String uid) {
 		if (this.compose.messageReference == null) {
 			return;
 		}
-		if (this.compose.messageReference.c.equals(paramString2)) {
+		if (this.compose.messageReference.c.equals(uid)) {
 			this.compose.handler.sendEmptyMessage(1);
 		}
 	}
@@ -79,15 +79,15 @@ class ComposeMessagingListener extends MessagingListener {
 	 * drafts folder, even with no message reference. The reference and source message uids update
 	 * only for the referenced account and folder.
 	 */
-	public void messageUidChanged(Account acc, String paramString1,
-			String paramString2, String paramString3) {
+	public void messageUidChanged(Account account, String folder,
+			String oldUid, String newUid) {
 		Account refAccount;
 		String mailboxName;
 		String messageUid;
-		if (acc.equals(this.compose.account)
-				&& (paramString1.equals(this.compose.account.getDraftsFolderName()))) {
-			if ((paramString2.equals(this.compose.draftUid))) {
-				this.compose.draftUid = paramString3;
+		if (account.equals(this.compose.account)
+				&& (folder.equals(this.compose.account.getDraftsFolderName()))) {
+			if ((oldUid.equals(this.compose.draftUid))) {
+				this.compose.draftUid = newUid;
 			}
 		}
 		if(this.compose.messageReference==null){
@@ -97,24 +97,24 @@ class ComposeMessagingListener extends MessagingListener {
 				this.compose.messageReference.a);
 		mailboxName = this.compose.messageReference.b;
 		messageUid = this.compose.messageReference.c;
-		if ((!acc.equals(refAccount))
-				|| (!paramString1.equals(mailboxName))) {
+		if ((!account.equals(refAccount))
+				|| (!folder.equals(mailboxName))) {
 			return;
 		}
-		if (paramString2.equals(messageUid)) {
-			this.compose.messageReference.c = paramString3;
+		if (oldUid.equals(messageUid)) {
+			this.compose.messageReference.c = newUid;
 		}
 		if ((this.compose.sourceMessage != null)
-				&& (paramString2
+				&& (oldUid
 						.equals(this.compose.sourceMessage.getUid()))) {
-			this.compose.sourceMessage.setUid(paramString3);
+			this.compose.sourceMessage.setUid(newUid);
 		}
 	}
 	public void onPartFetchStart(Message message, MessageExtra extra, FetchState state)
 	{
 		super.onPartFetchStart(message, extra, state);
 	}
-	public void onPartFetchStopped(Message message, MessageExtra extra, FetchState state, Throwable localThrowable){
+	public void onPartFetchStopped(Message message, MessageExtra extra, FetchState state, Throwable failure){
 		if ((this.compose.messageReference == null)|| (!this.compose.messageReference.c.equals(message.getUid()))) {
 			return;
 		}
@@ -136,10 +136,10 @@ class ComposeMessagingListener extends MessagingListener {
 		// An error is reported only if the fetch was neither stopped nor cancelled. Success needs
 		// status 1 or 4, no error and a matching attachment. The attachment is then pointed at its
 		// local uri and marked uploaded and not selected.
-		if ((!(state.isStopped()))&&(!(state.isCancelled()))&&(localThrowable != null)) {
+		if ((!(state.isStopped()))&&(!(state.isCancelled()))&&(failure != null)) {
 			this.compose.handler.post(new DownloadErrorToast(this));
 		} else if (((state.status == 1) || (state.status == 4))
-				&& (localThrowable == null) && (currentAtt != null)) {
+				&& (failure == null) && (currentAtt != null)) {
 			currentAtt.selected = false;
 			currentAtt.uploaded = true;
 			currentAtt.uri = AttachmentProvider
