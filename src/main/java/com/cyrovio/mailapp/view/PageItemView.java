@@ -34,28 +34,28 @@ public class PageItemView extends FrameLayout {
 	 *	1.int getTargetScrollX(int page)方法根据page的值不同，返回相应子View的目标滚动位置
 	 *	2.boolean isLeftPage()方法返回true则显示左View，否则显示右View
 	 */
-	public PageItemView(Context paramContext) {
-		this(paramContext, null, 0);
-		this.context = paramContext;
+	public PageItemView(Context context) {
+		this(context, null, 0);
+		this.context = context;
 	}
 
-	public PageItemView(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
-		this.context = paramContext;
+	public PageItemView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+		this.context = context;
 	}
 
-	public PageItemView(Context paramContext, AttributeSet paramAttributeSet,
-						int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		this.context = paramContext;
-		this.scroller = new Scroller(paramContext);
+	public PageItemView(Context context, AttributeSet attrs,
+						int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
+		this.scroller = new Scroller(context);
 		this.gestureDetector = new GestureDetector(new PageGestureListener(this));
 	}
 
-	protected int getTargetScrollX(int paramInt) {
+	protected int getTargetScrollX(int page) {
 		// For example, with a 300px-wide left view, page 0 targets scrollX -300 and page 1 targets
 		// 0.
-		int _left = paramInt == 0 ? -this.leftView.getMeasuredWidth() : 0;
+		int _left = page == 0 ? -this.leftView.getMeasuredWidth() : 0;
 		return _left;
 	}
 
@@ -67,15 +67,15 @@ public class PageItemView extends FrameLayout {
 	 * Notifies the listener even when the page does not change. animateToPage alone never
 	 * notifies.
 	 */
-	public void setPage(int paramInt) {
-		animateToPage(paramInt);
+	public void setPage(int page) {
+		animateToPage(page);
 		if (this.scrollerListener != null)
-			this.scrollerListener.onPageChanged(this, paramInt);
+			this.scrollerListener.onPageChanged(this, page);
 	}
 
-	public void animateToPage(int paramInt) {
+	public void animateToPage(int page) {
 		// Clamps to 0 or 1, so 5 becomes 1 and -2 becomes 0.
-		this.currentPage = Math.max(0, Math.min(paramInt, 1));
+		this.currentPage = Math.max(0, Math.min(page, 1));
 		if (getTargetScrollX(this.currentPage) != getScrollX()) {
 			int _targetSrollX = getTargetScrollX(this.currentPage)
 					- getScrollX();
