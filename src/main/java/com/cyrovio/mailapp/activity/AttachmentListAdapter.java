@@ -243,77 +243,77 @@ class AttachmentListAdapter extends BaseAdapter
     @Override
     public View getView(int position, View view, ViewGroup viewgroup)
     {
-        AttachmentViewHolder attachmentviewtag = null;
-        View view1;
+        AttachmentViewHolder holder = null;
+        View row;
         AttachmentInfo attachment = (AttachmentInfo)getItem(position);
         if (view == null)
         {
-            view1 = LayoutInflater.from(context).inflate(
+            row = LayoutInflater.from(context).inflate(
                     LayoutIds.attachment_management_list_item, null);
         } else
         {
-            view1 = view;
+            row = view;
         }
         
         // One holder is created per inflated view and kept as its tag, so recycled views reuse
         // their lookups.
-        attachmentviewtag = (AttachmentViewHolder)view1.getTag();
+        holder = (AttachmentViewHolder)row.getTag();
 
-        if (attachmentviewtag == null)
+        if (holder == null)
         {
-            attachmentviewtag = new AttachmentViewHolder(this.activity);
-            attachmentviewtag.subjectContainer = (View)view1
+            holder = new AttachmentViewHolder(this.activity);
+            holder.subjectContainer = (View)row
                     .findViewById(ViewIds.attachment_item_subject_view);
-            attachmentviewtag.dateText = (TextView)view1
+            holder.dateText = (TextView)row
                     .findViewById(ViewIds.attachment_item_subject_date);
-            attachmentviewtag.senderText = (TextView)view1
+            holder.senderText = (TextView)row
                     .findViewById(ViewIds.attachment_item_sender);
-            attachmentviewtag.subjectText = (TextView)view1
+            holder.subjectText = (TextView)row
                     .findViewById(ViewIds.attachment_item_subject);
-            attachmentviewtag.selectCheckBox = (CheckBox)view1
+            holder.selectCheckBox = (CheckBox)row
                     .findViewById(ViewIds.attachment_item_select);
-            attachmentviewtag.iconView = (ImageView)view1
+            holder.iconView = (ImageView)row
                     .findViewById(ViewIds.attachment_item_icon);
-            attachmentviewtag.nameText = (TextView)view1.findViewById(ViewIds.attachment_item_name);
-            attachmentviewtag.infoText = (TextView)view1.findViewById(ViewIds.attachment_item_info);
-            attachmentviewtag.loadTextStateIcon = (ImageView)view1
+            holder.nameText = (TextView)row.findViewById(ViewIds.attachment_item_name);
+            holder.infoText = (TextView)row.findViewById(ViewIds.attachment_item_info);
+            holder.loadTextStateIcon = (ImageView)row
                     .findViewById(ViewIds.attachment_item_LoadTextState);
-            attachmentviewtag.stateIcon = (ImageView)view1
+            holder.stateIcon = (ImageView)row
                     .findViewById(ViewIds.attachment_item_state);
-            attachmentviewtag.changeSaveIcon = (ImageView)view1
+            holder.changeSaveIcon = (ImageView)row
                     .findViewById(ViewIds.attachment_item_changesave);
-            attachmentviewtag.downloadProgressView = (View)view1
+            holder.downloadProgressView = (View)row
                     .findViewById(ViewIds.tv_download_progress_view);
-            attachmentviewtag.downloadProgressBar = (ProgressBar)view1
+            holder.downloadProgressBar = (ProgressBar)row
                     .findViewById(ViewIds.tv_download_progress);
-            attachmentviewtag.downloadProgressPlanText = (TextView)view1
+            holder.downloadProgressPlanText = (TextView)row
                     .findViewById(ViewIds.tv_download_progress_plan);
-            attachmentviewtag.downloadProgressBarView = (MyProgressBarView)view1
+            holder.downloadProgressBarView = (MyProgressBarView)row
                     .findViewById(ViewIds.attachment_download_progress_bar);
-            attachmentviewtag.downloadTypeIcon = (ImageView)view1
+            holder.downloadTypeIcon = (ImageView)row
                     .findViewById(ViewIds.attachment_download_type);
-            attachmentviewtag.infoView = (View)view1
+            holder.infoView = (View)row
                     .findViewById(ViewIds.attachment_item_info_view);
-            attachmentviewtag.subjectContentView = (View)view1
+            holder.subjectContentView = (View)row
                     .findViewById(ViewIds.attachment_item_subject_content_view);
-            if (attachmentviewtag.selectCheckBox != null)
+            if (holder.selectCheckBox != null)
             {
                 // The holder itself handles check changes. The click listener adds nothing to
                 // that.
-                attachmentviewtag.selectCheckBox.setOnCheckedChangeListener(attachmentviewtag);
-                attachmentviewtag.selectCheckBox
+                holder.selectCheckBox.setOnCheckedChangeListener(holder);
+                holder.selectCheckBox
                         .setOnClickListener(new AttachmentCheckClickListener(this));
             }
-            view1.setTag(attachmentviewtag);
+            row.setTag(holder);
         }
         // Links the ImageView to its attachment so an asynchronous thumbnail can find the row. The
         // format must match the cache key used in bindView.
-        attachmentviewtag.iconView.setTag(activity.account.getUuid() + attachment.attachmentId);
+        holder.iconView.setTag(activity.account.getUuid() + attachment.attachmentId);
         if (attachment != null)
         {
-            bindView(position, viewgroup, view1, attachment, attachmentviewtag);
+            bindView(position, viewgroup, row, attachment, holder);
         }
-        return view1;
+        return row;
     }
 
 }
