@@ -15,12 +15,12 @@ class ExitDialogListener implements DialogClickListener {
 	}
 
 	@Override
-	public void cancelClicked(TextView positiveButton) {
+	public void cancelClicked(TextView view) {
 
 	}
 
 	@Override
-	public void yesClicked(TextView negativeButton, Dialog dialog) {
+	public void yesClicked(TextView view, Dialog dialog) {
 		dialog.dismiss();
 		((MailCorpApp)activity.getApplication()).shutdown();
 		activity.finish();
