@@ -1,5 +1,6 @@
 package com.cyrovio.mailapp;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -16,12 +17,12 @@ class InputToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         MailboxConfig autoLoginAccount;
         String currentAccountName;
         String autoLoginAccountName;
         if (activity.advancedShown) {
-            activity.advancedSettingsHolder.setVisibility(8);
+            activity.advancedSettingsHolder.setVisibility(View.GONE);
             activity.advancedSettingsHolder.clearFocus();
             if (activity.savedAccountUuid == null) {
                 currentAccountName = activity.accountField.getText().toString().trim().toLowerCase();
@@ -41,7 +42,7 @@ class InputToggleListener implements View.OnClickListener {
                 }
             }
         } else {
-            activity.advancedSettingsHolder.setVisibility(0);
+            activity.advancedSettingsHolder.setVisibility(View.VISIBLE);
             activity.imapServerField.requestFocus();
             activity.imapServerField.setSelection(activity.imapServerField.getText().toString().length());
             imm.showSoftInput(activity.imapServerField, 0);

@@ -1,5 +1,6 @@
 package com.cyrovio.mailapp;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Environment;
@@ -26,8 +27,8 @@ public final class StorageUtils {
 	@SuppressLint("NewApi")
 	public static boolean findStorageRoot() {
 		// Below API 14 the volume scan is skipped and only the fallback applies.
-		if (Build.VERSION.SDK_INT >= 14) {
-			StorageManager sm = (StorageManager) K9.app.getSystemService("storage");;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			StorageManager sm = (StorageManager) K9.app.getSystemService(Context.STORAGE_SERVICE);
 			if (sm != null) {
 				Object volumes[] = (Object[]) ReflectionUtils.invokeMethod(sm, "getVolumeList", null);
 				// 取已挂载的存储卷作为根目录

@@ -238,8 +238,7 @@ public class AppUpgradeManager {
     final void showProgressDialog()
     {
         View view1 = activity.getLayoutInflater().inflate(LayoutIds.upgrade_download_progress_dialog, null);
-        // 0 is View.VISIBLE.
-        view1.setVisibility(0);
+        view1.setVisibility(View.VISIBLE);
         progressBar = (ProgressBar)view1.findViewById(ViewIds.Upgrade_progressBar);
         progressText = (TextView)view1.findViewById(ViewIds.Upgrade_dateTextView);
         progressDialog = new Dialog(activity, StyleIds.myDialog);

@@ -23,11 +23,10 @@ class InstallApkRunnable implements Runnable {
 	public void run() {
 		// A null framework means cleanup already ran, so nothing is installed.
 		if (owner.framework != null) {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(apkFile),
 					"application/vnd.android.package-archive");
-			// 1 is FLAG_GRANT_READ_URI_PERMISSION.
-			intent.addFlags(1);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			try {
 				owner.activity.startActivity(intent);
 			} catch (ActivityNotFoundException activitynotfoundexception) {

@@ -1,5 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class BackClickListener implements android.view.View.OnClickListener
@@ -10,7 +11,7 @@ class BackClickListener implements android.view.View.OnClickListener
   public void onClick(View view)
   {
     if(activity.resultChanged)
-      activity.setResult(-1);
+      activity.setResult(Activity.RESULT_OK);
     activity.finish();
   }
 

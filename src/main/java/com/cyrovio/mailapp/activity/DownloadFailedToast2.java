@@ -14,6 +14,6 @@ class DownloadFailedToast2 implements Runnable {
 	public void run() {
 		listener.compose.dismissProgressDialog();
 		Toast.makeText(
-				listener.compose, "下载附件失败", 0).show();
+				listener.compose, "下载附件失败", Toast.LENGTH_SHORT).show();
 	}
 }

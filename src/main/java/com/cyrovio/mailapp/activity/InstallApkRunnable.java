@@ -18,10 +18,10 @@ class InstallApkRunnable implements Runnable {
 	public void run() {
 		// Nothing happens when there is no upgrade manager.
 		if (activity.upgradeManager != null) {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the installer read the file.
-			intent.addFlags(1);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			try {
 				activity.startActivity(intent);
 			} catch (ActivityNotFoundException e) {

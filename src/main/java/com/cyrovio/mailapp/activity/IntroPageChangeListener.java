@@ -33,7 +33,7 @@ class IntroPageChangeListener
     // and completion follow.
     if(page.selectedPage == page.pendingPage && page.selectedPage == page.pages.size() - 1 && welcomePending)
     {
-      Toast.makeText(page.getApplicationContext(), page.getResources().getString(StringRes.introduce_welcome), 0).show();
+      Toast.makeText(page.getApplicationContext(), page.getResources().getString(StringRes.introduce_welcome), Toast.LENGTH_SHORT).show();
       page.completeIntroduction();
       boolean flag;
       // welcomePending is true inside this branch, so this always clears it and the welcome runs

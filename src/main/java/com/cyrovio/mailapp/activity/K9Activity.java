@@ -180,7 +180,7 @@ public class K9Activity extends FragmentActivity {
         {
             // Hiding the keyboard is best effort. getCurrentFocus can be null, and any exception
             // is swallowed so the pause steps below still run.
-            InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }

@@ -118,7 +118,7 @@ class AttachmentDownloadTask implements CancellableTask2 {
 
                      Uri uri = Uri.fromFile(localFile);
                      Intent intent = new Intent();
-                     intent.addFlags(1);
+                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                      intent.setAction(Intent.ACTION_VIEW);
                      String mimeType = MimeUtility
                              .getMimeTypeByExtension(file._name);

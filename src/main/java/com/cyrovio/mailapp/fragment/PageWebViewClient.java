@@ -99,7 +99,7 @@ class PageWebViewClient extends WebViewClient {
             if (url.startsWith("wtai://wp/mc;")) {
                 try {
                     Uri telUri = Uri.parse("tel:" + url.replaceFirst("wtai://wp/mc;", ""));
-                    Intent dialIntent = new Intent("android.intent.action.DIAL", telUri);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, telUri);
                     this.fragment.startActivity(dialIntent);
                     this.fragment.actionBar.setNavText("已跳转.");
                 } catch (Exception e) {
@@ -111,7 +111,7 @@ class PageWebViewClient extends WebViewClient {
             } else {
                 try {
                     Uri targetUri = Uri.parse(url);
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", targetUri);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, targetUri);
                     this.fragment.startActivity(viewIntent);
                     this.fragment.actionBar.setNavText("已跳转.");
                 } catch (Exception e) {

@@ -87,7 +87,7 @@ public class AccountFlowManager implements ChildClickListener {
             trafficSupported = false;
             // TrafficStats per-uid calls need API 8; below that, snapshotTrafficCounters and
             // commitFlow do nothing.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 int uid = Process.myUid();
                 long txBytes = TrafficStats.getUidTxBytes(uid);
                 long rxBytes = TrafficStats.getUidRxBytes(uid);

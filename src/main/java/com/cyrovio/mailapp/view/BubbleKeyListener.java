@@ -24,7 +24,7 @@ class BubbleKeyListener implements android.view.View.OnKeyListener {
 			long keytime = 0;
 			// On key down keytime becomes now, so the 50 ms test fails. Any other action leaves it
 			// at 0, so only those events pass.
-			if (event.getAction() == 0/*KeyEvent.ACTION_DOWN*/) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				keytime = System.currentTimeMillis();
 			}
 

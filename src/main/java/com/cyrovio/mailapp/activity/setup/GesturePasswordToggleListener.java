@@ -23,13 +23,12 @@ class GesturePasswordToggleListener
     // The same event name goes to both analytics agents.
     MobclickAgent.onEvent(this.activity.getApplicationContext(), "open_close_gesture_password");
     UmsAgent.b(this.activity.getApplicationContext(), "open_close_gesture_password");
-    // When resetPending is false the stored gesture password is cleared and both views are hidden;
-    // 8 is View.GONE.
+    // When resetPending is false the stored gesture password is cleared and both views are hidden.
     if (!this.activity.resetPending)
     {
       GesturePasswordStore.clearPassword(this.activity);
-      this.activity.resetGestureView.setVisibility(8);
-      this.activity.gestureTrackLayout.setVisibility(8);
+      this.activity.resetGestureView.setVisibility(View.GONE);
+      this.activity.gestureTrackLayout.setVisibility(View.GONE);
     }
     else
     {

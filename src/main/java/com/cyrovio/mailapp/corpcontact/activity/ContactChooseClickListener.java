@@ -1,5 +1,6 @@
 package com.cyrovio.mailapp.corpcontact.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,13 +35,13 @@ class ContactChooseClickListener implements android.view.View.OnClickListener
             }
 
             reuseContactIntent.putExtra("contact_choose_emails", contactItems);
-            fragment.hostActivity.setResult(-1, reuseContactIntent);
+            fragment.hostActivity.setResult(Activity.RESULT_OK, reuseContactIntent);
             fragment.hostActivity.finish();
         } else
         if(id == ViewIds.contact_bottom_btn_second)
         {
             // The second button returns 0 (RESULT_CANCELED) with no data.
-            fragment.hostActivity.setResult(0);
+            fragment.hostActivity.setResult(Activity.RESULT_CANCELED);
             fragment.hostActivity.finish();
         }
     }

@@ -40,7 +40,7 @@ class ContactMoveClickListener implements android.view.View.OnClickListener
 		// Without an active network only a toast is shown and no task starts; the selected groups
 		// are dropped.
 		if(AccountUtils.getActiveNetworkInfo(activity.activity) == null)
-			Toast.makeText(activity.activity, activity.activity.getResources().getString(StringRes.app_network_unconnect), 0).show();
+			Toast.makeText(activity.activity, activity.activity.getResources().getString(StringRes.app_network_unconnect), Toast.LENGTH_SHORT).show();
 		else
 		    (new AddToGroupTask(activity, activity.getCloudClient(), (LinkManSummary[])links.toArray(new LinkManSummary[0]), groupIds)).executeOnExecutor(((MailCorpApp) K9.application).getIoExecutor(), new Void[0]);
 	}

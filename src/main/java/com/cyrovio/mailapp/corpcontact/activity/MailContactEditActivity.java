@@ -283,8 +283,8 @@ public final class MailContactEditActivity extends K9Activity {
         isNewContact = intent.getBooleanExtra("NEW_CONTACT", true);
 
         if (isNewContact) {
-            // 8 is View.GONE; a contact that does not exist yet cannot be deleted.
-            deleteButton.setVisibility(8);
+            // A contact that does not exist yet cannot be deleted.
+            deleteButton.setVisibility(View.GONE);
             contact = new LinkManDetail(null);
             navigationBar.setNavText("新建联系人");
 
