@@ -392,7 +392,7 @@ public class MessageController {
                 Message full = fetchRemote(account, folder, message.getUid(), true);
                 if (full == null) throw new MessagingException("邮件不存在");
                 if (Thread.currentThread().isInterrupted()) return;
-                ((LocalStore.LocalFolder) account.getLocalStore().getFolder(folder)).appendMessages(new Message[]{full});
+                account.getLocalStore().getFolder(folder).appendMessages(new Message[]{full});
                 LocalStore.LocalAttachmentBodyPart stored = findAttachment(
                         account.getLocalStore().getFolder(folder).getMessage(message.getUid()), part.getAttachmentId());
                 state.totalBytes = state.downloadedBytes = stored == null ? 0 : account.getLocalStore().getAttachmentFile(part.getAttachmentId()).length();

@@ -97,7 +97,7 @@ public class ImageLoader {
                 // and reported as a miss.
                 entry.lastAccessTime = System.currentTimeMillis();
                 if (entry.bitmapRef != null) {
-                    bitmap = (Bitmap) entry.bitmapRef.get();
+                    bitmap = entry.bitmapRef.get();
                     //管理软引用不为空的情况下，判断一下从map中获取的bitmap是否为空
                     if(bitmap != null) {
                         if(bitmap.isRecycled())

@@ -262,7 +262,7 @@ class AttachmentListAdapter extends BaseAdapter
         if (holder == null)
         {
             holder = new AttachmentViewHolder(this.activity);
-            holder.subjectContainer = (View)row
+            holder.subjectContainer = row
                     .findViewById(ViewIds.attachment_item_subject_view);
             holder.dateText = (TextView)row
                     .findViewById(ViewIds.attachment_item_subject_date);
@@ -282,7 +282,7 @@ class AttachmentListAdapter extends BaseAdapter
                     .findViewById(ViewIds.attachment_item_state);
             holder.changeSaveIcon = (ImageView)row
                     .findViewById(ViewIds.attachment_item_changesave);
-            holder.downloadProgressView = (View)row
+            holder.downloadProgressView = row
                     .findViewById(ViewIds.tv_download_progress_view);
             holder.downloadProgressBar = (ProgressBar)row
                     .findViewById(ViewIds.tv_download_progress);
@@ -292,9 +292,9 @@ class AttachmentListAdapter extends BaseAdapter
                     .findViewById(ViewIds.attachment_download_progress_bar);
             holder.downloadTypeIcon = (ImageView)row
                     .findViewById(ViewIds.attachment_download_type);
-            holder.infoView = (View)row
+            holder.infoView = row
                     .findViewById(ViewIds.attachment_item_info_view);
-            holder.subjectContentView = (View)row
+            holder.subjectContentView = row
                     .findViewById(ViewIds.attachment_item_subject_content_view);
             if (holder.selectCheckBox != null)
             {

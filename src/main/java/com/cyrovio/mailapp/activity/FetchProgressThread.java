@@ -33,7 +33,7 @@ class FetchProgressThread extends Thread {
                     for (Map.Entry<String, AttachmentInfo> item : activity.pendingDownloads
                             .entrySet())
                     {
-                        AttachmentInfo attachment = (AttachmentInfo)item.getValue();
+                        AttachmentInfo attachment = item.getValue();
                         synchronized (attachment)
                         {
                             String uid = attachment.uid;

@@ -29,7 +29,7 @@ class IntroPagerAdapter extends PagerAdapter
 		  ((ViewPager) container).removeView((View)object);
 	  } else {
 		  if (page.pages != null && position < page.pages.size()) {
-			  ((ViewPager) container).removeView((View) page.pages.get(position));
+			  ((ViewPager) container).removeView(page.pages.get(position));
 		  } else {
 			  // No matching page exists, so the user is asked to restart and the activity closes.
 			  Toast.makeText(page, "请重新启动客户端...", Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ class ApplyStatsRunnable implements Runnable {
         synchronized (this.outer.fragment.navAdapter.groups) {
             Iterator<NavItem> iterator = this.outer.fragment.navAdapter.navItems.iterator();
             while (iterator.hasNext()) {
-                NavItem navitem = (NavItem) iterator.next();
+                NavItem navitem = iterator.next();
                 // Only the first kind-5 entry gets the count, and cloudCount mirrors it.
                 if (navitem.kind == 5) {
                     navitem.count = this.outer.fragment.accountStats.flaggedMessageCount;

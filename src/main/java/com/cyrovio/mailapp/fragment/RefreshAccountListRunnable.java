@@ -26,7 +26,7 @@ class RefreshAccountListRunnable implements Runnable {
             this.outer.fragment.navAdapter.groups.set(0, this.outer.fragment.navAdapter.navItems);
             this.outer.fragment.navAdapter.accountItems.clear();
             this.outer.fragment.navAdapter.accountItems.addAll(this.accounts);
-            ((NavItem) this.outer.fragment.navAdapter.navItems.get(0)).count = this.outer.fragment.unreadCount;
+            this.outer.fragment.navAdapter.navItems.get(0).count = this.outer.fragment.unreadCount;
             for (NavItem item : this.outer.fragment.navAdapter.navItems) {
                 if (item.title == "我的账单") {
                     item.count = this.outer.fragment.flaggedCount;

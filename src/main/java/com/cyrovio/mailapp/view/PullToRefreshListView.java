@@ -290,7 +290,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
         adImage = (ImageView) headerView.findViewById(ViewIds.ad_image);
         adWebView = (WebView) headerView.findViewById(ViewIds.ad_web);
-        headerFloat = (View) headerView.findViewById(ViewIds.header_float);
+        headerFloat = headerView.findViewById(ViewIds.header_float);
 
         pullText = (TextView) headerView.findViewById(ViewIds.pull_to_refresh_text);
         pullImage = (ImageView) headerView.findViewById(ViewIds.pull_to_refresh_image);
@@ -741,7 +741,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                         break;
 
                     // 实际下拉距离为手指移动距离的一半
-                    int curOffset = (int) ((offset - touchStartY) / 2);
+                    int curOffset = (offset - touchStartY) / 2;
 
                     // The blocks below run in sequence, so one move can change state and then set
                     // the height in the same event. setSelection(0) keeps the list pinned to the

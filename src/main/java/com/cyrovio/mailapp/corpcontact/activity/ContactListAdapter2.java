@@ -73,8 +73,8 @@ public class ContactListAdapter2 extends BaseAdapter implements SectionIndexer {
 			holder=new ContactViewHolder2(contactFragment);
 			LayoutInflater inflater=LayoutInflater.from(contactFragment.hostActivity);
 			v = inflater.inflate(LayoutIds.corp_contact_list_item, null);
-			holder.groupView = (View) v.findViewById(ViewIds.corp_group_item);
-			holder.contactView = (View) v.findViewById(ViewIds.corp_contact_item);
+			holder.groupView = v.findViewById(ViewIds.corp_group_item);
+			holder.contactView = v.findViewById(ViewIds.corp_contact_item);
 			holder.groupNameText = (TextView) v.findViewById(ViewIds.contact_group_name);
 			holder.groupToggleImage = (ImageView) v.findViewById(ViewIds.group_isopen_image);
 			holder.nameCharText = (TextView)v.findViewById(ViewIds.contact_item_name_char);

@@ -49,20 +49,20 @@ public class CorpContactLoadTask extends AsyncLoadTask<Void, Void, Void> {
             if (holders != null && !holders.isEmpty()) {
                 contactFragment.contactHolders.addAll(holders);
             }
-            if(((AbsCorpContactFragment)contactFragment).contactGroups==null){
-                ((AbsCorpContactFragment)contactFragment).contactGroups = new ArrayList<LinkManGroup>();
+            if(contactFragment.contactGroups==null){
+                contactFragment.contactGroups = new ArrayList<LinkManGroup>();
             }
-            if (((AbsCorpContactFragment)contactFragment).contactGroups.isEmpty()) {
+            if (contactFragment.contactGroups.isEmpty()) {
                 List<LinkManGroup> linkManGroups = contactFragment.selectionManager.listGroups();
                 if (linkManGroups != null && !linkManGroups.isEmpty()) {
-                    ((AbsCorpContactFragment)contactFragment).contactGroups.addAll(linkManGroups);
+                    contactFragment.contactGroups.addAll(linkManGroups);
                 }
             }
             if(contactFragment.contactNames==null){
                 contactFragment.contactNames = new HashMap<Long, String>();
             }
             if (contactFragment.contactNames.isEmpty()) {
-                for (LinkManGroup g : ((AbsCorpContactFragment)contactFragment).contactGroups) {
+                for (LinkManGroup g : contactFragment.contactGroups) {
                     contactFragment.contactNames.put(g.getLinkManGroupID(), g.getLinkManGroupName());
                 }
             }

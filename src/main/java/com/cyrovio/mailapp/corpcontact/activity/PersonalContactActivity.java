@@ -771,7 +771,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         // two methods must stay symmetric.
         selectAllBtn.setVisibility(View.GONE);
         searchView.setVisibility(View.VISIBLE);
-        Animation searchViewAnimation = (Animation)AnimationUtils.loadAnimation(activity, AnimationIds.searchview_appear);
+        Animation searchViewAnimation = AnimationUtils.loadAnimation(activity, AnimationIds.searchview_appear);
         searchView.startAnimation(searchViewAnimation);
 
         actionBar.setVisibility(View.GONE);
@@ -790,7 +790,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
 
         selectAllBtn.setVisibility(View.VISIBLE);
         searchView.setVisibility(View.GONE);
-        Animation searchViewAnimation = (Animation)AnimationUtils.loadAnimation(activity, AnimationIds.searchview_disappear);
+        Animation searchViewAnimation = AnimationUtils.loadAnimation(activity, AnimationIds.searchview_disappear);
         searchView.startAnimation(searchViewAnimation);
 
         actionBar.setVisibility(View.VISIBLE);
