@@ -29,8 +29,7 @@ public class ChooseAccount extends K9ExpandableListActivity {
 
 
     private ExpandableListAdapter createAdapter() {
-        AccountExpandableAdapter adapter = new AccountExpandableAdapter(this, getLayoutInflater());
-        return adapter;
+        return new AccountExpandableAdapter(this, getLayoutInflater());
     }
 
 

@@ -149,8 +149,7 @@ public class LocalContactImportActivity extends K9Activity{
         AccountManager accountManager = AccountManager.getInstance(this);
         SharedPreferences tmpSp = accountManager.getPreferences();
         // Each account gets its own key: the prefix followed by its uuid.
-        String tmpString = tmpSp.getString("lastImportTime" + account.getUuid(),"noImport");
-        return tmpString;
+        return tmpSp.getString("lastImportTime" + account.getUuid(),"noImport");
     }
 
     public void saveLastImportTime() {

@@ -90,7 +90,6 @@ class MessageListAdapter extends BaseAdapter
         subject = item.subject;
         date = item.getFormattedDate(this.fragment.infoLoader);
         senderNames = item.senderNames.toString();
-        String toText = item.toText;
         fromLine = item.recipientNames.toString();
         preview = item.summary;
         folder = item.folderName;
@@ -107,11 +106,10 @@ class MessageListAdapter extends BaseAdapter
     // after binding is done.
     holder.position = -1;
     holder.selectCheckBox.setChecked(selected);
-    CheckBox selectCheckBox = holder.selectCheckBox;
     int visibility = View.GONE;
     if (this.fragment.selectionMode)
       visibility = View.VISIBLE;
-    selectCheckBox.setVisibility(visibility);
+    holder.selectCheckBox.setVisibility(visibility);
     if ((subject != null) && (!subject.equals("")))
       holder.subjectText.setText(subject);
     else {
@@ -599,8 +597,7 @@ class MessageListAdapter extends BaseAdapter
     try {
       MailItem localMailItem = (MailItem)getItem(paramInt);
       if (localMailItem != null) {
-        long l = localMailItem.getMail().sentTime;
-        return l;
+        return localMailItem.getMail().sentTime;
       }
     }
     catch (Exception localException) {

@@ -55,8 +55,7 @@ public class PageItemView extends FrameLayout {
 	protected int getTargetScrollX(int page) {
 		// For example, with a 300px-wide left view, page 0 targets scrollX -300 and page 1 targets
 		// 0.
-		int _left = page == 0 ? -this.leftView.getMeasuredWidth() : 0;
-		return _left;
+		return page == 0 ? -this.leftView.getMeasuredWidth() : 0;
 	}
 
 	public boolean isLeftPage() {

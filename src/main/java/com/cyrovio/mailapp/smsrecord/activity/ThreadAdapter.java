@@ -103,8 +103,7 @@ class ThreadAdapter extends CursorAdapter {
 	
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup arg2) {
-		View view = inflater.inflate(LayoutIds.sms_history_thread_item, arg2,false);
-		return view;
+		return inflater.inflate(LayoutIds.sms_history_thread_item, arg2,false);
 	}
 
 }

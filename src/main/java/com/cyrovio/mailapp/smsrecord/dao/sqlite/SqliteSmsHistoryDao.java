@@ -97,8 +97,7 @@ public class SqliteSmsHistoryDao implements SmsDatabase{
 
 	@Override
 	public SQLiteDatabase openDatabase() {
-		SQLiteDatabase db = new SmsHistoryDbHelper(context).getReadableDatabase();
-		return db;
+		return new SmsHistoryDbHelper(context).getReadableDatabase();
 	}
 
 	private static Cursor closingDbOnClose(Cursor cursor, final SQLiteDatabase db) {
