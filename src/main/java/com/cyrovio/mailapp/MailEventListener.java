@@ -12,13 +12,13 @@ import com.cyrovio.mail189.activity.setup.M189AccountEdit;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountStats;
 import com.fsck.k9.K9;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.Message.RecipientType;
 import com.fsck.k9.mail.MessagingException;
 
-class MailEventListener extends as {
+class MailEventListener extends MessagingListener {
     final MailApp app;
 
     MailEventListener(MailApp app) {

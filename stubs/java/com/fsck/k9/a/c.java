@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.fsck.k9.Account;
 import com.fsck.k9.controller.MessagingController;
+import com.fsck.k9.controller.MessagingListener;
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.Folder;
 import com.fsck.k9.mail.Message;
@@ -21,40 +22,40 @@ public class c extends MessagingController {
         return instance;
     }
 
-    public Iterable<as> a() { return getListeners(); }
+    public Iterable<MessagingListener> a() { return getListeners(); }
 
-    public void a(as listener) { addListener(listener); }
+    public void a(MessagingListener listener) { addListener(listener); }
 
-    public void c(as listener) { removeListener(listener); }
+    public void c(MessagingListener listener) { removeListener(listener); }
 
-    public void a(Account account, String folder, as listener, Folder remoteFolder) {
+    public void a(Account account, String folder, MessagingListener listener, Folder remoteFolder) {
         synchronizeMailbox(account, folder, listener, remoteFolder);
     }
 
-    public void b(Account account, boolean refreshRemote, as listener) { refreshFolders(account, refreshRemote, listener); }
+    public void b(Account account, boolean refreshRemote, MessagingListener listener) { refreshFolders(account, refreshRemote, listener); }
 
-    public void b(Account account, String folder, as listener) { listLocalMessages(account, folder, listener); }
+    public void b(Account account, String folder, MessagingListener listener) { listLocalMessages(account, folder, listener); }
 
     /** Lists the folder's local messages on a worker thread. */
-    public void a(final Account account, final String folder, final as listener) {
+    public void a(final Account account, final String folder, final MessagingListener listener) {
         commands.execute(() -> listLocalMessages(account, folder, listener));
     }
 
     public void a(final String[] accountUuids, final String[] folders, final Message[] messages, final int mode,
-                  final String query, final boolean fullText, final Flag[] required, final Flag[] forbidden, final as listener) {
+                  final String query, final boolean fullText, final Flag[] required, final Flag[] forbidden, final MessagingListener listener) {
         commands.execute(() -> searchLocalMessages(accountUuids, folders, messages, mode, query, fullText, required, forbidden, listener));
     }
 
     /** Loads older messages: the display count more than kept now. */
-    public void c(Account account, String folder, as listener) { synchronize(account, folder, listener, account.r()); }
+    public void c(Account account, String folder, MessagingListener listener) { synchronize(account, folder, listener, account.r()); }
 
     /** Tells the listeners the message's current state again. */
-    public void d(final Account account, final String uid, final as listener) {
+    public void d(final Account account, final String uid, final MessagingListener listener) {
         commands.execute(() -> {
             try {
                 for (LocalStore.LocalFolder lf : account.getLocalStore().getPersonalNamespaces(false)) {
                     Message m = lf.getMessage(uid);
-                    if (m != null) for (as l : listeners(listener)) l.listLocalMessagesUpdateMessage(account, lf.getName(), m);
+                    if (m != null) for (MessagingListener l : listeners(listener)) l.listLocalMessagesUpdateMessage(account, lf.getName(), m);
                 }
             } catch (com.fsck.k9.mail.MessagingException e) {
                 reportFailure(account, e, listener);
@@ -62,5 +63,5 @@ public class c extends MessagingController {
         });
     }
 
-    public void e(Account account, String folder, as listener) { synchronizeMailbox(account, folder, listener, null); }
+    public void e(Account account, String folder, MessagingListener listener) { synchronizeMailbox(account, folder, listener, null); }
 }

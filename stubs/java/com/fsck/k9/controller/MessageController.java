@@ -15,7 +15,6 @@ import com.cn21.android.k9ext.sync.SyncState;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountStats;
 import com.fsck.k9.Preferences;
-import com.fsck.k9.a.as;
 import com.fsck.k9.a.c;
 import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.AuthenticationFailedException;
@@ -49,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class MessageController {
     protected final Context context;
-    private final Set<as> listeners = new CopyOnWriteArraySet<>();
+    private final Set<MessagingListener> listeners = new CopyOnWriteArraySet<>();
     /** Serial commands (sync, send, server updates) and attachment downloads run apart. */
     protected final ExecutorService commands = Executors.newSingleThreadExecutor(), downloads = Executors.newFixedThreadPool(2);
     private final Map<String, SyncItem> parts = new ConcurrentHashMap<>();
@@ -61,22 +60,22 @@ public class MessageController {
 
     public static MessageController getInstance(Application application) { return c.a(application); }
 
-    public void addListener(as listener) { if (listener != null) listeners.add(listener); }
+    public void addListener(MessagingListener listener) { if (listener != null) listeners.add(listener); }
 
-    public void removeListener(as listener) { listeners.remove(listener); }
+    public void removeListener(MessagingListener listener) { listeners.remove(listener); }
 
-    public Iterable<as> getListeners() { return listeners; }
+    public Iterable<MessagingListener> getListeners() { return listeners; }
 
     /** The registered listeners and the given one. */
-    protected Set<as> listeners(as extra) {
-        Set<as> all = new LinkedHashSet<>(listeners);
+    protected Set<MessagingListener> listeners(MessagingListener extra) {
+        Set<MessagingListener> all = new LinkedHashSet<>(listeners);
         if (extra != null) all.add(extra);
         return all;
     }
 
     /** Tells the listeners of a failure: a wrong password or an unreachable server. */
-    protected void reportFailure(Account account, Exception e, as extra) {
-        for (as l : listeners(extra)) {
+    protected void reportFailure(Account account, Exception e, MessagingListener extra) {
+        for (MessagingListener l : listeners(extra)) {
             if (e instanceof AuthenticationFailedException) l.notifyPassWordErrorException(account.getUuid());
             else if (isNetworkError(e)) l.notifyNetworkException();
         }
@@ -90,7 +89,7 @@ public class MessageController {
     private static RemoteStore remote(Account account) throws MessagingException { return (RemoteStore) Store.getInstance(account); }
 
     /** Creates locally the server's folders, then reports every local folder's unread count. */
-    public void refreshFolders(final Account account, final boolean refreshRemote, final as listener) {
+    public void refreshFolders(final Account account, final boolean refreshRemote, final MessagingListener listener) {
         commands.execute(() -> {
             try {
                 LocalStore local = account.getLocalStore();
@@ -101,55 +100,55 @@ public class MessageController {
                     }
                 }
                 for (LocalStore.LocalFolder lf : local.getPersonalNamespaces(false))
-                    for (as l : listeners(listener)) l.folderStatusChanged(account, lf.getName(), lf.getUnreadMessageCount());
+                    for (MessagingListener l : listeners(listener)) l.folderStatusChanged(account, lf.getName(), lf.getUnreadMessageCount());
             } catch (MessagingException e) {
                 reportFailure(account, e, listener);
             }
         });
     }
 
-    public void listFolders(Account account, String accountType, as listener) { refreshFolders(account, true, listener); }
+    public void listFolders(Account account, String accountType, MessagingListener listener) { refreshFolders(account, true, listener); }
 
     /** Refreshes the folder list and, when asked, synchronises the inbox. */
-    public void refreshAccount(Account account, boolean sync, as listener) {
+    public void refreshAccount(Account account, boolean sync, MessagingListener listener) {
         refreshFolders(account, true, listener);
         if (sync) synchronizeMailbox(account, account.al(), listener, null);
     }
 
     /** Registers the listener and gives it the account's current statistics. */
-    public void bindAccount(Activity activity, Account account, as listener) {
+    public void bindAccount(Activity activity, Account account, MessagingListener listener) {
         addListener(listener);
         handleSyncFinished(activity, account, listener);
     }
 
-    public void handleSyncFinished(final Context context, final Account account, final as listener) {
+    public void handleSyncFinished(final Context context, final Account account, final MessagingListener listener) {
         commands.execute(() -> {
             try {
                 AccountStats stats = account.getStats(context);
-                for (as l : listeners(listener)) l.accountStatusChanged(account, stats);
+                for (MessagingListener l : listeners(listener)) l.accountStatusChanged(account, stats);
             } catch (MessagingException e) {
                 reportFailure(account, e, listener);
             }
         });
     }
 
-    public void synchronizeMailbox(Account account, String folder, as listener, Folder remoteFolder) {
+    public void synchronizeMailbox(Account account, String folder, MessagingListener listener, Folder remoteFolder) {
         synchronize(account, folder, listener, 0);
     }
 
     /** Fetches up to "more" older messages beyond those already kept (0: the newest display count). */
-    protected void synchronize(final Account account, final String folder, final as listener, final int more) {
+    protected void synchronize(final Account account, final String folder, final MessagingListener listener, final int more) {
         commands.execute(() -> synchronizeNow(account, folder, listener, more));
     }
 
     /** New, changed and removed messages from the server into the local folder. */
-    void synchronizeNow(Account account, String folder, as listener, int more) {
-        Set<as> ls = listeners(listener);
-        for (as l : ls) l.synchronizeMailboxStarted(account, folder);
+    void synchronizeNow(Account account, String folder, MessagingListener listener, int more) {
+        Set<MessagingListener> ls = listeners(listener);
+        for (MessagingListener l : ls) l.synchronizeMailboxStarted(account, folder);
         RemoteStore.RemoteFolder rf = null;
         try {
             LocalStore.LocalFolder lf = account.getLocalStore().getFolder(folder);
-            for (as l : ls) l.notifyFetchingMail(account, lf);
+            for (MessagingListener l : ls) l.notifyFetchingMail(account, lf);
             rf = remote(account).getFolder(folder);
             rf.open();
             Set<String> localUids = new HashSet<>(Arrays.asList(lf.getUids()));
@@ -168,7 +167,7 @@ public class MessageController {
                         lm.setFlag(Flag.SEEN, m.isSet(Flag.SEEN));
                         lm.setFlag(Flag.FLAGGED, m.isSet(Flag.FLAGGED));
                     }
-                    for (as l : ls) l.synchronizeMailboxAddOrUpdateMessage(account, folder, lm);
+                    for (MessagingListener l : ls) l.synchronizeMailboxAddOrUpdateMessage(account, folder, lm);
                     continue;
                 }
                 Message full = rf.fetchMessage(m.getUid(), false);
@@ -181,7 +180,7 @@ public class MessageController {
                     newCount++;
                     if (newest == null) newest = lm;
                 }
-                for (as l : ls) {
+                for (MessagingListener l : ls) {
                     l.synchronizeMailboxNewMessage(account, folder, lm);
                     l.synchronizeMailboxAddOrUpdateMessage(account, folder, lm);
                 }
@@ -191,37 +190,37 @@ public class MessageController {
                     if (remoteUids.contains(uid)) continue;
                     LocalStore.LocalMessage gone = lf.getMessage(uid);
                     lf.deleteMessages(new String[]{uid});
-                    for (as l : ls) l.synchronizeMailboxRemovedMessage(account, folder, gone);
+                    for (MessagingListener l : ls) l.synchronizeMailboxRemovedMessage(account, folder, gone);
                 }
             }
             int unread = lf.getUnreadMessageCount();
-            for (as l : ls) {
+            for (MessagingListener l : ls) {
                 l.synchronizeMailboxFinished(account, folder, lf.getMessageCount(), newCount);
                 l.folderStatusChanged(account, folder, unread);
                 if (newCount > 0 && account.t() && folder.equals(account.al()))
                     l.notifyAccount(context, account, newest, newCount, new AtomicInteger(unread - newCount));
             }
         } catch (MessagingException e) {
-            for (as l : ls) l.synchronizeMailboxFailed(account, folder, e.getMessage());
+            for (MessagingListener l : ls) l.synchronizeMailboxFailed(account, folder, e.getMessage());
             reportFailure(account, e, listener);
         } finally {
             if (rf != null) rf.close();
-            for (as l : ls) l.notifyFetchingMailCancel(account);
+            for (MessagingListener l : ls) l.notifyFetchingMailCancel(account);
         }
     }
 
     /** The folder's local messages, on the caller's thread. */
-    public void listLocalMessages(Account account, String folder, as listener) {
-        Set<as> ls = listeners(listener);
-        for (as l : ls) l.listLocalMessagesStarted(account, folder);
+    public void listLocalMessages(Account account, String folder, MessagingListener listener) {
+        Set<MessagingListener> ls = listeners(listener);
+        for (MessagingListener l : ls) l.listLocalMessagesStarted(account, folder);
         try {
             List<Message> messages = new ArrayList<>(account.getLocalStore().getFolder(folder).getMessages());
-            for (as l : ls) {
+            for (MessagingListener l : ls) {
                 l.listLocalMessagesAddMessages(account, folder, messages);
                 l.listLocalMessagesFinished(account, folder);
             }
         } catch (MessagingException e) {
-            for (as l : ls) l.listLocalMessagesFailed(account, folder, e.getMessage());
+            for (MessagingListener l : ls) l.listLocalMessagesFailed(account, folder, e.getMessage());
         }
     }
 
@@ -232,8 +231,8 @@ public class MessageController {
      * listener hears of the hits, as the list searches again what a sync brings with a listener of its own.
      */
     public void searchLocalMessages(String[] accountUuids, String[] folders, Message[] messages, int mode, String query,
-                                    boolean fullText, Flag[] required, Flag[] forbidden, as listener) {
-        Set<as> ls = java.util.Collections.singleton(listener);
+                                    boolean fullText, Flag[] required, Flag[] forbidden, MessagingListener listener) {
+        Set<MessagingListener> ls = java.util.Collections.singleton(listener);
         int found = 0;
         String q = query == null ? "" : query.toLowerCase();
         try {
@@ -256,15 +255,15 @@ public class MessageController {
                     if (hits.isEmpty()) continue;
                     found += hits.size();
                     String folder = hits.get(0).getFolder().getName();
-                    for (as l : ls) l.listLocalMessagesAddMessages(account, folder, hits);
+                    for (MessagingListener l : ls) l.listLocalMessagesAddMessages(account, folder, hits);
                 }
             }
         } catch (MessagingException e) {
-            for (as l : ls) l.listLocalMessagesFailed(null, null, e.getMessage());
+            for (MessagingListener l : ls) l.listLocalMessagesFailed(null, null, e.getMessage());
         }
         AccountStats stats = new AccountStats();
         stats.unreadMessageCount = found;
-        for (as l : ls) {
+        for (MessagingListener l : ls) {
             l.searchStats(stats);
             l.searchLoaclMessageComplete(found);
         }
@@ -312,21 +311,21 @@ public class MessageController {
     }
 
     /** Downloads the whole message with its attachments into the local store. */
-    public void loadMessage(final Account account, final String folder, final String uid, final as listener) {
+    public void loadMessage(final Account account, final String folder, final String uid, final MessagingListener listener) {
         commands.execute(() -> {
-            Set<as> ls = listeners(listener);
-            for (as l : ls) l.loadMessageForViewStarted(account, folder, uid);
+            Set<MessagingListener> ls = listeners(listener);
+            for (MessagingListener l : ls) l.loadMessageForViewStarted(account, folder, uid);
             try {
                 LocalStore.LocalFolder lf = account.getLocalStore().getFolder(folder);
                 Message local = lf.getMessage(uid);
-                if (local != null) for (as l : ls) l.loadMessageForViewBodyAvailable(account, folder, uid, local);
+                if (local != null) for (MessagingListener l : ls) l.loadMessageForViewBodyAvailable(account, folder, uid, local);
                 Message full = fetchRemote(account, folder, uid, true);
                 if (full == null) throw new MessagingException("邮件不存在");
                 lf.appendMessages(new Message[]{full});
                 Message m = lf.getMessage(uid);
-                for (as l : ls) l.loadMessageForViewFinished(account, folder, uid, m);
+                for (MessagingListener l : ls) l.loadMessageForViewFinished(account, folder, uid, m);
             } catch (MessagingException e) {
-                for (as l : ls) l.loadMessageForViewFailed(account, folder, uid, e);
+                for (MessagingListener l : ls) l.loadMessageForViewFailed(account, folder, uid, e);
                 reportFailure(account, e, listener);
             }
         });
@@ -374,10 +373,10 @@ public class MessageController {
         state.uid = state.messageUid = message.getUid();
         state.partId = state.attachmentName = name;
         parts.put(key, state);
-        final Set<as> ls = listeners(null);
+        final Set<MessagingListener> ls = listeners(null);
         boolean requiresDownload = part.getBody() == null;
         state.status = requiresDownload ? FetchState.DOWNLOADING : FetchState.CACHED;
-        for (as l : ls) {
+        for (MessagingListener l : ls) {
             l.loadAttachmentStarted(account, message, part, null, requiresDownload);
             l.onPartFetchStart(message, (b) part, (PartSyncState) state);
             l.onPartFetchStart(message, (MessageExtra) part, (FetchState) state);
@@ -423,8 +422,8 @@ public class MessageController {
     }
 
     private void partStopped(Account account, Message message, LocalStore.LocalAttachmentBodyPart part, SyncItem state,
-                             Exception error, Set<as> ls) {
-        for (as l : ls) {
+                             Exception error, Set<MessagingListener> ls) {
+        for (MessagingListener l : ls) {
             if (error == null && !state.isCanceled()) l.loadAttachmentFinished(account, message, part, null);
             else if (error != null) l.loadAttachmentFailed(account, message, part, null, error.getMessage());
             l.onPartFetchStopped(message, (b) part, (PartSyncState) state, error);
@@ -456,8 +455,8 @@ public class MessageController {
     }
 
     /** Flags the messages locally at once and on the server in the background. */
-    public void setFlag(final Message[] messages, final Flag flag, final boolean value, as listener) {
-        Set<as> ls = listeners(listener);
+    public void setFlag(final Message[] messages, final Flag flag, final boolean value, MessagingListener listener) {
+        Set<MessagingListener> ls = listeners(listener);
         final List<String> keys = new ArrayList<>();
         for (Message m : messages) {
             try {
@@ -467,12 +466,12 @@ public class MessageController {
                     flagsToPush.add(key);
                     m.setFlag(flag, value);
                 }
-                for (as l : ls) l.listLocalMessagesUpdateMessage(m.getFolder().getAccount(), m.getFolder().getName(), m);
+                for (MessagingListener l : ls) l.listLocalMessagesUpdateMessage(m.getFolder().getAccount(), m.getFolder().getName(), m);
             } catch (MessagingException e) {
                 reportFailure(m.getFolder().getAccount(), e, listener);
             }
         }
-        for (as l : ls) l.setFlagFinished();
+        for (MessagingListener l : ls) l.setFlagFinished();
         onServer(messages, listener, (rf, uids) -> rf.setFlag(uids, flag, value));
         commands.execute(() -> {
             synchronized (flagsToPush) {
@@ -485,8 +484,8 @@ public class MessageController {
      * Deletes the messages: outside the trash they move to it, in the trash they go for good;
      * locally at once, on the server in the background.
      */
-    public void deleteMessages(final Message[] messages, as listener) {
-        Set<as> ls = listeners(listener);
+    public void deleteMessages(final Message[] messages, MessagingListener listener) {
+        Set<MessagingListener> ls = listeners(listener);
         for (Message m : messages) {
             Account account = m.getFolder().getAccount();
             String folder = m.getFolder().getName();
@@ -495,7 +494,7 @@ public class MessageController {
                 if (!folder.equals(account.z()) && !folder.equals(account.D()))
                     local.getFolder(account.z()).appendMessages(new Message[]{local.getFolder(folder).getMessage(m.getUid())});
                 local.getFolder(folder).deleteMessages(new String[]{m.getUid()});
-                for (as l : ls) {
+                for (MessagingListener l : ls) {
                     l.messageDeleted(account, folder, m);
                     l.listLocalMessagesRemoveMessage(account, folder, m);
                 }
@@ -527,7 +526,7 @@ public class MessageController {
     }
 
     /** Runs the command on the server for the messages, folder by folder, skipping the outbox. */
-    private void onServer(Message[] messages, final as listener, final ServerCommand command) {
+    private void onServer(Message[] messages, final MessagingListener listener, final ServerCommand command) {
         final Map<Folder, List<String>> byFolder = new java.util.LinkedHashMap<>();
         for (Message m : messages) {
             Folder f = m.getFolder();
@@ -554,7 +553,7 @@ public class MessageController {
 
     /** Deletes the account's local mail and cancels its notifications. */
     public void deleteAccount(Context context, Account account) {
-        for (as l : listeners(null)) l.notifyAccountCancel(context, account);
+        for (MessagingListener l : listeners(null)) l.notifyAccountCancel(context, account);
         try {
             account.getLocalStore().delete();
         } catch (MessagingException e) {

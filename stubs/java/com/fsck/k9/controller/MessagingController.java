@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fsck.k9.Account;
-import com.fsck.k9.a.as;
 import com.fsck.k9.a.c;
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.Message;
@@ -29,14 +28,14 @@ public class MessagingController extends MessageController {
     public static MessagingController getInstance(Application application) { return c.a(application); }
 
     /** Puts the message in the outbox and sends everything waiting there. */
-    public void a(final Account account, MimeMessage message, as listener) {
+    public void a(final Account account, MimeMessage message, MessagingListener listener) {
         try {
             if (message.getUid() == null) message.setUid("local-" + UUID.randomUUID());
             account.getLocalStore().getFolder(account.D()).appendMessages(new Message[]{message});
             queued.add(message.getUid());
-            for (as l : listeners(listener)) l.notifyWhileSendingAdd(account);
+            for (MessagingListener l : listeners(listener)) l.notifyWhileSendingAdd(account);
         } catch (MessagingException e) {
-            for (as l : listeners(listener)) l.notifySendFailed(account, e, message.getSubject());
+            for (MessagingListener l : listeners(listener)) l.notifySendFailed(account, e, message.getSubject());
             return;
         }
         sendPendingMessages(account, listener);
@@ -46,20 +45,20 @@ public class MessagingController extends MessageController {
      * Sends the outbox over the account's transport; each sent message leaves the outbox and is
      * copied to the Sent folder on the server and here.
      */
-    public void sendPendingMessages(final Account account, final as listener) {
+    public void sendPendingMessages(final Account account, final MessagingListener listener) {
         commands.execute(() -> {
-            Set<as> ls = listeners(listener);
+            Set<MessagingListener> ls = listeners(listener);
             try {
                 LocalStore.LocalFolder outbox = account.getLocalStore().getFolder(account.D());
                 if (outbox.getMessageCount() == 0) return;
-                for (as l : ls) l.sendPendingMessagesStarted(account);
+                for (MessagingListener l : ls) l.sendPendingMessagesStarted(account);
                 Exception failure = null;
                 for (String uid : outbox.getUids()) {
                     Message m = outbox.getMessage(uid);
                     // The sending notices count messages: one queued, one started and one done per
                     // message; one left in the outbox from before is queued again now.
-                    if (!queued.remove(uid)) for (as l : ls) l.notifyWhileSendingAdd(account);
-                    for (as l : ls) l.notifyWhileSending(account);
+                    if (!queued.remove(uid)) for (MessagingListener l : ls) l.notifyWhileSendingAdd(account);
+                    for (MessagingListener l : ls) l.notifyWhileSending(account);
                     try {
                         Transport transport = Transport.getInstance(account);
                         transport.open();
@@ -71,21 +70,21 @@ public class MessagingController extends MessageController {
                         m.setFlag(Flag.SEEN, true);
                         copyToSent(account, m);
                         outbox.deleteMessages(new String[]{uid});
-                        for (as l : ls) l.sendMessageSucc(account);
+                        for (MessagingListener l : ls) l.sendMessageSucc(account);
                     } catch (MessagingException e) {
                         failure = e;
                         reportFailure(account, e, listener);
-                        for (as l : ls) l.notifySendFailed(account, e, m.getSubject());
+                        for (MessagingListener l : ls) l.notifySendFailed(account, e, m.getSubject());
                     }
                     // After notifySendFailed, so that the result notice shows the failure.
-                    for (as l : ls) l.notifyWhileSendingDone(account);
+                    for (MessagingListener l : ls) l.notifyWhileSendingDone(account);
                 }
-                for (as l : ls) {
+                for (MessagingListener l : ls) {
                     if (failure == null) l.sendPendingMessagesCompleted(account);
                     else l.sendPendingMessagesFailed(account);
                 }
             } catch (MessagingException e) {
-                for (as l : ls) l.sendPendingMessagesFailed(account);
+                for (MessagingListener l : ls) l.sendPendingMessagesFailed(account);
                 reportFailure(account, e, listener);
             }
         });
@@ -110,17 +109,17 @@ public class MessagingController extends MessageController {
     public void a(Activity activity, Account account) { sendPendingMessages(account, null); }
 
     /** Empties the account's local store. */
-    public void c(Account account, as listener) {
+    public void c(Account account, MessagingListener listener) {
         try {
             long size = account.getLocalStore().getSize();
             account.getLocalStore().recreate();
-            for (as l : listeners(listener)) l.accountSizeChanged(account, size, 0);
+            for (MessagingListener l : listeners(listener)) l.accountSizeChanged(account, size, 0);
         } catch (MessagingException e) {
             reportFailure(account, e, listener);
         }
     }
 
     public void notifyAccountCancel(Context context, Account account) {
-        for (as l : listeners(null)) l.notifyAccountCancel(context, account);
+        for (MessagingListener l : listeners(null)) l.notifyAccountCancel(context, account);
     }
 }

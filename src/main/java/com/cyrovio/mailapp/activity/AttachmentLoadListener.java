@@ -20,7 +20,7 @@ import org.apache.commons.io.IOUtils;
 /**
  * 附件下载事件监听器。
  */
-class AttachmentLoadListener extends com.fsck.k9.a.as
+class AttachmentLoadListener extends com.fsck.k9.controller.MessagingListener
 {
     final AttachmentManagementActivity activity;
     

@@ -22,7 +22,7 @@ import com.cyrovio.mailapp.view.OnToggleListener;
 import com.cyrovio.mailapp.view.SingleMessageView;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountManager;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 import com.fsck.k9.activity.MessageReference;
 import com.fsck.k9.controller.MessageController;
 import com.fsck.k9.mail.Flag;
@@ -50,7 +50,7 @@ public class MessageView extends K9Activity {
 	final OnToggleListener headerCallback = new IgnoreHeaderToggleListener();
 	final OnDoneListener displayCallback = new UpdateButtonsOnDoneListener(this);
 
-	final as listener = new as() {
+	final MessagingListener listener = new MessagingListener() {
 		@Override
 		public void loadMessageForViewBodyAvailable(Account a, String folder, String uid, Message m) {
 			show(m, folder, uid);

@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 import com.fsck.k9.controller.MessageController;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.MessagingException;
@@ -36,7 +36,7 @@ class MoveMessageRunnable implements Runnable {
 				target.close();
 			}
 			view.account.getLocalStore().getFolder(view.reference.b).deleteMessages(new String[] {m.getUid()});
-			for (as l : MessageController.getInstance(view.getApplication()).getListeners())
+			for (MessagingListener l : MessageController.getInstance(view.getApplication()).getListeners())
 				l.listLocalMessagesRemoveMessage(view.account, view.reference.b, m);
 			view.runOnUiThread(new CloseMessageViewRunnable(view));
 		} catch (MessagingException e) {

@@ -112,7 +112,7 @@ class SaveDraftTask extends AsyncLoadTask<Void, Void, Void>{
 	       }catch(CorpMailAPIException e){
 				// 密码错误时通知各监听者
 				if(e.getErrorCode() == -100){
-					for (com.fsck.k9.a.as acl : MessageController.getInstance(MailCorpApp.instance).getListeners())
+					for (MessagingListener acl : MessageController.getInstance(MailCorpApp.instance).getListeners())
 					{
 					  acl.notifyPassWordErrorException(compose.account.getUuid());
 					}	

@@ -12,7 +12,7 @@ import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.activity.MainActivity;
 import com.fsck.k9.Account;
 import com.fsck.k9.BaseAccount;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 
 /**
  * The drawer's account list: the other accounts, then the add-account row. accountListener takes
@@ -20,7 +20,7 @@ import com.fsck.k9.a.as;
  */
 class AccountListAdapter extends ArrayAdapter<BaseAccount> {
     final MainActivityNavigationFragment fragment;
-    final as accountListener;
+    final MessagingListener accountListener;
 
     AccountListAdapter(MainActivityNavigationFragment fragment, BaseAccount[] accounts) {
         super(fragment.activity, 0, accounts);

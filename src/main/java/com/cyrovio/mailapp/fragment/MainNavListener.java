@@ -4,7 +4,7 @@ import com.cyrovio.mailapp.DrawableRes;
 import com.fsck.k9.Account;
 import com.fsck.k9.Account2;
 import com.fsck.k9.AccountStats;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * Feeds the drawer badges: the inbox and bill unread counts, and the current account's other
  * folders with their unread counts, through StatsUpdater.
  */
-class MainNavListener extends as {
+class MainNavListener extends MessagingListener {
     final MainActivityNavigationFragment fragment;
     final StatsUpdater updater;
     private final Map<String, NavItem> folders = new TreeMap<String, NavItem>();

@@ -712,7 +712,7 @@ class MessageListAdapter extends BaseAdapter
   /**
    * Receives the search results requested in addMessages and adds them with fromSync false.
    */
-  class LocalMessagesListener extends com.fsck.k9.a.as
+  class LocalMessagesListener extends com.fsck.k9.controller.MessagingListener
   {
     final MessageListAdapter adapter;
 

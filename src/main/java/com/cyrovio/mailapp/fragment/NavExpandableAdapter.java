@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cyrovio.mailapp.LayoutIds;
 import com.cyrovio.mailapp.ViewIds;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ class NavExpandableAdapter extends BaseExpandableListAdapter {
     final List<List<NavItem>> groups = new ArrayList<List<NavItem>>();
     List<NavItem> navItems;
     final List<NavItem> accountItems = new ArrayList<NavItem>();
-    final as folderListener;
+    final MessagingListener folderListener;
 
     NavExpandableAdapter(MainActivityNavigationFragment fragment) {
         this.fragment = fragment;

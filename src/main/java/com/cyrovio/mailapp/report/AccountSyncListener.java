@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.cn21.android.utils.AccountUtils;
 import com.cyrovio.mailapp.MailCorpApp;
 import com.fsck.k9.Account;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 
 /**
  * Lazily created singleton that turns inbox sync starts into account status reports.
  */
-public class AccountSyncListener extends as {
+public class AccountSyncListener extends MessagingListener {
     private static AccountSyncListener instance = null;
 
     private AccountSyncListener() {

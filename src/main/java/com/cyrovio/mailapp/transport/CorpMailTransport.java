@@ -12,7 +12,7 @@ import com.cyrovio.mailapp.corpmailapi.model.AttachmentRef;
 import com.cyrovio.mailapp.corpmailapi.model.AttachmentsHeader;
 import com.cyrovio.mailapp.corpmailapi.model.MessageSummary;
 import com.fsck.k9.Account;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 import com.fsck.k9.mail.AuthenticationFailedException;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.MessagingException;
@@ -132,7 +132,7 @@ public class CorpMailTransport extends Transport {
             e.printStackTrace();
 
             if (e.getErrorCode() == CorpMailAPIException.ERRORCODE_INVALID_NAMEORPASSWORD) {
-                for (as l : com.fsck.k9.a.c.a(MailCorpApp.instance).a()) {
+                for (MessagingListener l : com.fsck.k9.a.c.a(MailCorpApp.instance).a()) {
                     l.notifyPassWordErrorException(account.getUuid());
                 }
             }

@@ -21,7 +21,7 @@ import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.eshore.network.stat.NetStat;
 import com.fsck.k9.Account;
 import com.fsck.k9.K9;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 import com.fsck.k9.helper.j;
 import com.fsck.k9.i;
 import com.fsck.k9.mail.Address;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * for the send result.
  */
 @SuppressWarnings("deprecation")
-public class AppSettings extends as
+public class AppSettings extends MessagingListener
 {
 
 	private Application application;

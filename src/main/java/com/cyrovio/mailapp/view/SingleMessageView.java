@@ -24,7 +24,7 @@ import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.activity.MessageListItem;
 import com.fsck.k9.Account;
 import com.fsck.k9.K9;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 import com.fsck.k9.controller.MessageController;
 import com.fsck.k9.crypto.CryptoProvider;
 import com.fsck.k9.crypto.PgpData;
@@ -64,7 +64,7 @@ public class SingleMessageView extends LinearLayout {
 	private final Map<String, Boolean> openWhenDone = new HashMap<String, Boolean>();
 	private final Handler handler = new Handler();
 
-	private final as downloadListener = new as() {
+	private final MessagingListener downloadListener = new MessagingListener() {
 		@Override
 		public void onPartFetchStart(Message m, com.fsck.k9.mail.b part, PartSyncState state) {
 			update(m, part, TransferProgress.RUNNING);

@@ -15,7 +15,7 @@ import com.cyrovio.mailapp.activity.DialogHelper;
 import com.cyrovio.mailapp.activity.K9Activity;
 import com.cyrovio.mailapp.corpmailapi.CorpMailApi;
 import com.fsck.k9.Account;
-import com.fsck.k9.a.as;
+import com.fsck.k9.controller.MessagingListener;
 import com.fsck.k9.mail.AuthenticationFailedException;
 import com.fsck.k9.mail.CertificateValidationException;
 import com.fsck.k9.mail.Folder;
@@ -301,12 +301,12 @@ public class AccountSetupCheckSettings implements CancellableTask2
 
             // 创建账户的时候, 就进行一次收信
             com.fsck.k9.a.c.a(activity.getApplication()).a(account, account.al(),
-                    (as)null, (Folder)null);
+                    (MessagingListener)null, (Folder)null);
             if(FeatureFlags.isBillFolderEnabled()&&account.k().contains("@189"))
             {
                 //收一次订阅
                 com.fsck.k9.a.c.a(activity.getApplication()).a(account, "我的账单",
-                        (as)null, (Folder)null);
+                        (MessagingListener)null, (Folder)null);
             }
 
             // The account has already been created here, yet a late cancel still reports onError.
