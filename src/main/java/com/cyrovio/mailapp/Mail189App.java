@@ -20,7 +20,7 @@ import com.cyrovio.mailapp.util.ExtraFeatureManager;
 import com.eshore.network.stat.NetStat;
 import com.fsck.k9.K9;
 import com.fsck.k9.Preferences;
-import com.fsck.k9.a.c;
+import com.fsck.k9.controller.MessagingController;
 import com.fsck.k9.provider.AttachmentProvider;
 import com.fsck.k9.service.BootReceiver;
 import com.fsck.k9.service.CoreReceiver;
@@ -42,7 +42,7 @@ public class Mail189App extends MailApp {
     private Executor ioExecutor = null;
     private Executor workerExecutor = null;
 
-    public c controller;
+    public MessagingController controller;
 
     public static boolean startConfirm = true;
     public static boolean showAgreementPage = true;
@@ -157,8 +157,8 @@ public class Mail189App extends MailApp {
         instance = this;
         StorageUtils.findStorageRoot();
         appSettings = AppSettings.getInstance(instance);
-        controller = c.a(instance);
-        controller.a(appSettings);
+        controller = MessagingController.getInstance(instance);
+        controller.addListener(appSettings);
 
         // Must be assigned before applyBackgroundState below, which dereferences it.
         reportManager = ReportManager.getInstance();
@@ -201,7 +201,7 @@ public class Mail189App extends MailApp {
         runBackground=preferences.getBoolean("run_background",true);
         // When runBackground is true, this calls reportManager.start() a second time.
         applyBackgroundState(this,runBackground);
-        c.a(this).a(new ConfigChangeListener(this));
+        MessagingController.getInstance(this).addListener(new ConfigChangeListener(this));
         finishInit();
 
         AccountWriter.appKey = "YOUR_APP_ID";

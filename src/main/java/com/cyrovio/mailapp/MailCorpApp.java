@@ -31,7 +31,7 @@ import com.eshore.network.stat.NetStat;
 import com.fsck.k9.Account;
 import com.fsck.k9.K9;
 import com.fsck.k9.Preferences;
-import com.fsck.k9.a.c;
+import com.fsck.k9.controller.MessagingController;
 import com.fsck.k9.provider.AttachmentProvider;
 import com.fsck.k9.service.BootReceiver;
 import com.fsck.k9.service.CoreReceiver;
@@ -54,7 +54,7 @@ public class MailCorpApp extends MailApp {
   private Executor workerExecutor = null;
   private Executor backgroundExecutor = null;
 
-  public c controller;
+  public MessagingController controller;
 
   public static boolean startConfirm = true;
   public static boolean showAgreementPage = true;
@@ -445,8 +445,8 @@ public class MailCorpApp extends MailApp {
     StorageUtils.findStorageRoot();
     ExtensionRegistry.getInstance().register(new AccountFactory(this));
     appSettings = AppSettings.getInstance(instance);
-    controller = c.a(instance);
-    controller.a(appSettings);
+    controller = MessagingController.getInstance(instance);
+    controller.addListener(appSettings);
 
     reportManager = ReportManager.getInstance();
     reportManager.start();
@@ -488,7 +488,7 @@ public class MailCorpApp extends MailApp {
     runBackground = preferences.getBoolean("run_background", true);
     // When runBackground is true, reportManager.start() runs a second time.
     applyBackgroundState(this, runBackground);
-    c.a(this).a(new MailEventListener(this));
+    MessagingController.getInstance(this).addListener(new MailEventListener(this));
     finishInit();
 
     AccountWriter.appKey = "YOUR_APP_ID";

@@ -62,7 +62,7 @@ public final class TestEnv extends ExternalResource {
     public void stop() {
         for (int i = screens.size() - 1; i >= 0; i--) ((ActivityController<?>) field(shadowOf(screens.get(i)), "controller")).close();
         MailCorpApp app = (MailCorpApp) RuntimeEnvironment.getApplication();
-        Object controller = com.fsck.k9.a.c.a(app);
+        Object controller = com.fsck.k9.controller.MessagingController.getInstance(app);
         // The controller's work first: its listeners hand work on to the application's executors.
         end(field(controller, "commands"), field(controller, "downloads"));
         end(app.getIoExecutor(), app.getWorkerExecutor(), app.getBackgroundExecutor());

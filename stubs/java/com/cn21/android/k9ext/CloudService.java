@@ -5,7 +5,7 @@ package com.cn21.android.k9ext;
 
 import com.fsck.k9.Account;
 import com.fsck.k9.K9;
-import com.fsck.k9.a.c;
+import com.fsck.k9.controller.MessagingController;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.MessagingException;
 
@@ -39,7 +39,7 @@ public class CloudService {
     /** The message with its parts, fetched from the server when it is not kept yet. */
     public Message getMessage(Account account, String folder, String uid) throws MessagingException {
         check();
-        return c.a(K9.app).loadMessage(account, folder, uid);
+        return MessagingController.getInstance(K9.app).loadMessage(account, folder, uid);
     }
 
     public Message loadMessage(Account account, String folder, String uid) throws MessagingException {

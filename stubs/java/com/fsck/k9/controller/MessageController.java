@@ -1,11 +1,10 @@
 // Replacement, written for this project, of the mail library's controller
-// (com.fsck.k9.controller.MessageController). One instance (com.fsck.k9.a.c) serves the names
-// MessageController, MessagingController and a.c; it works on its own worker threads, keeps the
+// (com.fsck.k9.controller.MessageController). One instance (MessagingController) serves the names
+// MessageController and MessagingController; it works on its own worker threads, keeps the
 // local store in step with the server and tells the listeners at each step.
 package com.fsck.k9.controller;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
 import com.cn21.android.k9ext.sync.FetchState;
@@ -15,7 +14,6 @@ import com.cn21.android.k9ext.sync.SyncState;
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountStats;
 import com.fsck.k9.Preferences;
-import com.fsck.k9.a.c;
 import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.AuthenticationFailedException;
 import com.fsck.k9.mail.Flag;
@@ -58,7 +56,7 @@ public class MessageController {
 
     protected MessageController(Context context) { this.context = context; }
 
-    public static MessageController getInstance(Application application) { return c.a(application); }
+    public static MessageController getInstance(Context context) { return MessagingController.getInstance(context); }
 
     public void addListener(MessagingListener listener) { if (listener != null) listeners.add(listener); }
 
@@ -210,7 +208,7 @@ public class MessageController {
     }
 
     /** The folder's local messages, on the caller's thread. */
-    public void listLocalMessages(Account account, String folder, MessagingListener listener) {
+    public void listLocalMessagesSynchronous(Account account, String folder, MessagingListener listener) {
         Set<MessagingListener> ls = listeners(listener);
         for (MessagingListener l : ls) l.listLocalMessagesStarted(account, folder);
         try {
@@ -230,7 +228,7 @@ public class MessageController {
      * searched; otherwise the named accounts' folders (all when folders is null). Only the given
      * listener hears of the hits, as the list searches again what a sync brings with a listener of its own.
      */
-    public void searchLocalMessages(String[] accountUuids, String[] folders, Message[] messages, int mode, String query,
+    public void searchLocalMessagesSynchronous(String[] accountUuids, String[] folders, Message[] messages, int mode, String query,
                                     boolean fullText, Flag[] required, Flag[] forbidden, MessagingListener listener) {
         Set<MessagingListener> ls = java.util.Collections.singleton(listener);
         int found = 0;

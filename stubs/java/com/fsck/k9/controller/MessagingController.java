@@ -3,11 +3,9 @@
 package com.fsck.k9.controller;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
 import com.fsck.k9.Account;
-import com.fsck.k9.a.c;
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.MessagingException;
@@ -22,10 +20,41 @@ import java.util.UUID;
 public class MessagingController extends MessageController {
     /** Outbox messages whose queuing the listeners were told of (notifyWhileSendingAdd), not yet sent. */
     private final Set<String> queued = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static MessagingController instance;
 
     protected MessagingController(Context context) { super(context); }
 
-    public static MessagingController getInstance(Application application) { return c.a(application); }
+    public static synchronized MessagingController getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new MessagingController(context.getApplicationContext());
+        return instance;
+    }
+
+    /** Lists the folder's local messages on a worker thread. */
+    public void listLocalMessages(final Account account, final String folder, final MessagingListener listener) {
+        commands.execute(() -> listLocalMessagesSynchronous(account, folder, listener));
+    }
+
+    public void searchLocalMessages(final String[] accountUuids, final String[] folders, final Message[] messages, final int mode,
+                  final String query, final boolean fullText, final Flag[] required, final Flag[] forbidden, final MessagingListener listener) {
+        commands.execute(() -> searchLocalMessagesSynchronous(accountUuids, folders, messages, mode, query, fullText, required, forbidden, listener));
+    }
+
+    /** Loads older messages: the display count more than kept now. */
+    public void loadMoreMessages(Account account, String folder, MessagingListener listener) { synchronize(account, folder, listener, account.r()); }
+
+    /** Tells the listeners the message's current state again. */
+    public void refreshLocalMessage(final Account account, final String uid, final MessagingListener listener) {
+        commands.execute(() -> {
+            try {
+                for (LocalStore.LocalFolder lf : account.getLocalStore().getPersonalNamespaces(false)) {
+                    Message m = lf.getMessage(uid);
+                    if (m != null) for (MessagingListener l : listeners(listener)) l.listLocalMessagesUpdateMessage(account, lf.getName(), m);
+                }
+            } catch (com.fsck.k9.mail.MessagingException e) {
+                reportFailure(account, e, listener);
+            }
+        });
+    }
 
     /** Puts the message in the outbox and sends everything waiting there. */
     public void a(final Account account, MimeMessage message, MessagingListener listener) {

@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import com.fsck.k9.Account;
 import com.fsck.k9.Preferences;
-import com.fsck.k9.a.c;
+import com.fsck.k9.controller.MessagingController;
 
 public class MailService extends Service {
     static final String ACTION_CHECK_MAIL = "com.fsck.k9.intent.action.MAIL_SERVICE_WAKEUP";
@@ -44,9 +44,9 @@ public class MailService extends Service {
 
     /** Synchronises the inbox of every account that polls. */
     private void checkMail() {
-        c controller = c.a(getApplication());
+        MessagingController controller = MessagingController.getInstance(getApplication());
         for (Account account : Preferences.getPreferences(this).getAccounts())
-            if (account.q() > 0 && account.isSyncEnabled()) controller.a(account, account.al(), null, null);
+            if (account.q() > 0 && account.isSyncEnabled()) controller.synchronizeMailbox(account, account.al(), null, null);
     }
 
     private void reschedulePoll() {

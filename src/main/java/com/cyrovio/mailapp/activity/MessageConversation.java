@@ -102,8 +102,8 @@ public class MessageConversation extends K9Activity {
 			conversationItems.clear();
 		}
 		MessageController controller = MessageController.getInstance(getApplication());
-		controller.listLocalMessages(account, account.al(), sendListener);
-		controller.listLocalMessages(account, account.w(), sendListener);
+		controller.listLocalMessagesSynchronous(account, account.al(), sendListener);
+		controller.listLocalMessagesSynchronous(account, account.w(), sendListener);
 	}
 
 	void reloadList() {

@@ -17,11 +17,11 @@ class LoadMessagesThread extends Thread
         // and removeStaleMessages run.
         if (this.fragment.folderName != null)
         {
-            this.fragment.messageController.listLocalMessages(this.fragment.currentAccount, this.fragment.folderName, this.fragment.listAdapter.listener);
+            this.fragment.messageController.listLocalMessagesSynchronous(this.fragment.currentAccount, this.fragment.folderName, this.fragment.listAdapter.listener);
         } else
         if (this.fragment.searchKeyword != null)
         {
-            this.fragment.messageController.searchLocalMessages(new String[] {
+            this.fragment.messageController.searchLocalMessagesSynchronous(new String[] {
                 this.fragment.currentAccount.getUuid()
             }, null, null, this.fragment.searchFlags, this.fragment.searchKeyword, false, null, null, this.fragment.listAdapter.listener);
         }

@@ -18,7 +18,7 @@ class MailboxRefreshThread extends Thread
 	{
     this.listener.adapter.fragment.listAdapter.markAllStale();
     this.listener.adapter.fragment.messageController
-				.b(this.listener.adapter.fragment.currentAccount, this.listener.adapter.fragment.folderName,
+				.listLocalMessagesSynchronous(this.listener.adapter.fragment.currentAccount, this.listener.adapter.fragment.folderName,
             this.listener.adapter.fragment.listAdapter.listener);
     this.listener.adapter.fragment.listAdapter.removeStaleMessages();
     this.listener.adapter.fragment.activity.runOnUiThread(new AdapterRefreshTask(this));

@@ -273,7 +273,7 @@ class MessageListAdapter extends BaseAdapter
     }
     if (searchAgain.size() > 0)
       this.fragment.messageController
-        .a(null, null, (Message[])searchAgain
+        .searchLocalMessages(null, null, (Message[])searchAgain
         .toArray(MessageListFragment.EMPTY_MESSAGES), 
         this.fragment.searchFlags, 
         this.fragment.searchKeyword, 

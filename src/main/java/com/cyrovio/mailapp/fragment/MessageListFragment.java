@@ -64,7 +64,7 @@ import java.util.Map;
 public class MessageListFragment extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	Activity activity;
 	LayoutInflater inflater;
-	com.fsck.k9.a.c messageController;
+	com.fsck.k9.controller.MessagingController messageController;
 	Account currentAccount;
 	String searchKeyword;
 	int searchFlags;
@@ -207,7 +207,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	            listAdapter.notifyDataSetChanged();
 				if (account != null) {
 					messageController.a(activity, account);
-					com.fsck.k9.a.c.a(activity.getApplication()).a(activity, account);
+					com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).a(activity, account);
 				}
 			}
 			
@@ -258,7 +258,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	 */
 	final void refreshFolder(Account account, String folder) {
 		activity.runOnUiThread(new UpdateRunnable(this));
-		messageController.a(account, folder, listAdapter.listener, null);
+		messageController.synchronizeMailbox(account, folder, listAdapter.listener, null);
 	}
 	
 	/**
@@ -350,7 +350,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	}
 	
 	private void updateItemStatus(MailItem item) {
-        messageController.d(currentAccount, item.getUid(), listAdapter.listener);
+        messageController.refreshLocalMessage(currentAccount, item.getUid(), listAdapter.listener);
     }
 	
 	void setAllSelected(boolean flag) {
@@ -630,7 +630,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	this.activity = this.getActivity();
     	viewDestroyed = false;
     	this.inflater = activity.getLayoutInflater();
-    	messageController = com.fsck.k9.a.c.a(this.activity.getApplication());
+    	messageController = com.fsck.k9.controller.MessagingController.getInstance(this.activity.getApplication());
     	infoLoader = MessageInfoLoader.getInstance(activity.getApplicationContext());
         View contentView = inflater.inflate(LayoutIds.message_list_fragment_layout,container,false);
 
@@ -901,7 +901,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     			MobclickAgent.onEvent(activity, "Mailnumber");
     			UmsAgent.b(activity, "Mailnumber");
     			MailCorpApp.setLoadFlag(false);
-    			messageController.c(currentAccount, folderName, listAdapter.listener);
+    			messageController.loadMoreMessages(currentAccount, folderName, listAdapter.listener);
     		}
 
             return;
@@ -993,15 +993,15 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
                 }
             }
 
-            messageController.a(listAdapter.listener);
+            messageController.addListener(listAdapter.listener);
 
             if (listAdapter.isEmpty()) {
                 if (folderName != null) {
-                	messageController.a(currentAccount, folderName, listAdapter.listener);
+                	messageController.listLocalMessages(currentAccount, folderName, listAdapter.listener);
                 } else if (searchKeyword != null) {
                     final String[] accountUuids = {currentAccount.getUuid()};
 
-                    messageController.a(accountUuids, null, null,
+                    messageController.searchLocalMessages(accountUuids, null, null,
                             searchFlags, searchKeyword, false, null,
                             null, listAdapter.listener);
                 }
@@ -1011,7 +1011,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
             }
 
             if (currentAccount != null && folderName != null) {
-            	messageController.e(currentAccount, folderName, listAdapter.listener);
+            	messageController.synchronizeMailbox(currentAccount, folderName, listAdapter.listener, null);
             }
         }
     }
@@ -1020,7 +1020,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     public void onPause() {
         super.onPause();
 
-        messageController.c(listAdapter.listener);
+        messageController.removeListener(listAdapter.listener);
         saveListPosition();
     }
     

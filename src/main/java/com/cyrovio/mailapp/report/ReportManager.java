@@ -13,7 +13,7 @@ import com.cyrovio.mailapp.report.bean.AccountStatusReportBean;
 import com.cyrovio.mailapp.report.bean.ReportRequestBean;
 import com.cyrovio.mailapp.report.exception.ReportException;
 import com.fsck.k9.K9;
-import com.fsck.k9.a.c;
+import com.fsck.k9.controller.MessagingController;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,13 +38,13 @@ public class ReportManager {
     /** Also reports the account state whenever an inbox sync starts. */
     public synchronized void start() {
         running = true;
-        c.a(K9.y).a(AccountSyncListener.getInstance());
+        MessagingController.getInstance(K9.y).addListener(AccountSyncListener.getInstance());
         dispatch();
     }
 
     public synchronized void stop() {
         running = false;
-        c.a(K9.y).c(AccountSyncListener.getInstance());
+        MessagingController.getInstance(K9.y).removeListener(AccountSyncListener.getInstance());
     }
 
     /** The account is in use (registType 0). */

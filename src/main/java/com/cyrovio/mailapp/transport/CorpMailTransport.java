@@ -132,7 +132,7 @@ public class CorpMailTransport extends Transport {
             e.printStackTrace();
 
             if (e.getErrorCode() == CorpMailAPIException.ERRORCODE_INVALID_NAMEORPASSWORD) {
-                for (MessagingListener l : com.fsck.k9.a.c.a(MailCorpApp.instance).a()) {
+                for (MessagingListener l : com.fsck.k9.controller.MessagingController.getInstance(MailCorpApp.instance).getListeners()) {
                     l.notifyPassWordErrorException(account.getUuid());
                 }
             }

@@ -154,8 +154,8 @@ public class MessageListTest {
             assertTrue(TestEnv.await(() -> new java.util.HashSet<>(subjects(result)).equals(new java.util.HashSet<>(want))));
             if (i == 2) { // a mail that doesn't match comes in by a sync meanwhile: the result stays, with no "nothing found"
                 deliver(env, "erin@corp.example", "Other2", "4", now);
-                com.fsck.k9.a.c controller = com.fsck.k9.a.c.a(activity.getApplication());
-                controller.e(inbox.currentAccount, inbox.currentAccount.al(), null);
+                com.fsck.k9.controller.MessagingController controller = com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication());
+                controller.synchronizeMailbox(inbox.currentAccount, inbox.currentAccount.al(), null, null);
                 java.util.concurrent.ExecutorService commands = (java.util.concurrent.ExecutorService) TestEnv.field(controller, "commands");
                 commands.submit(() -> { }).get(); // the sync
                 commands.submit(() -> { }).get(); // the search of what it brought

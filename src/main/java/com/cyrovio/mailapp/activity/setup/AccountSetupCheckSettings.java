@@ -297,15 +297,15 @@ public class AccountSetupCheckSettings implements CancellableTask2
                 return;
             }
             // The check succeeded, attempt to create the account
-            com.fsck.k9.a.c.a(activity.getApplication()).b(account, true, null);
+            com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).refreshFolders(account, true, null);
 
             // 创建账户的时候, 就进行一次收信
-            com.fsck.k9.a.c.a(activity.getApplication()).a(account, account.al(),
+            com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, account.al(),
                     (MessagingListener)null, (Folder)null);
             if(FeatureFlags.isBillFolderEnabled()&&account.k().contains("@189"))
             {
                 //收一次订阅
-                com.fsck.k9.a.c.a(activity.getApplication()).a(account, "我的账单",
+                com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, "我的账单",
                         (MessagingListener)null, (Folder)null);
             }
 
