@@ -1,5 +1,5 @@
 // Replacement, written for this project, of the mail library's account manager (com.fsck.k9.Preferences). One instance serves the names
-// Preferences, j and AccountManager; accounts are made and loaded through the AccountProvider
+// Preferences and AccountManager; accounts are made and loaded through the AccountProvider
 // registered with the extension registry when there is one.
 package com.fsck.k9;
 
@@ -32,8 +32,6 @@ public class Preferences {
         return instance;
     }
 
-    public static Preferences a(Context context) { return getPreferences(context); }
-
     public SharedPreferences getPreferences() { return storage; }
 
     List<String> accountUuids() {
@@ -52,7 +50,7 @@ public class Preferences {
     private static AccountProvider provider() { return ExtensionRegistry.getInstance().find(AccountProvider.class); }
 
     /** Reloads every account from storage. */
-    public synchronized void a() {
+    public synchronized void loadAccounts() {
         accounts = new LinkedHashMap<>();
         AccountProvider p = provider();
         for (String uuid : accountUuids())
@@ -60,31 +58,25 @@ public class Preferences {
     }
 
     synchronized void loaded(Account account) {
-        if (accounts == null) a();
+        if (accounts == null) loadAccounts();
         accounts.put(account.getUuid(), account);
     }
 
     public synchronized Account[] getAccounts() {
-        if (accounts == null) a();
+        if (accounts == null) loadAccounts();
         return accounts.values().toArray(new Account[0]);
     }
 
-    public Account[] c() { return getAccounts(); }
-
     public synchronized Account getAccount(String uuid) {
-        if (accounts == null) a();
+        if (accounts == null) loadAccounts();
         return accounts.get(uuid);
     }
-
-    public Account a(String uuid) { return getAccount(uuid); }
 
     /** A new, unsaved account; it joins the list when it is saved. */
     public Account newAccount() {
         AccountProvider p = provider();
         return p != null ? p.createAccount(context) : new Account(context);
     }
-
-    public Account e() { return newAccount(); }
 
     public synchronized Account getDefaultAccount() {
         Account account = getAccount(storage.getString("defaultAccountUuid", null));
@@ -95,14 +87,9 @@ public class Preferences {
         return account;
     }
 
-    public Account f() { return getDefaultAccount(); }
-
     public void setDefaultAccount(Account account) {
         storage.edit().putString("defaultAccountUuid", account.getUuid()).commit();
     }
-
-    /** Saves the account and keeps it the default when it is. */
-    public void b(Account account) { account.save(this); }
 
     public synchronized void deleteAccount(Account account) {
         if (accounts != null) accounts.remove(account.getUuid());
@@ -110,6 +97,4 @@ public class Preferences {
         if (account.getUuid().equals(storage.getString("defaultAccountUuid", null)))
             storage.edit().remove("defaultAccountUuid").commit();
     }
-
-    public void a(Account account) { deleteAccount(account); }
 }

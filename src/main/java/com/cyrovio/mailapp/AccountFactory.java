@@ -18,9 +18,9 @@ class AccountFactory implements AccountProvider {
     }
 
     @Override
-    public Account loadAccount(com.fsck.k9.j accountManager, String accountUuid) {
+    public Account loadAccount(com.fsck.k9.Preferences accountManager, String accountUuid) {
         CorpAccount corpAccount = new CorpAccount(accountManager, accountUuid);
-        corpAccount.setCorpMail(accountManager.g().getBoolean(corpAccount.getUuid() + ".isCorpMail", false));
+        corpAccount.setCorpMail(accountManager.getPreferences().getBoolean(corpAccount.getUuid() + ".isCorpMail", false));
         return corpAccount;
     }
 }

@@ -30,7 +30,7 @@ class CheckCancelListener implements DialogInterface.OnCancelListener {
             Log.e("CheckCancelListener", "Could not remove account", e2);
         }
         if (this.activity.account != null) {
-            com.fsck.k9.j.a(this.activity).a(this.activity.account);
+            com.fsck.k9.Preferences.getPreferences(this.activity).deleteAccount(this.activity.account);
         }
         this.activity.nextButton.setClickable(true);
     }

@@ -21,7 +21,7 @@ import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.activity.DialogHelper;
 import com.cyrovio.mailapp.activity.LoadingDialog;
 import com.fsck.k9.K9;
-import com.fsck.k9.j;
+import com.fsck.k9.Preferences;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -77,7 +77,7 @@ public class AppUpgradeManager {
             {
                 MailCorpApp.lastAppVersionCode = i;
                 MailCorpApp.firstUseTime = l;
-                MailCorpApp.saveToPreferences(j.a(activity).g().edit());
+                MailCorpApp.saveToPreferences(Preferences.getPreferences(activity).getPreferences().edit());
             }
         }
 

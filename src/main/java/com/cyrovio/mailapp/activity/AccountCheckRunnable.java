@@ -18,7 +18,7 @@ import com.cyrovio.mailapp.service.LogoLoadTask;
 import com.cyrovio.mailapp.StringRes;
 import com.fsck.k9.Account;
 import com.fsck.k9.K9;
-import com.fsck.k9.j;
+import com.fsck.k9.Preferences;
 
 class AccountCheckRunnable implements Runnable {
 	final MainActivity activity;
@@ -32,7 +32,7 @@ class AccountCheckRunnable implements Runnable {
     	if (activity.hasNavigated) {
     		return;
     	}
-		Account[] accounts = j.a(activity).c();
+		Account[] accounts = Preferences.getPreferences(activity).getAccounts();
 
 		// With no accounts, setup is launched; which setup screen depends on the build flag.
 		if (accounts.length <= 0) {

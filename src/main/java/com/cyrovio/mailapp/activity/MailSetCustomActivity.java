@@ -230,7 +230,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
         UmsAgent.b(this, "DeleteAccount");
     	Log.d("mailset", "onAccountAction");
     	
-    	Account[] accounts = Preferences.a(this).c();
+    	Account[] accounts = Preferences.getPreferences(this).getAccounts();
     	
     	int num = 0;
     	for (Account act : accounts) {
@@ -283,7 +283,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
         bottomBarLayout.setVisibility(View.VISIBLE);
         titleBar.setNavText("编辑帐号");
 		
-        account = Preferences.a(getApplicationContext()).a(accountUuid);
+        account = Preferences.getPreferences(getApplicationContext()).getAccount(accountUuid);
 
         signatureEdit.setText(account.m());
         String userEmail = account.getEmail().toLowerCase();
@@ -412,7 +412,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	        String imapPort = serverPortEdit.getText().toString().trim();
 	        String smtpServer = smtpServerEdit.getText().toString().trim();
 	        String smtpPort = smtpPortEdit.getText().toString().trim();
-	        account = Preferences.a(this).e();
+	        account = Preferences.getPreferences(this).newAccount();
 	        account.g("");
 	        account.i(userEmail);
 			if(mailboxId == 0){
@@ -430,9 +430,8 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	            if (configureImap(encodedEmail, encodedPassword, imapServer, imapPort)) {
 	                if (configureSmtp(encodedEmail, encodedPassword, smtpServer, smtpPort)) {
 	                    applyAccountDefaults(userEmail);
-	                    if(account.equals( Preferences.a( this ).f()) ) {
-	                        Preferences.a( this )
-	                                .b(account);
+	                    if(account.equals( Preferences.getPreferences( this ).getDefaultAccount()) ) {
+	                        account.save(Preferences.getPreferences( this ));
 	                    }
 	                    MailCorpApp.setServicesEnabled(this);
 	                    // The check task is registered with the util helper before it is executed
@@ -446,11 +445,11 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	                    ((MailCorpApp) getApplication()).getIoExecutor().execute(cs);
 	                } else {
 	                    // Invalid settings, delete the account
-	                    Preferences.a( getApplicationContext() ).a( account );
+	                    Preferences.getPreferences( getApplicationContext() ).deleteAccount( account );
 	                }
 	            } else {
 	                // Invalid settings, delete the account
-	                Preferences.a( getApplicationContext() ).a( account );
+	                Preferences.getPreferences( getApplicationContext() ).deleteAccount( account );
 	            }
 	        } catch (Exception use) {
 	            showSetupError(use);
@@ -665,8 +664,8 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
         // 检查帐号是否已经添加过
         if (!editing) {
-            Account[] accounts = Preferences.a( this )
-                    .c();
+            Account[] accounts = Preferences.getPreferences( this )
+                    .getAccounts();
             String emaillocal = mail.substring(0, mail.indexOf("@"));
             boolean isExisted = false;
             boolean isMainAccount = false;
@@ -723,7 +722,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			// checked, so it is kept even if verification later fails.
 			if (!signatureEdit.getText().toString().equals(account.m())) {
 				((CorpAccount) account).updateSignature(signatureEdit.getText().toString());
-				account.b(Preferences.a(this));
+				account.b(Preferences.getPreferences(this));
 			}
             String email = accountEmailView.getText().toString().trim().toLowerCase();
             // The password field is blanked in edit mode, so the stored password is used to
@@ -795,7 +794,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		            if (account != null) {
 		                account.h(signatureEdit.getText().toString());
 		                account.g(nameEdit.getText().toString());
-		                account.b(Preferences.a( this ));
+		                account.b(Preferences.getPreferences( this ));
 		            }
 
 		            // saveBitmap is set only after a crop (request code 3). In that case the
@@ -808,10 +807,10 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		                finish();
 		            }
 		        } else {
-		        	Preferences.a(this).a();
+		        	Preferences.getPreferences(this).loadAccounts();
 		        	// Re-reads the account by accountUuid, replacing the instance that
 		        	// configureImap and configureSmtp changed.
-		        	account = Preferences.a(this).a(accountUuid);
+		        	account = Preferences.getPreferences(this).getAccount(accountUuid);
 		        }
 			} else if (RESULT_OK == resultCode) {
         		if(sourceType == sourcePop){
@@ -863,7 +862,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                 String fmailEmail = "";
                 // Any failure leaves fmailEmail empty, and the report is still sent.
                 try{
-                    fmailEmail= Preferences.a(getApplicationContext()).f().getEmail();
+                    fmailEmail= Preferences.getPreferences(getApplicationContext()).getDefaultAccount().getEmail();
                 }catch (Exception e){
 
                 }
@@ -873,7 +872,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                 MailCorpApp.reportManager.reportLogin(email, fmailEmail, corpName);
                 MailCorpApp.reportManager.recordAccount(email, fmailEmail, corpName);
 		        if (account != null) {
-                    account.b(Preferences.a(MailSetCustomActivity.this));
+                    account.b(Preferences.getPreferences(MailSetCustomActivity.this));
 		        }
 		        //从写信页面进入时，添加后直接回到写信页面
         	    if (fromMessageCompose) {
@@ -916,7 +915,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	    		} catch (UnavailableStorageException e) {
 	    		} catch (MessagingException e) {
 	    		}
-	    		Preferences.a( this ).a(account);
+	    		Preferences.getPreferences( this ).deleteAccount(account);
 		    }
 			break;
 	    case 1:
@@ -1282,7 +1281,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
     	if(savedInstanceState != null){
     		String uuid = savedInstanceState.getString("uuid");
     		if(!TextUtils.isEmpty(uuid)) {
-    			account = Preferences.a(getApplicationContext()).a(uuid);
+    			account = Preferences.getPreferences(getApplicationContext()).getAccount(uuid);
     		}
     		avatarBitmap = (Bitmap) savedInstanceState.getParcelable("avatar");
 			saveBitmap = savedInstanceState.getBoolean("isSaveBmp");

@@ -102,7 +102,7 @@ public class MainFunctionActivity extends K9Activity implements AccountListener,
 
 	/**
 	 * Account lookup order: the intent's uuid, then the application's active uuid, then the uuid
-	 * restored from saved state, and last j.a(...).f(). Whatever is found becomes the active
+	 * restored from saved state, and last Preferences.getPreferences(...).getDefaultAccount(). Whatever is found becomes the active
 	 * account. If nothing resolves, the activity finishes and account stays null, so callers must
 	 * check it. folder falls back to account.E() when the intent has none.
 	 */
@@ -115,15 +115,15 @@ public class MainFunctionActivity extends K9Activity implements AccountListener,
 				if (!TextUtils.isEmpty(currentAccountUuid)) {
 					accountUuid = currentAccountUuid;
 				} else {
-					account = (com.fsck.k9.j
-							.a(getApplicationContext())).f();
+					account = (com.fsck.k9.Preferences
+							.getPreferences(getApplicationContext())).getDefaultAccount();
 				}
 			}
 		} else {
 			((MailCorpApp) getApplication()).setActiveAccount(accountUuid);
 		}
 		if (!TextUtils.isEmpty(accountUuid)) {
-			account = com.fsck.k9.j.a(this).a(accountUuid);
+			account = com.fsck.k9.Preferences.getPreferences(this).getAccount(accountUuid);
 		}
 		// onNewIntent checks this null and stops before building any fragments.
 		if (account == null) {

@@ -126,10 +126,10 @@ public class MenuMoreActivity extends K9Activity {
 		account.p(replyOriginalCheckBox.isChecked());
 		account.ap().a(ringtoneUri);
 
-		MailCorpApp.saveSettings(com.fsck.k9.j
-				.a(this).g().edit());
+		MailCorpApp.saveSettings(com.fsck.k9.Preferences
+				.getPreferences(this).getPreferences().edit());
 
-		account.b(com.fsck.k9.j.a(this));
+		account.b(com.fsck.k9.Preferences.getPreferences(this));
 	}
 
 
@@ -139,7 +139,7 @@ public class MenuMoreActivity extends K9Activity {
 	 */
 	private void loadAccountList() {
 		accountListView = (ListView) findViewById(ViewIds.accounts_lv);
-        Account[] accounts = com.fsck.k9.j.a(this).c();
+        Account[] accounts = com.fsck.k9.Preferences.getPreferences(this).getAccounts();
 
         List<a_2> newAccounts = new ArrayList<a_2>(accounts.length);
         newAccounts.addAll(Arrays.asList(accounts));
@@ -209,7 +209,7 @@ public class MenuMoreActivity extends K9Activity {
 		titleBar.getBackBtn().setOnClickListener(new MenuCloseClickListener(this));
 		Intent intent = getIntent();
 		String accountUuid = intent.getStringExtra("account");
-		account = com.fsck.k9.j.a(this).a(accountUuid);
+		account = com.fsck.k9.Preferences.getPreferences(this).getAccount(accountUuid);
 		avatarCache = new AvatarCache();
 		String imageFilePath = PhoneUtils.getAvatarPath(account);
 		avatarCache.init(account.getEmail(), imageFilePath, ((MailCorpApp)K9.y).getWorkerExecutor());
@@ -313,7 +313,7 @@ public class MenuMoreActivity extends K9Activity {
 		clearCacheTextView.setOnClickListener(new ClearCacheClickListener(this));
 		
 		trafficQueryTextView = (TextView) findViewById(ViewIds.menu_traffic_query_tv);
-		preferences = com.fsck.k9.j.a(this).g();
+		preferences = com.fsck.k9.Preferences.getPreferences(this).getPreferences();
 		String accountUuidSet = account.getUuid();
 		// The status is JSON stored under "<uuid>.accountStatus", e.g. "abc.accountStatus". The ""
 		// default keeps the item hidden.

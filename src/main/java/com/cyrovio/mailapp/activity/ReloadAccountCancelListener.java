@@ -26,7 +26,7 @@ class ReloadAccountCancelListener implements DialogInterface.OnCancelListener {
         /*
          * Reload the account from the preferences when the check is canceled.
          */
-        Preferences.getPreferences(activity).a();
+        Preferences.getPreferences(activity).loadAccounts();
         activity.account = Preferences.getPreferences(activity).getAccount(activity.accountUuid);
 	}
 

@@ -111,8 +111,8 @@ public class TariffPackageActivity extends K9Activity {
 	private void startQuery() {
 		Intent intent 	= getIntent();
 		String accountName = intent.getStringExtra("account");
-		com.fsck.k9.j manager = com.fsck.k9.j.a(TariffPackageActivity.this);
-		account = manager.a(accountName);
+		com.fsck.k9.Preferences manager = com.fsck.k9.Preferences.getPreferences(TariffPackageActivity.this);
+		account = manager.getAccount(accountName);
 
 		loader 		= getUtilHelper();
 		// Runs on the app's IO executor rather than AsyncTask's default serial one.

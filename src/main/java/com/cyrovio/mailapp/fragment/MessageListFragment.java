@@ -635,7 +635,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         View contentView = inflater.inflate(LayoutIds.message_list_fragment_layout,container,false);
 
         if (currentAccount == null) {
-            currentAccount = com.fsck.k9.j.a(activity).f();
+            currentAccount = com.fsck.k9.Preferences.getPreferences(activity).getDefaultAccount();
         }
 
         // With neither a keyword nor a folder, the list shows the folder named by

@@ -89,7 +89,7 @@ public class WebPageActivityFragment extends
         Bundle args = getArguments();
         // url must be non-null, since handleBackPressed calls substring on it.
         url = args.getString("url2beOpened");
-        account = com.fsck.k9.j.a(getActivity()).a(args.getString("account"));
+        account = com.fsck.k9.Preferences.getPreferences(getActivity()).getAccount(args.getString("account"));
         // Must run after account is set. With no account this gives "", and buildUrl then leaves
         // url unsigned.
         email = buildSenderLabel();

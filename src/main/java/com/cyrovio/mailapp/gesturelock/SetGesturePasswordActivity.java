@@ -143,8 +143,8 @@ public class SetGesturePasswordActivity extends Activity {
 		accountInfoLayout.setVisibility(View.VISIBLE);
 		accountName = (TextView) findViewById(ViewIds.seta_account_name);
 		accountHeader = (ImageView) findViewById(ViewIds.seta_account_header);
-		Account account = com.fsck.k9.j.a(this)
-				.f();
+		Account account = com.fsck.k9.Preferences.getPreferences(this)
+				.getDefaultAccount();
 		String showName = account.getEmail();
 		accountName.setText(showName);
 		MainActivity.showAccountAvatar(getApplication(), account, accountHeader);
@@ -168,8 +168,8 @@ public class SetGesturePasswordActivity extends Activity {
 
 	final void openMainAndFinish() {
 		if (!maximized) {
-			Account account = com.fsck.k9.j.a(
-					this).f();
+			Account account = com.fsck.k9.Preferences.getPreferences(
+					this).getDefaultAccount();
 			MainFunctionActivity.startWithRefresh(this, account, account.E(),
 					null);
 		}
@@ -177,7 +177,7 @@ public class SetGesturePasswordActivity extends Activity {
 	}
 
 	final void openCustomActivity() {
-		Account account = com.fsck.k9.j.a(this).f();
+		Account account = com.fsck.k9.Preferences.getPreferences(this).getDefaultAccount();
 		MailSetCustomActivity.startForGestureLock(this, account.getEmail(),
 				PhoneUtils.getAccountPhone(account), true);
 	}

@@ -197,7 +197,7 @@ public class AccountFlowManager implements ChildClickListener {
                     try {
                         // Any failure, including no default account, leaves defaultMail empty
                         // instead of null, because reportAndResetFlow calls equals on it.
-                        defmail = com.fsck.k9.j.a(context).f().getEmail();
+                        defmail = com.fsck.k9.Preferences.getPreferences(context).getDefaultAccount().getEmail();
                     } catch (Exception e) {
                         defmail = "";
                     }
@@ -279,7 +279,7 @@ public class AccountFlowManager implements ChildClickListener {
      */
     @SuppressLint({"NewApi", "NewApi"})
     public synchronized void reportAndResetFlow() {
-        Account defAccount = com.fsck.k9.j.a(context).f();
+        Account defAccount = com.fsck.k9.Preferences.getPreferences(context).getDefaultAccount();
         String defaultId = null;
         if(defAccount != null) {
             defaultId = defAccount.getEmail();
@@ -491,7 +491,7 @@ public class AccountFlowManager implements ChildClickListener {
                 
                 String defmail;
                 try {
-                    defmail = com.fsck.k9.j.a(context).f().getEmail();
+                    defmail = com.fsck.k9.Preferences.getPreferences(context).getDefaultAccount().getEmail();
                 } catch (Exception e) {
                     defmail = "";
                 }
@@ -525,7 +525,7 @@ public class AccountFlowManager implements ChildClickListener {
 	            }
 	        }
             
-            Account[] accounts = com.fsck.k9.j.a(context).c();
+            Account[] accounts = com.fsck.k9.Preferences.getPreferences(context).getAccounts();
             if (accounts != null && accounts.length > 0) {
                 for (Account account : accounts) {
                     // Configured accounts without a file get zeroed records with the same
@@ -552,7 +552,7 @@ public class AccountFlowManager implements ChildClickListener {
                         
                         String defmail;
                         try {
-                            defmail = com.fsck.k9.j.a(context).f().getEmail();
+                            defmail = com.fsck.k9.Preferences.getPreferences(context).getDefaultAccount().getEmail();
                         } catch (Exception e) {
                             defmail = "";
                         }

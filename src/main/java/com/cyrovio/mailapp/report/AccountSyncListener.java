@@ -40,7 +40,7 @@ public class AccountSyncListener extends MessagingListener {
                 String defmail;
                 try {
                     // No default account or any failure sends an empty default mail.
-                    defmail = com.fsck.k9.j.a(MailCorpApp.y).f().getEmail();
+                    defmail = com.fsck.k9.Preferences.getPreferences(MailCorpApp.y).getDefaultAccount().getEmail();
                 } catch (Exception e) {
                     defmail = "";
                 }

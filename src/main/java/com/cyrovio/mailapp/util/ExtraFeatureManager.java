@@ -177,7 +177,7 @@ public class ExtraFeatureManager {
      */
     private void notifyReminder(Context context, String content, String reminderPhrase, long time) {
         // With any account configured, every slot is marked done and nothing is shown.
-        Account[] accounts = com.fsck.k9.j.a(context).c();
+        Account[] accounts = com.fsck.k9.Preferences.getPreferences(context).getAccounts();
         if (accounts != null && accounts.length > 0) {
             // 已有帐户时所有提醒项置为1：无需再提醒的状态
             if (records != null && !records.isEmpty()) {

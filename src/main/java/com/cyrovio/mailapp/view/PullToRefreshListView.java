@@ -335,7 +335,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         state = DONE;
         dataListenerSet = false;
 
-        prefs = com.fsck.k9.j.a(this.context).g();
+        prefs = com.fsck.k9.Preferences.getPreferences(this.context).getPreferences();
 
         adLayoutParams = (RelativeLayout.LayoutParams) adWebView.getLayoutParams();
 

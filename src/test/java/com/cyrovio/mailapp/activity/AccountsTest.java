@@ -83,7 +83,7 @@ public class AccountsTest {
         ((NavigationActionBar) accounts.findViewById(ViewIds.navigation_bar)).getRightButtonAt(0).findViewById(ViewIds.action_btn).performClick();
         accounts.bottomView.performClick();
         confirm();
-        AccountManager.getInstance(accounts).a(); // as at the next start, from storage
+        AccountManager.getInstance(accounts).loadAccounts(); // as at the next start, from storage
         assertEquals(0, AccountManager.getInstance(accounts).getAccounts().length);
         assertEquals(0, new SqliteSmsHistoryDao(accounts).queryItems(TestEnv.EMAIL, "13300000001", null).getCount());
     }

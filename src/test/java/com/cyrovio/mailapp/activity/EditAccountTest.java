@@ -53,7 +53,7 @@ public class EditAccountTest {
         ((EditText) edit.findViewById(R.id.mail_singed)).setText("-- Bob");
         edit.findViewById(R.id.mail_commit).performClick();
         assertTrue(TestEnv.await(edit::isFinishing));
-        AccountManager.getInstance(edit).a(); // as at the next start, from storage
+        AccountManager.getInstance(edit).loadAccounts(); // as at the next start, from storage
         Account saved = AccountManager.getInstance(edit).getAccount(account.getUuid());
         assertEquals("Bob", saved.k());
         assertEquals("-- Bob", saved.m());

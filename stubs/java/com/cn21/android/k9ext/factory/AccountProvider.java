@@ -8,5 +8,5 @@ import com.fsck.k9.Account;
 public interface AccountProvider {
     Account createAccount(Context context);
 
-    Account loadAccount(com.fsck.k9.j accountManager, String accountUuid);
+    Account loadAccount(com.fsck.k9.Preferences accountManager, String accountUuid);
 }

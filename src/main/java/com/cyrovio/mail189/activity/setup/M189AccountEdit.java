@@ -113,9 +113,9 @@ public final class M189AccountEdit extends K9Activity
             if(!applyAutomaticTransport(encodedUser, encodedPassword))
                 return;            
             
-            if (account.equals(Preferences.a(this).f()))
+            if (account.equals(Preferences.getPreferences(this).getDefaultAccount()))
             {
-            	Preferences.a(this).b(account);
+            	account.save(Preferences.getPreferences(this));
             }
             MailCorpApp.setServicesEnabled(M189AccountEdit.this);
         	
@@ -272,7 +272,7 @@ public final class M189AccountEdit extends K9Activity
     {
         if (resultCode == RESULT_OK)
         {
-        	Preferences.a(this).b(account);
+        	account.save(Preferences.getPreferences(this));
         	Accounts.launch(M189AccountEdit.this);
             finish();
         }
@@ -306,9 +306,9 @@ public final class M189AccountEdit extends K9Activity
                 if(!applyAutomaticTransport(encodedUser, encodedPassword))
                     return;            
                 
-                if (account.equals(Preferences.a(this).f()))
+                if (account.equals(Preferences.getPreferences(this).getDefaultAccount()))
                 {
-                	Preferences.a(this).b(account);
+                	account.save(Preferences.getPreferences(this));
                 }
                 MailCorpApp.setServicesEnabled(M189AccountEdit.this);
             }
@@ -331,7 +331,7 @@ public final class M189AccountEdit extends K9Activity
         	accountUuid = ((MailCorpApp)getApplicationContext()).getActiveAccountUuid();
         }
         
-        account = Preferences.a(this).a(accountUuid);
+        account = Preferences.getPreferences(this).getAccount(accountUuid);
 
         // If parsing fails, storeUri or transportUri stays null.
         try

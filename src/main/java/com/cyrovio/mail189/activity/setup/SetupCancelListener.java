@@ -40,7 +40,7 @@ class SetupCancelListener implements DialogInterface.OnCancelListener {
 		}
 		if(setup.account != null)
 		{
-			Preferences.a(setup).a(setup.account);
+			Preferences.getPreferences(setup).deleteAccount(setup.account);
 		}
 		
 	}

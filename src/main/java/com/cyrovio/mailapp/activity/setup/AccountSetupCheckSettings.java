@@ -115,7 +115,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
                 {
                     Log.e("k9", "Error while deleting account store", me);
                 }
-                com.fsck.k9.j.a(activity).a(account);
+                com.fsck.k9.Preferences.getPreferences(activity).deleteAccount(account);
             }
         }
     }
@@ -200,7 +200,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
 
                 boolean userDup = false;
                 boolean orgDup = false;
-                Account[] accounts = com.fsck.k9.j.a(activity).c();
+                Account[] accounts = com.fsck.k9.Preferences.getPreferences(activity).getAccounts();
                 if(accounts != null && accounts.length > 0){
                     // The account with this same email is skipped. Another account whose email
                     // equals orgUser sets userDup; another account already mapped to orgUser sets
@@ -253,7 +253,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
                 boolean orgDup = false;
                 // Same duplicate rule as the corp branch, keyed on primaryUser, with different
                 // messages for the two cases.
-                Account[] accounts = com.fsck.k9.j.a(activity).c();
+                Account[] accounts = com.fsck.k9.Preferences.getPreferences(activity).getAccounts();
                 if(accounts != null && accounts.length > 0){
                     for(Account a : accounts){
                         if(username.equals(a.getEmail())) continue;

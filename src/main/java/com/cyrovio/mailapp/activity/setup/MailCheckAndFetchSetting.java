@@ -200,7 +200,7 @@ public class MailCheckAndFetchSetting extends K9Activity implements
 
         // The account must be resolved before initFormats and refreshSummaries, which both read
         // it.
-        account = com.fsck.k9.j.a(MailCheckAndFetchSetting.this).a(id);
+        account = com.fsck.k9.Preferences.getPreferences(MailCheckAndFetchSetting.this).getAccount(id);
 
         initFormats();
 
@@ -232,7 +232,7 @@ public class MailCheckAndFetchSetting extends K9Activity implements
             String accountUuid = savedInstanceState.getString("account");
             if (!TextUtils.isEmpty(accountUuid))
             {
-                account = com.fsck.k9.j.a(this).a(accountUuid);
+                account = com.fsck.k9.Preferences.getPreferences(this).getAccount(accountUuid);
             }
         }
 

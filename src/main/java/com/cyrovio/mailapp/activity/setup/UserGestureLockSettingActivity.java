@@ -78,7 +78,7 @@ public class UserGestureLockSettingActivity extends K9Activity {
 	}
 
 	final void saveGestureSettings() {
-		MailCorpApp.saveToPreferences(com.fsck.k9.j.a(this).g().edit());
+		MailCorpApp.saveToPreferences(com.fsck.k9.Preferences.getPreferences(this).getPreferences().edit());
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class UserGestureLockSettingActivity extends K9Activity {
 
 		String id = intent.getStringExtra("account");
 
-		account = com.fsck.k9.j.a(UserGestureLockSettingActivity.this).a(id);
+		account = com.fsck.k9.Preferences.getPreferences(UserGestureLockSettingActivity.this).getAccount(id);
 
 		initFormats();
 	}
@@ -112,7 +112,7 @@ public class UserGestureLockSettingActivity extends K9Activity {
 			String accountUuid = savedInstanceState.getString("account");
 			// Only a non-empty saved uuid replaces the account looked up in onCreate.
 			if (!TextUtils.isEmpty(accountUuid)) {
-				account = com.fsck.k9.j.a(this).a(accountUuid);
+				account = com.fsck.k9.Preferences.getPreferences(this).getAccount(accountUuid);
 			}
 		}
 

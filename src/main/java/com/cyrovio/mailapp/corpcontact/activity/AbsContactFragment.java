@@ -344,13 +344,13 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 
 	public boolean isAlreadyUsed() {
 		// Reads the stored flag, not the alreadyUsed field.
-		return com.fsck.k9.j.a(activity).g()
+		return com.fsck.k9.Preferences.getPreferences(activity).getPreferences()
 				.getBoolean("mailcontact_alreadyUsed", false);
 	}
 
 	public void markAlreadyUsed() {
 		alreadyUsed = true;
-		SharedPreferences sp = com.fsck.k9.j.a(activity).g();
+		SharedPreferences sp = com.fsck.k9.Preferences.getPreferences(activity).getPreferences();
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("mailcontact_alreadyUsed", true);
 		// commit() writes synchronously, so the flag is stored before this returns.

@@ -253,13 +253,13 @@ public class ContactActivity extends AbsContactFragment implements
 		// Account choice: the uuid in keyword if there is one, otherwise the cloud account, and
 		// f() only if there is no cloud account.
 		if (!TextUtils.isEmpty(keyword)) {
-			account = com.fsck.k9.j.a(baseActivity
-					.getApplicationContext()).a(keyword);
+			account = com.fsck.k9.Preferences.getPreferences(baseActivity
+					.getApplicationContext()).getAccount(keyword);
 		} else {
 			account = AccountFinder.findCloudAccount();
 			if (account == null) {
-				account = com.fsck.k9.j.a(baseActivity
-						.getApplicationContext()).f();
+				account = com.fsck.k9.Preferences.getPreferences(baseActivity
+						.getApplicationContext()).getDefaultAccount();
 			}
 		}
 		// The full sync starts only on first use; the flag is set right after launching it, so

@@ -276,12 +276,12 @@ public class CorpContactFragment extends AbsCorpContactFragment implements
 		// Unlike the recent-contact screen, this does not try the cloud account. f() is used only
 		// when no account is set yet.
 		if (!TextUtils.isEmpty(keyword)) {
-			account = com.fsck.k9.j.a(baseActivity
-					.getApplicationContext()).a(keyword);
+			account = com.fsck.k9.Preferences.getPreferences(baseActivity
+					.getApplicationContext()).getAccount(keyword);
 		} else {
 			if (null == account) {
-				account = com.fsck.k9.j.a(baseActivity
-						.getApplicationContext()).f();
+				account = com.fsck.k9.Preferences.getPreferences(baseActivity
+						.getApplicationContext()).getDefaultAccount();
 			}
 		}
 		// Runs after the account is resolved, so the group opens with the right account.

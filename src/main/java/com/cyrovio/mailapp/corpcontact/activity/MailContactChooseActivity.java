@@ -566,11 +566,11 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
         // An account keyword is looked up directly. Without one, the cloud account is used, then a
         // fallback account.
         if (!TextUtils.isEmpty(this.keyword)) {
-            this.account = com.fsck.k9.j.a(context.getApplicationContext()).a(this.keyword);
+            this.account = com.fsck.k9.Preferences.getPreferences(context.getApplicationContext()).getAccount(this.keyword);
         } else {
             this.account = AccountFinder.findCloudAccount();
             if (null == this.account) {
-                this.account = com.fsck.k9.j.a(context.getApplicationContext()).f();
+                this.account = com.fsck.k9.Preferences.getPreferences(context.getApplicationContext()).getDefaultAccount();
             }
         }
         this.composeTarget = toEmail;
@@ -729,7 +729,7 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
             if (null != account) {
                 email = account.getEmail();
             } else {
-                email = com.fsck.k9.j.a(this.activity).f().getEmail();
+                email = com.fsck.k9.Preferences.getPreferences(this.activity).getDefaultAccount().getEmail();
             }
             String accountName = AccountUtils.getAccountName(this.activity, email);
             PersonalContactDao contactDao = new PersonalContactDao(this.activity, accountName);

@@ -47,11 +47,11 @@ public class MailContactChooseActivitySkip extends K9Activity {
         // Same account fallback order as the contact list: the given uuid, then the cloud account,
         // then f().
         if (!TextUtils.isEmpty(accountUuid)) {
-            account = com.fsck.k9.j.a(getApplicationContext()).a(accountUuid);
+            account = com.fsck.k9.Preferences.getPreferences(getApplicationContext()).getAccount(accountUuid);
         } else {
             account = AccountFinder.findCloudAccount();
             if (account == null) {
-                account = com.fsck.k9.j.a(getApplicationContext()).f();
+                account = com.fsck.k9.Preferences.getPreferences(getApplicationContext()).getDefaultAccount();
             }
         }
         groupName = intent.getStringExtra("groupName");

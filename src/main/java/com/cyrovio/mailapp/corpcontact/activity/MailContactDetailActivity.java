@@ -57,7 +57,7 @@ public class MailContactDetailActivity extends K9Activity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        account = com.fsck.k9.j.a(this).a(getIntent().getStringExtra("AccountUuid"));
+        account = com.fsck.k9.Preferences.getPreferences(this).getAccount(getIntent().getStringExtra("AccountUuid"));
         contactId = getIntent().getLongExtra("ContactId", -1);
         if (account == null) {
             finish();

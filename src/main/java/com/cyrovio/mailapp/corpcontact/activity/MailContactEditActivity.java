@@ -274,7 +274,7 @@ public final class MailContactEditActivity extends K9Activity {
         // Without an account UUID the screen closes right away. Everything below, including the
         // listeners and the avatar loader, is then never set up.
         if (!TextUtils.isEmpty(accountUuid)) {
-            account = com.fsck.k9.j.a(this).a(accountUuid);
+            account = com.fsck.k9.Preferences.getPreferences(this).getAccount(accountUuid);
         } else {
             finish();
             return;

@@ -120,7 +120,7 @@ public final class MailContactGroupActivity extends K9Activity implements Adapte
     private void readAccount() {
         Intent intent = getIntent();
         String accountUuid = intent.getStringExtra("AccountUuid");
-        account = com.fsck.k9.j.a(this).a(accountUuid);
+        account = com.fsck.k9.Preferences.getPreferences(this).getAccount(accountUuid);
         IntentFilter groupFilter = new IntentFilter();
         groupFilter.addAction("com.contact.modify");
         // Registered before initViews starts loading the groups.

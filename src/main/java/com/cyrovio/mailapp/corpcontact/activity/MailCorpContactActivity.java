@@ -47,7 +47,7 @@ public class MailCorpContactActivity extends K9Activity {
     private void readAccount(){
         Intent intent = getIntent();
         String accountUuid = intent.getStringExtra("AccountUuid");
-        account = com.fsck.k9.j.a(this).a(accountUuid);
+        account = com.fsck.k9.Preferences.getPreferences(this).getAccount(accountUuid);
     }
 
     @Override

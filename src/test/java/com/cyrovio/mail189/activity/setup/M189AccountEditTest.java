@@ -60,7 +60,7 @@ public class M189AccountEditTest {
         password.setText("changed");
         edit.findViewById(ViewIds.accountEdit_done).performClick();
         assertEquals(Accounts.class.getName(), TestEnv.nextStarted(edit).getComponent().getClassName());
-        com.fsck.k9.AccountManager.getInstance(edit).a(); // as after a restart
+        com.fsck.k9.AccountManager.getInstance(edit).loadAccounts(); // as after a restart
         assertTrue(com.fsck.k9.AccountManager.getInstance(edit).getAccount(account.getUuid()).g().contains(":changed@"));
     }
 }
