@@ -30,7 +30,7 @@ public class Account implements BaseAccount {
 
     private final String uuid;
     private final Map<String, Object> settings = new HashMap<>();
-    private final i notificationSetting = new i(this);
+    private final NotificationSetting notificationSetting = new NotificationSetting(this);
 
     protected Account(Context context) {
         uuid = UUID.randomUUID().toString();
@@ -253,7 +253,7 @@ public class Account implements BaseAccount {
     public void c(FolderMode v) { setPushMode(v); }
     public void setSearchableFolders(Searchable v) { set("searchableFolders", v.name()); }
 
-    public i ap() { return notificationSetting; }
+    public NotificationSetting getNotificationSetting() { return notificationSetting; }
 
     public List<Identity> getIdentities() {
         return new ArrayList<>(Collections.singletonList(new Identity(getName(), getEmail(), null)));

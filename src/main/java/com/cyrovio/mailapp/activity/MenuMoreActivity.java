@@ -122,9 +122,9 @@ public class MenuMoreActivity extends K9Activity {
 		account.g(newMailNotifyCheckBox.isChecked());
 		account.d(modeCheckBox.isChecked());
 		account.e(mailAvatarCheckBox.isChecked());
-		account.ap().c(vibrateCheckBox.isChecked());
+		account.getNotificationSetting().setVibrate(vibrateCheckBox.isChecked());
 		account.p(replyOriginalCheckBox.isChecked());
-		account.ap().a(ringtoneUri);
+		account.getNotificationSetting().setRingtone(ringtoneUri);
 
 		MailCorpApp.saveSettings(com.fsck.k9.Preferences
 				.getPreferences(this).getPreferences().edit());
@@ -269,11 +269,11 @@ public class MenuMoreActivity extends K9Activity {
 		newMailNotifyCheckBox.setOnCheckedChangeListener(new NewMailNotifyCheckListener(this));
 		
 		ringtoneTextView = (TextView) findViewById(ViewIds.menu_ringstone_tv);
-		ringtoneUri = account.ap().b();
+		ringtoneUri = account.getNotificationSetting().getRingtone();
 		ringtoneTextView.setOnClickListener(new RingtoneClickListener(this));
 		
 		vibrateCheckBox = (CheckBox) findViewById(ViewIds.menu_notify_vibrate_cb);
-		vibrateCheckBox.setChecked(account.ap().e());
+		vibrateCheckBox.setChecked(account.getNotificationSetting().shouldVibrate());
 		vibrateCheckBox.setOnCheckedChangeListener(new VibrateOnCheckListener(this));
 		
 		replyOriginalCheckBox = (CheckBox) findViewById(ViewIds.menu_reply_original_cb);

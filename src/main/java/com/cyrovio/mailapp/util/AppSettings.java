@@ -23,7 +23,7 @@ import com.fsck.k9.Account;
 import com.fsck.k9.K9;
 import com.fsck.k9.controller.MessagingListener;
 import com.fsck.k9.helper.j;
-import com.fsck.k9.i;
+import com.fsck.k9.NotificationSetting;
 import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.Folder;
 import com.fsck.k9.mail.Message;
@@ -207,23 +207,23 @@ public class AppSettings extends MessagingListener
 			vibrate = false;
 		}
         
-        i notificationSetting = account.ap();
+        NotificationSetting notificationSetting = account.getNotificationSetting();
         
         // Each alert stays null unless its switch in the account setting is on, and applyAlerts
         // skips null values.
         String ringtoneURI = null;
-        if (notificationSetting.a()) {
-            ringtoneURI = notificationSetting.b();
+        if (notificationSetting.shouldRing()) {
+            ringtoneURI = notificationSetting.getRingtone();
         }
 
         long[] vibratePattern = null;
-        if (notificationSetting.e()) {
-            vibratePattern = notificationSetting.h();
+        if (notificationSetting.shouldVibrate()) {
+            vibratePattern = notificationSetting.getVibration();
         }
 
         Integer ledColor = null;
-        if (notificationSetting.c()) {
-            ledColor = notificationSetting.d();
+        if (notificationSetting.isLed()) {
+            ledColor = notificationSetting.getLedColor();
         }
         applyAlerts(nb, ringtoneURI, vibratePattern, ledColor, 0, vibrate);
         notifyMgr.notify(account.F(), nb.a());
@@ -287,7 +287,7 @@ public class AppSettings extends MessagingListener
     		nb.a(tempTitle);
     		nb.b(tempTitle);
     		
-    		applyAlerts(nb, null, null, account.ap().c() ? Integer.valueOf(Color.RED) : null, 1, true);
+    		applyAlerts(nb, null, null, account.getNotificationSetting().isLed() ? Integer.valueOf(Color.RED) : null, 1, true);
     		notifyMgr.notify(-3000, nb.a());
         }
         
@@ -411,7 +411,7 @@ public class AppSettings extends MessagingListener
 	    		}
 	    		
 	    		// The colour is used only when ap().c() is on, as in notifyAccount.
-	    		applyAlerts(nb, null, null, account.ap().c() ? Integer.valueOf(account.ap().d()) : null, 1, true);
+	    		applyAlerts(nb, null, null, account.getNotificationSetting().isLed() ? Integer.valueOf(account.getNotificationSetting().getLedColor()) : null, 1, true);
 	    		
 	    		try {
 					notifyMgr.notify(-3000, nb.a());

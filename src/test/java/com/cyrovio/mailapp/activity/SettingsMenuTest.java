@@ -79,8 +79,8 @@ public class SettingsMenuTest {
         assertTrue(saved.i());
         assertTrue(saved.j());
         assertTrue(saved.ah());
-        assertTrue(saved.ap().e());
-        assertEquals("content://media/ding", saved.ap().b());
+        assertTrue(saved.getNotificationSetting().shouldVibrate());
+        assertEquals("content://media/ding", saved.getNotificationSetting().getRingtone());
         assertTrue(menu.isFinishing());
     }
 
