@@ -58,21 +58,21 @@ class MailEventListener extends MessagingListener {
             M189AccountEdit.launch(MailCorpApp.y, accountUuid);
         } else {
             NotificationManager nm = (NotificationManager) Mail189App.y.getSystemService("notification");
-            com.fsck.k9.helper.j builder = com.fsck.k9.helper.j.a(MailCorpApp.y);
-            builder.a(R.drawable.stat_notify_email_generic);
-            builder.a(System.currentTimeMillis());
-            builder.a("帐号密码错误");
-            builder.b("帐号密码错误");
-            builder.c("您的邮箱密码已修改，请重新输入密码");
-            builder.b(true);
+            com.fsck.k9.helper.NotificationBuilder builder = com.fsck.k9.helper.NotificationBuilder.createInstance(MailCorpApp.y);
+            builder.setSmallIcon(R.drawable.stat_notify_email_generic);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setTicker("帐号密码错误");
+            builder.setContentTitle("帐号密码错误");
+            builder.setContentText("您的邮箱密码已修改，请重新输入密码");
+            builder.setAutoCancel(true);
             Intent i = new Intent(MailCorpApp.y, M189AccountEdit.class);
             i.putExtra("M189AccountSetup.account", accountUuid);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
             i.addFlags(805306368);
-            builder.a(PendingIntent.getActivity(MailCorpApp.y, -2017, i, 134217728));
-            builder.a((Uri) null);
-            builder.a(new long[]{100, 100, 100, 100});
-            nm.notify(-2017, builder.a());
+            builder.setContentIntent(PendingIntent.getActivity(MailCorpApp.y, -2017, i, 134217728));
+            builder.setSound((Uri) null);
+            builder.setVibrate(new long[]{100, 100, 100, 100});
+            nm.notify(-2017, builder.getNotification());
         }
     }
 

@@ -22,7 +22,7 @@ import com.eshore.network.stat.NetStat;
 import com.fsck.k9.Account;
 import com.fsck.k9.K9;
 import com.fsck.k9.controller.MessagingListener;
-import com.fsck.k9.helper.j;
+import com.fsck.k9.helper.NotificationBuilder;
 import com.fsck.k9.NotificationSetting;
 import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.Folder;
@@ -64,14 +64,14 @@ public class AppSettings extends MessagingListener
 	
     /**
      * Configure alert based on chosen settings.
-     * @param jj notification builder
+     * @param builder notification builder
      * @param ringtone Ringtone to play, or {@code null} if no ring tone should be played.
      * @param vibratePattern {@code null}, if no vibratition should be performed, vibratiion pattern otherwise
      * @param ledColor {@code null}, if no led should flash, color value otherwise
      * @param ledSpeed 0 = Slow, 1 = Fast
      * @param ringAndVibrate {@code true}, if ringing and/or vibrating should be performed, {@code false} if muted
      */
-    private void applyAlerts(	j jj,
+    private void applyAlerts(	NotificationBuilder builder,
     							String ringtone,
                                 long[] vibratePattern,
                                 Integer ledColor,
@@ -81,10 +81,10 @@ public class AppSettings extends MessagingListener
     	if (!K9.t()) {
 	    	if (ringAndVibrate) {
 	    		if (ringtone != null && !TextUtils.isEmpty(ringtone)) {
-	    			jj.a(Uri.parse(ringtone));
+	    			builder.setSound(Uri.parse(ringtone));
 	    		}
 	    		if (vibratePattern != null) {
-	    			jj.a(vibratePattern);
+	    			builder.setVibrate(vibratePattern);
 	    		}
 	    	}
 	    	// The LED does not depend on ringAndVibrate, so a muted notification still flashes
@@ -102,7 +102,7 @@ public class AppSettings extends MessagingListener
 	                ledOffMS = 100;
 	            }
 	            
-	            jj.a(ledColor, ledOnMS, ledOffMS);
+	            builder.setLights(ledColor, ledOnMS, ledOffMS);
 	    	}
     	}
     }
@@ -165,15 +165,15 @@ public class AppSettings extends MessagingListener
 
 		NotificationManager notifyMgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		j nb = j.a(context);
-		nb.a(DrawableRes.icon);
-		nb.a(System.currentTimeMillis());
-		nb.a(messageNotice);
+		NotificationBuilder nb = NotificationBuilder.createInstance(context);
+		nb.setSmallIcon(DrawableRes.icon);
+		nb.setWhen(System.currentTimeMillis());
+		nb.setTicker(messageNotice);
 		
 		// Example: 2 new plus an unread count of 5 shows 7.
 		int unreadCount = numberOfNewMessages + unreadMessageCount.get();
         if (account.X() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            nb.b(unreadCount);
+            nb.setNumber(unreadCount);
         }
         
 		String title = null;
@@ -183,10 +183,10 @@ public class AppSettings extends MessagingListener
         	title = account.getEmail();
         }
 		
-		nb.b(context.getString(StringRes.notification_new_one_account_fmt, unreadCount, title));
+		nb.setContentTitle(context.getString(StringRes.notification_new_one_account_fmt, unreadCount, title));
 		
-		nb.c(messageNotice);
-		nb.b(true);
+		nb.setContentText(messageNotice);
+		nb.setAutoCancel(true);
 		Log.d("Test", "notifi =" +account.getEmail()+":"+ account.getUuid()+":"+account.F());
 		Intent intent;
 	
@@ -195,7 +195,7 @@ public class AppSettings extends MessagingListener
 		// account.F() is the request code, so each account keeps its own PendingIntent.
 		// FLAG_UPDATE_CURRENT then replaces the extras with the latest folder.
 		PendingIntent pi = PendingIntent.getActivity(context, account.F(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		nb.a(pi);
+		nb.setContentIntent(pi);
 		
 		// Ring and vibrate only for the first notification until the next sync ends
 		boolean vibrate = true;
@@ -226,7 +226,7 @@ public class AppSettings extends MessagingListener
             ledColor = notificationSetting.getLedColor();
         }
         applyAlerts(nb, ringtoneURI, vibratePattern, ledColor, 0, vibrate);
-        notifyMgr.notify(account.F(), nb.a());
+        notifyMgr.notify(account.F(), nb.getNotification());
         
         if (FeatureFlags.isStatisticsEnabled()) {
         	NetStat.onEvent("0000020001", null, null);
@@ -248,18 +248,18 @@ public class AppSettings extends MessagingListener
 		// notifications.
 		if(account.J()) {
 			NotificationManager notifyMgr = (NotificationManager)application.getSystemService(Context.NOTIFICATION_SERVICE);
-			j nb = j.a(application);
-			nb.a(DrawableRes.icon);
-			nb.a(System.currentTimeMillis());
-			nb.a(true);
+			NotificationBuilder nb = NotificationBuilder.createInstance(application);
+			nb.setSmallIcon(DrawableRes.icon);
+			nb.setWhen(System.currentTimeMillis());
+			nb.setOngoing(true);
 			
-			nb.a(application.getString(StringRes.notification_bg_sync_ticker,
+			nb.setTicker(application.getString(StringRes.notification_bg_sync_ticker,
         			account.getDescription(), folder.getName()));
 			
-			nb.b(application.getString(StringRes.notification_bg_sync_title));
-			nb.c(account.getDescription() + application.getString(StringRes.notification_bg_title_separator)
+			nb.setContentTitle(application.getString(StringRes.notification_bg_sync_title));
+			nb.setContentText(account.getDescription() + application.getString(StringRes.notification_bg_title_separator)
         			+folder.getName());
-			notifyMgr.notify(-5000 - account.F(), nb.a());
+			notifyMgr.notify(-5000 - account.F(), nb.getNotification());
 		}
 	}
 
@@ -279,16 +279,16 @@ public class AppSettings extends MessagingListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             NotificationManager notifyMgr = (NotificationManager)application.getSystemService(Context.NOTIFICATION_SERVICE);
             
-            j nb = j.a(application);
-    		nb.a(DrawableRes.icon);
-    		nb.a(System.currentTimeMillis());
-    		nb.b(true);
+            NotificationBuilder nb = NotificationBuilder.createInstance(application);
+    		nb.setSmallIcon(DrawableRes.icon);
+    		nb.setWhen(System.currentTimeMillis());
+    		nb.setAutoCancel(true);
     		
-    		nb.a(tempTitle);
-    		nb.b(tempTitle);
+    		nb.setTicker(tempTitle);
+    		nb.setContentTitle(tempTitle);
     		
     		applyAlerts(nb, null, null, account.getNotificationSetting().isLed() ? Integer.valueOf(Color.RED) : null, 1, true);
-    		notifyMgr.notify(-3000, nb.a());
+    		notifyMgr.notify(-3000, nb.getNotification());
         }
         
 	}
@@ -305,11 +305,11 @@ public class AppSettings extends MessagingListener
 				NotificationManager notifyMgr = (NotificationManager)application.getSystemService(Context.NOTIFICATION_SERVICE);
 				notifyMgr.cancel(-9000);
 				
-				j nb = j.a(application);
-	    		nb.a(DrawableRes.icon);
-	    		nb.a(System.currentTimeMillis());
-	    		nb.b(true);
-	    		nb.a(true);
+				NotificationBuilder nb = NotificationBuilder.createInstance(application);
+	    		nb.setSmallIcon(DrawableRes.icon);
+	    		nb.setWhen(System.currentTimeMillis());
+	    		nb.setAutoCancel(true);
+	    		nb.setOngoing(true);
 
 	    		String tmpPending = "";
 	    		// With 3 queued and the 2nd sending, the suffix is "(2/3)...". With a single send
@@ -318,15 +318,15 @@ public class AppSettings extends MessagingListener
 	    			tmpPending = "(" + MailCorpApp.pendingSyncCount + "/" + MailCorpApp.pendingCount + ")...";
 	    		}
 	    		
-	    		nb.a(application.getString(StringRes.notification_bg_send_ticker, account.getDescription())
+	    		nb.setTicker(application.getString(StringRes.notification_bg_send_ticker, account.getDescription())
 						+ tmpPending);
-	    		nb.b(application.getString(StringRes.notification_bg_send_title)
+	    		nb.setContentTitle(application.getString(StringRes.notification_bg_send_title)
 	    				+tmpPending);
-	    		nb.c(account.getDescription());
+	    		nb.setContentText(account.getDescription());
 	    		
 	    		// Any exception from posting is dropped without logging.
 	    		try {
-					notifyMgr.notify(-9000, nb.a());
+					notifyMgr.notify(-9000, nb.getNotification());
 				} catch (Exception e) {}
 	    		
 			}
@@ -342,23 +342,23 @@ public class AppSettings extends MessagingListener
 				
 				NotificationManager notifyMgr = (NotificationManager)application.getSystemService(Context.NOTIFICATION_SERVICE);
 				
-				j nb = j.a(application);
-	    		nb.a(DrawableRes.icon);
-	    		nb.a(System.currentTimeMillis());
-	    		nb.b(true);
-	    		nb.a(true);
+				NotificationBuilder nb = NotificationBuilder.createInstance(application);
+	    		nb.setSmallIcon(DrawableRes.icon);
+	    		nb.setWhen(System.currentTimeMillis());
+	    		nb.setAutoCancel(true);
+	    		nb.setOngoing(true);
 
 	    		String tmpPending = "";
 	    		if(MailCorpApp.pendingCount > 1) {
 	    			tmpPending = "(" + MailCorpApp.pendingSyncCount + "/" + MailCorpApp.pendingCount + ")...";
 	    		}
 	    		
-	    		nb.b(application.getString(StringRes.notification_bg_send_title)
+	    		nb.setContentTitle(application.getString(StringRes.notification_bg_send_title)
 	    				+tmpPending);
-	    		nb.c(account.getDescription());
+	    		nb.setContentText(account.getDescription());
 	    		
 	    		try {
-					notifyMgr.notify(-9000, nb.a());
+					notifyMgr.notify(-9000, nb.getNotification());
 				} catch (Exception e) {}
 	    		
 			}
@@ -387,14 +387,14 @@ public class AppSettings extends MessagingListener
 				NotificationManager notifyMgr = (NotificationManager)application.getSystemService(Context.NOTIFICATION_SERVICE);
 				notifyMgr.cancel(-9000);
 				
-				j nb = j.a(application);
-	    		nb.a(DrawableRes.icon);
-	    		nb.a(System.currentTimeMillis());
-	    		nb.b(true);
+				NotificationBuilder nb = NotificationBuilder.createInstance(application);
+	    		nb.setSmallIcon(DrawableRes.icon);
+	    		nb.setWhen(System.currentTimeMillis());
+	    		nb.setAutoCancel(true);
 	    		
-	    		nb.a(tempTitle);
-	    		nb.b(tempTitle);
-	    		nb.c(account.getDescription());
+	    		nb.setTicker(tempTitle);
+	    		nb.setContentTitle(tempTitle);
+	    		nb.setContentText(account.getDescription());
 	    		
 	    		// Only a failure result opens the account on click. Corp mail accounts open
 	    		// account.al() and others open account.v().
@@ -407,14 +407,14 @@ public class AppSettings extends MessagingListener
                     }
 					Intent i = MainFunctionActivity.createIntent(application, account.getUuid(), accountFolder);
 					PendingIntent pi = PendingIntent.getActivity(application, account.F(), i, PendingIntent.FLAG_UPDATE_CURRENT);
-					nb.a(pi);
+					nb.setContentIntent(pi);
 	    		}
 	    		
 	    		// The colour is used only when ap().c() is on, as in notifyAccount.
 	    		applyAlerts(nb, null, null, account.getNotificationSetting().isLed() ? Integer.valueOf(account.getNotificationSetting().getLedColor()) : null, 1, true);
 	    		
 	    		try {
-					notifyMgr.notify(-3000, nb.a());
+					notifyMgr.notify(-3000, nb.getNotification());
 					// On success the result is posted and cancelled right away, so only a failure
 					// result remains under id -3000.
 					if(tempTitle.equals(application.getString(StringRes.send_success_subject))) {

@@ -12,7 +12,7 @@ import com.cn21.android.utils.PhoneUtils;
 import com.cyrovio.mailapp.DrawableRes;
 import com.cyrovio.mailapp.StorageUtils;
 import com.fsck.k9.Account;
-import com.fsck.k9.helper.j;
+import com.fsck.k9.helper.NotificationBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -193,36 +193,36 @@ public class ExtraFeatureManager {
         } else { // 提醒本次槽口对应的提醒内容
              // 发启一个通知栏提示
             NotificationManager notificationManager;
-            j notificationBuilder;
+            NotificationBuilder notificationBuilder;
             Intent intent;
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationBuilder = j.a(context);
-            notificationBuilder.a(System.currentTimeMillis());
+            notificationBuilder = NotificationBuilder.createInstance(context);
+            notificationBuilder.setWhen(System.currentTimeMillis());
 
-            notificationBuilder.a(content);
-            notificationBuilder.b(content);
+            notificationBuilder.setTicker(content);
+            notificationBuilder.setContentTitle(content);
             intent = PhoneUtils.getLaunchIntent(context, context.getPackageName());
 
-            notificationBuilder.a(DrawableRes.stat_notify_email_generic); // 设置图标资源
-            notificationBuilder.c(reminderPhrase);
-            notificationBuilder.b(true);
+            notificationBuilder.setSmallIcon(DrawableRes.stat_notify_email_generic); // 设置图标资源
+            notificationBuilder.setContentText(reminderPhrase);
+            notificationBuilder.setAutoCancel(true);
 
             // 点击后打开应用
             PendingIntent phoneFirstPendingIntent = PendingIntent.getActivity(context, -201314,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.a(phoneFirstPendingIntent);
+            notificationBuilder.setContentIntent(phoneFirstPendingIntent);
 
             // 声音提示
             Uri uri = Uri.parse("content://settings/system/notification_sound");
-            notificationBuilder.a(uri);
+            notificationBuilder.setSound(uri);
 
             // 震动提示
             long[] pattern = {200, 200, 200, 200};
-            notificationBuilder.a(pattern);
+            notificationBuilder.setVibrate(pattern);
 
-            notificationManager.notify(-201314, notificationBuilder.a());
+            notificationManager.notify(-201314, notificationBuilder.getNotification());
 
             // 更新当前提醒项的状态为：不用再提醒，即使再有机会也不提醒
             if (records != null && !records.isEmpty()) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.cyrovio.mailapp.DrawableRes;
 import com.cyrovio.mailapp.activity.PhoneFirstBindActivity;
 import com.fsck.k9.K9;
-import com.fsck.k9.helper.j;
+import com.fsck.k9.helper.NotificationBuilder;
 
 public class UnboundNotifier
 {
@@ -22,13 +22,13 @@ public class UnboundNotifier
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);
 		
-		j notificationBuilder = j.a(context);
-		notificationBuilder.a(System.currentTimeMillis());
-		notificationBuilder.a("你的邮箱还未绑定手机");
-		notificationBuilder.a(DrawableRes.stat_notify_email_generic);
-		notificationBuilder.b("你的邮箱还未绑定手机");
-		notificationBuilder.c("立即绑定");
-		notificationBuilder.b(true);
+		NotificationBuilder notificationBuilder = NotificationBuilder.createInstance(context);
+		notificationBuilder.setWhen(System.currentTimeMillis());
+		notificationBuilder.setTicker("你的邮箱还未绑定手机");
+		notificationBuilder.setSmallIcon(DrawableRes.stat_notify_email_generic);
+		notificationBuilder.setContentTitle("你的邮箱还未绑定手机");
+		notificationBuilder.setContentText("立即绑定");
+		notificationBuilder.setAutoCancel(true);
 		
 		// 点击后打开手机绑定界面
         Intent i = new Intent(K9.y, PhoneFirstBindActivity.class);
@@ -36,13 +36,13 @@ public class UnboundNotifier
         // unchanged.
         PendingIntent phoneFirstPendingIntent = PendingIntent.getActivity(context,
                 -1630924, i, 0);
-        notificationBuilder.a(phoneFirstPendingIntent);
+        notificationBuilder.setContentIntent(phoneFirstPendingIntent);
         
 		// Plays the system default notification sound rather than an app-specific ringtone.
 		Uri uri = Uri.parse("content://settings/system/notification_sound");
-		notificationBuilder.a(uri);
+		notificationBuilder.setSound(uri);
 		
-		notificationManager.notify(-1630924, notificationBuilder.a());
+		notificationManager.notify(-1630924, notificationBuilder.getNotification());
 	}
 	
 	public static void cancelNotification(Context context, int notificationId)
