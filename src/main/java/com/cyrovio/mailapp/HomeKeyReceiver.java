@@ -23,13 +23,13 @@ class HomeKeyReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                 String reason = intent.getStringExtra(this.reasonKey);
-                if (reason != null && reason.equals(this.homeKeyValue) && !com.fsck.k9.helper.o.a(GesturePasswordStore.getPassword(context))) {
+                if (reason != null && reason.equals(this.homeKeyValue) && !com.fsck.k9.helper.StringUtils.isNullOrEmpty(GesturePasswordStore.getPassword(context))) {
                     if (!MailCorpApp.serviceActive) {
                         MailCorpApp.serviceActive = true;
                     }
                 }
             }
-            if ("android.intent.action.SCREEN_OFF".equals(action) && !com.fsck.k9.helper.o.a(GesturePasswordStore.getPassword(context))) {
+            if ("android.intent.action.SCREEN_OFF".equals(action) && !com.fsck.k9.helper.StringUtils.isNullOrEmpty(GesturePasswordStore.getPassword(context))) {
                 if (!MailCorpApp.serviceActive) {
                     MailCorpApp.serviceActive = true;
                 }

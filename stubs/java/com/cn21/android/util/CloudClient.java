@@ -30,10 +30,6 @@ public class CloudClient implements TaskManager {
         addTask(task);
     }
 
-    public void a(CancellableTask task) {
-        addTask(task);
-    }
-
     /** Takes a task that is already running (the result of its execute call). */
     public void execute(CancellableTask task) {
         addTask(task);
@@ -45,10 +41,6 @@ public class CloudClient implements TaskManager {
     }
 
     public void unregister(CancellableTask task) {
-        removeTask(task);
-    }
-
-    public void b(CancellableTask task) {
         removeTask(task);
     }
 

@@ -2,7 +2,6 @@
 // MessagingController (com.fsck.k9.controller.MessagingController): sending and account upkeep.
 package com.fsck.k9.controller;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.fsck.k9.Account;
@@ -57,7 +56,7 @@ public class MessagingController extends MessageController {
     }
 
     /** Puts the message in the outbox and sends everything waiting there. */
-    public void a(final Account account, MimeMessage message, MessagingListener listener) {
+    public void sendMessage(final Account account, MimeMessage message, MessagingListener listener) {
         try {
             if (message.getUid() == null) message.setUid("local-" + UUID.randomUUID());
             account.getLocalStore().getFolder(account.D()).appendMessages(new Message[]{message});
@@ -134,11 +133,8 @@ public class MessagingController extends MessageController {
         account.getLocalStore().getFolder(sent).appendMessages(new Message[]{m});
     }
 
-    /** Sends what waits in the outbox (after the list changed). */
-    public void a(Activity activity, Account account) { sendPendingMessages(account, null); }
-
     /** Empties the account's local store. */
-    public void c(Account account, MessagingListener listener) {
+    public void recreate(Account account, MessagingListener listener) {
         try {
             long size = account.getLocalStore().getSize();
             account.getLocalStore().recreate();

@@ -2,5 +2,6 @@
 package com.fsck.k9.helper;
 
 public class StringUtils {
-    public static boolean isNullOrEmpty(String text) { return o.a(text); }
+    /** Whether the text is null or empty. */
+    public static boolean isNullOrEmpty(String text) { return text == null || text.length() == 0; }
 }

@@ -30,8 +30,6 @@ public class AttachmentProvider extends ContentProvider {
         return CONTENT_URI.buildUpon().appendPath(account.getUuid()).appendPath(Long.toString(id)).build();
     }
 
-    public static Uri a(Account account, long id) { return getAttachmentUri(account, id); }
-
     @Override
     public boolean onCreate() { return true; }
 

@@ -56,7 +56,7 @@ class AttachmentListAdapter extends BaseAdapter
         attachmenttag.position = -1;
         attachmenttag.nameText.setText(attachment.folderName);
         attachmenttag.infoText
-                .setText(com.fsck.k9.helper.n.a(context, attachment.attachmentIndex));
+                .setText(com.fsck.k9.helper.SizeFormatter.formatSize(context, attachment.attachmentIndex));
         attachmenttag.selectCheckBox.setChecked(attachment.selected);
         if (activity.loading)
         {

@@ -85,7 +85,7 @@ class AttachmentLoadListener extends com.fsck.k9.controller.MessagingListener
                 // The file name comes from the Content-Type "name" parameter, with "/" replaced by
                 // "_" so it cannot point into a subdirectory. Any exception in this block ends in
                 // the failure toast.
-                File saveTo = com.fsck.k9.helper.p.b(downloads, MimeUtility
+                File saveTo = com.fsck.k9.helper.Utility.createUniqueFile(downloads, MimeUtility
                         .getHeaderParameter(MimeUtility.unfoldAndDecode(part.getContentType()),
                                 "name").replaceAll("/", "_"));
                 
@@ -95,7 +95,7 @@ class AttachmentLoadListener extends com.fsck.k9.controller.MessagingListener
                 {
                     // Reads through the attachment content provider first and falls back to the
                     // part's own body.
-                    Uri attachmentUri = AttachmentProvider.a(activity.account, localPart
+                    Uri attachmentUri = AttachmentProvider.getAttachmentUri(activity.account, localPart
                             .getAttachmentId());
                     in = activity.activity.getContentResolver().openInputStream(attachmentUri);
                 } catch (Exception e)

@@ -7,7 +7,7 @@ import com.cn21.android.util.AsyncLoadTask;
 import com.cn21.android.util.CloudClient;
 
 /**
- * Runs syncer.sync off the UI thread. a(this) is called on construction and b(this) in finally.
+ * Runs syncer.sync off the UI thread. addTask(this) is called on construction and removeTask(this) in finally.
  */
 class BackgroundSyncTask extends AsyncLoadTask<Void, Void, Void> {
     CloudClient taskListener;
@@ -19,13 +19,13 @@ class BackgroundSyncTask extends AsyncLoadTask<Void, Void, Void> {
 
         this.activity = a;
         this.taskListener = executeTaskListener;
-        this.taskListener.a(this);
+        this.taskListener.addTask(this);
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         // Cancellation and I/O errors are logged and end the task with null, like a normal finish.
-        // b(this) runs on every exit path.
+        // removeTask(this) runs on every exit path.
         try {
             this.activity.startupAdManager.sync();
         } catch (CancellationException e) {
@@ -36,7 +36,7 @@ class BackgroundSyncTask extends AsyncLoadTask<Void, Void, Void> {
             return null;
         } finally {
             if (this.taskListener != null) {
-                this.taskListener.b(this);
+                this.taskListener.removeTask(this);
             }
         }
 

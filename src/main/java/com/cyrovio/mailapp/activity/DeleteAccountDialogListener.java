@@ -24,7 +24,7 @@ class DeleteAccountDialogListener implements DialogClickListener {
 		// c() is called only when the selection is an Account. The dialog closes in either case.
 		if (accounts.selectedAccount instanceof Account) {
 			Account account = (Account)accounts.selectedAccount;
-			MessagingController.getInstance(accounts.getApplication()).c(account, null);
+			MessagingController.getInstance(accounts.getApplication()).recreate(account, null);
 		}
 		
 		dialog.dismiss();

@@ -193,7 +193,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
             int server3 = String.valueOf(smtpServerEdit.getText()).length();
             int server4 = String.valueOf(smtpPortEdit.getText()).length();
             if ((timeNow - lastTime) / 1000L > 1
-                    && new EmailAddressValidator().a(s.toString().trim().toLowerCase())
+                    && new EmailAddressValidator().isValidAddressOnly(s.toString().trim().toLowerCase())
                     && (server1 == 0 || server2 == 0 || server3 == 0 || server4 == 0)) {
 
                 serverEdit.setText("");
@@ -625,7 +625,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
             PhoneUtils.showToast(this, "请输入邮箱帐号");
             userEdit.requestFocus();
             return false;
-        } else if (mail.indexOf('@') < 0 || !t.a(mail)) {
+        } else if (mail.indexOf('@') < 0 || !t.isValidAddressOnly(mail)) {
             PhoneUtils.showToast(this, "邮箱帐号格式不正确");
             userEdit.requestFocus();
             return false;

@@ -476,7 +476,7 @@ public class MessageCompose extends K9Activity {
 		}
 		try {
 			MimeMessage message = createMessage(false, new ArrayList<AttachmentRef>());
-			MessagingController.getInstance(getApplication()).a(account, message, null);
+			MessagingController.getInstance(getApplication()).sendMessage(account, message, null);
 		} catch (MessagingException e) {
 			PhoneUtils.showToast(this, "邮件创建失败");
 			return;

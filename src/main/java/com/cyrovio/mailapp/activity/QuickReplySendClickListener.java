@@ -42,7 +42,7 @@ class QuickReplySendClickListener implements View.OnClickListener {
 			MimeMultipart body = new MimeMultipart();
 			body.addBodyPart(new MimeBodyPart(new TextBody(content.getText().toString()), "text/plain"));
 			reply.setBody(body);
-			MessagingController.getInstance(view.getApplication()).a(view.account, reply, null);
+			MessagingController.getInstance(view.getApplication()).sendMessage(view.account, reply, null);
 			dialog.dismiss();
 		} catch (MessagingException e) {
 			Toast.makeText(view, "回复失败", Toast.LENGTH_SHORT).show();

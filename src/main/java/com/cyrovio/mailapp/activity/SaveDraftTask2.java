@@ -36,7 +36,7 @@ class SaveDraftTask2 extends AsyncFramework<Void, Void, Void> {
 			failure = e;
 			return null;
 		}
-		MessagingController.getInstance(conversation.getApplication()).a(conversation.account, message, conversation.sendListener);
+		MessagingController.getInstance(conversation.getApplication()).sendMessage(conversation.account, message, conversation.sendListener);
 
 		return null;
 	}

@@ -67,7 +67,7 @@ class SendMessageTask extends AsyncFramework<Void, Void, Void> {
 			MimeMessage message = buildMessage(conversation.subject, false);
 			// The build failure is kept in failure, so a message that cannot be built is never
 			// handed on, and its text stays in the box.
-			MessagingController.getInstance(conversation.getApplication()).a(conversation.account, message, conversation.sendListener);
+			MessagingController.getInstance(conversation.getApplication()).sendMessage(conversation.account, message, conversation.sendListener);
 		} catch (MessagingException e) {
 			failure = e;
 			Log.e("k9", "Failed to create new message for send or save.", e);

@@ -206,8 +206,8 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 				listState.onLoadFinished();
 	            listAdapter.notifyDataSetChanged();
 				if (account != null) {
-					messageController.a(activity, account);
-					com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).a(activity, account);
+					messageController.sendPendingMessages(account, null);
+					com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).sendPendingMessages(account, null);
 				}
 			}
 			
@@ -504,13 +504,13 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	}
 	
 	/**
-	 * Must run before createBarView, which reads these fields. A keyword for which helper.o.a is
+	 * Must run before createBarView, which reads these fields. A keyword for which StringUtils.isNullOrEmpty is
 	 * true leaves searchKeyword and searchFlags unchanged, so the fragment stays a folder list.
 	 */
 	public void initialize(Account account, String folder, String keyword, int flags, boolean refresh) {
     	currentAccount = account;
     	folderName = folder;
-    	if (!com.fsck.k9.helper.o.a(keyword)) {
+    	if (!com.fsck.k9.helper.StringUtils.isNullOrEmpty(keyword)) {
     		searchKeyword = keyword;
     		searchFlags = flags;
     	}
@@ -640,7 +640,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 
         // With neither a keyword nor a folder, the list shows the folder named by
         // currentAccount.al().
-        if (com.fsck.k9.helper.o.a(searchKeyword) && com.fsck.k9.helper.o.a(folderName)) {
+        if (com.fsck.k9.helper.StringUtils.isNullOrEmpty(searchKeyword) && com.fsck.k9.helper.StringUtils.isNullOrEmpty(folderName)) {
             folderName = currentAccount.al();
         }
 

@@ -30,7 +30,7 @@ class SearchTextWatcher
     {
         // Reads the whole box text rather than the changed range passed in.
         String text = this.fragment.searchEditText.getText().toString();
-        if (!com.fsck.k9.helper.o.a(text))
+        if (!com.fsck.k9.helper.StringUtils.isNullOrEmpty(text))
         {
             this.fragment.groupListView.setVisibility(View.VISIBLE);
             this.fragment.searchTipsView.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ import java.util.ArrayList;
       String name=attachment.fileName;
       
       vh.name.setText(name);
-      vh.size.setText(com.fsck.k9.helper.n.a(view.context, attachment.size));
+      vh.size.setText(com.fsck.k9.helper.SizeFormatter.formatSize(view.context, attachment.size));
       PhoneUtils.setFileIcon(vh.icon, name);
 
       TransferProgress progress = attachment.downloadState;

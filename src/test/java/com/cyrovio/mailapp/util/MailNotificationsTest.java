@@ -107,7 +107,7 @@ public class MailNotificationsTest {
                 message.setUid("left");
                 account.getLocalStore().getFolder(account.D()).appendMessages(new Message[] {message});
             } else {
-                controller.a(account, message, null);
+                controller.sendMessage(account, message, null);
             }
         }
         busy.countDown();
@@ -125,7 +125,7 @@ public class MailNotificationsTest {
         message.setRecipients(Message.RecipientType.TO, new Address[] {new Address("carol@corp.example")});
         message.setSubject("Lost");
         message.setBody(new TextBody("never sent"));
-        controller.a(account, message, null);
+        controller.sendMessage(account, message, null);
         assertTrue(TestEnv.await(() -> notifications.getNotification(-3000) != null));
         controller.synchronizeMailbox(account, account.al(), null, null);
         // In the foreground a wrong password opens the password screen at once.

@@ -429,7 +429,7 @@ public final class MailContactEditActivity extends K9Activity
      */
     private boolean isValidEmail(String email)
     {
-        Pattern emailPattern = com.fsck.k9.helper.m.f;
+        Pattern emailPattern = com.fsck.k9.helper.Regex.EMAIL_ADDRESS_PATTERN;
         Matcher matcher = emailPattern.matcher(email);
 
         return matcher.matches();

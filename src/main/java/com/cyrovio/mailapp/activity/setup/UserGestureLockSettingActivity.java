@@ -126,7 +126,7 @@ public class UserGestureLockSettingActivity extends K9Activity {
 				.getPassword(UserGestureLockSettingActivity.this);
 		// The box and the rows are refreshed on every resume, so they follow the password stored
 		// now, including one changed while this screen was paused.
-		if (com.fsck.k9.helper.o.a(passwordStr)) 
+		if (com.fsck.k9.helper.StringUtils.isNullOrEmpty(passwordStr)) 
 		{
 			gestureLockCheckBox.setChecked(false);
 			resetGestureView.setVisibility(View.GONE);

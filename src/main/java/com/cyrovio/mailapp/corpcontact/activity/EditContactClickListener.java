@@ -52,7 +52,7 @@ class EditContactClickListener implements View.OnClickListener {
 					.toString().trim())) {
 				activity.mailEdit.setError("邮箱不能为空");
 				activity.mailEdit.requestFocus();
-			} else if (!checkTextView.a(activity.mailEdit.getText()
+			} else if (!checkTextView.isValidAddressOnly(activity.mailEdit.getText()
 					.toString().trim())) {
 				activity.mailEdit.setError("地址不合法");
 				activity.mailEdit.requestFocus();

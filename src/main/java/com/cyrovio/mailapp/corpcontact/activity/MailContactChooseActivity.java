@@ -743,7 +743,7 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
 
                     // When this check on the name passes, the number is used as the name and no
                     // phone is stored on the item.
-                    if (com.fsck.k9.helper.o.a(name)) {
+                    if (com.fsck.k9.helper.StringUtils.isNullOrEmpty(name)) {
                         linkMan.setLinkManName(info.getNumber());
                     } else {
 

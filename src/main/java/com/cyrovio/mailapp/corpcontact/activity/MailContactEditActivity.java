@@ -222,7 +222,7 @@ public final class MailContactEditActivity extends K9Activity {
 
     private boolean isValidEmail(final String email) {
         // matches() requires the whole string to fit the pattern, not just a substring.
-        return com.fsck.k9.helper.m.f.matcher(email).matches();
+        return com.fsck.k9.helper.Regex.EMAIL_ADDRESS_PATTERN.matcher(email).matches();
     }
 
     /** A telephone number: digits with an optional leading "+" and "-" or spaces between, e.g. 010-12345678. */
