@@ -5,19 +5,19 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-/** Names a message: account uuid (a), folder name (b) and uid (c). */
+/** Names a message: account uuid, folder name and uid. */
 public class MessageReference implements Serializable {
-    public String a;
-    public String b;
-    public String c;
+    public String accountUuid;
+    public String folderName;
+    public String uid;
 
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof MessageReference)) return false;
         MessageReference r = (MessageReference) o;
-        return TextUtils.equals(a, r.a) && TextUtils.equals(b, r.b) && TextUtils.equals(c, r.c);
+        return TextUtils.equals(accountUuid, r.accountUuid) && TextUtils.equals(folderName, r.folderName) && TextUtils.equals(uid, r.uid);
     }
 
     @Override
-    public int hashCode() { return (a + "/" + b + "/" + c).hashCode(); }
+    public int hashCode() { return (accountUuid + "/" + folderName + "/" + uid).hashCode(); }
 }

@@ -39,9 +39,9 @@ public abstract class Message implements MessageExtra, b {
 
     public MessageReference makeMessageReference() {
         MessageReference ref = new MessageReference();
-        ref.a = folder.getAccount().getUuid();
-        ref.b = folder.getName();
-        ref.c = uid;
+        ref.accountUuid = folder.getAccount().getUuid();
+        ref.folderName = folder.getName();
+        ref.uid = uid;
         return ref;
     }
 

@@ -33,8 +33,8 @@ class AttachmentDeleteConfirmListener implements DialogClickListener {
 			try {
 				msg = CloudService.getInstance().loadMessage(
 						this.clickListener.adapter.compose.account,
-						this.clickListener.adapter.compose.messageReference.b, 
-						this.clickListener.adapter.compose.messageReference.c);
+						this.clickListener.adapter.compose.messageReference.folderName, 
+						this.clickListener.adapter.compose.messageReference.uid);
 			}catch(CancellationException e){
 		           e.printStackTrace();
 		       }catch (Exception e) {

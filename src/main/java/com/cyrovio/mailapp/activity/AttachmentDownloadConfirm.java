@@ -35,8 +35,8 @@ class AttachmentDownloadConfirm implements DialogClickListener{
         // cancellation, returns without saving.
         try {
             remoteMessage = CloudService.getInstance().getMessage(
-            		itemListener.compose.account, itemListener.compose.messageReference.b,
-            		itemListener.compose.messageReference.c);
+            		itemListener.compose.account, itemListener.compose.messageReference.folderName,
+            		itemListener.compose.messageReference.uid);
         } catch (CancellationException ce) {
             ce.printStackTrace();
             attachment.selected = false;

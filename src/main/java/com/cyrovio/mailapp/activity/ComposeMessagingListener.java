@@ -28,7 +28,7 @@ class ComposeMessagingListener extends MessagingListener {
 
 		// While attachments are downloading, body-available events are ignored. The finished event
 		// handles that case instead.
-		if ((this.compose.messageReference.c.equals(uid)) && (!this.compose.downloadingAttachments)) {
+		if ((this.compose.messageReference.uid.equals(uid)) && (!this.compose.downloadingAttachments)) {
 			 this.compose.sourceMessage = message;
 			this.compose.runOnUiThread(new ReprocessSourceMessageTask(this, message));
 		}
@@ -39,7 +39,7 @@ class ComposeMessagingListener extends MessagingListener {
 		if (this.compose.messageReference == null) {
 			return;
 		}
-		if (this.compose.messageReference.c.equals(uid)) {
+		if (this.compose.messageReference.uid.equals(uid)) {
 			// downloadingAttachments is cleared right after the UI task is posted, so a later
 			// event for the same uid posts nothing more.
 			this.compose.handler.sendEmptyMessage(2);
@@ -55,7 +55,7 @@ class ComposeMessagingListener extends MessagingListener {
 		if (this.compose.messageReference == null) {
 			return;
 		}
-		if (this.compose.messageReference.c.equals(uid)) {
+		if (this.compose.messageReference.uid.equals(uid)) {
 			this.compose.handler.sendEmptyMessage(2);
 			if (this.compose.downloadingAttachments) {
 				this.compose.runOnUiThread(new ProcessLoadedMessageTask(this, message));
@@ -69,7 +69,7 @@ class ComposeMessagingListener extends MessagingListener {
 		if (this.compose.messageReference == null) {
 			return;
 		}
-		if (this.compose.messageReference.c.equals(uid)) {
+		if (this.compose.messageReference.uid.equals(uid)) {
 			this.compose.handler.sendEmptyMessage(1);
 		}
 	}
@@ -94,15 +94,15 @@ class ComposeMessagingListener extends MessagingListener {
 			return;
 		}
 		refAccount  = AccountManager.getInstance(this.compose).getAccount(
-				this.compose.messageReference.a);
-		mailboxName = this.compose.messageReference.b;
-		messageUid = this.compose.messageReference.c;
+				this.compose.messageReference.accountUuid);
+		mailboxName = this.compose.messageReference.folderName;
+		messageUid = this.compose.messageReference.uid;
 		if ((!account.equals(refAccount))
 				|| (!folder.equals(mailboxName))) {
 			return;
 		}
 		if (oldUid.equals(messageUid)) {
-			this.compose.messageReference.c = newUid;
+			this.compose.messageReference.uid = newUid;
 		}
 		if ((this.compose.sourceMessage != null)
 				&& (oldUid
@@ -115,7 +115,7 @@ class ComposeMessagingListener extends MessagingListener {
 		super.onPartFetchStart(message, extra, state);
 	}
 	public void onPartFetchStopped(Message message, MessageExtra extra, FetchState state, Throwable failure){
-		if ((this.compose.messageReference == null)|| (!this.compose.messageReference.c.equals(message.getUid()))) {
+		if ((this.compose.messageReference == null)|| (!this.compose.messageReference.uid.equals(message.getUid()))) {
 			return;
 		}
 		// The cast requires a LocalAttachmentBodyPart and throws otherwise. Attachments are

@@ -280,9 +280,9 @@ public class MessageCompose extends K9Activity {
 		action = intent.getAction();
 		messageReference = (MessageReference) intent.getSerializableExtra(EXTRA_REFERENCE);
 		if (messageReference != null) {
-			if (ACTION_EDIT_DRAFT.equals(action)) draftUid = messageReference.c;
-			MessageController.getInstance(getApplication()).loadMessage(account, messageReference.b,
-					messageReference.c, downloadListener);
+			if (ACTION_EDIT_DRAFT.equals(action)) draftUid = messageReference.uid;
+			MessageController.getInstance(getApplication()).loadMessage(account, messageReference.folderName,
+					messageReference.uid, downloadListener);
 		} else {
 			initFromIntent(intent);
 		}

@@ -52,9 +52,9 @@ public class MessageListItem {
 
 		if (ref == null) {
 			ref = new MessageReference();
-			ref.a = accountUuid;
-			ref.b = folderName;
-			ref.c = uid;
+			ref.accountUuid = accountUuid;
+			ref.folderName = folderName;
+			ref.uid = uid;
 		}
 		return ref;
 	}

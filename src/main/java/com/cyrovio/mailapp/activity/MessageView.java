@@ -63,7 +63,7 @@ public class MessageView extends K9Activity {
 
 		@Override
 		public void loadMessageForViewFailed(Account a, String folder, String uid, Throwable t) {
-			if (uid.equals(reference.c)) runOnUiThread(new MessageLoadFailedToast(MessageView.this));
+			if (uid.equals(reference.uid)) runOnUiThread(new MessageLoadFailedToast(MessageView.this));
 		}
 	};
 
@@ -76,11 +76,11 @@ public class MessageView extends K9Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.message_view);
 		reference = (MessageReference) getIntent().getSerializableExtra("reference");
-		account = AccountManager.getInstance(this).getAccount(reference.a);
+		account = AccountManager.getInstance(this).getAccount(reference.accountUuid);
 		messageInfo = new MessageListItem();
-		messageInfo.accountUuid = reference.a;
-		messageInfo.folderName = reference.b;
-		messageInfo.uid = reference.c;
+		messageInfo.accountUuid = reference.accountUuid;
+		messageInfo.folderName = reference.folderName;
+		messageInfo.uid = reference.uid;
 		scrollView = (ScrollView) findViewById(ViewIds.scroll_view);
 		messageContentView = (SingleMessageView) findViewById(ViewIds.message_view);
 		messageContentView.setIndexListener(new ScrollStepListener(this));
@@ -93,11 +93,11 @@ public class MessageView extends K9Activity {
 	}
 
 	void loadMessage() {
-		MessageController.getInstance(getApplication()).loadMessage(account, reference.b, reference.c, listener);
+		MessageController.getInstance(getApplication()).loadMessage(account, reference.folderName, reference.uid, listener);
 	}
 
 	private void show(Message m, String folder, String uid) {
-		if (uid.equals(reference.c) && folder.equals(reference.b)) {
+		if (uid.equals(reference.uid) && folder.equals(reference.folderName)) {
 			currentFolder = m.getInternalDate() != null ? m.getInternalDate().getTime() : 0;
 			currentUid = m.getSubject();
 			MessageInfoLoader loader = MessageInfoLoader.getInstance(this);
@@ -160,7 +160,7 @@ public class MessageView extends K9Activity {
 		final ArrayList<String> names = new ArrayList<String>();
 		try {
 			for (LocalStore.LocalFolder f : account.getLocalStore().getPersonalNamespaces(false))
-				if (!f.getName().equals(reference.b)) names.add(f.getName());
+				if (!f.getName().equals(reference.folderName)) names.add(f.getName());
 		} catch (MessagingException e) {
 			return;
 		}

@@ -23,7 +23,7 @@ class MoveMessageRunnable implements Runnable {
 		try {
 			RemoteStore.createFolder(view.account, folder);
 			RemoteStore remote = (RemoteStore) Store.getInstance(view.account);
-			RemoteStore.RemoteFolder source = remote.getFolder(view.reference.b), target = remote.getFolder(folder);
+			RemoteStore.RemoteFolder source = remote.getFolder(view.reference.folderName), target = remote.getFolder(folder);
 			source.open();
 			try {
 				target.open();
@@ -35,9 +35,9 @@ class MoveMessageRunnable implements Runnable {
 				source.close();
 				target.close();
 			}
-			view.account.getLocalStore().getFolder(view.reference.b).deleteMessages(new String[] {m.getUid()});
+			view.account.getLocalStore().getFolder(view.reference.folderName).deleteMessages(new String[] {m.getUid()});
 			for (MessagingListener l : MessageController.getInstance(view.getApplication()).getListeners())
-				l.listLocalMessagesRemoveMessage(view.account, view.reference.b, m);
+				l.listLocalMessagesRemoveMessage(view.account, view.reference.folderName, m);
 			view.runOnUiThread(new CloseMessageViewRunnable(view));
 		} catch (MessagingException e) {
 			view.runOnUiThread(new MessageMoveFailedToast(view));

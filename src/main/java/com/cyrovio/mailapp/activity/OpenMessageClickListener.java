@@ -24,9 +24,9 @@ class OpenMessageClickListener implements View.OnClickListener {
         // Builds the reference from the account uuid and the item's accountName and uid.
         // ShowMessageClickListener builds the same one, so both areas open the same message.
         MessageReference messagereference = new MessageReference();
-        messagereference.a = adapter.activity.account.getUuid();
-        messagereference.b = item.accountName;
-        messagereference.c = item.uid;
+        messagereference.accountUuid = adapter.activity.account.getUuid();
+        messagereference.folderName = item.accountName;
+        messagereference.uid = item.uid;
         adapter.activity.openMessage(messagereference);
     }
 }

@@ -26,9 +26,9 @@ class ShowMessageClickListener implements View.OnClickListener {
         // Same reference fields as OpenMessageClickListener, so the content area and the subject
         // header behave alike.
         MessageReference messagereference = new MessageReference();
-        messagereference.a = adapter.activity.account.getUuid();
-        messagereference.b = item.accountName;
-        messagereference.c = item.uid;
+        messagereference.accountUuid = adapter.activity.account.getUuid();
+        messagereference.folderName = item.accountName;
+        messagereference.uid = item.uid;
         adapter.activity.openMessage(messagereference);
     }
 }

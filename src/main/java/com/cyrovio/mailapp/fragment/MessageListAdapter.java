@@ -810,9 +810,9 @@ class MessageListAdapter extends BaseAdapter
     public void messageUidChanged(Account paramAccount, String paramString1, String paramString2, String paramString3)
     {
       MessageReference localMessageReference = new MessageReference();
-      localMessageReference.a = paramAccount.getUuid();
-      localMessageReference.b = paramString1;
-      localMessageReference.c = paramString2;
+      localMessageReference.accountUuid = paramAccount.getUuid();
+      localMessageReference.folderName = paramString1;
+      localMessageReference.uid = paramString2;
       MessageListItem localMessageListItem = this.adapter.findMessage(localMessageReference);
       if (localMessageListItem != null)
         synchronized (localMessageListItem) {
