@@ -9,15 +9,15 @@ import java.io.File;
 public class K9 extends Application {
     public enum BACKGROUND_OPS { WHEN_CHECKED, ALWAYS, NEVER }
 
-    /** The running application under the three names the code reads. */
-    public static Application app, y, application;
+    /** The running application. */
+    public static Application app;
     private static BACKGROUND_OPS backgroundOps = BACKGROUND_OPS.WHEN_CHECKED;
     private static boolean quietTimeEnabled, keyguardPrivacy;
     private static String quietTimeStarts = "21:00", quietTimeEnds = "7:00";
 
     @Override
     public void onCreate() {
-        app = y = application = this;
+        app = this;
         super.onCreate();
         SharedPreferences sp = Preferences.getPreferences(this).getPreferences();
         backgroundOps = BACKGROUND_OPS.valueOf(sp.getString("backgroundOperations", backgroundOps.name()));
@@ -42,7 +42,7 @@ public class K9 extends Application {
     }
 
     /** Quiet time: no ring, vibration or light between the configured hours. */
-    public static boolean t() {
+    public static boolean isQuietTime() {
         if (!quietTimeEnabled) return false;
         int now = minutes(new java.text.SimpleDateFormat("H:mm").format(new java.util.Date()));
         int start = minutes(quietTimeStarts), end = minutes(quietTimeEnds);
@@ -55,7 +55,7 @@ public class K9 extends Application {
     }
 
     /** Hide the notification text while the keyguard is up. */
-    public static boolean G() { return keyguardPrivacy; }
+    public static boolean keyguardPrivacy() { return keyguardPrivacy; }
 
     public static String getAttachmentCachePath() {
         File dir = new File(app.getCacheDir(), "attachments");

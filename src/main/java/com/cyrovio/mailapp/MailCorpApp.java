@@ -300,7 +300,7 @@ public class MailCorpApp extends MailApp {
   }
 
   public static String getCachePath() {
-    return y.getCacheDir().getAbsolutePath();
+    return app.getCacheDir().getAbsolutePath();
   }
 
   /** The folder where attachments are saved. */

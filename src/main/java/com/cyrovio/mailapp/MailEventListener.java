@@ -54,22 +54,22 @@ class MailEventListener extends MessagingListener {
     @Override
     public void notifyPassWordErrorException(String accountUuid) {
         super.notifyPassWordErrorException(accountUuid);
-        if (MailCorpApp.startupDone && !PhoneUtils.isAppInBackground(K9.y)) {
-            M189AccountEdit.launch(MailCorpApp.y, accountUuid);
+        if (MailCorpApp.startupDone && !PhoneUtils.isAppInBackground(K9.app)) {
+            M189AccountEdit.launch(MailCorpApp.app, accountUuid);
         } else {
-            NotificationManager nm = (NotificationManager) Mail189App.y.getSystemService("notification");
-            com.fsck.k9.helper.NotificationBuilder builder = com.fsck.k9.helper.NotificationBuilder.createInstance(MailCorpApp.y);
+            NotificationManager nm = (NotificationManager) Mail189App.app.getSystemService("notification");
+            com.fsck.k9.helper.NotificationBuilder builder = com.fsck.k9.helper.NotificationBuilder.createInstance(MailCorpApp.app);
             builder.setSmallIcon(R.drawable.stat_notify_email_generic);
             builder.setWhen(System.currentTimeMillis());
             builder.setTicker("帐号密码错误");
             builder.setContentTitle("帐号密码错误");
             builder.setContentText("您的邮箱密码已修改，请重新输入密码");
             builder.setAutoCancel(true);
-            Intent i = new Intent(MailCorpApp.y, M189AccountEdit.class);
+            Intent i = new Intent(MailCorpApp.app, M189AccountEdit.class);
             i.putExtra("M189AccountSetup.account", accountUuid);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
             i.addFlags(805306368);
-            builder.setContentIntent(PendingIntent.getActivity(MailCorpApp.y, -2017, i, 134217728));
+            builder.setContentIntent(PendingIntent.getActivity(MailCorpApp.app, -2017, i, 134217728));
             builder.setSound((Uri) null);
             builder.setVibrate(new long[]{100, 100, 100, 100});
             nm.notify(-2017, builder.getNotification());

@@ -18,7 +18,7 @@ class TokenSaveCallback implements ResultCallback {
             activity.pendingTag = "";
         }
         if (activity.pendingTag.equals("")) {
-            UnboundNotifier.showUnboundNotification(K9.y);
+            UnboundNotifier.showUnboundNotification(K9.app);
         }
     }
 }

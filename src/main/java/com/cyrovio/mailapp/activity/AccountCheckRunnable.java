@@ -81,7 +81,7 @@ class AccountCheckRunnable implements Runnable {
 				if( activity.currentAccount != null) {
 					if (((CorpAccount)activity.currentAccount).getCorpMail()) {
 						LogoLoadTask loadTask = new LogoLoadTask(activity.getUtilHelper(),activity,activity.currentAccount);
-						loadTask.executeOnExecutor(((MailCorpApp)K9.y).getWorkerExecutor(), new Void[0]);
+						loadTask.executeOnExecutor(((MailCorpApp)K9.app).getWorkerExecutor(), new Void[0]);
 					}
 					((MailCorpApp) activity.getApplication()).setActiveAccount(activity.currentAccount.getUuid());
                     String from = activity.currentAccount.getEmail();
@@ -103,7 +103,7 @@ class AccountCheckRunnable implements Runnable {
 					}
 					activity.boundMobileTask = new BoundMobileTask(new CloudClient(), activity.corpMailApi, activity.currentAccount.getEmail());
 					activity.boundMobileTask.setCallback(new AvatarCheckCallback(this));
-					activity.boundMobileTask.executeOnExecutor(((MailCorpApp)K9.y).getIoExecutor(), new Void[0]);
+					activity.boundMobileTask.executeOnExecutor(((MailCorpApp)K9.app).getIoExecutor(), new Void[0]);
 				}
 
 				// The main screen starts whether or not the bound-mobile check has run.

@@ -28,7 +28,7 @@ class AvatarCheckCallback implements ResultCallback {
     	if(!((CorpAccount)parent.activity.currentAccount).isMobileBound()) {
     		if(parent.activity.boundMobile.equals("")) {
     			((CorpAccount)parent.activity.currentAccount).setPhoneBound(false);
-    			UnboundNotifier.showUnboundNotification(K9.y);
+    			UnboundNotifier.showUnboundNotification(K9.app);
     		} else {
     			((CorpAccount)parent.activity.currentAccount).setPhoneBound(true);
     		}

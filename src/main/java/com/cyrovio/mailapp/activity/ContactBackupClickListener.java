@@ -32,7 +32,7 @@ class ContactBackupClickListener implements View.OnClickListener {
 		}
 		else {
 			// forceBackup is passed on as the task's replace-existing choice for uploads.
-			new ContactBackupTask(activity, activity.getUtilHelper(), forceBackup).executeOnExecutor(((MailCorpApp)(K9.application)).getIoExecutor(), new Void[0]);
+			new ContactBackupTask(activity, activity.getUtilHelper(), forceBackup).executeOnExecutor(((MailCorpApp)(K9.app)).getIoExecutor(), new Void[0]);
 		}
 	}
 }

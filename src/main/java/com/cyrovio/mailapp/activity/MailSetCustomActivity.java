@@ -392,7 +392,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	 */
 	final void startAvatarLoad() {
         loadTask = new PhoneBindTask(this, new CloudClient());
-        loadTask.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor());
+        loadTask.executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor());
     }
 	
 	/**
@@ -419,7 +419,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 				((CorpAccount)account).setCorpMail(true);
 				isCreating = true;
 				new LogoLoadTask( getUtilHelper(), this, account )
-                		.executeOnExecutor( ((MailCorpApp)K9.y).getWorkerExecutor() );
+                		.executeOnExecutor( ((MailCorpApp)K9.app).getWorkerExecutor() );
 			}
 	        try {
 	            String encodedEmail = URLEncoder.encode(userEmail, "UTF-8");

@@ -212,7 +212,7 @@ public class MenuMoreActivity extends K9Activity {
 		account = com.fsck.k9.Preferences.getPreferences(this).getAccount(accountUuid);
 		avatarCache = new AvatarCache();
 		String imageFilePath = PhoneUtils.getAvatarPath(account);
-		avatarCache.init(account.getEmail(), imageFilePath, ((MailCorpApp)K9.y).getWorkerExecutor());
+		avatarCache.init(account.getEmail(), imageFilePath, ((MailCorpApp)K9.app).getWorkerExecutor());
 		
 		manageAccountView = findViewById(ViewIds.menu_manage_account);
 		accountEmailTextView = (TextView)findViewById(ViewIds.menu_accont_tv);

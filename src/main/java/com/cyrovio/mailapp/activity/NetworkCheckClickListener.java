@@ -19,7 +19,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
 		// Without a network the tap does nothing. Otherwise a notice is sent before the avatar
 		// load starts.
 		if(PhoneUtils.isNetworkAvailable(activity)) {
-			UnboundNotifier.cancelNotification(K9.y, -1630924);
+			UnboundNotifier.cancelNotification(K9.app, -1630924);
 			activity.startAvatarLoad(); 
 		}
 	}

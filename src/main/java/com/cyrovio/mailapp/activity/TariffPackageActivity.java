@@ -117,7 +117,7 @@ public class TariffPackageActivity extends K9Activity {
 		loader 		= getUtilHelper();
 		// Runs on the app's IO executor rather than AsyncTask's default serial one.
 		queryTask 	= new TariffQueryTask(this, loader);
-		queryTask.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor(),
+		queryTask.executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(),
 				new Void[0]);
 		
 		SpannableString spanableInfo = new SpannableString("查询失败，请 重试");  

@@ -107,7 +107,7 @@ public class CorpContactApi extends BaseMailApi
         appSignature = SignatureUtils.sign(appSignature, APP_SECRET);
         req.addHeader("appSignature", appSignature);
         req.addHeader("accessToken", getToken().getAccessToken());
-        String email = AccountUtils.getLoginEmail(K9.y, account.getEmail());
+        String email = AccountUtils.getLoginEmail(K9.app, account.getEmail());
         if (TextUtils.isEmpty(email))
         {
             email = account.getEmail();

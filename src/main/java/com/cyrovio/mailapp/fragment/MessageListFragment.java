@@ -615,7 +615,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 						token = split[2];
 					}
 				}
-				searchSession.init(email, token, ((MailCorpApp) K9.y).getWorkerExecutor());
+				searchSession.init(email, token, ((MailCorpApp) K9.app).getWorkerExecutor());
 				searchSession.setLimit(20);
 			}
 		}

@@ -147,7 +147,7 @@ public class WebPageActivityFragment extends
 			loadTask.cancel();
 		
 		loadTask = new LoadUrlTask(this, loader);
-		loadTask.executeOnExecutor(((MailCorpApp)K9.y).getWorkerExecutor());
+		loadTask.executeOnExecutor(((MailCorpApp)K9.app).getWorkerExecutor());
 	}
 
 	/**

@@ -35,7 +35,7 @@ import org.apache.http.util.ByteArrayBuffer;
  */
 public class AccountFlowManager implements ChildClickListener {
     /**
-     * Created eagerly when the class loads, so MailCorpApp.y must already be set on first use.
+     * Created eagerly when the class loads, so MailCorpApp.app must already be set on first use.
      */
     private static final AccountFlowManager instance = new AccountFlowManager();
     private Context context;
@@ -54,7 +54,7 @@ public class AccountFlowManager implements ChildClickListener {
     private Map<String, AccountFlowRecord> accountFlows = null;
 
     private AccountFlowManager() {
-        context = MailCorpApp.y.getApplicationContext();
+        context = MailCorpApp.app.getApplicationContext();
         accountFlowDir = context.getDir("AccountFlow", Context.MODE_PRIVATE);
         accountFlows = new HashMap<String, AccountFlowRecord>();
         // Records are read before the counters are reset, so counts saved by an earlier run are

@@ -40,12 +40,12 @@ public class AccountSyncListener extends MessagingListener {
                 String defmail;
                 try {
                     // No default account or any failure sends an empty default mail.
-                    defmail = com.fsck.k9.Preferences.getPreferences(MailCorpApp.y).getDefaultAccount().getEmail();
+                    defmail = com.fsck.k9.Preferences.getPreferences(MailCorpApp.app).getDefaultAccount().getEmail();
                 } catch (Exception e) {
                     defmail = "";
                 }
                 
-                String aliasName = AccountUtils.getAliasName(MailCorpApp.y , mailAddress);
+                String aliasName = AccountUtils.getAliasName(MailCorpApp.app , mailAddress);
                 MailCorpApp.reportManager.recordAccount(mailAddress, defmail, aliasName);
             }
         }

@@ -38,13 +38,13 @@ public class ReportManager {
     /** Also reports the account state whenever an inbox sync starts. */
     public synchronized void start() {
         running = true;
-        MessagingController.getInstance(K9.y).addListener(AccountSyncListener.getInstance());
+        MessagingController.getInstance(K9.app).addListener(AccountSyncListener.getInstance());
         dispatch();
     }
 
     public synchronized void stop() {
         running = false;
-        MessagingController.getInstance(K9.y).removeListener(AccountSyncListener.getInstance());
+        MessagingController.getInstance(K9.app).removeListener(AccountSyncListener.getInstance());
     }
 
     /** The account is in use (registType 0). */
@@ -82,7 +82,7 @@ public class ReportManager {
         bean.netFlowDown = down;
         bean.netFlowUp = up;
         try {
-            new AccountFlowReportAction((Application) K9.y).report(new ReportRequestBean(TYPE_FLOW, JsonUtils.toJson(bean)));
+            new AccountFlowReportAction((Application) K9.app).report(new ReportRequestBean(TYPE_FLOW, JsonUtils.toJson(bean)));
             return true;
         } catch (Exception e) {
             LogUtil.e("ReportManager", "traffic report failed: " + e);
@@ -94,7 +94,7 @@ public class ReportManager {
             String aliasName, String registType) {
         bean.emailType = email != null && email.contains("@189") ? 1 : 0;
         try {
-            bean.version = K9.y.getPackageManager().getPackageInfo(K9.y.getPackageName(), 0).versionName;
+            bean.version = K9.app.getPackageManager().getPackageInfo(K9.app.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             bean.version = "";
         }
@@ -114,7 +114,7 @@ public class ReportManager {
 
     private void dispatch() {
         if (running && !pending.isEmpty()) {
-            ((MailCorpApp) K9.y).getBackgroundExecutor().execute(new PendingReportsRunnable(this));
+            ((MailCorpApp) K9.app).getBackgroundExecutor().execute(new PendingReportsRunnable(this));
         }
     }
 
@@ -126,7 +126,7 @@ public class ReportManager {
         }
         for (ReportRequestBean r : requests) {
             try {
-                new AccountStateReportAction((Application) K9.y).report(r);
+                new AccountStateReportAction((Application) K9.app).report(r);
             } catch (IOException e) {
                 synchronized (this) {
                     pending.add(r);

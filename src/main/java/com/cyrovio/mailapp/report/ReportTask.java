@@ -22,13 +22,13 @@ public final class ReportTask implements CancellableTask2{
 	}
 
 	public void execute2() {
-	    ((MailCorpApp)K9.y).getBackgroundExecutor().execute(this);
+	    ((MailCorpApp)K9.app).getBackgroundExecutor().execute(this);
 	}
 
 	@Override
 	public void run() {
 		if (!isStopped()) {
-			new FlowReportAction(MailCorpApp.y).report();
+			new FlowReportAction(MailCorpApp.app).report();
 		}
 	}
 }

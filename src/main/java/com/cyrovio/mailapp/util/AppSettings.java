@@ -77,8 +77,8 @@ public class AppSettings extends MessagingListener
                                 Integer ledColor,
                                 int ledSpeed,
                                 boolean ringAndVibrate) {
-    	// Nothing is applied at all while K9.t() returns true, including the LED.
-    	if (!K9.t()) {
+    	// Nothing is applied at all while K9.isQuietTime() returns true, including the LED.
+    	if (!K9.isQuietTime()) {
 	    	if (ringAndVibrate) {
 	    		if (ringtone != null && !TextUtils.isEmpty(ringtone)) {
 	    			builder.setSound(Uri.parse(ringtone));
@@ -155,9 +155,9 @@ public class AppSettings extends MessagingListener
             Log.e("k9", "Unable to get message information for notification.", e);
         }
 		
-		// Parsed as (K9.G() && locked) || empty. An empty notice always falls back to the generic
+		// Parsed as (K9.keyguardPrivacy() && locked) || empty. An empty notice always falls back to the generic
 		// title, locked or not.
-		if(K9.G() && keyguardService.inKeyguardRestrictedInputMode()
+		if(K9.keyguardPrivacy() && keyguardService.inKeyguardRestrictedInputMode()
 				|| messageNotice.length() == 0)
 		{
 			messageNotice = new StringBuilder(context.getString(StringRes.notification_new_title));

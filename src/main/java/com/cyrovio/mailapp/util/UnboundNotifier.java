@@ -31,7 +31,7 @@ public class UnboundNotifier
 		notificationBuilder.setAutoCancel(true);
 		
 		// 点击后打开手机绑定界面
-        Intent i = new Intent(K9.y, PhoneFirstBindActivity.class);
+        Intent i = new Intent(K9.app, PhoneFirstBindActivity.class);
         // With flags 0, an existing PendingIntent for the same request code and intent is reused
         // unchanged.
         PendingIntent phoneFirstPendingIntent = PendingIntent.getActivity(context,

@@ -560,7 +560,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                         corpApi = GamePlayApi.create();
                     }
                     adTask = new LogoFetchTask(new CloudClient(), context, getFileCacheKey(), corpApi, adLoadHandler, account);
-                    adTask.executeOnExecutor(((MailCorpApp) K9.y).getBackgroundExecutor(), new Void[0]);
+                    adTask.executeOnExecutor(((MailCorpApp) K9.app).getBackgroundExecutor(), new Void[0]);
                 }
             }
         }

@@ -598,7 +598,7 @@ public final class M189AccountSetup extends K9Activity {
 		if (resultCode == Activity.RESULT_OK) {
 			MailService.actionReschedulePoll(this, null);
 			
-			FlowReportService.reportFlow(MailCorpApp.y, null);
+			FlowReportService.reportFlow(MailCorpApp.app, null);
 			
 			TrafficStatsAddtoDbService.saveTrafficStats(this.getApplicationContext(), null);
 

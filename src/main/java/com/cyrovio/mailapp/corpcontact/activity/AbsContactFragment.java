@@ -314,7 +314,7 @@ public class AbsContactFragment extends NavigationFunctionBaseFragment {
 			currentGroupId = groupId;
 			K9Activity k9activity = (K9Activity)activity;
 			ContactListLoadTask task = new ContactListLoadTask(this, k9activity.getUtilHelper(), currentGroupId);
-			task.execute(((MailCorpApp)K9.y).getIoExecutor());
+			task.execute(((MailCorpApp)K9.app).getIoExecutor());
 		}
 	}
 

@@ -253,7 +253,7 @@ public class AbsCorpContactFragment extends Fragment {
 		// Null unless the host activity is a K9Activity or K9ListActivity.
 		CloudClient helper = this.cloudClient;
 		CorpContactLoadTask loadTask =  new CorpContactLoadTask(this,helper, isBack);
-		loadTask.execute(((MailCorpApp)K9.y).getIoExecutor());
+		loadTask.execute(((MailCorpApp)K9.app).getIoExecutor());
 	}
 
 	protected void onSelectionChanged(){

@@ -266,7 +266,7 @@ public class ContactActivity extends AbsContactFragment implements
 		// later creations skip it.
 		if (!alreadyUsed) {
 			new AllContactsSyncTask(this, getCloudClient())
-					.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor(), new Void[0]);
+					.executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
 			markAlreadyUsed();
 		}
 	}
@@ -321,6 +321,6 @@ public class ContactActivity extends AbsContactFragment implements
 		// The recent-contact list is reloaded on every resume, so edits made in other screens show
 		// up on return.
 		new RecentContactsLoadTask(this, getCloudClient(), true)
-				.executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor(), new Void[0]);
+				.executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
 	}
 }

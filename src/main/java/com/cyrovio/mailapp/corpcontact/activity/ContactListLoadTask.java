@@ -92,7 +92,7 @@ public class ContactListLoadTask extends AsyncLoadTask<Void, Void, ContactListDa
             PersonalContactSyncTask selectionHelper = new PersonalContactSyncTask(contactFragment,
                         ((K9Activity) contactFragment.activity).getUtilHelper(),
                         ((ContactListAdapter)contactFragment.contactAdapter).items);
-            selectionHelper.executeOnExecutor(((MailCorpApp) K9.y).getWorkerExecutor(), new Void[0]);
+            selectionHelper.executeOnExecutor(((MailCorpApp) K9.app).getWorkerExecutor(), new Void[0]);
         }
         if (!contactFragment.alreadyUsed && !contactFragment.multiSelect) {
             contactFragment.markAlreadyUsed();

@@ -42,6 +42,6 @@ class ContactMoveClickListener implements android.view.View.OnClickListener
 		if(AccountUtils.getActiveNetworkInfo(activity.activity) == null)
 			Toast.makeText(activity.activity, activity.activity.getResources().getString(StringRes.app_network_unconnect), Toast.LENGTH_SHORT).show();
 		else
-		    (new AddToGroupTask(activity, activity.getCloudClient(), (LinkManSummary[])links.toArray(new LinkManSummary[0]), groupIds)).executeOnExecutor(((MailCorpApp) K9.application).getIoExecutor(), new Void[0]);
+		    (new AddToGroupTask(activity, activity.getCloudClient(), (LinkManSummary[])links.toArray(new LinkManSummary[0]), groupIds)).executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
 	}
 }

@@ -32,7 +32,7 @@ class DeleteGroupDialogListener implements DialogClickListener
 	 */
 	public void yesClicked(TextView nameText, Dialog dialog)
 	{
-		(new DeleteGroupTask(activity, activity.taskHelper, group)).executeOnExecutor(((MailCorpApp) K9.application).getIoExecutor(), new Void[0]);
+		(new DeleteGroupTask(activity, activity.taskHelper, group)).executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
 		dialog.dismiss();
 	}
 }

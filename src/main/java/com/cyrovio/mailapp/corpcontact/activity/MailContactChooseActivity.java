@@ -537,9 +537,9 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
         // accountId. Both run on the IO executor.
         if (displayMode == 0) {
             LoadContactsTask task = new LoadContactsTask(this, getCloudClient());
-            task.executeOnExecutor(((MailCorpApp) MailCorpApp.y).getIoExecutor(), new Void[0]);
+            task.executeOnExecutor(((MailCorpApp) MailCorpApp.app).getIoExecutor(), new Void[0]);
         } else {
-            new ContactListLoadTask(this, getCloudClient(), accountId).executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor(), new Void[0]);
+            new ContactListLoadTask(this, getCloudClient(), accountId).executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
 
         }
         return baseView;
@@ -963,7 +963,7 @@ public final class MailContactChooseActivity extends AbsContactFragment implemen
             // modes return the emails and phones as the result and finish.
             if (displayMode == 0) {
                 SendContactsTask task = new SendContactsTask(this, getCloudClient());
-                task.executeOnExecutor(((MailCorpApp) K9.y).getWorkerExecutor(), new Void[0]);
+                task.executeOnExecutor(((MailCorpApp) K9.app).getWorkerExecutor(), new Void[0]);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("contact_choose_emails", (ArrayList<ContactItem>) selectedEmails);

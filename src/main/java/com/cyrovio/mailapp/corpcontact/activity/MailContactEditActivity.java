@@ -354,7 +354,7 @@ public final class MailContactEditActivity extends K9Activity {
         }
         // Created last, after the password is known. Released and set to null in onDestroy.
         headPicLoader = new AvatarCache();
-        headPicLoader.init(account.getEmail(), password, ((MailCorpApp)K9.y).getWorkerExecutor());
+        headPicLoader.init(account.getEmail(), password, ((MailCorpApp)K9.app).getWorkerExecutor());
     }
 
     /**

@@ -49,7 +49,7 @@ class RenameGroupDialogListener implements DialogClickListener
                 if(!sameName)
                 {
                     group.setLinkManGroupName(inputName);
-                    (new UpdateGroupTask(activity, activity.taskHelper, group)).executeOnExecutor(((MailCorpApp) K9.application).getIoExecutor(), new Void[0]);
+                    (new UpdateGroupTask(activity, activity.taskHelper, group)).executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
                 }
             }
         }

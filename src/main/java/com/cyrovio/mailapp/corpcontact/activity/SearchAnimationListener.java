@@ -34,7 +34,7 @@ class SearchAnimationListener implements Animation.AnimationListener {
         fragment.updateNavTitle();
         fragment.sideBar.setVisibility(fragment.displayMode == 3 ? View.GONE : View.VISIBLE);
         new ContactListLoadTask(fragment, fragment.getCloudClient(), fragment.accountId)
-                .executeOnExecutor(((MailCorpApp) K9.y).getIoExecutor(), new Void[0]);
+                .executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
     }
 
     @Override
