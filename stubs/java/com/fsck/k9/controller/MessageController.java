@@ -24,7 +24,6 @@ import com.fsck.k9.mail.MessagingException;
 import com.fsck.k9.mail.Multipart;
 import com.fsck.k9.mail.Part;
 import com.fsck.k9.mail.Store;
-import com.fsck.k9.mail.b;
 import com.fsck.k9.mail.internet.MimeUtility;
 import com.fsck.k9.mail.store.LocalStore;
 import com.fsck.k9.mail.store.RemoteStore;
@@ -330,7 +329,7 @@ public class MessageController {
     }
 
     /** The attachment's file name, from its Content-Type or Content-Disposition. */
-    public String getAttachmentName(b part) {
+    public String getAttachmentName(Part part) {
         String name = MimeUtility.getHeaderParameter(part.getContentType(), "name");
         if (name == null) name = MimeUtility.getHeaderParameter(part.getDisposition(), "filename");
         return name;
@@ -376,7 +375,7 @@ public class MessageController {
         state.status = requiresDownload ? FetchState.DOWNLOADING : FetchState.CACHED;
         for (MessagingListener l : ls) {
             l.loadAttachmentStarted(account, message, part, null, requiresDownload);
-            l.onPartFetchStart(message, (b) part, (PartSyncState) state);
+            l.onPartFetchStart(message, (Part) part, (PartSyncState) state);
             l.onPartFetchStart(message, (MessageExtra) part, (FetchState) state);
         }
         if (!requiresDownload) {
@@ -424,7 +423,7 @@ public class MessageController {
         for (MessagingListener l : ls) {
             if (error == null && !state.isCanceled()) l.loadAttachmentFinished(account, message, part, null);
             else if (error != null) l.loadAttachmentFailed(account, message, part, null, error.getMessage());
-            l.onPartFetchStopped(message, (b) part, (PartSyncState) state, error);
+            l.onPartFetchStopped(message, (Part) part, (PartSyncState) state, error);
             l.onPartFetchStopped(message, (MessageExtra) part, (FetchState) state, error);
         }
     }
@@ -448,8 +447,8 @@ public class MessageController {
 
     /** Forgets the attachment's download record. */
     public void updateAttachmentState(Account account, Message message, MessageExtra extra) {
-        if (extra instanceof b && message.getFolder() != null)
-            parts.remove(key(account, message.getFolder().getName(), message.getUid(), getAttachmentName((b) extra)));
+        if (extra instanceof Part && message.getFolder() != null)
+            parts.remove(key(account, message.getFolder().getName(), message.getUid(), getAttachmentName((Part) extra)));
     }
 
     /** Flags the messages locally at once and on the server in the background. */

@@ -7,18 +7,18 @@ import android.content.Context;
 import com.cn21.android.k9ext.sync.FetchState;
 import com.cn21.android.k9ext.sync.PartSyncState;
 import com.fsck.k9.Account;
-import com.fsck.k9.Account2;
+import com.fsck.k9.BaseAccount;
 import com.fsck.k9.AccountStats;
 import com.fsck.k9.mail.Folder;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.MessageExtra;
-import com.fsck.k9.mail.b;
+import com.fsck.k9.mail.Part;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class MessagingListener {
-    public void accountStatusChanged(Account2 account, AccountStats stats) {}
+    public void accountStatusChanged(BaseAccount account, AccountStats stats) {}
     public void accountSizeChanged(Account account, long oldSize, long newSize) {}
     public void resetProgress() {}
 
@@ -45,11 +45,11 @@ public class MessagingListener {
     public void loadMessageForViewFinished(Account account, String folder, String uid, Message message) {}
     public void loadMessageForViewFailed(Account account, String folder, String uid, Throwable t) {}
 
-    public void loadAttachmentStarted(Account account, Message message, b part, Object tag, boolean requiresDownload) {}
-    public void loadAttachmentFinished(Account account, Message message, b part, Object tag) {}
-    public void loadAttachmentFailed(Account account, Message message, b part, Object tag, String reason) {}
-    public void onPartFetchStart(Message message, b part, PartSyncState state) {}
-    public void onPartFetchStopped(Message message, b part, PartSyncState state, Throwable t) {}
+    public void loadAttachmentStarted(Account account, Message message, Part part, Object tag, boolean requiresDownload) {}
+    public void loadAttachmentFinished(Account account, Message message, Part part, Object tag) {}
+    public void loadAttachmentFailed(Account account, Message message, Part part, Object tag, String reason) {}
+    public void onPartFetchStart(Message message, Part part, PartSyncState state) {}
+    public void onPartFetchStopped(Message message, Part part, PartSyncState state, Throwable t) {}
     public void onPartFetchStart(Message message, MessageExtra part, FetchState state) {}
     public void onPartFetchStopped(Message message, MessageExtra part, FetchState state, Throwable t) {}
 

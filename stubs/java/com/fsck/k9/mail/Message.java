@@ -9,7 +9,7 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /** A message of a folder: uid, flags and dates beside its MIME content. */
-public abstract class Message implements MessageExtra, b {
+public abstract class Message implements MessageExtra, Part {
     public enum RecipientType { TO, CC, BCC }
 
     protected String uid;

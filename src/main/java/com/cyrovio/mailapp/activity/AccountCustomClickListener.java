@@ -2,16 +2,16 @@ package com.cyrovio.mailapp.activity;
 
 import android.view.View;
 
-import com.fsck.k9.Account2;
+import com.fsck.k9.BaseAccount;
 
 /**
  * Opens the custom mail settings for this account, using the watcher's activity as context.
  */
 class AccountCustomClickListener implements View.OnClickListener {
     final AccountTextWatcher outer;
-    final Account2 account;
+    final BaseAccount account;
 
-    AccountCustomClickListener(AccountTextWatcher outer, Account2 account) {
+    AccountCustomClickListener(AccountTextWatcher outer, BaseAccount account) {
         this.outer = outer;
         this.account = account;
     }

@@ -13,23 +13,22 @@ import com.cyrovio.mailapp.DrawableRes;
 import com.cyrovio.mailapp.LayoutIds;
 import com.cyrovio.mailapp.ViewIds;
 import com.fsck.k9.Account;
-import com.fsck.k9.Account2;
-import com.fsck.k9.a_2;
+import com.fsck.k9.BaseAccount;
 
 /**
  * Shows one row per account. The last position is always drawn as the "add account" button instead
  * of an account.
  */
-class AccountListAdapter extends ArrayAdapter<a_2>{
+class AccountListAdapter extends ArrayAdapter<BaseAccount>{
     final MenuMoreActivity menuActivity;
-    public AccountListAdapter(MenuMoreActivity activity, a_2[] accounts) {
+    public AccountListAdapter(MenuMoreActivity activity, BaseAccount[] accounts) {
         super(activity.activity, 0, accounts);
         menuActivity = activity;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Account2 account = (Account2) getItem(position);
+        BaseAccount account = (BaseAccount) getItem(position);
 
         if(convertView == null) {
             LayoutInflater inflater = menuActivity.getLayoutInflater();

@@ -16,7 +16,7 @@ import com.cyrovio.mailapp.ViewIds;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.cyrovio.mailapp.view.PositionedItem;
 import com.fsck.k9.Account;
-import com.fsck.k9.Account2;
+import com.fsck.k9.BaseAccount;
 import com.fsck.k9.AccountManager;
 import com.fsck.k9.AccountStats;
 import com.fsck.k9.controller.MessageController;
@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Accounts extends K9ListActivity {
 	static String defaultAccountUuid;
-	Account2 selectedAccount;
+	BaseAccount selectedAccount;
 	String deletedEmail;
 	ArrayAdapter<Account> adapter;
 	ArrayAdapter<Account> accountsAdapter;
@@ -40,7 +40,7 @@ public class Accounts extends K9ListActivity {
 	boolean editMode;
 	final Map<String, AccountStats> accountStats = new ConcurrentHashMap<String, AccountStats>();
 	int unreadMessageCount;
-	final Set<Account2> pendingAccounts = ConcurrentHashMap.newKeySet();
+	final Set<BaseAccount> pendingAccounts = ConcurrentHashMap.newKeySet();
 	final AccountsHandler handler = new AccountsHandler(this);
 	final AccountsMessagingListener controllerListener = new AccountsMessagingListener(this);
 	final Accounts titleController = this;

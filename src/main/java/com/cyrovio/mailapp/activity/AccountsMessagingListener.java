@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.fsck.k9.Account;
 import com.fsck.k9.AccountStats;
-import com.fsck.k9.Account2;
+import com.fsck.k9.BaseAccount;
 import com.fsck.k9.controller.MessageController;
 
 /**
@@ -29,7 +29,7 @@ class AccountsMessagingListener extends MessagingListener {
     }
 
     @Override
-    public void accountStatusChanged(Account2 account, com.fsck.k9.AccountStats stats) {
+    public void accountStatusChanged(BaseAccount account, com.fsck.k9.AccountStats stats) {
         // The previous unread count is needed so that only the change is applied to the running
         // total.
         com.fsck.k9.AccountStats oldStats = (com.fsck.k9.AccountStats)accounts.accountStats.get(account.getUuid());
@@ -46,7 +46,7 @@ class AccountsMessagingListener extends MessagingListener {
         }
 
         accounts.accountStats.put(account.getUuid(), stats);
-        // Only Account instances add to the unread total; other Account2 types only update their
+        // Only Account instances add to the unread total; other BaseAccount types only update their
         // stored stats.
         if (account instanceof Account) {
             accounts.unreadMessageCount = accounts.unreadMessageCount + (stats.unreadMessageCount - unreadMessageCount);

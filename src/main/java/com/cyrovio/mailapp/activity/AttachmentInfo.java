@@ -40,7 +40,7 @@ class AttachmentInfo {
 	 * false.
 	 */
 	public void populate(String accountName, Message message, Date date,
-			long size, com.fsck.k9.mail.b messageExtra, String folder,
+			long size, com.fsck.k9.mail.Part messageExtra, String folder,
 			String mContentType, int rootIndex, int mStatus) {
 		this.accountName = accountName;
 		this.uid = message.getUid();

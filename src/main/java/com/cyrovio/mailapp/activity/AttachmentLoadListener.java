@@ -35,7 +35,7 @@ class AttachmentLoadListener extends com.fsck.k9.controller.MessagingListener
      * handler runs first.
      */
     @Override
-    public void loadAttachmentFailed(Account account, Message message, com.fsck.k9.mail.b part,
+    public void loadAttachmentFailed(Account account, Message message, com.fsck.k9.mail.Part part,
             Object obj, String s)
     {
         super.loadAttachmentFailed(account, message, part, obj, s);
@@ -56,7 +56,7 @@ class AttachmentLoadListener extends com.fsck.k9.controller.MessagingListener
     }
     
     @Override
-    public void loadAttachmentFinished(Account account, Message message, com.fsck.k9.mail.b part,
+    public void loadAttachmentFinished(Account account, Message message, com.fsck.k9.mail.Part part,
             Object obj)
     {
         if (activity.account == null)
@@ -138,7 +138,7 @@ class AttachmentLoadListener extends com.fsck.k9.controller.MessagingListener
     }
     
     @Override
-    public void loadAttachmentStarted(Account account, Message message, com.fsck.k9.mail.b part,
+    public void loadAttachmentStarted(Account account, Message message, com.fsck.k9.mail.Part part,
             Object cb, boolean requiresDownload)
     {
         
@@ -150,7 +150,7 @@ class AttachmentLoadListener extends com.fsck.k9.controller.MessagingListener
      * pendingDownloads is taken, so both are never held together.
      */
     @Override
-    public void onPartFetchStart(Message message, com.fsck.k9.mail.b part, PartSyncState state)
+    public void onPartFetchStart(Message message, com.fsck.k9.mail.Part part, PartSyncState state)
     {
         AttachmentInfo foundAttachment = null;
         
@@ -185,7 +185,7 @@ class AttachmentLoadListener extends com.fsck.k9.controller.MessagingListener
     }
     
     @Override
-    public void onPartFetchStopped(Message message, com.fsck.k9.mail.b part, PartSyncState state, Throwable exception)
+    public void onPartFetchStopped(Message message, com.fsck.k9.mail.Part part, PartSyncState state, Throwable exception)
     {
         String key = activity.combineKeys(state.uid, state.partId);
         

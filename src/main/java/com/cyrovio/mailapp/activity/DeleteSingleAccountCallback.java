@@ -9,7 +9,7 @@ import com.cyrovio.mailapp.gesturelock.GesturePasswordStore;
 import com.cyrovio.mailapp.smsrecord.dao.sqlite.SqliteSmsHistoryDao;
 import com.fsck.k9.Account;
 import com.fsck.k9.Preferences;
-import com.fsck.k9.a_2;
+import com.fsck.k9.BaseAccount;
 import com.fsck.k9.controller.MessagingController;
 
 /**
@@ -25,9 +25,9 @@ class DeleteSingleAccountCallback implements DialogClickListener {
 	/**
 	 * Only the length is read: a length of 1 takes the last-account path.
 	 */
-	final a_2[] accounts;
+	final BaseAccount[] accounts;
 	
-	DeleteSingleAccountCallback(MailSetCustomActivity activity, Account account, a_2[] accounts) {
+	DeleteSingleAccountCallback(MailSetCustomActivity activity, Account account, BaseAccount[] accounts) {
 		this.activity = activity;
 		this.account = account;
 		this.accounts = accounts;

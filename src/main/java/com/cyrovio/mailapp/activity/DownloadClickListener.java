@@ -34,7 +34,7 @@ class DownloadClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		final com.fsck.k9.mail.b messageExtra = holder.activity.findPart(message, entry.part, holder.activity.account);
+		final com.fsck.k9.mail.Part messageExtra = holder.activity.findPart(message, entry.part, holder.activity.account);
 		if (messageExtra == null) {
 			return;
 		}

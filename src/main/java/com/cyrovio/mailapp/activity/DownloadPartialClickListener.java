@@ -34,7 +34,7 @@ class DownloadPartialClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		com.fsck.k9.mail.b messageExtra = holder.activity.findPart(message, entry.part, holder.activity.account);
+		com.fsck.k9.mail.Part messageExtra = holder.activity.findPart(message, entry.part, holder.activity.account);
 		if (messageExtra != null) {
 			if (messageExtra.getBody() != null) {
 				holder.activity.openPart(messageExtra, entry.target, 1);

@@ -35,7 +35,7 @@ import com.cyrovio.mailapp.mailapi.model.AccountStatus;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.fsck.k9.Account;
 import com.fsck.k9.K9;
-import com.fsck.k9.a_2;
+import com.fsck.k9.BaseAccount;
 import com.umeng.analytics.MobclickAgent;
 import com.wbtech.ums.UmsAgent;
 
@@ -54,9 +54,9 @@ public class MenuMoreActivity extends K9Activity {
 	private TextView winningTextView;
 
 	/**
-	 * Only used to type toArray's result as a_2[]. The list allocates a new array of its own size.
+	 * Only used to type toArray's result as BaseAccount[]. The list allocates a new array of its own size.
 	 */
-	private static final a_2[] EMPTY_ACCOUNTS = new a_2[0];
+	private static final BaseAccount[] EMPTY_ACCOUNTS = new BaseAccount[0];
 
 	private View gestureLockView;
 
@@ -141,7 +141,7 @@ public class MenuMoreActivity extends K9Activity {
 		accountListView = (ListView) findViewById(ViewIds.accounts_lv);
         Account[] accounts = com.fsck.k9.Preferences.getPreferences(this).getAccounts();
 
-        List<a_2> newAccounts = new ArrayList<a_2>(accounts.length);
+        List<BaseAccount> newAccounts = new ArrayList<BaseAccount>(accounts.length);
         newAccounts.addAll(Arrays.asList(accounts));
         newAccounts.add(new AddAccountItem(this));
 

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.fragment;
 
 import com.cyrovio.mailapp.DrawableRes;
 import com.fsck.k9.Account;
-import com.fsck.k9.Account2;
+import com.fsck.k9.BaseAccount;
 import com.fsck.k9.AccountStats;
 import com.fsck.k9.controller.MessagingListener;
 
@@ -26,7 +26,7 @@ class MainNavListener extends MessagingListener {
     }
 
     @Override
-    public void accountStatusChanged(Account2 account, AccountStats stats) {
+    public void accountStatusChanged(BaseAccount account, AccountStats stats) {
         if (account != null && account.equals(fragment.currentAccount) && fragment.navAdapter != null) {
             updater.updateStats(stats);
         }

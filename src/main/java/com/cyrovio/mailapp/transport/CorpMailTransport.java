@@ -37,7 +37,7 @@ public class CorpMailTransport extends Transport {
         this.account = account;
     }
 
-    private void uploadAttachment(com.fsck.k9.mail.a attachment,
+    private void uploadAttachment(LocalAttachmentBody attachment,
                                   long fileSize, String fileName, String contentType, String cid)
             throws MessagingException, CorpMailAPIException, IOException {
         AttachmentFile attachmentFile = CorpMailApi.create(account).uploadFile(

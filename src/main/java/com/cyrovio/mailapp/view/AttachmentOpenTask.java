@@ -3,10 +3,10 @@ package com.cyrovio.mailapp.view;
 class AttachmentOpenTask implements Runnable {
 	final SingleMessageView view;
 	final boolean openFlag;
-	final com.fsck.k9.mail.b part;
+	final com.fsck.k9.mail.Part part;
 	final AttachmentInfo info;
 
-	AttachmentOpenTask(SingleMessageView view,boolean aF,com.fsck.k9.mail.b p,AttachmentInfo i) {
+	AttachmentOpenTask(SingleMessageView view,boolean aF,com.fsck.k9.mail.Part p,AttachmentInfo i) {
 		this.view = view;
 		openFlag = aF;
 		part = p;

@@ -66,12 +66,12 @@ public class SingleMessageView extends LinearLayout {
 
 	private final MessagingListener downloadListener = new MessagingListener() {
 		@Override
-		public void onPartFetchStart(Message m, com.fsck.k9.mail.b part, PartSyncState state) {
+		public void onPartFetchStart(Message m, com.fsck.k9.mail.Part part, PartSyncState state) {
 			update(m, part, TransferProgress.RUNNING);
 		}
 
 		@Override
-		public void onPartFetchStopped(Message m, com.fsck.k9.mail.b part, PartSyncState state, Throwable t) {
+		public void onPartFetchStopped(Message m, com.fsck.k9.mail.Part part, PartSyncState state, Throwable t) {
 			AttachmentInfo info = update(m, part, state.isDownloaded() ? TransferProgress.SUCCEEDED : TransferProgress.FAILED);
 			if (info != null && state.isDownloaded()) {
 				info.downloaded = true;
@@ -217,7 +217,7 @@ public class SingleMessageView extends LinearLayout {
 		}
 	}
 
-	private AttachmentInfo update(Message m, com.fsck.k9.mail.b part, int status) {
+	private AttachmentInfo update(Message m, com.fsck.k9.mail.Part part, int status) {
 		if (message == null || m == null || !m.getUid().equals(message.getUid()) || !(part instanceof LocalAttachmentBodyPart)) {
 			return null;
 		}
@@ -272,7 +272,7 @@ public class SingleMessageView extends LinearLayout {
 	}
 
 	/** Copies the attachment to the cache and hands it to a viewer (background thread). */
-	void openAttachmentPart(com.fsck.k9.mail.b part, final AttachmentInfo info) {
+	void openAttachmentPart(com.fsck.k9.mail.Part part, final AttachmentInfo info) {
 		File file = copy(part, new File(K9.getAttachmentCachePath()), info);
 		if (file == null) {
 			return;
@@ -291,13 +291,13 @@ public class SingleMessageView extends LinearLayout {
 	}
 
 	/** Copies the attachment to the download folder (background thread). */
-	void saveAttachmentPart(com.fsck.k9.mail.b part, AttachmentInfo info) {
+	void saveAttachmentPart(com.fsck.k9.mail.Part part, AttachmentInfo info) {
 		if (copy(part, new File(MailCorpApp.getDownloadPath()), info) != null) {
 			handler.post(new AttachmentSavedToast(this, info.fileName));
 		}
 	}
 
-	private File copy(com.fsck.k9.mail.b part, File dir, AttachmentInfo info) {
+	private File copy(com.fsck.k9.mail.Part part, File dir, AttachmentInfo info) {
 		if (!dir.isDirectory() && !dir.mkdirs()) {
 			handler.post(new FileCreateFailedToast(this));
 			return null;

@@ -19,7 +19,6 @@ import com.fsck.k9.mail.MessagingException;
 import com.fsck.k9.mail.Multipart;
 import com.fsck.k9.mail.Part;
 import com.fsck.k9.mail.Store;
-import com.fsck.k9.mail.a;
 import com.fsck.k9.mail.internet.BinaryBody;
 import com.fsck.k9.mail.internet.MimeBodyPart;
 import com.fsck.k9.mail.internet.MimeHeader;
@@ -482,7 +481,7 @@ public class LocalStore extends Store {
     }
 
     /** The content of a downloaded attachment, read from its file. */
-    public class LocalAttachmentBody extends BinaryBody implements a {
+    public class LocalAttachmentBody extends BinaryBody {
         private final long attachmentId;
         private final File file;
 
