@@ -145,21 +145,15 @@ public class Account implements BaseAccount {
     public void r(boolean b) { setSignatureEnabled(b); }
 
     public String getInboxFolderName() { return str("inboxFolderName"); }
-    public String al() { return getInboxFolderName(); }
     public void setInboxFolderName(String n) { set("inboxFolderName", n); }
     public String getOutboxFolderName() { return str("outboxFolderName"); }
-    public String D() { return getOutboxFolderName(); }
-    public String getSpecialFolderName() { return getOutboxFolderName(); }
-    public String v() { return getSpecialFolderName(); }
     public String getDraftsFolderName() { return str("draftsFolderName"); }
     public void setDraftsFolderName(String n) { set("draftsFolderName", n); }
     public void k(String n) { setDraftsFolderName(n); }
     public String getSentFolderName() { return str("sentFolderName"); }
-    public String w() { return getSentFolderName(); }
     public void setSentFolderName(String n) { set("sentFolderName", n); }
     public void l(String n) { setSentFolderName(n); }
     public String getTrashFolderName() { return str("trashFolderName"); }
-    public String z() { return getTrashFolderName(); }
     public void setTrashFolderName(String n) { set("trashFolderName", n); }
     public void m(String n) { setTrashFolderName(n); }
     public String getSpamFolderName() { return str("spamFolderName"); }
@@ -168,14 +162,13 @@ public class Account implements BaseAccount {
     public void setArchiveFolderName(String n) { set("archiveFolderName", n); }
     public void n(String n) { setArchiveFolderName(n); }
     public String getAutoExpandFolderName() { return str("autoExpandFolderName"); }
-    public String E() { return getAutoExpandFolderName(); }
     public void setAutoExpandFolder(String n) { set("autoExpandFolderName", n); }
     public void p(String n) { setAutoExpandFolder(n); }
 
     /** The class of a folder: 1 for the account's special folders, 0 for others. */
     public int c(String folder) {
         if (folder == null) return 0;
-        for (String special : new String[]{al(), D(), getDraftsFolderName(), w(), z(), getSpamFolderName()})
+        for (String special : new String[]{getInboxFolderName(), getOutboxFolderName(), getDraftsFolderName(), getSentFolderName(), getTrashFolderName(), getSpamFolderName()})
             if (folder.equals(special)) return 1;
         return 0;
     }

@@ -98,7 +98,7 @@ public final class CorpAccount extends Account {
 
   @Override
   public int c(String ceaid) {
-    if(ceaid!=null && (getCorpMail() || getEmail().contains("@189.cn")) && ceaid.equals(v())){
+    if(ceaid!=null && (getCorpMail() || getEmail().contains("@189.cn")) && ceaid.equals(getOutboxFolderName())){
       return 2;
     }
     return super.c(ceaid);

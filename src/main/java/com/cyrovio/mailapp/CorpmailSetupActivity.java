@@ -157,7 +157,7 @@ public class CorpmailSetupActivity extends K9Activity {
             MailCorpApp.reportManager.reportLogin(account.getEmail(), defaultAccount == null ? "" : defaultAccount.getEmail(),
                     AccountUtils.getCorpName(this, account.getEmail()));
             new TokenSaveCallback(this).onResult(pendingTag);
-            MainFunctionActivity.start(this, account, account.E());
+            MainFunctionActivity.start(this, account, account.getAutoExpandFolderName());
             finish();
         } else {
             try {

@@ -109,7 +109,7 @@ public class MessageController {
     /** Refreshes the folder list and, when asked, synchronises the inbox. */
     public void refreshAccount(Account account, boolean sync, MessagingListener listener) {
         refreshFolders(account, true, listener);
-        if (sync) synchronizeMailbox(account, account.al(), listener, null);
+        if (sync) synchronizeMailbox(account, account.getInboxFolderName(), listener, null);
     }
 
     /** Registers the listener and gives it the account's current statistics. */
@@ -194,7 +194,7 @@ public class MessageController {
             for (MessagingListener l : ls) {
                 l.synchronizeMailboxFinished(account, folder, lf.getMessageCount(), newCount);
                 l.folderStatusChanged(account, folder, unread);
-                if (newCount > 0 && account.t() && folder.equals(account.al()))
+                if (newCount > 0 && account.t() && folder.equals(account.getInboxFolderName()))
                     l.notifyAccount(context, account, newest, newCount, new AtomicInteger(unread - newCount));
             }
         } catch (MessagingException e) {
@@ -488,8 +488,8 @@ public class MessageController {
             String folder = m.getFolder().getName();
             try {
                 LocalStore local = account.getLocalStore();
-                if (!folder.equals(account.z()) && !folder.equals(account.D()))
-                    local.getFolder(account.z()).appendMessages(new Message[]{local.getFolder(folder).getMessage(m.getUid())});
+                if (!folder.equals(account.getTrashFolderName()) && !folder.equals(account.getOutboxFolderName()))
+                    local.getFolder(account.getTrashFolderName()).appendMessages(new Message[]{local.getFolder(folder).getMessage(m.getUid())});
                 local.getFolder(folder).deleteMessages(new String[]{m.getUid()});
                 for (MessagingListener l : ls) {
                     l.messageDeleted(account, folder, m);
@@ -501,9 +501,9 @@ public class MessageController {
         }
         onServer(messages, listener, (rf, uids) -> {
             Account account = rf.getAccount();
-            if (!rf.getName().equals(account.z())) {
-                RemoteStore.createFolder(account, account.z());
-                RemoteStore.RemoteFolder trash = remote(account).getFolder(account.z());
+            if (!rf.getName().equals(account.getTrashFolderName())) {
+                RemoteStore.createFolder(account, account.getTrashFolderName());
+                RemoteStore.RemoteFolder trash = remote(account).getFolder(account.getTrashFolderName());
                 trash.open();
                 try {
                     for (String uid : uids) {
@@ -527,7 +527,7 @@ public class MessageController {
         final Map<Folder, List<String>> byFolder = new java.util.LinkedHashMap<>();
         for (Message m : messages) {
             Folder f = m.getFolder();
-            if (f != null && !f.getName().equals(f.getAccount().D()))
+            if (f != null && !f.getName().equals(f.getAccount().getOutboxFolderName()))
                 byFolder.computeIfAbsent(f, k -> new ArrayList<>()).add(m.getUid());
         }
         commands.execute(() -> {

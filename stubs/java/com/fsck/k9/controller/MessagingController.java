@@ -59,7 +59,7 @@ public class MessagingController extends MessageController {
     public void sendMessage(final Account account, MimeMessage message, MessagingListener listener) {
         try {
             if (message.getUid() == null) message.setUid("local-" + UUID.randomUUID());
-            account.getLocalStore().getFolder(account.D()).appendMessages(new Message[]{message});
+            account.getLocalStore().getFolder(account.getOutboxFolderName()).appendMessages(new Message[]{message});
             queued.add(message.getUid());
             for (MessagingListener l : listeners(listener)) l.notifyWhileSendingAdd(account);
         } catch (MessagingException e) {
@@ -77,7 +77,7 @@ public class MessagingController extends MessageController {
         commands.execute(() -> {
             Set<MessagingListener> ls = listeners(listener);
             try {
-                LocalStore.LocalFolder outbox = account.getLocalStore().getFolder(account.D());
+                LocalStore.LocalFolder outbox = account.getLocalStore().getFolder(account.getOutboxFolderName());
                 if (outbox.getMessageCount() == 0) return;
                 for (MessagingListener l : ls) l.sendPendingMessagesStarted(account);
                 Exception failure = null;
@@ -119,7 +119,7 @@ public class MessagingController extends MessageController {
     }
 
     private void copyToSent(Account account, Message m) throws MessagingException {
-        String sent = account.w();
+        String sent = account.getSentFolderName();
         RemoteStore.createFolder(account, sent);
         RemoteStore.RemoteFolder rf = ((RemoteStore) com.fsck.k9.mail.Store.getInstance(account)).getFolder(sent);
         rf.open();

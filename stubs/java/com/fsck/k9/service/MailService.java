@@ -46,7 +46,7 @@ public class MailService extends Service {
     private void checkMail() {
         MessagingController controller = MessagingController.getInstance(getApplication());
         for (Account account : Preferences.getPreferences(this).getAccounts())
-            if (account.q() > 0 && account.isSyncEnabled()) controller.synchronizeMailbox(account, account.al(), null, null);
+            if (account.q() > 0 && account.isSyncEnabled()) controller.synchronizeMailbox(account, account.getInboxFolderName(), null, null);
     }
 
     private void reschedulePoll() {

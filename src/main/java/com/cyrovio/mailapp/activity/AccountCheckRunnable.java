@@ -107,7 +107,7 @@ class AccountCheckRunnable implements Runnable {
 				}
 
 				// The main screen starts whether or not the bound-mobile check has run.
-				MainFunctionActivity.startWithRefresh(activity, activity.currentAccount, activity.currentAccount.E(), activity.launchParam);
+				MainFunctionActivity.startWithRefresh(activity, activity.currentAccount, activity.currentAccount.getAutoExpandFolderName(), activity.launchParam);
 				activity.hasNavigated = true;
 				activity.finish();
 			}

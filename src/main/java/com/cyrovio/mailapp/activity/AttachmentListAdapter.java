@@ -175,10 +175,10 @@ class AttachmentListAdapter extends BaseAdapter
                 activity.updateItemState(attachmenttag, 3, 0);
             }
         }
-        // The save icon is shown only for "@189" accounts whose accountName equals account.al().
+        // The save icon is shown only for "@189" accounts whose accountName equals account.getInboxFolderName().
         // The feature flag below can still hide it.
         if (activity.account.getEmail().contains("@189")
-                && attachment.accountName.equals(activity.account.al()))
+                && attachment.accountName.equals(activity.account.getInboxFolderName()))
         {
             // 189的账号同步邮件,且邮件在收件箱中,显示另存为图标
             attachmenttag.changeSaveIcon.setVisibility(View.VISIBLE);

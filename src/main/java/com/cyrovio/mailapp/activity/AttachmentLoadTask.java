@@ -50,7 +50,7 @@ class AttachmentLoadTask extends AsyncLoadTask<Void, Void, Void> {
 			List<? extends Folder> folderList = attachmentActivity.account.P()
 					.getPersonalNamespaces(false);
 			HashSet<String> folderNames = new HashSet<String>();
-			// The set makes each folder name get visited once. Only the name equal to account.al()
+			// The set makes each folder name get visited once. Only the name equal to account.getInboxFolderName()
 			// is scanned.
 			for (Folder folder : folderList) {
 				folderNames.add(folder.getName());
@@ -58,7 +58,7 @@ class AttachmentLoadTask extends AsyncLoadTask<Void, Void, Void> {
 
 			attachmentInfos = new ArrayList<AttachmentInfo>();
 			for (String fn : folderNames) {
-				if (fn.equals(attachmentActivity.account.al())) {
+				if (fn.equals(attachmentActivity.account.getInboxFolderName())) {
 					List<Message> msgHeaders = syncSession
 							.getMessages(attachmentActivity.account, fn);
 					messageReferences = new ArrayList<MessageReference>(

@@ -27,9 +27,9 @@ class ConversationListener extends MessagingListener {
 			MessageListItem item = new MessageListItem();
 			MessageInfoLoader.getInstance(conversation).loadMessageInfo(item, message,
 					new FolderInfo(this.conversation, message.getFolder(), conversation.account), conversation.account);
-			// The sent folder (w()) keeps items whose To text contains the contact address. This is
+			// The sent folder (getSentFolderName()) keeps items whose To text contains the contact address. This is
 			// a substring match.
-			if (folderName.equals(conversation.account.w())) {
+			if (folderName.equals(conversation.account.getSentFolderName())) {
 				item.recipientNames.toString();
 				String To = item.toText;
 				if (To.contains(conversation.contactAddress.getAddress())) {
@@ -40,9 +40,9 @@ class ConversationListener extends MessagingListener {
 					}
 				}
 			}
-			// The inbox (al()) keeps items sent by the contact to this account's email, again by
+			// The inbox (getInboxFolderName()) keeps items sent by the contact to this account's email, again by
 			// substring.
-			if (folderName.equals(conversation.account.al())) {
+			if (folderName.equals(conversation.account.getInboxFolderName())) {
 				String from = item.fromAddress == null ? "" : item.fromAddress.getAddress();
 				String To = item.toText;
 				if (from.contains(conversation.contactAddress.getAddress()) && To.contains(conversation.account.getEmail())) {
@@ -60,9 +60,9 @@ class ConversationListener extends MessagingListener {
 	public void listLocalMessagesFinished(Account account, String folderName) {
 		boolean callReload = false;
 		// Each flag records that one of the two folders has finished listing.
-		if (folderName.equals(account.al())) {
+		if (folderName.equals(account.getInboxFolderName())) {
 			localSentLoaded = true;
-		} else if (folderName.equals(account.w())) {
+		} else if (folderName.equals(account.getSentFolderName())) {
 			localInboxLoaded = true;
 		}
 

@@ -78,7 +78,7 @@ class DeleteSingleAccountCallback implements DialogClickListener {
 			for (Account remainingAccount : Preferences.getPreferences(activity).getAccounts()) {
 				if (remainingAccount.isAvailable(activity)) {
 					Preferences.getPreferences(activity).setDefaultAccount(remainingAccount);
-					MainFunctionActivity.start(activity, remainingAccount, remainingAccount.E());
+					MainFunctionActivity.start(activity, remainingAccount, remainingAccount.getAutoExpandFolderName());
 					break;
 				}
 			}

@@ -904,7 +904,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
         	            break;
         	        }
         	    }
-                MainFunctionActivity.start(MailSetCustomActivity.this, account, account.E());
+                MainFunctionActivity.start(MailSetCustomActivity.this, account, account.getAutoExpandFolderName());
     	        finish();
 		    } else {
 		    	// A failed add removes the account, also when deleting its store fails.

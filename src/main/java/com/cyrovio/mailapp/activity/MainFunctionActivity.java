@@ -104,7 +104,7 @@ public class MainFunctionActivity extends K9Activity implements AccountListener,
 	 * Account lookup order: the intent's uuid, then the application's active uuid, then the uuid
 	 * restored from saved state, and last Preferences.getPreferences(...).getDefaultAccount(). Whatever is found becomes the active
 	 * account. If nothing resolves, the activity finishes and account stays null, so callers must
-	 * check it. folder falls back to account.E() when the intent has none.
+	 * check it. folder falls back to account.getAutoExpandFolderName() when the intent has none.
 	 */
 	private void resolveAccount(Intent intent) {
 		String accountUuid = intent.getStringExtra("account");
@@ -133,7 +133,7 @@ public class MainFunctionActivity extends K9Activity implements AccountListener,
 		((MailCorpApp) getApplication()).setActiveAccount(account.getUuid());
 		folder = intent.getStringExtra("folder");
 		if (folder == null) {
-			folder = account.E();
+			folder = account.getAutoExpandFolderName();
 		}
 	}
 
@@ -283,7 +283,7 @@ public class MainFunctionActivity extends K9Activity implements AccountListener,
 		
 		messageListFragment = new MessageListFragment();		
 		if(TextUtils.isEmpty(folder)){
-			folder = account.al();
+			folder = account.getInboxFolderName();
 		}
 		messageListFragment.initialize(account, folder, null, 0, refreshNow);
 		messageListFragment.setCallback(messageListListener);

@@ -76,7 +76,7 @@ public class MessageConversation extends K9Activity {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				MessageListItem item = getItem(position);
-				boolean mine = account.w().equals(item.folderName);
+				boolean mine = account.getSentFolderName().equals(item.folderName);
 				View row = LayoutInflater.from(MessageConversation.this).inflate(
 						mine ? LayoutIds.conversation_mybox_item : LayoutIds.conversation_box_item, parent, false);
 				((TextView) row.findViewById(ViewIds.conversation_box)).setText(
@@ -102,8 +102,8 @@ public class MessageConversation extends K9Activity {
 			conversationItems.clear();
 		}
 		MessageController controller = MessageController.getInstance(getApplication());
-		controller.listLocalMessagesSynchronous(account, account.al(), sendListener);
-		controller.listLocalMessagesSynchronous(account, account.w(), sendListener);
+		controller.listLocalMessagesSynchronous(account, account.getInboxFolderName(), sendListener);
+		controller.listLocalMessagesSynchronous(account, account.getSentFolderName(), sendListener);
 	}
 
 	void reloadList() {

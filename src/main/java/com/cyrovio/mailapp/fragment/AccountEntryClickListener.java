@@ -18,7 +18,7 @@ class AccountEntryClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (view.getId() == ViewIds.account_setting) {
-            MenuMoreActivity.start(fragment.activity, fragment.currentAccount, fragment.currentAccount.al());
+            MenuMoreActivity.start(fragment.activity, fragment.currentAccount, fragment.currentAccount.getInboxFolderName());
         } else if (fragment.isAccountListVisible()) {
             fragment.hideAccountList();
         } else {

@@ -34,7 +34,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                 listener.onAccountRenamed(account, "");
                 break;
             default:
-                listener.onAccountUpdated(account, group == 0 && child == 0 ? account.al() : item.summary, null);
+                listener.onAccountUpdated(account, group == 0 && child == 0 ? account.getInboxFolderName() : item.summary, null);
         }
         fragment.selectedPosition = child;
         fragment.drawerCallback.onItemSelected(null);

@@ -277,7 +277,7 @@ public class MainActivityNavigationFragment extends Fragment implements
 		refreshAccounts();
 		showAccountEmail(currentAccount);
 
-		accountType = currentAccount.al();
+		accountType = currentAccount.getInboxFolderName();
 		
 		MessageController.getInstance(activity.getApplication()).listFolders(currentAccount,
                 accountType, navAdapter.folderListener);

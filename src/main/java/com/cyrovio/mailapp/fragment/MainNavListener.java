@@ -44,13 +44,13 @@ class MainNavListener extends MessagingListener {
                 folders.clear();
                 shown = current;
             }
-            if (folder.equals(current.al())) {
+            if (folder.equals(current.getInboxFolderName())) {
                 fragment.unreadCount = unread;
             } else if ("我的账单".equals(folder)) {
                 fragment.flaggedCount = unread;
             } else {
                 NavItem item = new NavItem(fragment);
-                item.title = folder.equals(current.D()) ? "未发送" : folder;
+                item.title = folder.equals(current.getOutboxFolderName()) ? "未发送" : folder;
                 item.summary = folder;
                 item.count = unread;
                 item.icon = DrawableRes.drawer_inbox;

@@ -27,7 +27,7 @@ class MessageActionListener implements ContextMenuListener {
         List items = this.fragment.wrapInList(this.item);
         switch (position) {
             case 0:
-                if (fragment.folderName == null || !fragment.folderName.equals(fragment.currentAccount.getSpecialFolderName())) {
+                if (fragment.folderName == null || !fragment.folderName.equals(fragment.currentAccount.getOutboxFolderName())) {
                     MailItem selected = this.item;
                     this.fragment.toggleItemRead(selected);
                 } else {

@@ -96,9 +96,9 @@ class MessageListAdapter extends BaseAdapter
         sizeOrCount = item.size;
       }
     }
-    // Only threaded-mode rows whose folder equals currentAccount.al() show the group count in
+    // Only threaded-mode rows whose folder equals currentAccount.getInboxFolderName() show the group count in
     // place of the size. The cast relies on threaded-mode rows always being MailSelection.
-    if ((isThreadedMode()) && (folder.equals(this.fragment.currentAccount.al())))
+    if ((isThreadedMode()) && (folder.equals(this.fragment.currentAccount.getInboxFolderName())))
       sizeOrCount = ((MailSelection)mailItem).getCount();
     holder.flaggedBox.setTag(Integer.valueOf(position));
     holder.flaggedBox.setChecked(starred);
@@ -138,7 +138,7 @@ class MessageListAdapter extends BaseAdapter
 
     holder.fromText.setText(fromLine);
     holder.dateText.setText(date);
-    if ((isThreadedMode()) && (folder.equals(this.fragment.currentAccount.al())))
+    if ((isThreadedMode()) && (folder.equals(this.fragment.currentAccount.getInboxFolderName())))
     {
       String countLabel;
       // Counts above 99 are capped, e.g. 150 shows "99+" and 42 shows "42".
@@ -840,16 +840,16 @@ class MessageListAdapter extends BaseAdapter
     }
 
     /**
-     * The refresh runs on its own thread when the shown folder is D() or w() of the sending
-     * current account, or v() of the current account whichever account sent. onMessageSent is
+     * The refresh runs on its own thread when the shown folder is getOutboxFolderName() or getSentFolderName() of the sending
+     * current account, or getOutboxFolderName() of the current account whichever account sent. onMessageSent is
      * called in every case.
      */
     public void sendMessageSucc(Account paramAccount)
     {
       if (((paramAccount.equals(this.adapter.fragment.currentAccount)) && (this.adapter.fragment.folderName != null) && ((this.adapter.fragment.folderName
-        .equals(this.adapter.fragment.currentAccount.D())) || (this.adapter.fragment.folderName
-        .equals(this.adapter.fragment.currentAccount.w())))) || ((this.adapter.fragment.folderName != null) && (this.adapter.fragment.folderName
-        .equals(this.adapter.fragment.currentAccount.v()))))
+        .equals(this.adapter.fragment.currentAccount.getOutboxFolderName())) || (this.adapter.fragment.folderName
+        .equals(this.adapter.fragment.currentAccount.getSentFolderName())))) || ((this.adapter.fragment.folderName != null) && (this.adapter.fragment.folderName
+        .equals(this.adapter.fragment.currentAccount.getOutboxFolderName()))))
       {
         new MailboxRefreshThread(this).start();
       }

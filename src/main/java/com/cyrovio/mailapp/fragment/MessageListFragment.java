@@ -278,9 +278,9 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 			actionBar.addRightButton(new WriteMenuDialog(this, activity, DrawableRes.actionbar_but_write_notxt));
 		}
 		if (folderName != null) {
-			if (folderName.equals(currentAccount.al())) {
+			if (folderName.equals(currentAccount.getInboxFolderName())) {
 				actionBar.setNavText("收件箱");
-			} else if (folderName.equals(currentAccount.D())) {
+			} else if (folderName.equals(currentAccount.getOutboxFolderName())) {
 				actionBar.setNavText("未发送");
 			} else {
 				actionBar.setNavText(folderName);
@@ -368,10 +368,10 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     }
 	
 	final void confirmDelete() {
-		// The folder equal to currentAccount.z() gets the wording about deleting from the server;
+		// The folder equal to currentAccount.getTrashFolderName() gets the wording about deleting from the server;
 		// every other folder gets the move-to-deleted wording.
 		String title = getString(StringRes.dialog_confirm_delete_title);
-		String message = folderName != null && folderName.equals(currentAccount.z())
+		String message = folderName != null && folderName.equals(currentAccount.getTrashFolderName())
 				? "该操作将同步删除服务器邮件，是否确定删除？"
 				: "邮件将移动到已删除文件夹,是否确定删除？";
 		DialogHelper.showConfirmDialog(activity, title, message, "确定", "取消", new DialogButtonListener(this));
@@ -389,7 +389,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	}
 
  	/**
- 	 * Opening a row first leaves selection mode. A row whose folder name equals currentAccount.v()
+ 	 * Opening a row first leaves selection mode. A row whose folder name equals currentAccount.getOutboxFolderName()
  	 * opens in the draft editor. Any other row opens in the viewer with references to every loaded
  	 * row, and rows without a mail are skipped. The row is marked read locally after either path.
  	 */
@@ -402,7 +402,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         boolean found;
         // Item fields are read under the item's lock, the same lock onItemLongClick takes.
         synchronized (mailItem) {
-        	found = mailItem.getFolderName().equals(currentAccount.v());
+        	found = mailItem.getFolderName().equals(currentAccount.getOutboxFolderName());
         }
         if (found) {
             MessageReference msgRef;
@@ -518,9 +518,9 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     }
 	
 	public void setFolderTitle(String folder) {
-		if (folder.equals(currentAccount.al())) {
+		if (folder.equals(currentAccount.getInboxFolderName())) {
 			actionBar.setNavText("收件箱");
-		} else if (folder.equals(currentAccount.D())) {
+		} else if (folder.equals(currentAccount.getOutboxFolderName())) {
 			actionBar.setNavText("未发送");
 		} else {
 			actionBar.setNavText(folder);
@@ -639,9 +639,9 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         }
 
         // With neither a keyword nor a folder, the list shows the folder named by
-        // currentAccount.al().
+        // currentAccount.getInboxFolderName().
         if (com.fsck.k9.helper.StringUtils.isNullOrEmpty(searchKeyword) && com.fsck.k9.helper.StringUtils.isNullOrEmpty(folderName)) {
-            folderName = currentAccount.al();
+            folderName = currentAccount.getInboxFolderName();
         }
 
         this.initActionBar(contentView);
@@ -670,8 +670,8 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         }
         
         // Pull-to-reload is wired only for folder lists other than the one equal to
-        // currentAccount.D().
-        if (searchKeyword == null && folderName != null && !folderName.equals(currentAccount.D())) {
+        // currentAccount.getOutboxFolderName().
+        if (searchKeyword == null && folderName != null && !folderName.equals(currentAccount.getOutboxFolderName())) {
         	listView.setOnGetDataListener(new ReloadListener(this));
         }
         
@@ -689,8 +689,8 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         if (folderName != null) {
             listLoader = listAdapter.openFolder(folderName, currentAccount);
             // Threaded mode applies only when currentAccount.i() is true and the folder equals
-            // al(). onResume re-applies the same rule each time the fragment returns.
-            if (!currentAccount.i() || !folderName.equals(currentAccount.al())) {
+            // getInboxFolderName(). onResume re-applies the same rule each time the fragment returns.
+            if (!currentAccount.i() || !folderName.equals(currentAccount.getInboxFolderName())) {
                 listAdapter.setFlatMode();
             } else {
             	listAdapter.setThreadedMode();
@@ -912,7 +912,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	MailItem item = (MailItem) listAdapter.getItem(position - headerCount);
 
         if ((selectedCount <= 0) && !selectionMode) {
-        	if (currentAccount.i() && folderName != null && folderName.equals(currentAccount.al())) {
+        	if (currentAccount.i() && folderName != null && folderName.equals(currentAccount.getInboxFolderName())) {
         		openConversation(item);
         	} else {
         		openMessage(item);
@@ -940,10 +940,10 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	String selectedMailSubject;
     	synchronized (selectedItem) {
     		selectedMailSubject = selectedItem.getSubject();
-    		// In the folder equal to currentAccount.D(), the first entry is resend instead of the
-    		// read toggle. 删除 is always offered, and 会话 only in the folder equal to al(), outside
+    		// In the folder equal to currentAccount.getOutboxFolderName(), the first entry is resend instead of the
+    		// read toggle. 删除 is always offered, and 会话 only in the folder equal to getInboxFolderName(), outside
     		// search, and when currentAccount.i() is false.
-    		if (folderName != null && folderName.equals(currentAccount.D())) {
+    		if (folderName != null && folderName.equals(currentAccount.getOutboxFolderName())) {
     			// 再次发送
                 dialogItems.add("再次发送");
     		} else {
@@ -959,7 +959,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	dialogItems.add("删除");
     	
     	if (folderName != null
-    			&& folderName.equals(currentAccount.al())
+    			&& folderName.equals(currentAccount.getInboxFolderName())
     			&& searchKeyword == null
     			&& !currentAccount.i()) {
     		// 会话
@@ -980,7 +980,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 
         if (!activity.isFinishing()) {
             if (folderName != null) {
-                if (currentAccount.i() && folderName.equals(currentAccount.al())) {
+                if (currentAccount.i() && folderName.equals(currentAccount.getInboxFolderName())) {
                     if (!listAdapter.isThreadedMode()) {
                         listAdapter.setThreadedMode();
                     }

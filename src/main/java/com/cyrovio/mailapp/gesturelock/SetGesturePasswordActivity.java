@@ -170,7 +170,7 @@ public class SetGesturePasswordActivity extends Activity {
 		if (!maximized) {
 			Account account = com.fsck.k9.Preferences.getPreferences(
 					this).getDefaultAccount();
-			MainFunctionActivity.startWithRefresh(this, account, account.E(),
+			MainFunctionActivity.startWithRefresh(this, account, account.getAutoExpandFolderName(),
 					null);
 		}
 		finish();

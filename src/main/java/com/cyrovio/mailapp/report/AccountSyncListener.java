@@ -32,8 +32,8 @@ public class AccountSyncListener extends MessagingListener {
     public void synchronizeMailboxStarted(Account account, String folder) {
         // Report the account status when synchronization of the inbox starts
         if (null != account) {
-            String inbox = account.al();
-            // Reports only when the folder equals account.al(); a null folder or empty al() value
+            String inbox = account.getInboxFolderName();
+            // Reports only when the folder equals account.getInboxFolderName(); a null folder or empty getInboxFolderName() value
             // reports nothing.
             if(folder != null && !TextUtils.isEmpty(inbox) && inbox.equals(folder)) {
                 String mailAddress = account.getEmail();

@@ -397,13 +397,13 @@ public class AppSettings extends MessagingListener
 	    		nb.setContentText(account.getDescription());
 	    		
 	    		// Only a failure result opens the account on click. Corp mail accounts open
-	    		// account.al() and others open account.v().
+	    		// account.getInboxFolderName() and others open account.getOutboxFolderName().
 	    		if(tempTitle.equals(application.getString(StringRes.send_failure_subject))) {
 	    			String accountFolder;
                     if (account instanceof CorpAccount && ((CorpAccount)account).getCorpMail()) {
-                    	accountFolder = account.al();
+                    	accountFolder = account.getInboxFolderName();
                     } else {
-                    	accountFolder = account.v(); 
+                    	accountFolder = account.getOutboxFolderName(); 
                     }
 					Intent i = MainFunctionActivity.createIntent(application, account.getUuid(), accountFolder);
 					PendingIntent pi = PendingIntent.getActivity(application, account.F(), i, PendingIntent.FLAG_UPDATE_CURRENT);

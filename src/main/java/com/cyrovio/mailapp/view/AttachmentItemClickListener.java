@@ -32,9 +32,9 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 
 		String icAdEmail = this.view.account.getEmail();
 		// Preview is offered only for accounts on the fixed domain whose attachment accountEmail
-		// equals al() and whose file type is previewable.
+		// equals getInboxFolderName() and whose file type is previewable.
 		if (icAdEmail.contains("@189")) {
-			if (attachment.accountEmail.equals(this.view.account.al())
+			if (attachment.accountEmail.equals(this.view.account.getInboxFolderName())
 					&& PhoneUtils.isPreviewable(attachment.fileName)) {
 				// 仅189邮箱账户在自己的服务器上的文件才可以预览
 				data.add("在线预览");

@@ -94,9 +94,9 @@ public class MessageComposeTest {
             if ("With file".equals(m.getSubject()))
                 assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getWholeMessage(m).contains("notes.txt"));
         // the Sent copy, on the server and here, and no failure notice
-        assertTrue(TestEnv.await(() -> sentHere(account, account.w(), "With file")));
+        assertTrue(TestEnv.await(() -> sentHere(account, account.getSentFolderName(), "With file")));
         assertEquals(1, env.mail.getManagers().getImapHostManager().getFolder(
-                env.mail.getUserManager().getUser(TestEnv.EMAIL), account.w()).getMessageCount());
+                env.mail.getUserManager().getUser(TestEnv.EMAIL), account.getSentFolderName()).getMessageCount());
         assertEquals(null, shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(-3000));
     }
@@ -160,7 +160,7 @@ public class MessageComposeTest {
         account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
         write(account, "carol@corp.example", "Retry me", "Body").findViewById(ViewIds.send_messages).performClick();
 
-        Intent outbox = MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), account.getUuid(), account.D());
+        Intent outbox = MainFunctionActivity.createIntent(RuntimeEnvironment.getApplication(), account.getUuid(), account.getOutboxFolderName());
         MainFunctionActivity main = com.cyrovio.mailapp.fragment.MessageListTest.start(MainFunctionActivity.class, outbox);
         com.cyrovio.mailapp.fragment.MessageListFragment list = (com.cyrovio.mailapp.fragment.MessageListFragment)
                 main.getSupportFragmentManager().findFragmentById(ViewIds.center_view);

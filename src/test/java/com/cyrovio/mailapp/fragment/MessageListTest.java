@@ -155,7 +155,7 @@ public class MessageListTest {
             if (i == 2) { // a mail that doesn't match comes in by a sync meanwhile: the result stays, with no "nothing found"
                 deliver(env, "erin@corp.example", "Other2", "4", now);
                 com.fsck.k9.controller.MessagingController controller = com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication());
-                controller.synchronizeMailbox(inbox.currentAccount, inbox.currentAccount.al(), null, null);
+                controller.synchronizeMailbox(inbox.currentAccount, inbox.currentAccount.getInboxFolderName(), null, null);
                 java.util.concurrent.ExecutorService commands = (java.util.concurrent.ExecutorService) TestEnv.field(controller, "commands");
                 commands.submit(() -> { }).get(); // the sync
                 commands.submit(() -> { }).get(); // the search of what it brought

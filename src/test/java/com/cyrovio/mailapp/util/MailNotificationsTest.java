@@ -75,13 +75,13 @@ public class MailNotificationsTest {
         List<Intent> received = listen("EMAIL_RECEIVED");
         List<Intent> deleted = listen("EMAIL_DELETED");
         GreenMailUtil.sendTextEmail(TestEnv.EMAIL, "alice@corp.example", "Quarterly plan", "text", env.mail.getSmtp().getServerSetup());
-        controller.synchronizeMailbox(account, account.al(), null, null);
+        controller.synchronizeMailbox(account, account.getInboxFolderName(), null, null);
         assertTrue(TestEnv.await(() -> notifications.getNotification(account.F()) != null && !received.isEmpty()));
         assertEquals("Quarterly plan", received.get(0).getStringExtra("com.cyrovio.mailapp.intent.extra.SUBJECT"));
 
         env.mail.getManagers().getImapHostManager().getInbox(env.mail.getManagers().getUserManager().getUser(TestEnv.EMAIL))
                 .deleteAllMessages();
-        controller.synchronizeMailbox(account, account.al(), null, null);
+        controller.synchronizeMailbox(account, account.getInboxFolderName(), null, null);
         assertTrue(TestEnv.await(() -> !deleted.isEmpty()));
     }
 
@@ -105,7 +105,7 @@ public class MailNotificationsTest {
             message.setBody(new TextBody("see you"));
             if (subject.equals("Left")) {
                 message.setUid("left");
-                account.getLocalStore().getFolder(account.D()).appendMessages(new Message[] {message});
+                account.getLocalStore().getFolder(account.getOutboxFolderName()).appendMessages(new Message[] {message});
             } else {
                 controller.sendMessage(account, message, null);
             }
@@ -127,7 +127,7 @@ public class MailNotificationsTest {
         message.setBody(new TextBody("never sent"));
         controller.sendMessage(account, message, null);
         assertTrue(TestEnv.await(() -> notifications.getNotification(-3000) != null));
-        controller.synchronizeMailbox(account, account.al(), null, null);
+        controller.synchronizeMailbox(account, account.getInboxFolderName(), null, null);
         // In the foreground a wrong password opens the password screen at once.
         assertTrue(TestEnv.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals(M189AccountEdit.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

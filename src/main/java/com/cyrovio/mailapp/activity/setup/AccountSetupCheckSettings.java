@@ -300,7 +300,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
             com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).refreshFolders(account, true, null);
 
             // 创建账户的时候, 就进行一次收信
-            com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, account.al(),
+            com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, account.getInboxFolderName(),
                     (MessagingListener)null, (Folder)null);
             if(FeatureFlags.isBillFolderEnabled()&&account.k().contains("@189"))
             {
