@@ -264,14 +264,10 @@ public class Account implements BaseAccount {
     }
 
     public File getLocalStoreFile() { return K9.app.getDatabasePath(uuid + ".db"); }
-    public File getDataFile() { return getLocalStoreFile(); }
 
     public LocalStore getLocalStore() throws MessagingException { return LocalStore.getInstance(this, K9.app); }
-    public LocalStore P() throws MessagingException { return getLocalStore(); }
-    public LocalStore getStore() throws MessagingException { return getLocalStore(); }
-    public LocalStore getAccountPreferences() throws MessagingException { return getLocalStore(); }
     /** The remote store of the incoming URI. */
-    public Store Q() throws MessagingException { return Store.getInstance(this); }
+    public Store getRemoteStore() throws MessagingException { return Store.getInstance(this); }
 
     /** Available when its local storage can be written and its network type is enabled. */
     public boolean isAvailable(Context context) {

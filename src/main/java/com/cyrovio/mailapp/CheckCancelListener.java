@@ -22,7 +22,7 @@ class CheckCancelListener implements DialogInterface.OnCancelListener {
         this.activity.getUtilHelper().dismiss();
         try {
             if (this.activity.account != null) {
-                this.activity.account.P().delete();
+                this.activity.account.getLocalStore().delete();
             }
         } catch (UnavailableStorageException e) {
             Log.e("CheckCancelListener", "Account storage unavailable while removing account", e);

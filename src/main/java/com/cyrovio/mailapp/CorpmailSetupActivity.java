@@ -161,7 +161,7 @@ public class CorpmailSetupActivity extends K9Activity {
             finish();
         } else {
             try {
-                account.P().delete();
+                account.getLocalStore().delete();
             } catch (Exception e) {
             }
             preferences.deleteAccount(account);

@@ -37,7 +37,7 @@ class AccountDeleteListener implements DialogClickListener {
 		      try
 		      {
 		    	accounts.deletedEmail = account.getEmail();
-		        account.getDataFile().delete();
+		        account.getLocalStoreFile().delete();
 		        AccountCacheUtils.clearAccountCache(accounts, accounts.deletedEmail);
 		        SqliteSmsHistoryDao.clearConversation(accounts.getApplicationContext(), accounts.deletedEmail);
 		        //以为删除了账号，所以删除了这个邮箱账号对应的联系人数据库

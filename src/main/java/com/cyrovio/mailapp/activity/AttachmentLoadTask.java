@@ -47,7 +47,7 @@ class AttachmentLoadTask extends AsyncLoadTask<Void, Void, Void> {
 				syncSession = CloudService.acquire();
 			}
 
-			List<? extends Folder> folderList = attachmentActivity.account.P()
+			List<? extends Folder> folderList = attachmentActivity.account.getLocalStore()
 					.getPersonalNamespaces(false);
 			HashSet<String> folderNames = new HashSet<String>();
 			// The set makes each folder name get visited once. Only the name equal to account.getInboxFolderName()

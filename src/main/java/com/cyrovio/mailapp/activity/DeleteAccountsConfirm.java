@@ -33,7 +33,7 @@ class DeleteAccountsConfirm implements DialogClickListener {
             // Failures in local store, cache and contact cleanup are swallowed. Controller and
             // manager removal therefore still run for each account.
             try{
-                account.getStore().delete();
+                account.getLocalStore().delete();
                 
                 AccountCacheUtils.clearCache(accounts, account.getEmail());
                 // 清除短信新邮件提示记录

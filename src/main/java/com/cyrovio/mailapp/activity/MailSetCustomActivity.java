@@ -910,7 +910,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		    	// A failed add removes the account, also when deleting its store fails.
 		    	try {
                     if (account != null) {
-                        account.P().delete();
+                        account.getLocalStore().delete();
                     }
 	    		} catch (UnavailableStorageException e) {
 	    		} catch (MessagingException e) {

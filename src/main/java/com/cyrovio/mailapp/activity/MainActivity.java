@@ -552,7 +552,7 @@ public class MainActivity extends K9Activity {
                         accounts[i].setDisplayCount(7);
                         accounts[i].setChipColor(0xffd5d5d5);
                         accounts[i].setSyncLevel(3);
-                        accounts[i].getAccountPreferences().recreate();
+                        accounts[i].getLocalStore().recreate();
                         MessageController.getInstance(getApplication()).refreshFolders(accounts[i], true, null);
                         // Saving is the last step, so if an earlier step throws, the account is
                         // not saved and the loop goes on with the next one.

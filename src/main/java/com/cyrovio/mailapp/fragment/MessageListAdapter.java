@@ -327,7 +327,7 @@ class MessageListAdapter extends BaseAdapter
     LocalStore.LocalFolder localLocalFolder = null;
     try
     {
-      localLocalFolder = paramAccount.P()
+      localLocalFolder = paramAccount.getLocalStore()
         .getFolder(paramString);
       return new FolderInfo(this.fragment.activity, localLocalFolder, paramAccount);
     }

@@ -9,7 +9,7 @@ import com.fsck.k9.mail.MessagingException;
 import com.fsck.k9.mail.store.UnavailableStorageException;
 
 /**
- * Stops the checker and the helper's requests. For a non-null account it then calls P().delete()
+ * Stops the checker and the helper's requests. For a non-null account it then calls getLocalStore().delete()
  * and Preferences.a, which runs even when the delete fails. Storage and messaging errors are
  * logged so that cancelling never throws.
  */
@@ -29,7 +29,7 @@ class SetupCancelListener implements DialogInterface.OnCancelListener {
 		{
 			if(setup.account != null)
 			{
-				setup.account.P().delete();
+				setup.account.getLocalStore().delete();
 			}
 		} catch (UnavailableStorageException e)
 		{

@@ -94,7 +94,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
     }
 
     /**
-     * account.P().delete() runs first; if it throws a storage or messaging exception the error is
+     * account.getLocalStore().delete() runs first; if it throws a storage or messaging exception the error is
      * logged and the account is still removed from preferences.
      */
     void deleteAccount(final Account account)
@@ -105,7 +105,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
             {
                 try
                 {
-                    account.P().delete();
+                    account.getLocalStore().delete();
                 }
                 catch (UnavailableStorageException use)
                 {
@@ -279,7 +279,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
             MailCorpApp.statReporter.setUser(username);
             // From here on, any exception goes to the catch blocks below rather than to a
             // callback.
-            account.Q().checkSettings();
+            account.getRemoteStore().checkSettings();
 
             // Cancellation is checked between stages, so a cancel stops the work before the
             // account is created.
