@@ -122,21 +122,15 @@ public class Account implements BaseAccount {
 
     /** The incoming store URI, e.g. imap://PLAIN:user:pw@host:143/. */
     public String getStoreUri() { return str("storeUri"); }
-    public String g() { return getStoreUri(); }
-    public String getIncomingStoreUri() { return getStoreUri(); }
     public String getServerUri() { return getStoreUri(); }
     public void setIncomingUri(String uri) { set("storeUri", uri); }
-    public void d(String uri) { setIncomingUri(uri); }
 
-    public String h() { return str("transportUri"); }
+    public String getTransportUri() { return str("transportUri"); }
     public void setOutgoingUri(String uri) { set("transportUri", uri); }
-    public void e(String uri) { setOutgoingUri(uri); }
 
-    /** The login user name; the code sets it under the names setStoreUri and g(String). */
+    /** The login user name. */
     public String getUsername() { return str("username"); }
-    public String k() { return getUsername(); }
-    public void setStoreUri(String userName) { set("username", userName); }
-    public void g(String userName) { setStoreUri(userName); }
+    public void setUsername(String userName) { set("username", userName); }
 
     public String m() { return str("signature"); }
     public void setSignature(String s) { set("signature", s); }

@@ -114,7 +114,7 @@ public class CorpmailSetupActivity extends K9Activity {
                     Integer.parseInt(portField.getText().toString().trim()), "/", null, null).toString());
             account.setOutgoingUri(new URI("smtp" + ssl, user + ":" + pw + ":AUTOMATIC", "smtp." + domain,
                     sslMode == 1 ? 465 : 25, null, null, null).toString());
-            account.setStoreUri(email.substring(0, email.indexOf('@')));
+            account.setUsername(email.substring(0, email.indexOf('@')));
             account.setInboxFolderName("INBOX");
             account.setAutoExpandFolder("INBOX");
             account.setDraftsFolderName(getString(StringRes.special_mailbox_name_drafts));

@@ -105,7 +105,7 @@ public final class TestEnv extends ExternalResource {
         Account account = manager.newAccount();
         account.setEmail(EMAIL);
         account.setDescription(EMAIL);
-        account.g(EMAIL.substring(0, EMAIL.indexOf('@')));
+        account.setUsername(EMAIL.substring(0, EMAIL.indexOf('@')));
         account.setIncomingUri("imap://PLAIN:" + EMAIL.replace("@", "%40") + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.IMAP.getPort() + "/");
         account.setOutgoingUri("smtp://PLAIN:" + EMAIL.replace("@", "%40") + ":" + PASSWORD + "@127.0.0.1:" + ServerSetupTest.SMTP.getPort());
         account.save(manager);

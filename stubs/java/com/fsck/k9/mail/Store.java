@@ -10,7 +10,7 @@ import java.util.List;
  * A store of folders: the account's server (RemoteStore) or its database (LocalStore).
  *
  * Calls for the controller:
- *   RemoteStore remote = (RemoteStore) Store.getInstance(account);   // from account.g()
+ *   RemoteStore remote = (RemoteStore) Store.getInstance(account);   // from account.getStoreUri()
  *   remote.checkSettings();                       // AuthenticationFailedException / CertificateValidationException
  *   remote.getPersonalNamespaces(false)           // server folders (getName())
  *   RemoteStore.RemoteFolder f = remote.getFolder(name); f.open(); ... f.close();

@@ -22,7 +22,7 @@ public abstract class Transport {
                 asking.remove();
             }
         }
-        return new SmtpTransport(account.h());
+        return new SmtpTransport(account.getTransportUri());
     }
 
     public abstract void open() throws MessagingException;

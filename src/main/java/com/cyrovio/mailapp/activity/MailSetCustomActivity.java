@@ -287,7 +287,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
         signatureEdit.setText(account.m());
         String userEmail = account.getEmail().toLowerCase();
-        String userName = account.k();
+        String userName = account.getUsername();
 		if (!TextUtils.isEmpty(userName)) {
 			// 去掉用户名中的邮箱后缀
 			if (-1 != userName.indexOf("@"))
@@ -308,12 +308,12 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 
         try {
             // Only the host and port of these two URIs are shown in the form.
-            uri = new URI(account.g());
+            uri = new URI(account.getStoreUri());
         } catch (URISyntaxException use) {
         }
 
         try {
-            uriTransport = new URI(account.h());
+            uriTransport = new URI(account.getTransportUri());
         } catch (URISyntaxException use) {
         }
 
@@ -413,7 +413,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	        String smtpServer = smtpServerEdit.getText().toString().trim();
 	        String smtpPort = smtpPortEdit.getText().toString().trim();
 	        account = Preferences.getPreferences(this).newAccount();
-	        account.g("");
+	        account.setUsername("");
 	        account.i(userEmail);
 			if(mailboxId == 0){
 				((CorpAccount)account).setCorpMail(true);
@@ -489,7 +489,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		account.o("垃圾箱");
 		account.m("已删除");
 		account.n("存档邮件夹");
-		account.g( userEmail.substring(0, userEmail.contains("@") ? userEmail.indexOf("@") : userEmail.length()) );
+		account.setUsername( userEmail.substring(0, userEmail.contains("@") ? userEmail.indexOf("@") : userEmail.length()) );
 	}
 
 	/**
@@ -514,7 +514,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	                    imapServer, Integer.parseInt(imapPort), "/", null, null);
 			}
             if (account != null) {
-               account.d(uri.toString());
+               account.setIncomingUri(uri.toString());
                 account.a("MOBILE", true);
                 account.a("WIFI", true);
                 account.a("OTHER", true);
@@ -588,7 +588,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			}
 
             if (account != null) {
-               account.e(uri.toString());
+               account.setOutgoingUri(uri.toString());
             }
             return true;
         } catch (Exception e) {
@@ -793,7 +793,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 				if (RESULT_OK == resultCode) {
 		            if (account != null) {
 		                account.h(signatureEdit.getText().toString());
-		                account.g(nameEdit.getText().toString());
+		                account.setUsername(nameEdit.getText().toString());
 		                account.b(Preferences.getPreferences( this ));
 		            }
 
@@ -824,7 +824,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		        	URI uri = null;
 		    		String userName = "";
 		    		try {
-		    			uri = new URI(account.g());
+		    			uri = new URI(account.getStoreUri());
 		    		} catch (URISyntaxException use) {}
 		    		// The user info was built in configureImap as "PLAIN:<encoded email>:<encoded
 		    		// password>", so index 1 is the address and index 2 the password. Both were

@@ -34,7 +34,7 @@ class PreviewUrlTask extends AsyncLoadTask<Void, Void, String> {
     {
         URI hostUri = null;
         try {
-            hostUri = new URI(activity.account.g());
+            hostUri = new URI(activity.account.getStoreUri());
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

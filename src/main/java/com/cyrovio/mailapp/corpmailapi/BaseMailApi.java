@@ -109,7 +109,7 @@ public abstract class BaseMailApi {
     /** The account's password: the last field of its store URI's user info. */
     private String password() {
         try {
-            String[] info = new URI(account.g()).getUserInfo().split(":");
+            String[] info = new URI(account.getStoreUri()).getUserInfo().split(":");
             return URLDecoder.decode(info[info.length - 1], "UTF-8");
         } catch (Exception e) {
             return "";

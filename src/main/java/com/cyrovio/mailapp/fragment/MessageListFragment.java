@@ -598,7 +598,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 				// A URI that fails to parse is only logged, and the session starts without a token
 				// taken from it.
 				try {
-					uri = new URI(account.g());
+					uri = new URI(account.getStoreUri());
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}

@@ -55,7 +55,7 @@ public class EditAccountTest {
         assertTrue(TestEnv.await(edit::isFinishing));
         AccountManager.getInstance(edit).loadAccounts(); // as at the next start, from storage
         Account saved = AccountManager.getInstance(edit).getAccount(account.getUuid());
-        assertEquals("Bob", saved.k());
+        assertEquals("Bob", saved.getUsername());
         assertEquals("-- Bob", saved.m());
     }
 }

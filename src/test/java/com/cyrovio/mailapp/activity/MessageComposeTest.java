@@ -155,7 +155,7 @@ public class MessageComposeTest {
     @Test
     public void unsentMailWaitsInTheOutboxAndIsResentFromThere() throws Exception {
         Account account = env.account();
-        String smtp = account.h();
+        String smtp = account.getTransportUri();
         account.setOutgoingUri("smtp://PLAIN:x:y@127.0.0.1:1"); // sending fails
         account.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
         write(account, "carol@corp.example", "Retry me", "Body").findViewById(ViewIds.send_messages).performClick();

@@ -118,7 +118,7 @@ public class MailNotificationsTest {
 
     @Test
     public void sendFailureAndWrongPasswordAreNotified() throws Exception {
-        account.setOutgoingUri(account.h().replaceFirst(":\\d+$", ":1"));
+        account.setOutgoingUri(account.getTransportUri().replaceFirst(":\\d+$", ":1"));
         account.setIncomingUri(account.getStoreUri().replace(":" + TestEnv.PASSWORD + "@", ":wrong@"));
         MimeMessage message = new MimeMessage();
         message.setFrom(new Address(TestEnv.EMAIL));

@@ -47,7 +47,7 @@ public class RemoteStore extends Store {
 
     public RemoteStore(Account account) throws MessagingException {
         this.account = account;
-        this.server = new Server(account.g());
+        this.server = new Server(account.getStoreUri());
     }
 
     /** Host, port, login and a jakarta.mail session from a URI such as imap+ssl://PLAIN:user:pw@host:993/. */

@@ -101,8 +101,8 @@ public final class M189AccountEdit extends K9Activity
             URI uri = new URI("placeholder", uriPassword, "mail.example", -1, null, null, null);
 
             //设置是发送和接收服务器地址
-            account.d(uri.toString());
-            account.e(uri.toString());
+            account.setIncomingUri(uri.toString());
+            account.setOutgoingUri(uri.toString());
 
             // The order matters: store settings are saved before transport settings. Each step has
             // already reported its own error through showError, so a failure just returns and the
@@ -137,14 +137,14 @@ public final class M189AccountEdit extends K9Activity
     
     /**
      * Keeps the scheme, host and port of the current transport URI and replaces only the user
-     * info. Path, query and fragment are dropped. It does nothing when account.h() is null or
+     * info. Path, query and fragment are dropped. It does nothing when account.getTransportUri() is null or
      * empty, and a malformed URI is silently ignored.
      */
     protected void updateTransportUri(String username, String password)
     {
         try
         {
-	        String transportUriString = account.h();
+	        String transportUriString = account.getTransportUri();
 	        
 	        if(transportUriString != null && transportUriString.length() != 0)
 	        {
@@ -155,7 +155,7 @@ public final class M189AccountEdit extends K9Activity
 		                transportUri.getHost(), transportUri.getPort(), null, null, null);
 
 		        //这里是更新发送服务器信息
-		        account.e(newTransportUri.toString());
+		        account.setOutgoingUri(newTransportUri.toString());
 	        }
         }
         catch (URISyntaxException e)
@@ -200,15 +200,15 @@ public final class M189AccountEdit extends K9Activity
     	    }
 	
 	        //这里是更新接收服务器信息
-	        account.d(uri.toString());
+	        account.setIncomingUri(uri.toString());
         	
             	account.a("MOBILE", true);
             	account.a("WIFI", true);
             	account.a("OTHER", true);
             	account.n(false);
 	        
-        	// This passes a plain "user:password" URI to account.e. In onPrepareLayout,
-        	// applyAutomaticTransport runs afterwards and passes its AUTOMATIC form to account.e,
+        	// This passes a plain "user:password" URI to account.setOutgoingUri. In onPrepareLayout,
+        	// applyAutomaticTransport runs afterwards and passes its AUTOMATIC form to account.setOutgoingUri,
         	// so that form is the last one given.
         	updateTransportUri(email, password);
 	        
@@ -252,7 +252,7 @@ public final class M189AccountEdit extends K9Activity
             URI uri = new URI(scheme, userInfo, newHost, newPort, null, null, null);
 
 	        //这里是更新发送服务器信息
-	        account.e(uri.toString());
+	        account.setOutgoingUri(uri.toString());
         }
         catch (Exception e)
         {
@@ -280,8 +280,8 @@ public final class M189AccountEdit extends K9Activity
         {
             if (storeUri != null)
             {
-                account.d(storeUri.toString());
-                account.e(transportUri.toString());
+                account.setIncomingUri(storeUri.toString());
+                account.setOutgoingUri(transportUri.toString());
                 String password = storeUri.getUserInfo();
                 
                 String prefix = password.split(":")[1];
@@ -336,8 +336,8 @@ public final class M189AccountEdit extends K9Activity
         // If parsing fails, storeUri or transportUri stays null.
         try
         {
-        	storeUri = new URI(account.g());
-            transportUri = new URI(account.h());
+        	storeUri = new URI(account.getStoreUri());
+            transportUri = new URI(account.getTransportUri());
         }
         catch (URISyntaxException e)
         {

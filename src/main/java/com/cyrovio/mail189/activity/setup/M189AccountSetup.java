@@ -213,7 +213,7 @@ public final class M189AccountSetup extends K9Activity {
 		String email = userName + "@189.cn";
 
 		account = AccountManager.getInstance(this).newAccount();
-		account.setStoreUri("");
+		account.setUsername("");
 		account.setEmail(email);
 
 		try {
@@ -311,7 +311,7 @@ public final class M189AccountSetup extends K9Activity {
 		account.setTrashFolderName("已删除");
 		account.setArchiveFolderName("存档邮件夹");
 
-		account.setStoreUri(userName);
+		account.setUsername(userName);
 	}
 	public void validatePasswordAndSendSms(String pwd , DialogInterface dialog , EditText password2 , String isdPrefix) {
 		if(TextUtils.isEmpty(pwd.trim())){
@@ -361,7 +361,7 @@ public final class M189AccountSetup extends K9Activity {
 	}
 	protected void updateStoreCredentials(String userName, String password){
 		try {		
-			String uriUser = account.getIncomingStoreUri();			
+			String uriUser = account.getStoreUri();			
 			if (uriUser == null || uriUser.length() == 0) {
 				return;
 			}

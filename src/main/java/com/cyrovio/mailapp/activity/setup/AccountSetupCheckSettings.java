@@ -302,7 +302,7 @@ public class AccountSetupCheckSettings implements CancellableTask2
             // 创建账户的时候, 就进行一次收信
             com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, account.getInboxFolderName(),
                     (MessagingListener)null, (Folder)null);
-            if(FeatureFlags.isBillFolderEnabled()&&account.k().contains("@189"))
+            if(FeatureFlags.isBillFolderEnabled()&&account.getUsername().contains("@189"))
             {
                 //收一次订阅
                 com.fsck.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, "我的账单",

@@ -331,7 +331,7 @@ public final class MailContactEditActivity extends K9Activity {
         // 生成头像缓存器
         URI uri = null;
         try {
-            uri = new URI(account.g());
+            uri = new URI(account.getStoreUri());
         } catch (URISyntaxException e) {
             // the store URI carries the credentials, so its text is not logged
             Log.w("MailContactEditActivity", "Invalid store URI");

@@ -305,7 +305,7 @@ public final class MailCorpContactDetailActivity extends K9Activity implements V
             try
             {
                 // A URISyntaxException leaves uri null and the password empty.
-                uri = new URI(account.g());
+                uri = new URI(account.getStoreUri());
             }
             catch (URISyntaxException e)
             {

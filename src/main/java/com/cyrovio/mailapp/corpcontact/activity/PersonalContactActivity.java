@@ -556,7 +556,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         }
         URI sender = null;
         try {
-            sender = new URI(this.account.g());
+            sender = new URI(this.account.getStoreUri());
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

@@ -55,12 +55,12 @@ public class M189AccountEditTest {
         // "修改设置" puts the old password back
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNull(shadowOf(edit).getNextStartedActivity());
-        assertEquals("PLAIN:" + TestEnv.EMAIL.replace("@", "%40") + ":" + TestEnv.PASSWORD, new java.net.URI(account.g()).getUserInfo());
+        assertEquals("PLAIN:" + TestEnv.EMAIL.replace("@", "%40") + ":" + TestEnv.PASSWORD, new java.net.URI(account.getStoreUri()).getUserInfo());
 
         password.setText("changed");
         edit.findViewById(ViewIds.accountEdit_done).performClick();
         assertEquals(Accounts.class.getName(), TestEnv.nextStarted(edit).getComponent().getClassName());
         com.fsck.k9.AccountManager.getInstance(edit).loadAccounts(); // as after a restart
-        assertTrue(com.fsck.k9.AccountManager.getInstance(edit).getAccount(account.getUuid()).g().contains(":changed@"));
+        assertTrue(com.fsck.k9.AccountManager.getInstance(edit).getAccount(account.getUuid()).getStoreUri().contains(":changed@"));
     }
 }
