@@ -181,9 +181,8 @@ public class Account implements BaseAccount {
     public void n(boolean b) { setHideOwnMessages(b); }
     public void setLedEnabled(boolean b) { set("ledEnabled", b); }
     public void setMarkAsRead(boolean b) { set("markAsRead", b); }
-    public boolean t() { return bool("notifyEnabled"); }
+    public boolean isNotifyNewMail() { return bool("notifyEnabled"); }
     public void setNotifyEnabled(boolean b) { set("notifyEnabled", b); }
-    public void g(boolean b) { setNotifyEnabled(b); }
     public void setPushEnabled(boolean b) { set("pushEnabled", b); }
     public void o(boolean b) { setPushEnabled(b); }
     public void setSessionEnabled(boolean b) { set("threaded", b); }
@@ -194,18 +193,17 @@ public class Account implements BaseAccount {
     public boolean ah() { return bool("replyQuote"); }
     public void p(boolean b) { set("replyQuote", b); }
     /** Whether this sync's first new-mail notice already rang. */
-    public boolean o() { return bool("ringNotified"); }
-    public void f(boolean b) { set("ringNotified", b); }
+    public boolean isRingNotified() { return bool("ringNotified"); }
+    public void setRingNotified(boolean b) { set("ringNotified", b); }
     /** Background fetch and send notices for this account. */
-    public boolean J() { return bool("notifySync"); }
-    public boolean X() { return bool("notifySelfNewMail"); }
+    public boolean isNotifySync() { return bool("notifySync"); }
+    public boolean isNotifySelfNewMail() { return bool("notifySelfNewMail"); }
     public boolean isSyncEnabled() { return bool("syncEnabled"); }
     public void setSyncEnabled(boolean b) { set("syncEnabled", b); }
     public void j(boolean b) { setSyncEnabled(b); }
     public void setSyncRemote(boolean b) { set("syncRemote", b); }
     public void setUnreadOnly(boolean b) { set("unreadOnly", b); }
     public void setVibrateEnabled(boolean b) { set("vibrateEnabled", b); }
-    public void h(boolean b) { setVibrateEnabled(b); }
 
     public int F() { return num("accountNumber"); }
     public void setAccountColor(int c) { set("chipColor", c); }

@@ -194,7 +194,7 @@ public class MessageController {
             for (MessagingListener l : ls) {
                 l.synchronizeMailboxFinished(account, folder, lf.getMessageCount(), newCount);
                 l.folderStatusChanged(account, folder, unread);
-                if (newCount > 0 && account.t() && folder.equals(account.getInboxFolderName()))
+                if (newCount > 0 && account.isNotifyNewMail() && folder.equals(account.getInboxFolderName()))
                     l.notifyAccount(context, account, newest, newCount, new AtomicInteger(unread - newCount));
             }
         } catch (MessagingException e) {

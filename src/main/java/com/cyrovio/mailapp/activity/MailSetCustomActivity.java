@@ -461,8 +461,8 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		account.j(true);
 		// use the email as description
 		account.f(account.getEmail());
-		account.g(true);
-		account.h(true);
+		account.setNotifyEnabled(true);
+		account.setVibrateEnabled(true);
 		account.c(25);
 		account.a(Account.ShowPictures.ALWAYS);
 		account.q("EXPUNGE_IMMEDIATELY");

@@ -119,7 +119,7 @@ public class MenuMoreActivity extends K9Activity {
 	 * calls this, so edits are saved on back.
 	 */
 	final void initFormats() {
-		account.g(newMailNotifyCheckBox.isChecked());
+		account.setNotifyEnabled(newMailNotifyCheckBox.isChecked());
 		account.d(modeCheckBox.isChecked());
 		account.e(mailAvatarCheckBox.isChecked());
 		account.getNotificationSetting().setVibrate(vibrateCheckBox.isChecked());
@@ -264,7 +264,7 @@ public class MenuMoreActivity extends K9Activity {
 		modeCheckBox.setOnCheckedChangeListener(new SessionSwitchListener(this));
 		
 		newMailNotifyCheckBox = (CheckBox) findViewById(ViewIds.menu_newmail_notify_cb);
-		boolean isNotify = account.t();
+		boolean isNotify = account.isNotifyNewMail();
 		newMailNotifyCheckBox.setChecked(isNotify);
 		newMailNotifyCheckBox.setOnCheckedChangeListener(new NewMailNotifyCheckListener(this));
 		

@@ -172,7 +172,7 @@ public class AppSettings extends MessagingListener
 		
 		// Example: 2 new plus an unread count of 5 shows 7.
 		int unreadCount = numberOfNewMessages + unreadMessageCount.get();
-        if (account.X() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        if (account.isNotifySelfNewMail() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             nb.setNumber(unreadCount);
         }
         
@@ -201,8 +201,8 @@ public class AppSettings extends MessagingListener
 		boolean vibrate = true;
 		// The flag is cleared again in synchronizeMailboxFinished and synchronizeMailboxFailed.
 		// Until then every further call posts without ring or vibration.
-		if (!account.o()) {
-			account.f(true);
+		if (!account.isRingNotified()) {
+			account.setRingNotified(true);
 		} else {
 			vibrate = false;
 		}
@@ -244,9 +244,9 @@ public class AppSettings extends MessagingListener
 	
 	@Override
 	public void notifyFetchingMail(final Account account, final Folder folder) {
-		// Only accounts where account.J() is true take part in the background fetch and send
+		// Only accounts where account.isNotifySync() is true take part in the background fetch and send
 		// notifications.
-		if(account.J()) {
+		if(account.isNotifySync()) {
 			NotificationManager notifyMgr = (NotificationManager)application.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationBuilder nb = NotificationBuilder.createInstance(application);
 			nb.setSmallIcon(DrawableRes.icon);
@@ -295,7 +295,7 @@ public class AppSettings extends MessagingListener
 
 	@Override
 	public void notifyWhileSending(Account account) {
-		if(account.J()) {
+		if(account.isNotifySync()) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				
 				// pendingSyncCount counts sends started and pendingCount counts sends queued. Both
@@ -335,7 +335,7 @@ public class AppSettings extends MessagingListener
 
 	@Override
 	public void notifyWhileSendingAdd(Account account) {
-		if(account.J()) {
+		if(account.isNotifySync()) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				
 				MailCorpApp.pendingCount ++;
@@ -367,7 +367,7 @@ public class AppSettings extends MessagingListener
 
 	@Override
 	public void notifyWhileSendingDone(Account account) {
-		if(account.J()) {
+		if(account.isNotifySync()) {
 			// The result is shown only after the last queued send. Below HONEYCOMB both counters
 			// stay 0, so every call reaches this branch.
 			if(MailCorpApp.pendingSyncCount == MailCorpApp.pendingCount) {
@@ -430,7 +430,7 @@ public class AppSettings extends MessagingListener
 	public void synchronizeMailboxFailed(Account account, String folderName, String errMsg) {
 		super.synchronizeMailboxFailed(account, folderName, errMsg);
 		// Re-arms ring and vibration for the next notifyAccount call.
-		account.f(false);
+		account.setRingNotified(false);
 	}
 
 	@Override
@@ -438,7 +438,7 @@ public class AppSettings extends MessagingListener
 			int totalMessagesInMailbox, int numNewMessages) {
 		super.synchronizeMailboxFinished(account, folderName, totalMessagesInMailbox, numNewMessages);
 		// Re-arms ring and vibration for the next notifyAccount call.
-		account.f(false);
+		account.setRingNotified(false);
 	}
 
 }

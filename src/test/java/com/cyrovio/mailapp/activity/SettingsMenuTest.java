@@ -61,7 +61,7 @@ public class SettingsMenuTest {
     @Test
     public void switchesAndRingtoneAreSavedOnBack() {
         MenuMoreActivity menu = openMenu().get();
-        boolean notify = account.t();
+        boolean notify = account.isNotifyNewMail();
         ((CheckBox) menu.findViewById(ViewIds.menu_newmail_notify_cb)).setChecked(!notify);
         ((CheckBox) menu.findViewById(ViewIds.menu_mailmode_cb)).setChecked(true);
         ((CheckBox) menu.findViewById(ViewIds.menu_mailavatar_cb)).setChecked(true);
@@ -75,7 +75,7 @@ public class SettingsMenuTest {
         menu.onBackPressed();
 
         Account saved = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccount(account.getUuid());
-        assertEquals(!notify, saved.t());
+        assertEquals(!notify, saved.isNotifyNewMail());
         assertTrue(saved.i());
         assertTrue(saved.j());
         assertTrue(saved.ah());
