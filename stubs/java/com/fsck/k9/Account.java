@@ -70,7 +70,7 @@ public class Account implements BaseAccount {
         SharedPreferences sp = preferences.getPreferences();
         List<String> uuids = preferences.accountUuids();
         if (!uuids.contains(uuid)) {
-            if (F() < 0) settings.put("accountNumber", preferences.nextAccountNumber());
+            if (getAccountNumber() < 0) settings.put("accountNumber", preferences.nextAccountNumber());
             uuids.add(uuid);
         }
         SharedPreferences.Editor editor = sp.edit();
@@ -132,7 +132,7 @@ public class Account implements BaseAccount {
     public String getUsername() { return str("username"); }
     public void setUsername(String userName) { set("username", userName); }
 
-    public String m() { return str("signature"); }
+    public String getSignature() { return str("signature"); }
     public void setSignature(String s) { set("signature", s); }
     public void h(String s) { setSignature(s); }
     public void setSignatureEnabled(boolean b) { set("signatureEnabled", b); }
@@ -186,12 +186,11 @@ public class Account implements BaseAccount {
     public void setPushEnabled(boolean b) { set("pushEnabled", b); }
     public void o(boolean b) { setPushEnabled(b); }
     public void setSessionEnabled(boolean b) { set("threaded", b); }
-    public boolean i() { return bool("threaded"); }
-    public void d(boolean b) { setSessionEnabled(b); }
-    public boolean j() { return bool("showAvatars"); }
-    public void e(boolean b) { set("showAvatars", b); }
-    public boolean ah() { return bool("replyQuote"); }
-    public void p(boolean b) { set("replyQuote", b); }
+    public boolean isThreaded() { return bool("threaded"); }
+    public boolean isShowAvatars() { return bool("showAvatars"); }
+    public void setShowAvatars(boolean b) { set("showAvatars", b); }
+    public boolean isDefaultQuotedTextShown() { return bool("replyQuote"); }
+    public void setDefaultQuotedTextShown(boolean b) { set("replyQuote", b); }
     /** Whether this sync's first new-mail notice already rang. */
     public boolean isRingNotified() { return bool("ringNotified"); }
     public void setRingNotified(boolean b) { set("ringNotified", b); }
@@ -205,21 +204,20 @@ public class Account implements BaseAccount {
     public void setUnreadOnly(boolean b) { set("unreadOnly", b); }
     public void setVibrateEnabled(boolean b) { set("vibrateEnabled", b); }
 
-    public int F() { return num("accountNumber"); }
+    public int getAccountNumber() { return num("accountNumber"); }
     public void setAccountColor(int c) { set("chipColor", c); }
     public void setChipColor(int c) { set("chipColor", c); }
-    public int r() { return num("displayCount"); }
+    public int getDisplayCount() { return num("displayCount"); }
     /** -1 stands for the default count, 25. */
     public void setDisplayCount(int n) { set("displayCount", n != -1 ? n : 25); }
     public int getFolderSyncMode() { return num("folderSyncMode"); }
-    public int ab() { return getFolderSyncMode(); }
     public void setFolderPollMode(int m) { set("folderSyncMode", m); }
     public void i(int m) { setFolderPollMode(m); }
     public void setMaxMessageAge(int days) { set("maxMessageAge", days); }
     public void c(int days) { setMaxMessageAge(days); }
     public void setMaxMessageCount(int n) { set("maxMessageCount", n); }
     /** Minutes between background checks; 0 or less never checks. */
-    public int q() { return num("pollFrequency"); }
+    public int getAutomaticCheckIntervalMinutes() { return num("pollFrequency"); }
     public void setPollFrequency(int minutes) { set("pollFrequency", minutes); }
     public void b(int minutes) { setPollFrequency(minutes); }
     public void setSyncLevel(int level) { set("syncLevel", level); }

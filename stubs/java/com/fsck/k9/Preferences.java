@@ -41,7 +41,7 @@ public class Preferences {
 
     int nextAccountNumber() {
         List<Integer> used = new ArrayList<>();
-        for (Account a : getAccounts()) used.add(a.F());
+        for (Account a : getAccounts()) used.add(a.getAccountNumber());
         int n = 0;
         while (used.contains(n)) n++;
         return n;

@@ -27,7 +27,7 @@ class MailEventListener extends MessagingListener {
 
     private void broadcastEvent(String action, Account account, String folderName, Message message) {
         try {
-            Intent intent = new Intent(action, Uri.parse("email://messages/" + account.F() + "/" + Uri.encode(folderName) + "/" + Uri.encode(message.getUid())));
+            Intent intent = new Intent(action, Uri.parse("email://messages/" + account.getAccountNumber() + "/" + Uri.encode(folderName) + "/" + Uri.encode(message.getUid())));
             intent.putExtra("com.cyrovio.mailapp.intent.extra.ACCOUNT", account.getDescription());
             intent.putExtra("com.cyrovio.mailapp.intent.extra.FOLDER", folderName);
             intent.putExtra("com.cyrovio.mailapp.intent.extra.SENT_DATE", message.getSentDate());

@@ -68,7 +68,7 @@ public class BackgroundTest {
         Intent poll = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildService(MailService.class, poll).create().startCommand(0, 2);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(TestEnv.await(() -> shadowOf(nm).getNotification(account.F()) != null));
+        assertTrue(TestEnv.await(() -> shadowOf(nm).getNotification(account.getAccountNumber()) != null));
     }
 
     @Test

@@ -149,7 +149,7 @@ public class MessageController {
             rf = remote(account).getFolder(folder);
             rf.open();
             Set<String> localUids = new HashSet<>(Arrays.asList(lf.getUids()));
-            int limit = (account.r() > 0 ? account.r() : 25) + (more > 0 ? Math.max(localUids.size(), more) : 0);
+            int limit = (account.getDisplayCount() > 0 ? account.getDisplayCount() : 25) + (more > 0 ? Math.max(localUids.size(), more) : 0);
             List<? extends Message> remoteMessages = rf.getMessages(limit);
             Set<String> remoteUids = new HashSet<>();
             int newCount = 0;

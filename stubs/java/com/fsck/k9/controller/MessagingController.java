@@ -39,7 +39,7 @@ public class MessagingController extends MessageController {
     }
 
     /** Loads older messages: the display count more than kept now. */
-    public void loadMoreMessages(Account account, String folder, MessagingListener listener) { synchronize(account, folder, listener, account.r()); }
+    public void loadMoreMessages(Account account, String folder, MessagingListener listener) { synchronize(account, folder, listener, account.getDisplayCount()); }
 
     /** Tells the listeners the message's current state again. */
     public void refreshLocalMessage(final Account account, final String uid, final MessagingListener listener) {

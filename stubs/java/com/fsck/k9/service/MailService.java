@@ -46,13 +46,13 @@ public class MailService extends Service {
     private void checkMail() {
         MessagingController controller = MessagingController.getInstance(getApplication());
         for (Account account : Preferences.getPreferences(this).getAccounts())
-            if (account.q() > 0 && account.isSyncEnabled()) controller.synchronizeMailbox(account, account.getInboxFolderName(), null, null);
+            if (account.getAutomaticCheckIntervalMinutes() > 0 && account.isSyncEnabled()) controller.synchronizeMailbox(account, account.getInboxFolderName(), null, null);
     }
 
     private void reschedulePoll() {
         int minutes = Integer.MAX_VALUE;
         for (Account account : Preferences.getPreferences(this).getAccounts())
-            if (account.q() > 0 && account.isSyncEnabled()) minutes = Math.min(minutes, account.q());
+            if (account.getAutomaticCheckIntervalMinutes() > 0 && account.isSyncEnabled()) minutes = Math.min(minutes, account.getAutomaticCheckIntervalMinutes());
         PendingIntent pi = pollIntent(this);
         alarm(this).cancel(pi);
         if (minutes != Integer.MAX_VALUE)

@@ -64,7 +64,7 @@ public class MailSetAgencyManagmentActivity extends K9Activity {
 		setContentView(LayoutIds.mail_agency_setup_layout);
 		Account account = AccountManager.getInstance(this).getAccount(getIntent().getStringExtra("account"));
 		mainAccount = account.getEmail();
-		mailIndex = account.F();
+		mailIndex = account.getAccountNumber();
 		NavigationActionBar bar = (NavigationActionBar) findViewById(ViewIds.navigation_bar);
 		bar.setNavText("代收邮箱");
 		bar.setBackButtonVisible(true);

@@ -285,7 +285,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		
         account = Preferences.getPreferences(getApplicationContext()).getAccount(accountUuid);
 
-        signatureEdit.setText(account.m());
+        signatureEdit.setText(account.getSignature());
         String userEmail = account.getEmail().toLowerCase();
         String userName = account.getUsername();
 		if (!TextUtils.isEmpty(userName)) {
@@ -474,7 +474,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
             account.o( true );
             account.j(1);
         }
-        if (account.ab() == 2) {
+        if (account.getFolderSyncMode() == 2) {
             account.i(0);
         } else {
             account.i(1);
@@ -720,7 +720,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		if (validateInput(true)) {
 			// The signature is saved as soon as it differs, before the server settings are
 			// checked, so it is kept even if verification later fails.
-			if (!signatureEdit.getText().toString().equals(account.m())) {
+			if (!signatureEdit.getText().toString().equals(account.getSignature())) {
 				((CorpAccount) account).updateSignature(signatureEdit.getText().toString());
 				account.b(Preferences.getPreferences(this));
 			}

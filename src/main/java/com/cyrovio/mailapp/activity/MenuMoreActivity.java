@@ -120,10 +120,10 @@ public class MenuMoreActivity extends K9Activity {
 	 */
 	final void initFormats() {
 		account.setNotifyEnabled(newMailNotifyCheckBox.isChecked());
-		account.d(modeCheckBox.isChecked());
-		account.e(mailAvatarCheckBox.isChecked());
+		account.setSessionEnabled(modeCheckBox.isChecked());
+		account.setShowAvatars(mailAvatarCheckBox.isChecked());
 		account.getNotificationSetting().setVibrate(vibrateCheckBox.isChecked());
-		account.p(replyOriginalCheckBox.isChecked());
+		account.setDefaultQuotedTextShown(replyOriginalCheckBox.isChecked());
 		account.getNotificationSetting().setRingtone(ringtoneUri);
 
 		MailCorpApp.saveSettings(com.fsck.k9.Preferences
@@ -256,11 +256,11 @@ public class MenuMoreActivity extends K9Activity {
 		
 		
 		mailAvatarCheckBox = (CheckBox) findViewById(ViewIds.menu_mailavatar_cb);
-		mailAvatarCheckBox.setChecked(account.j());
+		mailAvatarCheckBox.setChecked(account.isShowAvatars());
 		mailAvatarCheckBox.setOnCheckedChangeListener(new SessionTrackListener(this));
 		
 		modeCheckBox = (CheckBox) findViewById(ViewIds.menu_mailmode_cb);
-		modeCheckBox.setChecked(account.i());
+		modeCheckBox.setChecked(account.isThreaded());
 		modeCheckBox.setOnCheckedChangeListener(new SessionSwitchListener(this));
 		
 		newMailNotifyCheckBox = (CheckBox) findViewById(ViewIds.menu_newmail_notify_cb);
@@ -277,7 +277,7 @@ public class MenuMoreActivity extends K9Activity {
 		vibrateCheckBox.setOnCheckedChangeListener(new VibrateOnCheckListener(this));
 		
 		replyOriginalCheckBox = (CheckBox) findViewById(ViewIds.menu_reply_original_cb);
-		replyOriginalCheckBox.setChecked(account.ah());
+		replyOriginalCheckBox.setChecked(account.isDefaultQuotedTextShown());
 		
 		receivingOptionTextView = (TextView) findViewById(ViewIds.menu_receiving_option);
 		receivingOptionTextView.setOnClickListener(new CheckFetchSettingClickListener(this));

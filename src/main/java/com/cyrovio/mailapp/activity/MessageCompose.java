@@ -612,7 +612,7 @@ public class MessageCompose extends K9Activity {
 			String body = textPart != null ? MimeUtility.getTextFromPart(textPart) : null;
 			if (ACTION_EDIT_DRAFT.equals(action)) {
 				contentEditText.setText(body);
-			} else if (ACTION_FORWARD.equals(action) || account.ah()) {
+			} else if (ACTION_FORWARD.equals(action) || account.isDefaultQuotedTextShown()) {
 				quotedText.setText("-------- 原始邮件 --------\n发件人: " + Address.toString(message.getFrom())
 						+ "\n主题: " + subject + "\n\n" + (body != null ? body : ""));
 				showOrHideQuotedText(QuotedTextState.SHOW);
@@ -678,7 +678,7 @@ public class MessageCompose extends K9Activity {
 	}
 
 	void updateSignatureView() {
-		String signature = account.m();
+		String signature = account.getSignature();
 		signatureView.setText(signature);
 		signatureCheck.setChecked(!TextUtils.isEmpty(signature));
 	}

@@ -48,16 +48,16 @@ public class SettingSinglechoiceListActivity extends K9Activity {
 		if (type == 1) {
 			entries = res(ArrayResources.account_settings_check_frequency_entries);
 			values = res(ArrayResources.account_settings_check_frequency_values);
-			current = String.valueOf(account.q());
+			current = String.valueOf(account.getAutomaticCheckIntervalMinutes());
 		} else if (type == 2) {
 			entries = res(ArrayResources.account_settings_display_count_entries);
 			values = res(ArrayResources.account_settings_display_count_values);
-			current = String.valueOf(account.r());
+			current = String.valueOf(account.getDisplayCount());
 		} else if (type == 3) {
 			boolean imap = PhoneUtils.isImapAccount(account);
 			entries = res(imap ? ArrayResources.account_settings_show_fetch_item_title : ArrayResources.account_settings_show_fetch_item_title_for_pop);
 			values = res(imap ? ArrayResources.account_settings_show_fetch_item_values : ArrayResources.account_settings_show_fetch_item_values_for_pop);
-			current = String.valueOf(account.ab());
+			current = String.valueOf(account.getFolderSyncMode());
 		} else {
 			entries = new String[] {"WLAN和移动网络运行", "只在WLAN网络运行"};
 			values = new String[] {"0", "1"};

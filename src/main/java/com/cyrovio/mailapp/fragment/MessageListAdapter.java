@@ -176,9 +176,9 @@ class MessageListAdapter extends BaseAdapter
     else
       avatarEmail = "";
 
-    // Hidden during a search or when currentAccount.j() is false; an image is still assigned
+    // Hidden during a search or when currentAccount.isShowAvatars() is false; an image is still assigned
     // below.
-    if ((this.fragment.searchKeyword != null) || (!this.fragment.currentAccount.j()))
+    if ((this.fragment.searchKeyword != null) || (!this.fragment.currentAccount.isShowAvatars()))
       holder.avatarIcon.setVisibility(View.GONE);
     else {
       holder.avatarIcon.setVisibility(View.VISIBLE);

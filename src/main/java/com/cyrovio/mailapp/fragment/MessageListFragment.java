@@ -454,7 +454,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 	
 	/**
 	 * Loading shows the spinner. Otherwise the text is the failure message, or a load-more label
-	 * that includes currentAccount.r() when it is non-zero. The spinner is hidden without a loader
+	 * that includes currentAccount.getDisplayCount() when it is non-zero. The spinner is hidden without a loader
 	 * or account.
 	 */
 	final void updateFooter() {
@@ -466,12 +466,12 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 					holder.progressBar.setVisibility(View.VISIBLE);
 				} else {
 					if (!listLoader.loadFailed) {
-						if (currentAccount.r() == 0) {
+						if (currentAccount.getDisplayCount() == 0) {
 							holder.textView.setText(activity.getResources()
 									.getString(StringRes.message_list_load_more_messages_action));
 						} else {
 							holder.textView.setText(String.format(activity.getResources()
-									.getString(StringRes.load_more_messages_fmt), Integer.valueOf(currentAccount.r())));
+									.getString(StringRes.load_more_messages_fmt), Integer.valueOf(currentAccount.getDisplayCount())));
 						}
 					} else {
 						holder.textView.setText(activity.getResources().getString(StringRes.status_loading_more_failed));
@@ -569,7 +569,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 			// creation.
 			if (currentAccount!=null&&currentAccount instanceof CorpAccount) {
 				if (((CorpAccount)currentAccount).getCorpMail()) {
-					if (currentAccount.j()) {
+					if (currentAccount.isShowAvatars()) {
 						if (refresh) {
 							refreshAvatars(true);
 							SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -688,9 +688,9 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
         
         if (folderName != null) {
             listLoader = listAdapter.openFolder(folderName, currentAccount);
-            // Threaded mode applies only when currentAccount.i() is true and the folder equals
+            // Threaded mode applies only when currentAccount.isThreaded() is true and the folder equals
             // getInboxFolderName(). onResume re-applies the same rule each time the fragment returns.
-            if (!currentAccount.i() || !folderName.equals(currentAccount.getInboxFolderName())) {
+            if (!currentAccount.isThreaded() || !folderName.equals(currentAccount.getInboxFolderName())) {
                 listAdapter.setFlatMode();
             } else {
             	listAdapter.setThreadedMode();
@@ -912,7 +912,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	MailItem item = (MailItem) listAdapter.getItem(position - headerCount);
 
         if ((selectedCount <= 0) && !selectionMode) {
-        	if (currentAccount.i() && folderName != null && folderName.equals(currentAccount.getInboxFolderName())) {
+        	if (currentAccount.isThreaded() && folderName != null && folderName.equals(currentAccount.getInboxFolderName())) {
         		openConversation(item);
         	} else {
         		openMessage(item);
@@ -942,7 +942,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     		selectedMailSubject = selectedItem.getSubject();
     		// In the folder equal to currentAccount.getOutboxFolderName(), the first entry is resend instead of the
     		// read toggle. 删除 is always offered, and 会话 only in the folder equal to getInboxFolderName(), outside
-    		// search, and when currentAccount.i() is false.
+    		// search, and when currentAccount.isThreaded() is false.
     		if (folderName != null && folderName.equals(currentAccount.getOutboxFolderName())) {
     			// 再次发送
                 dialogItems.add("再次发送");
@@ -961,7 +961,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	if (folderName != null
     			&& folderName.equals(currentAccount.getInboxFolderName())
     			&& searchKeyword == null
-    			&& !currentAccount.i()) {
+    			&& !currentAccount.isThreaded()) {
     		// 会话
     		dialogItems.add("会话");
     	}
@@ -980,7 +980,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 
         if (!activity.isFinishing()) {
             if (folderName != null) {
-                if (currentAccount.i() && folderName.equals(currentAccount.getInboxFolderName())) {
+                if (currentAccount.isThreaded() && folderName.equals(currentAccount.getInboxFolderName())) {
                     if (!listAdapter.isThreadedMode()) {
                         listAdapter.setThreadedMode();
                     }

@@ -32,8 +32,8 @@ import com.fsck.k9.mail.MessagingException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Notification callbacks for mail sync and sending. Notification ids in use: account.F() for new
- * mail, -1000 - account.F() and -5000 - account.F() per account, -9000 for send progress and -3000
+ * Notification callbacks for mail sync and sending. Notification ids in use: account.getAccountNumber() for new
+ * mail, -1000 - account.getAccountNumber() and -5000 - account.getAccountNumber() per account, -9000 for send progress and -3000
  * for the send result.
  */
 @SuppressWarnings("deprecation")
@@ -108,7 +108,7 @@ public class AppSettings extends MessagingListener
     }
     
 	/**
-	 * Builds the new-mail notification for one account. It reuses id account.F(), so a later call
+	 * Builds the new-mail notification for one account. It reuses id account.getAccountNumber(), so a later call
 	 * replaces the earlier one instead of stacking.
 	 */
 	@Override
@@ -187,14 +187,14 @@ public class AppSettings extends MessagingListener
 		
 		nb.setContentText(messageNotice);
 		nb.setAutoCancel(true);
-		Log.d("Test", "notifi =" +account.getEmail()+":"+ account.getUuid()+":"+account.F());
+		Log.d("Test", "notifi =" +account.getEmail()+":"+ account.getUuid()+":"+account.getAccountNumber());
 		Intent intent;
 	
 		intent = MainFunctionActivity.createIntent(context, account.getUuid(), message.getFolder().getName());
 		
-		// account.F() is the request code, so each account keeps its own PendingIntent.
+		// account.getAccountNumber() is the request code, so each account keeps its own PendingIntent.
 		// FLAG_UPDATE_CURRENT then replaces the extras with the latest folder.
-		PendingIntent pi = PendingIntent.getActivity(context, account.F(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getActivity(context, account.getAccountNumber(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		nb.setContentIntent(pi);
 		
 		// Ring and vibrate only for the first notification until the next sync ends
@@ -226,7 +226,7 @@ public class AppSettings extends MessagingListener
             ledColor = notificationSetting.getLedColor();
         }
         applyAlerts(nb, ringtoneURI, vibratePattern, ledColor, 0, vibrate);
-        notifyMgr.notify(account.F(), nb.getNotification());
+        notifyMgr.notify(account.getAccountNumber(), nb.getNotification());
         
         if (FeatureFlags.isStatisticsEnabled()) {
         	NetStat.onEvent("0000020001", null, null);
@@ -236,10 +236,10 @@ public class AppSettings extends MessagingListener
 	@Override
 	public void notifyAccountCancel(Context context, Account account) {
 		NotificationManager notifMgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Both per-account ids are cleared. The -1000 offset keeps them apart from account.F()
+        // Both per-account ids are cleared. The -1000 offset keeps them apart from account.getAccountNumber()
         // itself.
-        notifMgr.cancel(account.F());
-        notifMgr.cancel(-1000 - account.F());
+        notifMgr.cancel(account.getAccountNumber());
+        notifMgr.cancel(-1000 - account.getAccountNumber());
 	}
 	
 	@Override
@@ -259,14 +259,14 @@ public class AppSettings extends MessagingListener
 			nb.setContentTitle(application.getString(StringRes.notification_bg_sync_title));
 			nb.setContentText(account.getDescription() + application.getString(StringRes.notification_bg_title_separator)
         			+folder.getName());
-			notifyMgr.notify(-5000 - account.F(), nb.getNotification());
+			notifyMgr.notify(-5000 - account.getAccountNumber(), nb.getNotification());
 		}
 	}
 
 	@Override
 	public void notifyFetchingMailCancel(final Account account) {
 		NotificationManager notifyMgr = (NotificationManager)application.getSystemService(Context.NOTIFICATION_SERVICE);
-		notifyMgr.cancel(-5000 - account.F());
+		notifyMgr.cancel(-5000 - account.getAccountNumber());
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -406,7 +406,7 @@ public class AppSettings extends MessagingListener
                     	accountFolder = account.getOutboxFolderName(); 
                     }
 					Intent i = MainFunctionActivity.createIntent(application, account.getUuid(), accountFolder);
-					PendingIntent pi = PendingIntent.getActivity(application, account.F(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent pi = PendingIntent.getActivity(application, account.getAccountNumber(), i, PendingIntent.FLAG_UPDATE_CURRENT);
 					nb.setContentIntent(pi);
 	    		}
 	    		

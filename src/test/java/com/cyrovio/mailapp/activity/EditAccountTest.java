@@ -56,6 +56,6 @@ public class EditAccountTest {
         AccountManager.getInstance(edit).loadAccounts(); // as at the next start, from storage
         Account saved = AccountManager.getInstance(edit).getAccount(account.getUuid());
         assertEquals("Bob", saved.getUsername());
-        assertEquals("-- Bob", saved.m());
+        assertEquals("-- Bob", saved.getSignature());
     }
 }

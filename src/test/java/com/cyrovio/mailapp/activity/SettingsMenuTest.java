@@ -76,9 +76,9 @@ public class SettingsMenuTest {
 
         Account saved = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccount(account.getUuid());
         assertEquals(!notify, saved.isNotifyNewMail());
-        assertTrue(saved.i());
-        assertTrue(saved.j());
-        assertTrue(saved.ah());
+        assertTrue(saved.isThreaded());
+        assertTrue(saved.isShowAvatars());
+        assertTrue(saved.isDefaultQuotedTextShown());
         assertTrue(saved.getNotificationSetting().shouldVibrate());
         assertEquals("content://media/ding", saved.getNotificationSetting().getRingtone());
         assertTrue(menu.isFinishing());
@@ -102,7 +102,7 @@ public class SettingsMenuTest {
         SettingSinglechoiceListActivity list = Robolectric.buildActivity(SettingSinglechoiceListActivity.class, choose).setup().get();
         shadowOf((ListView) list.findViewById(android.R.id.list)).performItemClick(2);
         assertTrue(list.isFinishing());
-        assertEquals(list.values[2], String.valueOf(AccountManager.getInstance(list).getAccount(account.getUuid()).q()));
+        assertEquals(list.values[2], String.valueOf(AccountManager.getInstance(list).getAccount(account.getUuid()).getAutomaticCheckIntervalMinutes()));
     }
 
     @Test

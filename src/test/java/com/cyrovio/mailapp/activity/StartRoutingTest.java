@@ -81,7 +81,7 @@ public class StartRoutingTest {
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(TestEnv.await(() -> shadowOf(nm).getNotification(-1630924) != null));
-        assertTrue(TestEnv.await(() -> "Corp Example Ltd.".equals(account.m())
+        assertTrue(TestEnv.await(() -> "Corp Example Ltd.".equals(account.getSignature())
                 && app.getDir("logo", Context.MODE_PRIVATE).list().length == 1));
         java.io.File logo = app.getDir("logo", Context.MODE_PRIVATE).listFiles()[0];
         org.junit.Assert.assertArrayEquals(new byte[] { 1, 2, 3 }, java.nio.file.Files.readAllBytes(logo.toPath()));

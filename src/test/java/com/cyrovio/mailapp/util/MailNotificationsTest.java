@@ -76,7 +76,7 @@ public class MailNotificationsTest {
         List<Intent> deleted = listen("EMAIL_DELETED");
         GreenMailUtil.sendTextEmail(TestEnv.EMAIL, "alice@corp.example", "Quarterly plan", "text", env.mail.getSmtp().getServerSetup());
         controller.synchronizeMailbox(account, account.getInboxFolderName(), null, null);
-        assertTrue(TestEnv.await(() -> notifications.getNotification(account.F()) != null && !received.isEmpty()));
+        assertTrue(TestEnv.await(() -> notifications.getNotification(account.getAccountNumber()) != null && !received.isEmpty()));
         assertEquals("Quarterly plan", received.get(0).getStringExtra("com.cyrovio.mailapp.intent.extra.SUBJECT"));
 
         env.mail.getManagers().getImapHostManager().getInbox(env.mail.getManagers().getUserManager().getUser(TestEnv.EMAIL))

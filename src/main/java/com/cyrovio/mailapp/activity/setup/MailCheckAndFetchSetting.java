@@ -105,7 +105,7 @@ public class MailCheckAndFetchSetting extends K9Activity implements
 
         // The stored frequency must appear in checkFrequencyValues; an index of -1 would throw
         // ArrayIndexOutOfBoundsException.
-        String checkFrequencyValue = String.valueOf(account.q());
+        String checkFrequencyValue = String.valueOf(account.getAutomaticCheckIntervalMinutes());
         int checkFrequencyIndex = indexOfValue(checkFrequencyValues, checkFrequencyValue);
         String checkFrequencyEntry = checkFrequencyEntries[checkFrequencyIndex];
         // The entry at index 0 is shown as is; every other entry gets the "自动接收一次" suffix
@@ -119,14 +119,14 @@ public class MailCheckAndFetchSetting extends K9Activity implements
           checkFrequencyButton.setText(checkFrequencyEntry + "自动接收一次");
         }
 
-        String displayCountValue = String.valueOf(account.r());
+        String displayCountValue = String.valueOf(account.getDisplayCount());
         // Same precondition as the frequency: the stored display count must be one of
         // displayCountValues.
         int displayCountIndex = indexOfValue(displayCountValues, displayCountValue);
         String displayCountEntry = displayCountEntries[displayCountIndex];
         displayCountButton.setText("每次显示加载" + displayCountEntry + "邮件");
         
-        String fetchItemValue = account.ab()+"";
+        String fetchItemValue = account.getFolderSyncMode()+"";
         int fetchItemIndex = indexOfValue(fetchItemValues, fetchItemValue);
         String fetchItemEntry = "";
         // Unlike the other two settings, an unknown fetch-item value falls back to the first entry
