@@ -88,7 +88,6 @@ public class Account implements BaseAccount {
         preferences.loaded(this);
     }
 
-    public void b(Preferences preferences) { save(preferences); }
 
     /** Removes this account's keys and its entry in the account list. */
     synchronized void delete(Preferences preferences) {
@@ -245,7 +244,7 @@ public class Account implements BaseAccount {
     public Identity getIdentity(int index) { return getIdentities().get(index); }
 
     /** Whether one of the addresses is this account's own. */
-    public boolean a(Address[] addresses) {
+    public boolean isAnIdentity(Address[] addresses) {
         if (addresses != null)
             for (Address a : addresses)
                 for (Identity id : getIdentities())
@@ -271,7 +270,6 @@ public class Account implements BaseAccount {
         return isNetworkEnabled(type);
     }
 
-    public boolean b(Context context) { return isAvailable(context); }
 
     /** Unread and flagged counts and the local store's size. */
     public AccountStats getStats(Context context) throws MessagingException {

@@ -36,7 +36,7 @@ class MailEventListener extends MessagingListener {
             intent.putExtra("com.cyrovio.mailapp.intent.extra.CC", Address.toString(message.getRecipients(RecipientType.CC)));
             intent.putExtra("com.cyrovio.mailapp.intent.extra.BCC", Address.toString(message.getRecipients(RecipientType.BCC)));
             intent.putExtra("com.cyrovio.mailapp.intent.extra.SUBJECT", message.getSubject());
-            intent.putExtra("com.cyrovio.mailapp.intent.extra.FROM_SELF", account.a(message.getFrom()));
+            intent.putExtra("com.cyrovio.mailapp.intent.extra.FROM_SELF", account.isAnIdentity(message.getFrom()));
             this.app.sendBroadcast(intent);
             if (MailCorpApp.debugLogging) {
                 Log.d("k9", "Broadcasted: action=" + action + " account=" + account.getDescription() + " folder=" + folderName + " message uid=" + message.getUid());

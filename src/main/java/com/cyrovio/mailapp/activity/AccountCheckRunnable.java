@@ -70,7 +70,7 @@ class AccountCheckRunnable implements Runnable {
 			
 			// An unavailable account gets a toast, and the activity closes without opening the
 			// main screen.
-			if(null != activity.currentAccount  && !activity.currentAccount.b(activity.getApplicationContext())){
+			if(null != activity.currentAccount  && !activity.currentAccount.isAvailable(activity.getApplicationContext())){
 				String errorMessage = activity.getString(StringRes.account_unavailable, 
 						activity.currentAccount.getDescription());
 				Toast.makeText(activity.getApplication(), errorMessage, Toast.LENGTH_SHORT)

@@ -722,7 +722,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			// checked, so it is kept even if verification later fails.
 			if (!signatureEdit.getText().toString().equals(account.getSignature())) {
 				((CorpAccount) account).updateSignature(signatureEdit.getText().toString());
-				account.b(Preferences.getPreferences(this));
+				account.save(Preferences.getPreferences(this));
 			}
             String email = accountEmailView.getText().toString().trim().toLowerCase();
             // The password field is blanked in edit mode, so the stored password is used to
@@ -794,7 +794,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		            if (account != null) {
 		                account.h(signatureEdit.getText().toString());
 		                account.setUsername(nameEdit.getText().toString());
-		                account.b(Preferences.getPreferences( this ));
+		                account.save(Preferences.getPreferences( this ));
 		            }
 
 		            // saveBitmap is set only after a crop (request code 3). In that case the
@@ -872,7 +872,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                 MailCorpApp.reportManager.reportLogin(email, fmailEmail, corpName);
                 MailCorpApp.reportManager.recordAccount(email, fmailEmail, corpName);
 		        if (account != null) {
-                    account.b(Preferences.getPreferences(MailSetCustomActivity.this));
+                    account.save(Preferences.getPreferences(MailSetCustomActivity.this));
 		        }
 		        //从写信页面进入时，添加后直接回到写信页面
         	    if (fromMessageCompose) {

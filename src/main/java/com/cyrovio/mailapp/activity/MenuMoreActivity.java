@@ -129,7 +129,7 @@ public class MenuMoreActivity extends K9Activity {
 		MailCorpApp.saveSettings(com.fsck.k9.Preferences
 				.getPreferences(this).getPreferences().edit());
 
-		account.b(com.fsck.k9.Preferences.getPreferences(this));
+		account.save(com.fsck.k9.Preferences.getPreferences(this));
 	}
 
 

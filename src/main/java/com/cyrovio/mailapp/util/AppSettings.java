@@ -128,11 +128,11 @@ public class AppSettings extends MessagingListener
                     subject = context.getString(StringRes.general_no_subject);
                 }
 
-                // When account.a(fromAddrs) is true, the first TO recipient is shown instead of
+                // When account.isAnIdentity(fromAddrs) is true, the first TO recipient is shown instead of
                 // the sender. A message with no From addresses leaves messageNotice empty.
                 if (from != null) {
                     // Show From: address by default
-                    if (!account.a(fromAddrs)) {
+                    if (!account.isAnIdentity(fromAddrs)) {
                     	messageNotice.append(from).append(": ").append(subject);
                     } else {
                         // Otherwise: to address
