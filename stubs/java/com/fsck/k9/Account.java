@@ -110,11 +110,9 @@ public class Account implements BaseAccount {
 
     public String getEmail() { return str("email"); }
     public void setEmail(String email) { set("email", email); }
-    public void i(String email) { setEmail(email); }
 
     public String getDescription() { return str("description"); }
     public void setDescription(String d) { set("description", d); }
-    public void f(String d) { setDescription(d); }
 
     public String getName() { return str("name"); }
     public void setName(String name) { set("name", name); }
@@ -133,30 +131,22 @@ public class Account implements BaseAccount {
 
     public String getSignature() { return str("signature"); }
     public void setSignature(String s) { set("signature", s); }
-    public void h(String s) { setSignature(s); }
     public void setSignatureEnabled(boolean b) { set("signatureEnabled", b); }
-    public void r(boolean b) { setSignatureEnabled(b); }
 
     public String getInboxFolderName() { return str("inboxFolderName"); }
     public void setInboxFolderName(String n) { set("inboxFolderName", n); }
     public String getOutboxFolderName() { return str("outboxFolderName"); }
     public String getDraftsFolderName() { return str("draftsFolderName"); }
     public void setDraftsFolderName(String n) { set("draftsFolderName", n); }
-    public void k(String n) { setDraftsFolderName(n); }
     public String getSentFolderName() { return str("sentFolderName"); }
     public void setSentFolderName(String n) { set("sentFolderName", n); }
-    public void l(String n) { setSentFolderName(n); }
     public String getTrashFolderName() { return str("trashFolderName"); }
     public void setTrashFolderName(String n) { set("trashFolderName", n); }
-    public void m(String n) { setTrashFolderName(n); }
     public String getSpamFolderName() { return str("spamFolderName"); }
     public void setSpamFolderName(String n) { set("spamFolderName", n); }
-    public void o(String n) { setSpamFolderName(n); }
     public void setArchiveFolderName(String n) { set("archiveFolderName", n); }
-    public void n(String n) { setArchiveFolderName(n); }
     public String getAutoExpandFolderName() { return str("autoExpandFolderName"); }
     public void setAutoExpandFolder(String n) { set("autoExpandFolderName", n); }
-    public void p(String n) { setAutoExpandFolder(n); }
 
     /** The class of a folder: 1 for the account's special folders, 0 for others. */
     public int c(String folder) {
@@ -167,23 +157,19 @@ public class Account implements BaseAccount {
     }
 
     public void setDeletePolicy(String p) { set("deletePolicy", p); }
-    public void q(String p) { setDeletePolicy(p); }
     public void setCryptoApp(String app) { set("cryptoApp", app); }
 
     public boolean isNetworkEnabled(String type) { Object v = get("network." + type); return v == null || (Boolean) v; }
     public void setNetworkEnabled(String type, boolean enabled) { set("network." + type, enabled); }
-    public void a(String type, boolean enabled) { setNetworkEnabled(type, enabled); }
 
     public void setArchiveEnabled(boolean b) { set("archiveEnabled", b); }
     public void setAllowRemoteSearch(boolean b) { set("allowRemoteSearch", b); }
     public void setHideOwnMessages(boolean b) { set("hideOwnMessages", b); }
-    public void n(boolean b) { setHideOwnMessages(b); }
     public void setLedEnabled(boolean b) { set("ledEnabled", b); }
     public void setMarkAsRead(boolean b) { set("markAsRead", b); }
     public boolean isNotifyNewMail() { return bool("notifyEnabled"); }
     public void setNotifyEnabled(boolean b) { set("notifyEnabled", b); }
     public void setPushEnabled(boolean b) { set("pushEnabled", b); }
-    public void o(boolean b) { setPushEnabled(b); }
     public void setSessionEnabled(boolean b) { set("threaded", b); }
     public boolean isThreaded() { return bool("threaded"); }
     public boolean isShowAvatars() { return bool("showAvatars"); }
@@ -198,7 +184,6 @@ public class Account implements BaseAccount {
     public boolean isNotifySelfNewMail() { return bool("notifySelfNewMail"); }
     public boolean isSyncEnabled() { return bool("syncEnabled"); }
     public void setSyncEnabled(boolean b) { set("syncEnabled", b); }
-    public void j(boolean b) { setSyncEnabled(b); }
     public void setSyncRemote(boolean b) { set("syncRemote", b); }
     public void setUnreadOnly(boolean b) { set("unreadOnly", b); }
     public void setVibrateEnabled(boolean b) { set("vibrateEnabled", b); }
@@ -211,28 +196,20 @@ public class Account implements BaseAccount {
     public void setDisplayCount(int n) { set("displayCount", n != -1 ? n : 25); }
     public int getFolderSyncMode() { return num("folderSyncMode"); }
     public void setFolderPollMode(int m) { set("folderSyncMode", m); }
-    public void i(int m) { setFolderPollMode(m); }
     public void setMaxMessageAge(int days) { set("maxMessageAge", days); }
-    public void c(int days) { setMaxMessageAge(days); }
     public void setMaxMessageCount(int n) { set("maxMessageCount", n); }
     /** Minutes between background checks; 0 or less never checks. */
     public int getAutomaticCheckIntervalMinutes() { return num("pollFrequency"); }
     public void setPollFrequency(int minutes) { set("pollFrequency", minutes); }
-    public void b(int minutes) { setPollFrequency(minutes); }
     public void setSyncLevel(int level) { set("syncLevel", level); }
     public void setTheme(int theme) { set("theme", theme); }
-    public void d(int theme) { setTheme(theme); }
     /** Incoming protocol: 0 POP3, 1 IMAP. */
-    public void j(int protocol) { set("incomingProtocol", protocol); }
+    public void setIncomingProtocol(int protocol) { set("incomingProtocol", protocol); }
 
     public void setShowPictures(ShowPictures v) { set("showPictures", v.name()); }
-    public void a(ShowPictures v) { setShowPictures(v); }
     public void setMessageFormat(MessageFormat v) { set("messageFormat", v.name()); }
-    public void a(MessageFormat v) { setMessageFormat(v); }
     public void setFolderDisplayMode(FolderMode v) { set("folderDisplayMode", v.name()); }
-    public void a(FolderMode v) { setFolderDisplayMode(v); }
     public void setPushMode(FolderMode v) { set("pushMode", v.name()); }
-    public void c(FolderMode v) { setPushMode(v); }
     public void setSearchableFolders(Searchable v) { set("searchableFolders", v.name()); }
 
     public NotificationSetting getNotificationSetting() { return notificationSetting; }

@@ -61,7 +61,7 @@ class AccountCheckRunnable implements Runnable {
 						activity.currentAccount = account;
 						if (!TextUtils.isEmpty(activity.targetFolder)) {
 							// Folder names are applied upper-cased.
-							activity.currentAccount.p(activity.targetFolder.toUpperCase());
+							activity.currentAccount.setAutoExpandFolder(activity.targetFolder.toUpperCase());
 						}
 						break;
 					}
@@ -91,7 +91,7 @@ class AccountCheckRunnable implements Runnable {
                     MailCorpApp.reportManager.recordAccount(from, cardCode, maskedMsisdn);
 					
 					if (!TextUtils.isEmpty(activity.targetFolder)) {
-						activity.currentAccount.p(activity.targetFolder.toUpperCase());
+						activity.currentAccount.setAutoExpandFolder(activity.targetFolder.toUpperCase());
 					}
 				}
 				

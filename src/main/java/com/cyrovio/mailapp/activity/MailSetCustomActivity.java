@@ -414,7 +414,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	        String smtpPort = smtpPortEdit.getText().toString().trim();
 	        account = Preferences.getPreferences(this).newAccount();
 	        account.setUsername("");
-	        account.i(userEmail);
+	        account.setEmail(userEmail);
 			if(mailboxId == 0){
 				((CorpAccount)account).setCorpMail(true);
 				isCreating = true;
@@ -424,9 +424,9 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	        try {
 	            String encodedEmail = URLEncoder.encode(userEmail, "UTF-8");
 	            String encodedPassword = URLEncoder.encode(password, "UTF-8");
-	            account.k(getString(R.string.special_mailbox_name_drafts));
-	            account.m(getString(R.string.special_mailbox_name_trash));
-	            account.l(getString(R.string.special_mailbox_name_sent));
+	            account.setDraftsFolderName(getString(R.string.special_mailbox_name_drafts));
+	            account.setTrashFolderName(getString(R.string.special_mailbox_name_trash));
+	            account.setSentFolderName(getString(R.string.special_mailbox_name_sent));
 	            if (configureImap(encodedEmail, encodedPassword, imapServer, imapPort)) {
 	                if (configureSmtp(encodedEmail, encodedPassword, smtpServer, smtpPort)) {
 	                    applyAccountDefaults(userEmail);
@@ -458,37 +458,37 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 	}
 
 	protected void applyAccountDefaults(String userEmail) {
-		account.j(true);
+		account.setSyncEnabled(true);
 		// use the email as description
-		account.f(account.getEmail());
+		account.setDescription(account.getEmail());
 		account.setNotifyEnabled(true);
 		account.setVibrateEnabled(true);
-		account.c(25);
-		account.a(Account.ShowPictures.ALWAYS);
-		account.q("EXPUNGE_IMMEDIATELY");
-		account.p("INBOX");
+		account.setMaxMessageAge(25);
+		account.setShowPictures(Account.ShowPictures.ALWAYS);
+		account.setDeletePolicy("EXPUNGE_IMMEDIATELY");
+		account.setAutoExpandFolder("INBOX");
         if (sourceType == sourcePop) {
-            account.j(0);
-            account.o( false );
+            account.setIncomingProtocol(0);
+            account.setPushEnabled( false );
         } else if (sourceType == sourceAdd) {
-            account.o( true );
-            account.j(1);
+            account.setPushEnabled( true );
+            account.setIncomingProtocol(1);
         }
         if (account.getFolderSyncMode() == 2) {
-            account.i(0);
+            account.setFolderPollMode(0);
         } else {
-            account.i(1);
+            account.setFolderPollMode(1);
         }
-        account.a(Account.MessageFormat.HTML);
-		account.d(2);
-		account.r(true);
-		account.b(10);
-		account.a(Account.FolderMode.ALL);
-		account.c(Account.FolderMode.ALL);
-		account.h(getString(R.string.default_signature));
-		account.o("垃圾箱");
-		account.m("已删除");
-		account.n("存档邮件夹");
+        account.setMessageFormat(Account.MessageFormat.HTML);
+		account.setTheme(2);
+		account.setSignatureEnabled(true);
+		account.setPollFrequency(10);
+		account.setFolderDisplayMode(Account.FolderMode.ALL);
+		account.setPushMode(Account.FolderMode.ALL);
+		account.setSignature(getString(R.string.default_signature));
+		account.setSpamFolderName("垃圾箱");
+		account.setTrashFolderName("已删除");
+		account.setArchiveFolderName("存档邮件夹");
 		account.setUsername( userEmail.substring(0, userEmail.contains("@") ? userEmail.indexOf("@") : userEmail.length()) );
 	}
 
@@ -515,10 +515,10 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			}
             if (account != null) {
                account.setIncomingUri(uri.toString());
-                account.a("MOBILE", true);
-                account.a("WIFI", true);
-                account.a("OTHER", true);
-                account.n(false);
+                account.setNetworkEnabled("MOBILE", true);
+                account.setNetworkEnabled("WIFI", true);
+                account.setNetworkEnabled("OTHER", true);
+                account.setHideOwnMessages(false);
                
             }
             return true;
@@ -792,7 +792,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			if (accountUuid != null) {
 				if (RESULT_OK == resultCode) {
 		            if (account != null) {
-		                account.h(signatureEdit.getText().toString());
+		                account.setSignature(signatureEdit.getText().toString());
 		                account.setUsername(nameEdit.getText().toString());
 		                account.save(Preferences.getPreferences( this ));
 		            }

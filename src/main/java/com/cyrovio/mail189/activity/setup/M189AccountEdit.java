@@ -202,10 +202,10 @@ public final class M189AccountEdit extends K9Activity
 	        //这里是更新接收服务器信息
 	        account.setIncomingUri(uri.toString());
         	
-            	account.a("MOBILE", true);
-            	account.a("WIFI", true);
-            	account.a("OTHER", true);
-            	account.n(false);
+            	account.setNetworkEnabled("MOBILE", true);
+            	account.setNetworkEnabled("WIFI", true);
+            	account.setNetworkEnabled("OTHER", true);
+            	account.setHideOwnMessages(false);
 	        
         	// This passes a plain "user:password" URI to account.setOutgoingUri. In onPrepareLayout,
         	// applyAutomaticTransport runs afterwards and passes its AUTOMATIC form to account.setOutgoingUri,
