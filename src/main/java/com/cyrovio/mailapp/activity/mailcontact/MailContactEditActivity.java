@@ -276,7 +276,7 @@ public final class MailContactEditActivity extends K9Activity
         URI uri = null;
         try
         {
-            uri = new URI(this.account.g());
+            uri = new URI(this.account.getStoreUri());
         }
         catch (URISyntaxException ex)
         {
