@@ -1,6 +1,5 @@
 // Replacement, written for this project, of the mail library's account (com.fsck.k9.Account).
-// Settings live in the account manager's SharedPreferences under keys "<uuid>.<name>"; every
-// readable getter/setter and its renamed twin share one setting.
+// Settings live in the account manager's SharedPreferences under keys "<uuid>.<name>".
 package com.fsck.k9;
 
 import android.content.Context;
