@@ -32,7 +32,7 @@ class AccountsMessagingListener extends MessagingListener {
     public void accountStatusChanged(BaseAccount account, com.fsck.k9.AccountStats stats) {
         // The previous unread count is needed so that only the change is applied to the running
         // total.
-        com.fsck.k9.AccountStats oldStats = (com.fsck.k9.AccountStats)accounts.accountStats.get(account.getUuid());
+        com.fsck.k9.AccountStats oldStats = accounts.accountStats.get(account.getUuid());
         int unreadMessageCount = 0;
         if (oldStats != null) {
             unreadMessageCount = oldStats.unreadMessageCount;

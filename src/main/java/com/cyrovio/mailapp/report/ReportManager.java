@@ -1,6 +1,5 @@
 package com.cyrovio.mailapp.report;
 
-import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -82,7 +81,7 @@ public class ReportManager {
         bean.netFlowDown = down;
         bean.netFlowUp = up;
         try {
-            new AccountFlowReportAction((Application) K9.app).report(new ReportRequestBean(TYPE_FLOW, JsonUtils.toJson(bean)));
+            new AccountFlowReportAction(K9.app).report(new ReportRequestBean(TYPE_FLOW, JsonUtils.toJson(bean)));
             return true;
         } catch (Exception e) {
             LogUtil.e("ReportManager", "traffic report failed: " + e);
@@ -126,7 +125,7 @@ public class ReportManager {
         }
         for (ReportRequestBean r : requests) {
             try {
-                new AccountStateReportAction((Application) K9.app).report(r);
+                new AccountStateReportAction(K9.app).report(r);
             } catch (IOException e) {
                 synchronized (this) {
                     pending.add(r);
