@@ -21,7 +21,7 @@ class HomeKeyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (!this.app.isBackgroundMode()) {
             String action = intent.getAction();
-            if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+            if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra(this.reasonKey);
                 if (reason != null && reason.equals(this.homeKeyValue) && !com.fsck.k9.helper.StringUtils.isNullOrEmpty(GesturePasswordStore.getPassword(context))) {
                     if (!MailCorpApp.serviceActive) {
@@ -29,7 +29,7 @@ class HomeKeyReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            if ("android.intent.action.SCREEN_OFF".equals(action) && !com.fsck.k9.helper.StringUtils.isNullOrEmpty(GesturePasswordStore.getPassword(context))) {
+            if (Intent.ACTION_SCREEN_OFF.equals(action) && !com.fsck.k9.helper.StringUtils.isNullOrEmpty(GesturePasswordStore.getPassword(context))) {
                 if (!MailCorpApp.serviceActive) {
                     MailCorpApp.serviceActive = true;
                 }

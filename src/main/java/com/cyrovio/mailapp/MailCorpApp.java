@@ -3,6 +3,7 @@ package com.cyrovio.mailapp;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -505,8 +506,8 @@ public class MailCorpApp extends MailApp {
     // SCREEN_OFF reaches only receivers registered at runtime, so it cannot be received through a
     // manifest declaration.
     IntentFilter filter = new IntentFilter();
-    filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS") ;
-    filter.addAction("android.intent.action.SCREEN_OFF") ;
+    filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS) ;
+    filter.addAction(Intent.ACTION_SCREEN_OFF) ;
     registerReceiver(screenOffReceiver,filter);
   }
 

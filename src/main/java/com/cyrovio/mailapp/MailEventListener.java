@@ -1,5 +1,6 @@
 package com.cyrovio.mailapp;
 
+import android.content.Context;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -57,7 +58,7 @@ class MailEventListener extends MessagingListener {
         if (MailCorpApp.startupDone && !PhoneUtils.isAppInBackground(K9.app)) {
             M189AccountEdit.launch(MailCorpApp.app, accountUuid);
         } else {
-            NotificationManager nm = (NotificationManager) Mail189App.app.getSystemService("notification");
+            NotificationManager nm = (NotificationManager) Mail189App.app.getSystemService(Context.NOTIFICATION_SERVICE);
             com.fsck.k9.helper.NotificationBuilder builder = com.fsck.k9.helper.NotificationBuilder.createInstance(MailCorpApp.app);
             builder.setSmallIcon(R.drawable.stat_notify_email_generic);
             builder.setWhen(System.currentTimeMillis());
@@ -68,7 +69,7 @@ class MailEventListener extends MessagingListener {
             Intent i = new Intent(MailCorpApp.app, M189AccountEdit.class);
             i.putExtra("M189AccountSetup.account", accountUuid);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-            i.addFlags(805306368);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             builder.setContentIntent(PendingIntent.getActivity(MailCorpApp.app, -2017, i, 134217728));
             builder.setSound((Uri) null);
             builder.setVibrate(new long[]{100, 100, 100, 100});
