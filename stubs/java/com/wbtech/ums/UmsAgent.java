@@ -1,4 +1,4 @@
-/* Stand-in for the UMS analytics SDK (a hosted service; its methods keep their renamed names): it keeps and sends nothing. */
+/* Stand-in for the UMS analytics SDK (a hosted service; the two a() setup methods keep their renamed names): it keeps and sends nothing. */
 package com.wbtech.ums;
 
 import android.content.Context;
@@ -16,17 +16,14 @@ public final class UmsAgent {
     }
 
     /** An event. */
-    public static void b(Context context, String event) {
+    public static void onEvent(Context context, String event) {
     }
 
     /** A screen resumed. */
-    public static void c(Context context) {
+    public static void onResume(Context context) {
     }
 
     /** A screen paused. */
-    public static void d(Context context) {
-    }
-
-    public static void onEvent(Context context, String event) {
+    public static void onPause(Context context) {
     }
 }

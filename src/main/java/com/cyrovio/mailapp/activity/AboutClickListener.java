@@ -20,7 +20,7 @@ class AboutClickListener implements View.OnClickListener {
         // The event is logged on the application context before the about page starts, so every
         // tap is counted.
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "About");
-        UmsAgent.b(this.activity.getApplicationContext(), "About");
+        UmsAgent.onEvent(this.activity.getApplicationContext(), "About");
 
         Intent i = new Intent(this.activity, AboutActivity.class);
         this.activity.startActivity(i);

@@ -17,7 +17,7 @@ class AccountSetupClickListener implements View.OnClickListener {
         // The event is logged first. The custom mail settings then open for the menu's current
         // account, by UUID.
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "Account");
-        UmsAgent.b(this.activity.getApplicationContext(), "Account");
+        UmsAgent.onEvent(this.activity.getApplicationContext(), "Account");
 
         MailSetCustomActivity.startForAccount(this.activity, this.activity.account.getUuid());
     }

@@ -79,7 +79,7 @@ class AvatarSaveTask extends AsyncLoadTask<Bitmap, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		MobclickAgent.onEvent(activity, "SetHead");
-		UmsAgent.b(activity, "SetHead");
+		UmsAgent.onEvent(activity, "SetHead");
 		if (result) {
 			PhoneUtils.showToast(activity.getApplicationContext(), "修改设置成功！", Toast.LENGTH_SHORT);
 			activity.finish();

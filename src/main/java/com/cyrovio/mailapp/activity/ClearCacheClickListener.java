@@ -16,7 +16,7 @@ class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "ClearCatch");
-        UmsAgent.b(this.activity.getApplicationContext(), "ClearCatch");
+        UmsAgent.onEvent(this.activity.getApplicationContext(), "ClearCatch");
 
         // Clearing starts only from the confirm button, and cancel does nothing. The event counts
         // taps, not confirmed clears.

@@ -17,7 +17,7 @@ class EditModeListener implements PositionedItem {
 	@Override
 	public void reset() {
 		MobclickAgent.onEvent(accounts, "EditAccount");
-		UmsAgent.b(accounts, "EditAccount");
+		UmsAgent.onEvent(accounts, "EditAccount");
 		accounts.editMode = !accounts.editMode;
 		if (accounts.editMode) {
 			accounts.bottomView.setVisibility(View.GONE);

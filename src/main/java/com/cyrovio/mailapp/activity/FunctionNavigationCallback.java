@@ -47,7 +47,7 @@ class FunctionNavigationCallback implements AccountActionListener {
 
             // Analytics events are sent only after the contact screen is committed.
             MobclickAgent.onEvent(this.activity.getApplicationContext(), "Addr");
-            UmsAgent.b(this.activity.getApplicationContext(), "Addr");
+            UmsAgent.onEvent(this.activity.getApplicationContext(), "Addr");
         }
     }
 
@@ -134,6 +134,6 @@ class FunctionNavigationCallback implements AccountActionListener {
 
         // The events are sent after the attachment screen is committed.
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "AttaManage");
-        UmsAgent.b(this.activity.getApplicationContext(), "AttaManage");
+        UmsAgent.onEvent(this.activity.getApplicationContext(), "AttaManage");
     }
 }

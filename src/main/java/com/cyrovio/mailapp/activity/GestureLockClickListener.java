@@ -19,7 +19,7 @@ class GestureLockClickListener implements View.OnClickListener {
         // Logs the gesture password event, then opens the gesture lock settings for the menu's
         // current account.
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "gesture password");
-        UmsAgent.b(this.activity.getApplicationContext(), "gesture password");
+        UmsAgent.onEvent(this.activity.getApplicationContext(), "gesture password");
 
         UserGestureLockSettingActivity.start(this.activity, this.activity.account);
     }

@@ -20,7 +20,7 @@ class HelpClickListener implements View.OnClickListener {
         // The event is logged on the application context before the help page starts, so every tap
         // is counted.
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "Help");
-        UmsAgent.b(this.activity.getApplicationContext(), "Help");
+        UmsAgent.onEvent(this.activity.getApplicationContext(), "Help");
 
         Intent i = new Intent(this.activity, HelpPageActivity.class);
         this.activity.startActivity(i);

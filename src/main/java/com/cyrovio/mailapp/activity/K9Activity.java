@@ -197,7 +197,7 @@ public class K9Activity extends FragmentActivity {
         //for Umeng analyse
         MobclickAgent.onPause(this);
 
-        UmsAgent.d(this);
+        UmsAgent.onPause(this);
 
         if (FeatureFlags.isNetStatEnabled()) {
             NetStat.onPausePage("189Activity");
@@ -217,7 +217,7 @@ public class K9Activity extends FragmentActivity {
         //for Umeng analyse
         MobclickAgent.onResume(this);
 
-        UmsAgent.c(this);
+        UmsAgent.onResume(this);
 
 
         MailCorpApp app = ((MailCorpApp)getApplication());

@@ -32,7 +32,7 @@ public class K9ExpandableListActivity extends ExpandableListActivity {
 		//for Umeng analyse
 		MobclickAgent.onPause(this);
 		
-        UmsAgent.d(this);
+        UmsAgent.onPause(this);
         
         if (FeatureFlags.isNetStatEnabled()) {
             NetStat.onPausePage("189ExpandableListActivity");
@@ -46,7 +46,7 @@ public class K9ExpandableListActivity extends ExpandableListActivity {
 		//for Umeng analyse
 		MobclickAgent.onResume(this);
 		
-        UmsAgent.c(this);
+        UmsAgent.onResume(this);
         
         // Here the NetStat resume runs after super.onResume.
         if (FeatureFlags.isNetStatEnabled()) {

@@ -163,7 +163,7 @@ public class K9ListActivity extends ListActivity {
         //for Umeng analyse
         MobclickAgent.onPause(this);
         
-        UmsAgent.d(this);
+        UmsAgent.onPause(this);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class K9ListActivity extends ListActivity {
         //for Umeng analyse
         MobclickAgent.onResume(this);
         
-        UmsAgent.c(this);
+        UmsAgent.onResume(this);
         
 		MailCorpApp app = ((MailCorpApp)getApplication());
 		// In background mode the screen closes on resume. Date formats are refreshed only

@@ -57,7 +57,7 @@ public class K9PreferenceActivity extends PreferenceActivity {
 		//for Umeng analyse
 		MobclickAgent.onPause(this);
 		
-        UmsAgent.d(this);
+        UmsAgent.onPause(this);
         
         if (FeatureFlags.isNetStatEnabled()) {
             NetStat.onPausePage("189PreferenceActivity");
@@ -75,7 +75,7 @@ public class K9PreferenceActivity extends PreferenceActivity {
 		//for Umeng analyse
 		MobclickAgent.onResume(this);
 		
-        UmsAgent.c(this);
+        UmsAgent.onResume(this);
         
 		MailCorpApp app = ((MailCorpApp)getApplication());
 		// Outside background mode, resume does nothing beyond the analytics calls.

@@ -227,7 +227,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
      */
     void onAccountAction(Account account) {
     	MobclickAgent.onEvent(this, "DeleteAccount");
-        UmsAgent.b(this, "DeleteAccount");
+        UmsAgent.onEvent(this, "DeleteAccount");
     	Log.d("mailset", "onAccountAction");
     	
     	Account[] accounts = Preferences.getPreferences(this).getAccounts();
@@ -815,7 +815,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 			} else if (RESULT_OK == resultCode) {
         		if(sourceType == sourcePop){
                     MobclickAgent.onEvent(this, "AddPOP");
-                    UmsAgent.b(this, "AddPOP");
+                    UmsAgent.onEvent(this, "AddPOP");
                 }
 		        MailService.actionReschedulePoll(MailSetCustomActivity.this, null);
         		String email  = "";

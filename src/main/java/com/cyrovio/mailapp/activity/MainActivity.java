@@ -518,7 +518,7 @@ public class MainActivity extends K9Activity {
                 // The analytics event fires only when INBOX is named explicitly, after trimming.
                 if (targetFolder.trim().equals("INBOX")) {
                     MobclickAgent.onEvent(getApplicationContext(), "URL_Inbox");
-                    UmsAgent.b(getApplicationContext(), "URL_Inbox");
+                    UmsAgent.onEvent(getApplicationContext(), "URL_Inbox");
                 }
 
             }

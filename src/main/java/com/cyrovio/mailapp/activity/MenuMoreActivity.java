@@ -156,12 +156,12 @@ public class MenuMoreActivity extends K9Activity {
         // accountAdapter, not from the adapter argument.
         if (position == adapter.getCount() - 1) {
             MobclickAgent.onEvent(activity, "AddAccount");
-            UmsAgent.b(activity, "AddAccount");
+            UmsAgent.onEvent(activity, "AddAccount");
             MailSetSelectActivity.launch(activity, false);
         } else {
             // Edit existing account
             MobclickAgent.onEvent(activity, "Account");
-            UmsAgent.b(activity, "Account");
+            UmsAgent.onEvent(activity, "Account");
             MailSetCustomActivity.startForAccount(this, ((Account)accountAdapter.getItem(position)).getUuid());
         }
 	}

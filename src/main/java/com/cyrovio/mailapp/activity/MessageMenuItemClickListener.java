@@ -30,31 +30,31 @@ class MessageMenuItemClickListener implements AdapterView.OnItemClickListener {
 			// Analytics events go to both agents before the action. Quick reply and spam send no
 			// analytics.
 			MobclickAgent.onEvent(view.getApplicationContext(), "Reply");
-			UmsAgent.b(view.getApplicationContext(), "Reply");
+			UmsAgent.onEvent(view.getApplicationContext(), "Reply");
 			view.onReply();
 		} else if (action.equals(view.getResources().getString(StringRes.reply_all_action))) {
 			MobclickAgent.onEvent(view.getApplicationContext(), "AllReply");
-			UmsAgent.b(view.getApplicationContext(), "AllReply");
+			UmsAgent.onEvent(view.getApplicationContext(), "AllReply");
 			view.onReplyAll();
 		} else if (action.equals(view.getResources().getString(StringRes.reply_quick_aciton))) {
 			view.onQuickReply();
 		} else if (action.equals(view.getResources().getString(StringRes.forward_action))) {
 			MobclickAgent.onEvent(view.getApplicationContext(), "Forward");
-			UmsAgent.b(view.getApplicationContext(), "Forward");
+			UmsAgent.onEvent(view.getApplicationContext(), "Forward");
 			view.onForward();
 		} else if (action.equals(view.getResources().getString(StringRes.move_action))) {
 			MobclickAgent.onEvent(view.getApplicationContext(), "Move");
-			UmsAgent.b(view.getApplicationContext(), "Move");
+			UmsAgent.onEvent(view.getApplicationContext(), "Move");
 			view.onMove();
 		} else if (action.equals(view.getResources().getString(StringRes.report_spam_action))) {
 			MobclickAgent.onEvent(view.getApplicationContext(), "Report");
-			UmsAgent.b(view.getApplicationContext(), "Report");
+			UmsAgent.onEvent(view.getApplicationContext(), "Report");
 			view.reportSpam(view.messageInfo.getMessageReference());
 		} else if (action.equals(view.getResources().getString(StringRes.spam_action))) {
 			view.reportSpam(view.messageInfo.getMessageReference());
 		} else if (action.equals(view.getResources().getString(StringRes.delete_action))) {
 			MobclickAgent.onEvent(view.getApplicationContext(), "ReadDelete");
-			UmsAgent.b(view.getApplicationContext(), "ReadDelete");
+			UmsAgent.onEvent(view.getApplicationContext(), "ReadDelete");
 			view.confirmDelete();
 		}
 

@@ -34,17 +34,17 @@ class RecipientPickListener implements ContextMenuListener {
 			switch (position) {
 	            case 0:                 
 	            	MobclickAgent.onEvent(compose, "LocalAddr");//记录选择本地通讯录次数
-	            	UmsAgent.b(compose, "LocalAddr");//记录选择本地通讯录次数
+	            	UmsAgent.onEvent(compose, "LocalAddr");//记录选择本地通讯录次数
 	            	compose.pickContacts(requestCode + 0x8, 0x1);
 	                break;
 	            case 1:
 	            	MobclickAgent.onEvent(compose, "RecentAddr");//记录选择最近联系人次数
-	            	UmsAgent.b(compose, "RecentAddr");//记录选择最近联系人次数
+	            	UmsAgent.onEvent(compose, "RecentAddr");//记录选择最近联系人次数
 	            	compose.pickContacts(requestCode + 0x8, 0x3);
 	                break;
 	            case 2:
 	            	MobclickAgent.onEvent(compose, "MailAddr");//记录选择邮箱地址簿次数
-	            	UmsAgent.b(compose, "MailAddr");//记录选择邮箱地址簿次数
+	            	UmsAgent.onEvent(compose, "MailAddr");//记录选择邮箱地址簿次数
 	            	Intent chooseContactIntent = new Intent(compose, MailCorpContactChooseActivity.class);
 					chooseContactIntent.putExtra("directly_into", AbsContactFragment.EnterChooseActivityType.MAIL_COMPOSE.toString());
 					chooseContactIntent.putExtra("contact_choose_type", 4);

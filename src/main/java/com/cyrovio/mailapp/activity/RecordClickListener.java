@@ -16,7 +16,7 @@ class RecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "Record");
-        UmsAgent.b(this.activity.getApplicationContext(), "Record");
+        UmsAgent.onEvent(this.activity.getApplicationContext(), "Record");
         // Logs the event, then opens the web page with an empty URL string and the current
         // account's UUID.
         WebPageActivity.startWithAccount(this.activity, this.activity.account.getUuid(), "", true);

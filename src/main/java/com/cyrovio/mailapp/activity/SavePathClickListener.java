@@ -19,7 +19,7 @@ class SavePathClickListener implements View.OnClickListener {
         // The event is logged first. The screen then opens with the app-wide default save path,
         // not a per-account one.
         MobclickAgent.onEvent(this.activity, "Savepath");
-        UmsAgent.b(this.activity, "Savepath");
+        UmsAgent.onEvent(this.activity, "Savepath");
 
         String path = MailCorpApp.getDefaultSavePath();
 

@@ -19,7 +19,7 @@ class SessionSwitchListener implements CompoundButton.OnCheckedChangeListener {
         this.activity.account.setSessionEnabled(isChecked);
         if (isChecked) {
             MobclickAgent.onEvent(this.activity.activity, "Session");
-            UmsAgent.b(this.activity.activity, "Session");
+            UmsAgent.onEvent(this.activity.activity, "Session");
         }
     }
 }

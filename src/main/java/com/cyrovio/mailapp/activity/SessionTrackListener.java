@@ -19,7 +19,7 @@ class SessionTrackListener implements CompoundButton.OnCheckedChangeListener {
         // account setting unchanged.
         if (isChecked) {
             MobclickAgent.onEvent(this.activity.activity, "Session");
-            UmsAgent.b(this.activity.activity, "Session");
+            UmsAgent.onEvent(this.activity.activity, "Session");
         }
     }
 }

@@ -16,7 +16,7 @@ class SpeechRecognitionClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		MobclickAgent.onEvent(compose, "SpeechRecognition");//语音输入点击数
-		UmsAgent.b(compose, "SpeechRecognition");//语音输入点击数
+		UmsAgent.onEvent(compose, "SpeechRecognition");//语音输入点击数
 		compose.speechInput.startRecognition();
 	}
 

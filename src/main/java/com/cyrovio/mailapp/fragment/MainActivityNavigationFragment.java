@@ -160,12 +160,12 @@ public class MainActivityNavigationFragment extends Fragment implements
 			// 添加账户
 			MailSetSelectActivity.launch(activity, false);
 			MobclickAgent.onEvent(activity, "SwitchAccount");
-			UmsAgent.b(activity, "AddAccount");
+			UmsAgent.onEvent(activity, "AddAccount");
 			return;
 		}
 		hideAccountList();
 		MobclickAgent.onEvent(activity, "SwitchAccount");
-		UmsAgent.b(activity, "SwitchAccount");
+		UmsAgent.onEvent(activity, "SwitchAccount");
 
 		selectedAccount = (Account) accountListAdapter.getItem(child);
 		

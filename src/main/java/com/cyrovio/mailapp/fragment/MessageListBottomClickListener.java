@@ -27,7 +27,7 @@ class MessageListBottomClickListener implements View.OnClickListener {
         if (v != fragment.bottomBar) {
             if (v == fragment.selectAllButton) {
                 MobclickAgent.onEvent(fragment.activity, "SelectAll");
-                UmsAgent.b(fragment.activity, "SelectAll");
+                UmsAgent.onEvent(fragment.activity, "SelectAll");
 
                 // When every row is already selected, the tap clears the selection; otherwise it
                 // selects all rows. searchFlag follows the new state.
@@ -47,7 +47,7 @@ class MessageListBottomClickListener implements View.OnClickListener {
                 if (v == fragment.readButton) // 已读/未读
                 {
                     MobclickAgent.onEvent(fragment.activity, "Unreadorread");
-                    UmsAgent.b(fragment.activity, "Unreadorread");
+                    UmsAgent.onEvent(fragment.activity, "Unreadorread");
                     // Test-and-set under the activity lock. While unusedFlag is true, a repeated
                     // tap returns here before anything is collected or acted on.
                     synchronized (fragment.activity) {
@@ -90,7 +90,7 @@ class MessageListBottomClickListener implements View.OnClickListener {
                 } else if (v == fragment.deleteButton) // 删除
                 {
                     MobclickAgent.onEvent(fragment.activity, "DeleteBatch");
-                    UmsAgent.b(fragment.activity, "DeleteBatch");
+                    UmsAgent.onEvent(fragment.activity, "DeleteBatch");
                     fragment.allSelected = true;
                     fragment.confirmDelete();
                 }

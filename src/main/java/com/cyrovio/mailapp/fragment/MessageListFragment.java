@@ -429,7 +429,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
             }
             Log.i("k9", "MessageList sending message " + messageReference);
             MobclickAgent.onEvent(activity, "MailRead");
-            UmsAgent.b(activity, "MailRead");
+            UmsAgent.onEvent(activity, "MailRead");
             MessageView.actionView(activity, messageReference, mrList, this.activity.getIntent());
         }
         mailItem.setRead(true);
@@ -865,7 +865,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     			this.showBottomBar();
     			enterEditMode();
     			MobclickAgent.onEvent(activity, "Batch");
-    			UmsAgent.b(activity, "Batch");
+    			UmsAgent.onEvent(activity, "Batch");
     		}
     	} else {
     		selectionMode = selectionMode?false:true;
@@ -899,7 +899,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     	if (view == footerView) {
     		if (listLoader != null) {
     			MobclickAgent.onEvent(activity, "Mailnumber");
-    			UmsAgent.b(activity, "Mailnumber");
+    			UmsAgent.onEvent(activity, "Mailnumber");
     			MailCorpApp.setLoadFlag(false);
     			messageController.loadMoreMessages(currentAccount, folderName, listAdapter.listener);
     		}
@@ -932,7 +932,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
     		return true;
     	}
     	MobclickAgent.onEvent(activity, "Long press an e-mail");
-    	UmsAgent.b(activity, "Long press an e-mail");
+    	UmsAgent.onEvent(activity, "Long press an e-mail");
     	// Pulling stays off while the dialog is open.
     	listView.enabled = false;
     	MailItem selectedItem = (MailItem) listAdapter.getItem(position - headerCount);

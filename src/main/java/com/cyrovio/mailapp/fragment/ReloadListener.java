@@ -24,7 +24,7 @@ class ReloadListener implements OnActionListener
         }
         // Records the refresh event before the load starts.
         MobclickAgent.onEvent(this.fragment.activity, "ReFlesh");
-        UmsAgent.b(this.fragment.activity, "ReFlesh");
+        UmsAgent.onEvent(this.fragment.activity, "ReFlesh");
         (new LoadMessagesTask(this.fragment)).execute(new Void[0]);
     }
 

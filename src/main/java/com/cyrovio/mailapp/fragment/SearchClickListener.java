@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         MobclickAgent.onEvent(this.fragment.activity, "SearchEmail");
-        UmsAgent.b(this.fragment.activity, "SearchEmail");
+        UmsAgent.onEvent(this.fragment.activity, "SearchEmail");
         this.fragment.searchMode = false;
         this.fragment.hideKeyboard();
         String keyword = this.fragment.searchEditText.getText().toString();

@@ -35,7 +35,7 @@ class ToolbarClickListener implements View.OnClickListener {
 		if (fragment.isNormalMode()&&v == fragment.uploadText) {
 			
 			MobclickAgent.onEvent(fragment.activity, "UploadFiles");//上传文件
-			UmsAgent.b(fragment.activity, "UploadFiles");
+			UmsAgent.onEvent(fragment.activity, "UploadFiles");
 			
 			fragment.showUploadBar();
 		} else if (fragment.isNormalMode()&&v == fragment.newFolderText) {

@@ -21,7 +21,7 @@ class UploadListView extends ContextIndexItem {
     @Override
     public void reset() {
         MobclickAgent.onEvent(fragment.activity, "UploadList");
-        UmsAgent.b(fragment.activity, "UploadList");
+        UmsAgent.onEvent(fragment.activity, "UploadList");
         // This value matches the request code passed to launch below, so the fragment can match
         // the result to this launch.
         fragment.requestCode = 100;

@@ -20,7 +20,7 @@ class WriteMenuDialog extends ContextIndexItem {
 	public void reset() {
 		super.reset();
 		MobclickAgent.onEvent(this.fragment.activity, "Write");
-		UmsAgent.b(this.fragment.activity, "Write");
+		UmsAgent.onEvent(this.fragment.activity, "Write");
 		this.fragment.openCompose();
 	}
 }

@@ -296,7 +296,7 @@ public class SetGesturePasswordActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		UmsAgent.c(this);
+		UmsAgent.onResume(this);
 	}
 
 }

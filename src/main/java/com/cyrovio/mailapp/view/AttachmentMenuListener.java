@@ -32,12 +32,12 @@ class AttachmentMenuListener implements ContextMenuListener {
 				// Downloaded attachments are opened and others are downloaded. Both choices report
 				// an event to both analytics agents.
 				MobclickAgent.onEvent(this.view.context, "OpenAtta");
-				UmsAgent.b(this.view.context, "OpenAtta");
+				UmsAgent.onEvent(this.view.context, "OpenAtta");
 				
 				this.view.openAttachment(info);
 			} else {
 				MobclickAgent.onEvent(this.view.context, "SaveAtta");
-				UmsAgent.b(this.view.context, "SaveAtta");
+				UmsAgent.onEvent(this.view.context, "SaveAtta");
 				
 				this.view.downloadAttachment(info);
 			}
@@ -50,7 +50,7 @@ class AttachmentMenuListener implements ContextMenuListener {
 			int index = info.position;
 
 			MobclickAgent.onEvent(this.view.context, "AttaPreview");
-			UmsAgent.b(this.view.context, "AttaPreview");
+			UmsAgent.onEvent(this.view.context, "AttaPreview");
 			
 			AttachmentPreviewActivity.startPreview(this.view.context, this.view.account
 					.getUuid(), index, info.date, this.view.message.getSubject());

@@ -21,7 +21,7 @@ class DrawGesturePasswordListener
   {
     // Logs the event to both analytics agents before opening the screen.
     MobclickAgent.onEvent(this.activity.getApplicationContext(), "draw_gestures_password");
-    UmsAgent.b(this.activity.getApplicationContext(), "draw_gestures_password");
+    UmsAgent.onEvent(this.activity.getApplicationContext(), "draw_gestures_password");
     // Unlike the toggle listener, the first flag is true here; the others stay false.
     SetGesturePasswordActivity.start(this.activity, true, false, false, false);
   }

@@ -22,7 +22,7 @@ class GesturePasswordToggleListener
   {
     // The same event name goes to both analytics agents.
     MobclickAgent.onEvent(this.activity.getApplicationContext(), "open_close_gesture_password");
-    UmsAgent.b(this.activity.getApplicationContext(), "open_close_gesture_password");
+    UmsAgent.onEvent(this.activity.getApplicationContext(), "open_close_gesture_password");
     // When resetPending is false the stored gesture password is cleared and both views are hidden.
     if (!this.activity.resetPending)
     {

@@ -162,7 +162,7 @@ public class MailCheckAndFetchSetting extends K9Activity implements
         {
             MobclickAgent.onEvent(this, "Frequency");
 
-            UmsAgent.b(this, "Frequency");
+            UmsAgent.onEvent(this, "Frequency");
 
             SettingSinglechoiceListActivity.start(this, account, 1);
         }
@@ -170,7 +170,7 @@ public class MailCheckAndFetchSetting extends K9Activity implements
         {
             MobclickAgent.onEvent(this, "MailNumber set");
 
-            UmsAgent.b(this, "MailNumber set");
+            UmsAgent.onEvent(this, "MailNumber set");
 
             SettingSinglechoiceListActivity.start(this, account, 2);
         }
@@ -178,7 +178,7 @@ public class MailCheckAndFetchSetting extends K9Activity implements
         {
           MobclickAgent.onEvent(this, "MailReceiveOptions");
 
-          UmsAgent.b(this, "MailReceiveOptions");
+          UmsAgent.onEvent(this, "MailReceiveOptions");
           
           SettingSinglechoiceListActivity.start(this, account, 3);
         }

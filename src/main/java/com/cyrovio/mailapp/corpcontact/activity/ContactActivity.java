@@ -281,7 +281,7 @@ public class ContactActivity extends AbsContactFragment implements
 		if (id == ViewIds.contact_bottom_btn_first) {// 新建联系人按钮
 			MailContactEditActivity.startNewContact(activity, account.getUuid());
 			MobclickAgent.onEvent(activity, "AddAddr");
-			UmsAgent.b(activity, "AddAddr");
+			UmsAgent.onEvent(activity, "AddAddr");
 		} else if (id == ViewIds.contact_bottom_btn_second) {// 新建组
 			GroupDialogHelper.showGroupNameDialog(activity, "新建组", 0, contactGroups, account);
 		} else if (id == ViewIds.contact_bottom_btn_third) {// 向选中联系人发送邮件
@@ -299,13 +299,13 @@ public class ContactActivity extends AbsContactFragment implements
 		} else if (id == ViewIds.corp_contact_item) { // 企业通讯录
 			MailCorpContactActivity.launch(activity, keyword);
 			MobclickAgent.onEvent(activity, "CorpAddr");
-			UmsAgent.b(activity, "CorpAddr");
+			UmsAgent.onEvent(activity, "CorpAddr");
 		} else if (id == ViewIds.personal_contact_item) {// 个人通讯录
 
 			MailPersonalContactActivity.start(activity,
 					account.getUuid());
 			MobclickAgent.onEvent(activity, "PerAddr");
-			UmsAgent.b(activity, "PerAddr");
+			UmsAgent.onEvent(activity, "PerAddr");
 		}
 
 	}

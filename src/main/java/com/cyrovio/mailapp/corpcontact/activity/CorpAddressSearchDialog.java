@@ -22,6 +22,6 @@ class CorpAddressSearchDialog extends ContextIndexItem {
 		super.reset();
 		fragment.enterSearch();
 		MobclickAgent.onEvent(fragment.hostActivity, "SearchCorpAddr");
-		UmsAgent.b(fragment.hostActivity , "SearchCorpAddr");
+		UmsAgent.onEvent(fragment.hostActivity , "SearchCorpAddr");
 	}
 }

@@ -295,7 +295,7 @@ public class CorpContactFragment extends AbsCorpContactFragment implements
 			// Refresh forces a reload with true, where back navigation passes false.
 			loadContacts(true);
 			MobclickAgent.onEvent(hostActivity, "ReFleshCorpAddr");
-			UmsAgent.b(hostActivity, "ReFleshCorpAddr");
+			UmsAgent.onEvent(hostActivity, "ReFleshCorpAddr");
 		} else if (id == ViewIds.contact_bottom_btn_second) {
 			composeTo(selectedHolders.toArray(new CorpInfoHolder[0]));
 		} else if (id == ViewIds.bottom_selct_all) {

@@ -633,7 +633,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
         } else if (id == ViewIds.contact_bottom_btn_second) {
             MailContactEditActivity.startNewContact(activity, account.getUuid());
             MobclickAgent.onEvent(activity, "AddAddr");
-            UmsAgent.b(activity, "AddAddr");
+            UmsAgent.onEvent(activity, "AddAddr");
         } else if (id == ViewIds.contact_bottom_btn_third) {
             // Refresh is refused without an active network. When it proceeds, the reload starts
             // with the alphabet index enabled.
@@ -642,7 +642,7 @@ public class PersonalContactActivity extends AbsContactFragment implements View.
             } else {
                 showAlphabetIndex = true;
                 MobclickAgent.onEvent(activity, "ReFleshAddr");
-                UmsAgent.b(activity, "ReFleshAddr");
+                UmsAgent.onEvent(activity, "ReFleshAddr");
                 new ContactListLoadTask(this, getCloudClient(), currentGroupId)
                         .executeOnExecutor(((MailCorpApp) K9.app).getIoExecutor(), new Void[0]);
             }
