@@ -167,9 +167,9 @@ public class Account implements BaseAccount {
     public void setLedEnabled(boolean b) { set("ledEnabled", b); }
     public void setMarkAsRead(boolean b) { set("markAsRead", b); }
     public boolean isNotifyNewMail() { return bool("notifyEnabled"); }
-    public void setNotifyEnabled(boolean b) { set("notifyEnabled", b); }
+    public void setNotifyNewMail(boolean b) { set("notifyEnabled", b); }
     public void setPushEnabled(boolean b) { set("pushEnabled", b); }
-    public void setSessionEnabled(boolean b) { set("threaded", b); }
+    public void setThreaded(boolean b) { set("threaded", b); }
     public boolean isThreaded() { return bool("threaded"); }
     public boolean isShowAvatars() { return bool("showAvatars"); }
     public void setShowAvatars(boolean b) { set("showAvatars", b); }

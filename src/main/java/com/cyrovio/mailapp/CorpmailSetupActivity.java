@@ -122,7 +122,7 @@ public class CorpmailSetupActivity extends K9Activity {
             account.setTrashFolderName(getString(StringRes.special_mailbox_name_trash));
             account.setSignature(getString(StringRes.default_signature));
             account.setSyncEnabled(true);
-            account.setNotifyEnabled(true);
+            account.setNotifyNewMail(true);
             account.setPollFrequency(10);
         } catch (Exception e) {
             if (account != null) {

@@ -461,7 +461,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
 		account.setSyncEnabled(true);
 		// use the email as description
 		account.setDescription(account.getEmail());
-		account.setNotifyEnabled(true);
+		account.setNotifyNewMail(true);
 		account.setVibrateEnabled(true);
 		account.setMaxMessageAge(25);
 		account.setShowPictures(Account.ShowPictures.ALWAYS);

@@ -119,8 +119,8 @@ public class MenuMoreActivity extends K9Activity {
 	 * calls this, so edits are saved on back.
 	 */
 	final void initFormats() {
-		account.setNotifyEnabled(newMailNotifyCheckBox.isChecked());
-		account.setSessionEnabled(modeCheckBox.isChecked());
+		account.setNotifyNewMail(newMailNotifyCheckBox.isChecked());
+		account.setThreaded(modeCheckBox.isChecked());
 		account.setShowAvatars(mailAvatarCheckBox.isChecked());
 		account.getNotificationSetting().setVibrate(vibrateCheckBox.isChecked());
 		account.setDefaultQuotedTextShown(replyOriginalCheckBox.isChecked());

@@ -16,7 +16,7 @@ class SessionSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The setting is saved in both directions. The event fires only when it is switched on.
-        this.activity.account.setSessionEnabled(isChecked);
+        this.activity.account.setThreaded(isChecked);
         if (isChecked) {
             MobclickAgent.onEvent(this.activity.activity, "Session");
             UmsAgent.onEvent(this.activity.activity, "Session");

@@ -263,7 +263,7 @@ public final class M189AccountSetup extends K9Activity {
 		account.setPushEnabled(true);
 		account.setDescription(account.getEmail());
 
-		account.setNotifyEnabled(true);
+		account.setNotifyNewMail(true);
 
 		account.setVibrateEnabled(true);
 		account.setLedEnabled(true);
