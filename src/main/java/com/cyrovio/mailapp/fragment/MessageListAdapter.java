@@ -54,7 +54,7 @@ class MessageListAdapter extends BaseAdapter
   final MessagingListener listener;
   final MessageListFragment fragment;
 
-  MessageListAdapter(MessageListFragment paramMessageListFragment)
+  MessageListAdapter(MessageListFragment fragment)
   {
     this.mode = 1;
     this.items = new ArrayList();
@@ -62,7 +62,7 @@ class MessageListAdapter extends BaseAdapter
       .synchronizedList(new ArrayList());
 
     this.listener = new FolderMessageListener(this);
-    this.fragment = paramMessageListFragment;
+    this.fragment = fragment;
   }
 
   /**
@@ -207,11 +207,11 @@ class MessageListAdapter extends BaseAdapter
     }
   }
 
-  private void addMessage(Account paramAccount, String paramString, Message paramMessage, boolean paramBoolean)
+  private void addMessage(Account account, String folderName, Message message, boolean fromSync)
   {
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(paramMessage);
-    addMessages(paramAccount, paramString, localArrayList, paramBoolean);
+    ArrayList messageList = new ArrayList();
+    messageList.add(message);
+    addMessages(account, folderName, messageList, fromSync);
   }
 
   /**
@@ -298,22 +298,22 @@ class MessageListAdapter extends BaseAdapter
     }
   }
 
-  private boolean isCurrentFolder(Account paramAccount, String paramString)
+  private boolean isCurrentFolder(Account account, String folderName)
   {
-    return (paramAccount.equals(this.fragment.currentAccount)) && (this.fragment.folderName != null) && (paramString.equals(this.fragment.folderName));
+    return (account.equals(this.fragment.currentAccount)) && (this.fragment.folderName != null) && (folderName.equals(this.fragment.folderName));
   }
 
-  public int countItems(boolean paramBoolean)
+  public int countItems(boolean selected)
   {
     synchronized (this.items) {
-      int i = 0;
-      Iterator localIterator = this.items.iterator();
+      int changed = 0;
+      Iterator iterator = this.items.iterator();
       while (true) {
-        if (!localIterator.hasNext())
-          return i;
-        MailItem localMailItem = (MailItem)localIterator.next();
-        if (localMailItem.setSelected(paramBoolean))
-          i++;
+        if (!iterator.hasNext())
+          return changed;
+        MailItem mailItem = (MailItem)iterator.next();
+        if (mailItem.setSelected(selected))
+          changed++;
       }
     }
   }
@@ -322,24 +322,24 @@ class MessageListAdapter extends BaseAdapter
    * Returns null after logging on any failure. The folder is closed in every case before the
    * caller gets the FolderInfo.
    */
-  public FolderInfo openFolder(String paramString, Account paramAccount)
+  public FolderInfo openFolder(String folderName, Account account)
   {
-    LocalStore.LocalFolder localLocalFolder = null;
+    LocalStore.LocalFolder localFolder = null;
     try
     {
-      localLocalFolder = paramAccount.getLocalStore()
-        .getFolder(paramString);
-      return new FolderInfo(this.fragment.activity, localLocalFolder, paramAccount);
+      localFolder = account.getLocalStore()
+        .getFolder(folderName);
+      return new FolderInfo(this.fragment.activity, localFolder, account);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e("k9", "getFolder(" + paramString + ") goes boom: ", localException);
+      Log.e("k9", "getFolder(" + folderName + ") goes boom: ", e);
       return null;
     }
     finally
     {
-      if (localLocalFolder != null)
-        localLocalFolder.close();
+      if (localFolder != null)
+        localFolder.close();
     }
   }
 
@@ -347,24 +347,24 @@ class MessageListAdapter extends BaseAdapter
    * Linear scan under the messages lock that returns the first match, or null. addMessages calls
    * it once per incoming message.
    */
-  public MessageListItem findMessage(MessageReference paramMessageReference)
+  public MessageListItem findMessage(MessageReference reference)
   {
     synchronized (this.messages) {
-      Iterator localIterator = this.messages.iterator();
+      Iterator iterator = this.messages.iterator();
       while (true) {
-        if (!localIterator.hasNext())
+        if (!iterator.hasNext())
           return null;
-        MessageListItem localMessageListItem = (MessageListItem)localIterator.next();
-        if ((localMessageListItem != null) && (localMessageListItem.matchesReference(paramMessageReference)))
-          return localMessageListItem;
+        MessageListItem item = (MessageListItem)iterator.next();
+        if ((item != null) && (item.matchesReference(reference)))
+          return item;
       }
     }
 
   }
 
-  public MessageListItem findByMessage(Message paramMessage)
+  public MessageListItem findByMessage(Message message)
   {
-    return findMessage(paramMessage.makeMessageReference());
+    return findMessage(message.makeMessageReference());
   }
 
   /**
@@ -380,17 +380,17 @@ class MessageListAdapter extends BaseAdapter
       }
   }
 
-  public void setComparator(Comparator<MailItem> paramComparator)
+  public void setComparator(Comparator<MailItem> comparator)
   {
     synchronized (this.items) {
-      Collections.sort(this.items, paramComparator);
+      Collections.sort(this.items, comparator);
     }
   }
 
-  public void getAllItems(List<MailItem> paramList)
+  public void getAllItems(List<MailItem> result)
   {
     synchronized (this.items) {
-      paramList.addAll(this.items);
+      result.addAll(this.items);
     }
   }
 
@@ -407,18 +407,18 @@ class MessageListAdapter extends BaseAdapter
   }
 
   /**
-   * Appends the selected rows to paramList without clearing it first.
+   * Appends the selected rows to result without clearing it first.
    */
-  public void getSelectedItems(List<MailItem> paramList)
+  public void getSelectedItems(List<MailItem> result)
   {
     synchronized (this.items) {
-      Iterator localIterator = this.items.iterator();
+      Iterator iterator = this.items.iterator();
       while (true) {
-        if (!localIterator.hasNext())
+        if (!iterator.hasNext())
           return;
-        MailItem localMailItem = (MailItem)localIterator.next();
-        if (localMailItem.isSelected())
-          paramList.add(localMailItem);
+        MailItem mailItem = (MailItem)iterator.next();
+        if (mailItem.isSelected())
+          result.add(mailItem);
       }
     }
   }
@@ -427,24 +427,24 @@ class MessageListAdapter extends BaseAdapter
    * An empty input returns without posting a UI update. In threaded mode each group adds all its
    * matching messages through collectMatching; in flat mode each row adds its one message.
    */
-  public void removeItems(List<MailItem> paramList)
+  public void removeItems(List<MailItem> mailItems)
   {
-    if (paramList.isEmpty()) {
+    if (mailItems.isEmpty()) {
       return;
     }
-    ArrayList localArrayList = new ArrayList(paramList.size());
-    Iterator localIterator = paramList.iterator();
+    ArrayList toRemove = new ArrayList(mailItems.size());
+    Iterator iterator = mailItems.iterator();
     while (true)
     {
-      if (!localIterator.hasNext()) {
-        removeMessages(localArrayList);
+      if (!iterator.hasNext()) {
+        removeMessages(toRemove);
         break;
       }
-      MailItem localMailItem = (MailItem)localIterator.next();
+      MailItem mailItem = (MailItem)iterator.next();
       if (isThreadedMode())
-        ((MailSelection)localMailItem).collectMatching(localArrayList);
+        ((MailSelection)mailItem).collectMatching(toRemove);
       else
-        localArrayList.add(localMailItem.getMail());
+        toRemove.add(mailItem.getMail());
     }
   }
 
@@ -465,28 +465,28 @@ class MessageListAdapter extends BaseAdapter
    * the UI thread. In between, findMessage already finds them while getCount does not count them.
    * An empty list posts nothing.
    */
-  public void appendMessages(List<MessageListItem> paramList)
+  public void appendMessages(List<MessageListItem> newItems)
   {
-    if (paramList.isEmpty()) {
+    if (newItems.isEmpty()) {
       return;
     }
     synchronized (this.messages) {
-      this.messages.addAll(paramList);
+      this.messages.addAll(newItems);
     }
-    this.fragment.activity.runOnUiThread(new AddMessagesRunnable(this, paramList));
+    this.fragment.activity.runOnUiThread(new AddMessagesRunnable(this, newItems));
   }
 
   public int getSelectedCount()
   {
     synchronized (this.items) {
-      int i = 0;
-      Iterator localIterator = this.items.iterator();
+      int count = 0;
+      Iterator iterator = this.items.iterator();
       while (true) {
-        if (!localIterator.hasNext())
-          return i;
-        MailItem localMailItem = (MailItem)localIterator.next();
-        if (localMailItem.isSelected())
-          i++;
+        if (!iterator.hasNext())
+          return count;
+        MailItem mailItem = (MailItem)iterator.next();
+        if (mailItem.isSelected())
+          count++;
       }
     }
   }
@@ -498,35 +498,35 @@ class MessageListAdapter extends BaseAdapter
    * getMail() is this exact object, and that row is queued for removal on the UI thread. The
    * runnable is posted even when nothing was queued.
    */
-  public void removeMessages(List<MessageListItem> paramList)
+  public void removeMessages(List<MessageListItem> toRemove)
   {
-    ArrayList localArrayList = new ArrayList();
-    for (MessageListItem localMessageListItem : paramList) {
-      boolean bool;
+    ArrayList removedRows = new ArrayList();
+    for (MessageListItem item : toRemove) {
+      boolean wasListed;
       synchronized (this.messages) {
-        bool = this.messages.remove(localMessageListItem);
-        if ((bool) && (localMessageListItem.selected) && (this.fragment.selectedCount > 0))
+        wasListed = this.messages.remove(item);
+        if ((wasListed) && (item.selected) && (this.fragment.selectedCount > 0))
           this.fragment.selectedCount -= 1;
       }
 
-      if (!bool)
+      if (!wasListed)
         continue;
       synchronized (this.items) {
-        for (MailItem localMailItem : this.items) {
-          String str = localMailItem.getMail().toText;
-          if (!str.equals(localMessageListItem.toText))
+        for (MailItem mailItem : this.items) {
+          String toText = mailItem.getMail().toText;
+          if (!toText.equals(item.toText))
             continue;
-          if (localMailItem.getMail() == localMessageListItem) {
-            localArrayList.add(localMailItem);
+          if (mailItem.getMail() == item) {
+            removedRows.add(mailItem);
             break;
           }
 
-          if (localMailItem instanceof MailSelection)
-            ((MailSelection)localMailItem).decreaseCount();
+          if (mailItem instanceof MailSelection)
+            ((MailSelection)mailItem).decreaseCount();
         }
       }
     }
-    this.fragment.activity.runOnUiThread(new RemoveMessagesRunnable(this, localArrayList));
+    this.fragment.activity.runOnUiThread(new RemoveMessagesRunnable(this, removedRows));
   }
 
   public void clearAll()
@@ -546,13 +546,13 @@ class MessageListAdapter extends BaseAdapter
   public void markAllStale()
   {
     synchronized (this.messages) {
-      Iterator localIterator = this.messages.iterator();
+      Iterator iterator = this.messages.iterator();
       while (true) {
-        if (!localIterator.hasNext())
+        if (!iterator.hasNext())
           return;
-        MessageListItem localMessageListItem = (MessageListItem)localIterator.next();
-        synchronized (localMessageListItem) {
-          localMessageListItem.stale = true;
+        MessageListItem item = (MessageListItem)iterator.next();
+        synchronized (item) {
+          item.stale = true;
         }
       }
     }
@@ -569,19 +569,19 @@ class MessageListAdapter extends BaseAdapter
    * An index at or past the end returns null. A negative index throws inside the try and is
    * logged, also giving null.
    */
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     synchronized (this.items) {
       try {
-        if (paramInt >= this.items.size()) {
+        if (position >= this.items.size()) {
           return null;
         }
 
-        return this.items.get(paramInt);
+        return this.items.get(position);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.e("k9", "getItem(" + paramInt + "), but folder.messages.size() = " + this.items.size(), localException);
+        Log.e("k9", "getItem(" + position + "), but folder.messages.size() = " + this.items.size(), e);
       }
     }
 
@@ -592,88 +592,88 @@ class MessageListAdapter extends BaseAdapter
    * The message's sentTime is used as the row id, so two messages sent at the same time share an
    * id. -1 means no row.
    */
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     try {
-      MailItem localMailItem = (MailItem)getItem(paramInt);
-      if (localMailItem != null) {
-        return localMailItem.getMail().sentTime;
+      MailItem mailItem = (MailItem)getItem(position);
+      if (mailItem != null) {
+        return mailItem.getMail().sentTime;
       }
     }
-    catch (Exception localException) {
-      Log.i("k9", "getItemId(" + paramInt + ") ", localException);
+    catch (Exception e) {
+      Log.i("k9", "getItemId(" + position + ") ", e);
     }
     return -1L;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = null;
-    MailItem localMailItem = (MailItem)getItem(paramInt);
-    if (paramView != null) {
-      localView = paramView;
+    View view = null;
+    MailItem mailItem = (MailItem)getItem(position);
+    if (convertView != null) {
+      view = convertView;
     } else {
-      localView = this.fragment.inflater.inflate(com.cyrovio.mailapp.LayoutIds.message_list_fragment_item, 
-        paramViewGroup, 
+      view = this.fragment.inflater.inflate(com.cyrovio.mailapp.LayoutIds.message_list_fragment_item, 
+        parent, 
         false);
     }
-    MessageCheckListener localMessageCheckListener = (MessageCheckListener)localView.getTag();
-    if (localMessageCheckListener == null) {
-      localMessageCheckListener = new MessageCheckListener(this.fragment);
-      localMessageCheckListener.unreadDot = localView.findViewById(ViewIds.mail_read_flag);
-      localMessageCheckListener.subjectText = ((TextView)localView.findViewById(ViewIds.subject));
-      localMessageCheckListener.fromText = ((TextView)localView.findViewById(ViewIds.from));
-      localMessageCheckListener.dateText = ((TextView)localView.findViewById(ViewIds.date));
-      localMessageCheckListener.previewText = ((TextView)localView.findViewById(ViewIds.preview));
-      localMessageCheckListener.selectCheckBox = ((CheckBox)localView.findViewById(ViewIds.selected_checkbox));
-      localMessageCheckListener.flaggedBox = ((CheckBox)localView.findViewById(ViewIds.flagged));
-      localMessageCheckListener.countText = ((TextView)localView.findViewById(ViewIds.message_merge_count));
-      localMessageCheckListener.attachIcon = ((ImageView)localView.findViewById(ViewIds.mail_attachment));
+    MessageCheckListener holder = (MessageCheckListener)view.getTag();
+    if (holder == null) {
+      holder = new MessageCheckListener(this.fragment);
+      holder.unreadDot = view.findViewById(ViewIds.mail_read_flag);
+      holder.subjectText = ((TextView)view.findViewById(ViewIds.subject));
+      holder.fromText = ((TextView)view.findViewById(ViewIds.from));
+      holder.dateText = ((TextView)view.findViewById(ViewIds.date));
+      holder.previewText = ((TextView)view.findViewById(ViewIds.preview));
+      holder.selectCheckBox = ((CheckBox)view.findViewById(ViewIds.selected_checkbox));
+      holder.flaggedBox = ((CheckBox)view.findViewById(ViewIds.flagged));
+      holder.countText = ((TextView)view.findViewById(ViewIds.message_merge_count));
+      holder.attachIcon = ((ImageView)view.findViewById(ViewIds.mail_attachment));
 
       // Listeners are attached only when the layout has this checkbox.
-      if (localMessageCheckListener.selectCheckBox != null) {
-        localMessageCheckListener.selectCheckBox.setOnCheckedChangeListener(localMessageCheckListener);
-        localMessageCheckListener.selectCheckBox
+      if (holder.selectCheckBox != null) {
+        holder.selectCheckBox.setOnCheckedChangeListener(holder);
+        holder.selectCheckBox
           .setOnClickListener(new SelectClickListener(this));
       }
 
-      localMessageCheckListener.avatarFrame = localView.findViewById(ViewIds.mailBoxIconBG);
-      localMessageCheckListener.avatarIcon = ((ImageView)localView
+      holder.avatarFrame = view.findViewById(ViewIds.mailBoxIconBG);
+      holder.avatarIcon = ((ImageView)view
         .findViewById(ViewIds.mailBoxIcon));
-      localView.setTag(localMessageCheckListener);
+      view.setTag(holder);
     }
 
     // A missing row, e.g. an index past the end, gets placeholder subject, sender and date texts.
-    if (localMailItem != null)
+    if (mailItem != null)
     {
-      bindView(paramInt, localView, paramViewGroup, localMessageCheckListener, localMailItem);
+      bindView(position, view, parent, holder, mailItem);
     }
     else {
-      String str2 = this.fragment.activity.getResources().getString(StringRes.general_no_subject);
-      localMessageCheckListener.subjectText.setText(str2);
-      localMessageCheckListener.subjectText.setTypeface(null, Typeface.NORMAL);
-      String str1 = this.fragment.getString(StringRes.general_no_sender);
-      if (localMessageCheckListener.previewText != null) {
+      String noSubject = this.fragment.activity.getResources().getString(StringRes.general_no_subject);
+      holder.subjectText.setText(noSubject);
+      holder.subjectText.setTypeface(null, Typeface.NORMAL);
+      String noSender = this.fragment.getString(StringRes.general_no_sender);
+      if (holder.previewText != null) {
         // StyleSpan(0) is Typeface.NORMAL; 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole text.
-        localMessageCheckListener.previewText.setText(str1, TextView.BufferType.SPANNABLE);
-        ((Spannable)localMessageCheckListener.previewText.getText()).setSpan(new StyleSpan(0), 0, str1.length(), 33);
+        holder.previewText.setText(noSender, TextView.BufferType.SPANNABLE);
+        ((Spannable)holder.previewText.getText()).setSpan(new StyleSpan(0), 0, noSender.length(), 33);
       }
       else {
-        localMessageCheckListener.fromText.setText(str1);
-        localMessageCheckListener.fromText.setTypeface(null, Typeface.NORMAL);
-        localMessageCheckListener.fromText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        holder.fromText.setText(noSender);
+        holder.fromText.setTypeface(null, Typeface.NORMAL);
+        holder.fromText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
       }
 
-      String str3 = this.fragment.activity.getResources().getString(StringRes.general_no_date);
-      localMessageCheckListener.dateText.setText(str3);
-      localMessageCheckListener.position = -1;
-      localMessageCheckListener.selectCheckBox.setChecked(false);
+      String noDate = this.fragment.activity.getResources().getString(StringRes.general_no_date);
+      holder.dateText.setText(noDate);
+      holder.position = -1;
+      holder.selectCheckBox.setChecked(false);
       if (!this.fragment.selectionMode)
-        localMessageCheckListener.selectCheckBox.setVisibility(View.GONE);
+        holder.selectCheckBox.setVisibility(View.GONE);
 
-      localMessageCheckListener.flaggedBox.setChecked(false);
+      holder.flaggedBox.setChecked(false);
     }
-    return localView;
+    return view;
   }
 
   /**
@@ -682,19 +682,19 @@ class MessageListAdapter extends BaseAdapter
    */
   public void removeStaleMessages()
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList staleItems = new ArrayList();
     synchronized (this.messages) {
-      Iterator localIterator = this.messages.iterator();
-      while (localIterator.hasNext()) {
-        MessageListItem localMessageListItem = (MessageListItem)localIterator.next();
-        synchronized (localMessageListItem) {
-          if (localMessageListItem.stale)
-            localArrayList.add(localMessageListItem);
+      Iterator iterator = this.messages.iterator();
+      while (iterator.hasNext()) {
+        MessageListItem item = (MessageListItem)iterator.next();
+        synchronized (item) {
+          if (item.stale)
+            staleItems.add(item);
         }
       }
     }
-    if (!localArrayList.isEmpty())
-      removeMessages(localArrayList);
+    if (!staleItems.isEmpty())
+      removeMessages(staleItems);
   }
 
   /**
@@ -716,14 +716,14 @@ class MessageListAdapter extends BaseAdapter
   {
     final MessageListAdapter adapter;
 
-    LocalMessagesListener(MessageListAdapter paramMessageListAdapter)
+    LocalMessagesListener(MessageListAdapter adapter)
     {
-      this.adapter = paramMessageListAdapter;
+      this.adapter = adapter;
     }
 
-    public void listLocalMessagesAddMessages(Account paramAccount, String paramString, List<Message> paramList)
+    public void listLocalMessagesAddMessages(Account account, String folder, List<Message> messages)
     {
-      this.adapter.addMessages(paramAccount, paramString, paramList, false);
+      this.adapter.addMessages(account, folder, messages, false);
     }
   }
 
@@ -735,33 +735,33 @@ class MessageListAdapter extends BaseAdapter
   {
     final MessageListAdapter adapter;
 
-    FolderMessageListener(MessageListAdapter paramMessageListAdapter)
+    FolderMessageListener(MessageListAdapter adapter)
     {
-      this.adapter = paramMessageListAdapter;
+      this.adapter = adapter;
     }
 
-    public void folderStatusChanged(Account paramAccount, String paramString, int paramInt)
+    public void folderStatusChanged(Account account, String folder, int unreadMessageCount)
     {
-      if (this.adapter.isCurrentFolder(paramAccount, paramString));
-      super.folderStatusChanged(paramAccount, paramString, paramInt);
+      if (this.adapter.isCurrentFolder(account, folder));
+      super.folderStatusChanged(account, folder, unreadMessageCount);
     }
 
     public void onRefresh()
     {
     }
 
-    public void listLocalMessagesAddMessages(Account paramAccount, String paramString, List<Message> paramList)
+    public void listLocalMessagesAddMessages(Account account, String folder, List<Message> messages)
     {
-      this.adapter.addMessages(paramAccount, paramString, paramList, false);
+      this.adapter.addMessages(account, folder, messages, false);
     }
 
-    public void listLocalMessagesFailed(Account paramAccount, String paramString1, String paramString2)
+    public void listLocalMessagesFailed(Account account, String folder, String message)
     {
-      if (((this.adapter.fragment.searchKeyword != null) && (paramString1 == null)) || ((paramAccount != null) && (paramAccount.equals(this.adapter.fragment.currentAccount)))) {
+      if (((this.adapter.fragment.searchKeyword != null) && (folder == null)) || ((account != null) && (account.equals(this.adapter.fragment.currentAccount)))) {
         this.adapter.fragment.listState.onLoadFinished();
 
-        if (paramString1 != null)
-          this.adapter.fragment.listState.setFolderLoading(paramString1, false);
+        if (folder != null)
+          this.adapter.fragment.listState.setFolderLoading(folder, false);
       }
     }
 
@@ -769,54 +769,54 @@ class MessageListAdapter extends BaseAdapter
      * An active search with a null folder, or any folder of the current account, ends loading. The
      * per-folder loading flag is cleared only when a folder is named.
      */
-    public void listLocalMessagesFinished(Account paramAccount, String paramString)
+    public void listLocalMessagesFinished(Account account, String folder)
     {
-      if (((this.adapter.fragment.searchKeyword != null) && (paramString == null)) || ((paramAccount != null) && (paramAccount.equals(this.adapter.fragment.currentAccount)))) {
+      if (((this.adapter.fragment.searchKeyword != null) && (folder == null)) || ((account != null) && (account.equals(this.adapter.fragment.currentAccount)))) {
         this.adapter.fragment.listState.onLoadFinished();
-        if (paramString != null)
-          this.adapter.fragment.listState.setFolderLoading(paramString, false);
+        if (folder != null)
+          this.adapter.fragment.listState.setFolderLoading(folder, false);
         if (this.adapter.fragment.searchKeyword != null)
           this.adapter.fragment.folderListener.initFormats();
       }
     }
 
-    public void listLocalMessagesRemoveMessage(Account paramAccount, String paramString, Message paramMessage) {
-      MessageListItem localMessageListItem = this.adapter.findByMessage(paramMessage);
-      if (localMessageListItem != null)
-        this.adapter.removeMessages(Collections.singletonList(localMessageListItem));
+    public void listLocalMessagesRemoveMessage(Account account, String folder, Message message) {
+      MessageListItem item = this.adapter.findByMessage(message);
+      if (item != null)
+        this.adapter.removeMessages(Collections.singletonList(item));
     }
 
     /**
      * Same condition as the finished callback, inverted; a folder is marked loading only when one
      * is named.
      */
-    public void listLocalMessagesStarted(Account paramAccount, String paramString)
+    public void listLocalMessagesStarted(Account account, String folder)
     {
-      if (((this.adapter.fragment.searchKeyword == null) || (paramString != null)) && ((paramAccount == null) || (!paramAccount.equals(this.adapter.fragment.currentAccount)))) {
+      if (((this.adapter.fragment.searchKeyword == null) || (folder != null)) && ((account == null) || (!account.equals(this.adapter.fragment.currentAccount)))) {
         return;
-      }if (paramString != null)
-        this.adapter.fragment.listState.setFolderLoading(paramString, true);
+      }if (folder != null)
+        this.adapter.fragment.listState.setFolderLoading(folder, true);
     }
 
-    public void listLocalMessagesUpdateMessage(Account paramAccount, String paramString, Message paramMessage)
+    public void listLocalMessagesUpdateMessage(Account account, String folder, Message message)
     {
-      this.adapter.addMessage(paramAccount, paramString, paramMessage, false);
+      this.adapter.addMessage(account, folder, message, false);
     }
 
     /**
      * Looks the item up by account uuid, folder and old uid, then stores the new uid under the
      * item's lock.
      */
-    public void messageUidChanged(Account paramAccount, String paramString1, String paramString2, String paramString3)
+    public void messageUidChanged(Account account, String folder, String oldUid, String newUid)
     {
-      MessageReference localMessageReference = new MessageReference();
-      localMessageReference.accountUuid = paramAccount.getUuid();
-      localMessageReference.folderName = paramString1;
-      localMessageReference.uid = paramString2;
-      MessageListItem localMessageListItem = this.adapter.findMessage(localMessageReference);
-      if (localMessageListItem != null)
-        synchronized (localMessageListItem) {
-          localMessageListItem.uid = paramString3;
+      MessageReference reference = new MessageReference();
+      reference.accountUuid = account.getUuid();
+      reference.folderName = folder;
+      reference.uid = oldUid;
+      MessageListItem item = this.adapter.findMessage(reference);
+      if (item != null)
+        synchronized (item) {
+          item.uid = newUid;
         }
     }
 
@@ -829,14 +829,14 @@ class MessageListAdapter extends BaseAdapter
     public void notifyPassWordErrorException(String errormsg) {
     }
 
-    public void searchLoaclMessageComplete(int paramInt)
+    public void searchLoaclMessageComplete(int count)
     {
-      this.adapter.fragment.listState.onSearchComplete(paramInt);
+      this.adapter.fragment.listState.onSearchComplete(count);
     }
 
-    public void searchStats(AccountStats paramAccountStats)
+    public void searchStats(AccountStats stats)
     {
-      super.searchStats(paramAccountStats);
+      super.searchStats(stats);
     }
 
     /**
@@ -844,9 +844,9 @@ class MessageListAdapter extends BaseAdapter
      * current account, or getOutboxFolderName() of the current account whichever account sent. onMessageSent is
      * called in every case.
      */
-    public void sendMessageSucc(Account paramAccount)
+    public void sendMessageSucc(Account account)
     {
-      if (((paramAccount.equals(this.adapter.fragment.currentAccount)) && (this.adapter.fragment.folderName != null) && ((this.adapter.fragment.folderName
+      if (((account.equals(this.adapter.fragment.currentAccount)) && (this.adapter.fragment.folderName != null) && ((this.adapter.fragment.folderName
         .equals(this.adapter.fragment.currentAccount.getOutboxFolderName())) || (this.adapter.fragment.folderName
         .equals(this.adapter.fragment.currentAccount.getSentFolderName())))) || ((this.adapter.fragment.folderName != null) && (this.adapter.fragment.folderName
         .equals(this.adapter.fragment.currentAccount.getOutboxFolderName()))))
@@ -856,10 +856,10 @@ class MessageListAdapter extends BaseAdapter
       this.adapter.fragment.listState.onMessageSent();
     }
 
-    public void sendPendingMessagesCompleted(Account paramAccount)
+    public void sendPendingMessagesCompleted(Account account)
     {
-      if ((this.adapter.fragment.searchKeyword == null) && (paramAccount != null) && (this.adapter.fragment.currentAccount != null))
-        super.sendPendingMessagesCompleted(paramAccount);
+      if ((this.adapter.fragment.searchKeyword == null) && (account != null) && (this.adapter.fragment.currentAccount != null))
+        super.sendPendingMessagesCompleted(account);
     }
 
     /**
@@ -875,51 +875,51 @@ class MessageListAdapter extends BaseAdapter
     /**
      * true marks this as a sync update, which during a search goes through the search query again.
      */
-    public void synchronizeMailboxAddOrUpdateMessage(Account paramAccount, String paramString, Message paramMessage)
+    public void synchronizeMailboxAddOrUpdateMessage(Account account, String folder, Message message)
     {
-      this.adapter.addMessage(paramAccount, paramString, paramMessage, true);
+      this.adapter.addMessage(account, folder, message, true);
     }
 
-    public void synchronizeMailboxFailed(Account paramAccount, String paramString1, String paramString2)
+    public void synchronizeMailboxFailed(Account account, String folder, String message)
     {
-      if (this.adapter.isCurrentFolder(paramAccount, paramString1)) {
-        this.adapter.fragment.listState.setFolderLoading(paramString1, false);
+      if (this.adapter.isCurrentFolder(account, folder)) {
+        this.adapter.fragment.listState.setFolderLoading(folder, false);
         this.adapter.fragment.listState.onLoadFinished();
         this.adapter.fragment.listState.onSyncFinished();
       }
-      super.synchronizeMailboxFailed(paramAccount, paramString1, paramString2);
+      super.synchronizeMailboxFailed(account, folder, message);
     }
 
-    public void synchronizeMailboxFinished(Account paramAccount, String paramString, int paramInt1, int paramInt2)
+    public void synchronizeMailboxFinished(Account account, String folder, int totalMessagesInMailbox, int numNewMessages)
     {
-      if (this.adapter.isCurrentFolder(paramAccount, paramString)) {
-        this.adapter.fragment.listState.setFolderLoading(paramString, false);
+      if (this.adapter.isCurrentFolder(account, folder)) {
+        this.adapter.fragment.listState.setFolderLoading(folder, false);
         this.adapter.fragment.listState.onLoadFinished();
         this.adapter.fragment.listState.onSyncFinished();
       }
-      super.synchronizeMailboxFinished(paramAccount, paramString, paramInt1, paramInt2);
+      super.synchronizeMailboxFinished(account, folder, totalMessagesInMailbox, numNewMessages);
     }
 
-    public void synchronizeMailboxRemovedMessage(Account paramAccount, String paramString, Message paramMessage)
+    public void synchronizeMailboxRemovedMessage(Account account, String folder, Message message)
     {
       // An unknown UID is only logged; nothing is removed.
-      MessageListItem localMessageListItem = this.adapter.findByMessage(paramMessage);
-      if (localMessageListItem == null)
-        Log.w("k9", "Got callback to remove non-existent message with UID " + paramMessage.getUid());
+      MessageListItem item = this.adapter.findByMessage(message);
+      if (item == null)
+        Log.w("k9", "Got callback to remove non-existent message with UID " + message.getUid());
       else
-        this.adapter.removeMessages(Collections.singletonList(localMessageListItem));
+        this.adapter.removeMessages(Collections.singletonList(item));
     }
 
-    public void synchronizeMailboxStarted(Account paramAccount, String paramString)
+    public void synchronizeMailboxStarted(Account account, String folder)
     {
-      if (this.adapter.isCurrentFolder(paramAccount, paramString)) {
-        this.adapter.fragment.listState.setFolderLoading(paramString, true);
+      if (this.adapter.isCurrentFolder(account, folder)) {
+        this.adapter.fragment.listState.setFolderLoading(folder, true);
         this.adapter.fragment.listState.onSyncStarted();
-        super.synchronizeMailboxStarted(paramAccount, paramString);
+        super.synchronizeMailboxStarted(account, folder);
       }
       else
       {
-        super.synchronizeMailboxStarted(paramAccount, paramString);
+        super.synchronizeMailboxStarted(account, folder);
       }
     }
   }
