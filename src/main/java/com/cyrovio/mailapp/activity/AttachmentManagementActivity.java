@@ -119,9 +119,9 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
 
         activity = getActivity();
         localStore = MessageController.getInstance(activity.getApplication());
-        View mAttachemntManagementView = inflater.inflate(
+        View rootView = inflater.inflate(
                 LayoutIds.attachment_management_list, container, false);
-        attachmentList = (ListView) mAttachemntManagementView
+        attachmentList = (ListView) rootView
                 .findViewById(ViewIds.attachment_management_list);
         attachmentList.setScrollBarStyle(android.view.View.SCROLLBARS_OUTSIDE_OVERLAY);
         attachmentList.setLongClickable(true);
@@ -131,20 +131,20 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
         attachmentList.setAdapter(adapter);
         attachmentList.setOnItemClickListener(new AttachmentItemClickListener(
                 AttachmentManagementActivity.this));
-        initActionBar(mAttachemntManagementView);
+        initActionBar(rootView);
         actionBar.setBackButtonVisible(false);
         actionBar.setNavText("附件管理");
         downloadQueue = new ImageLoader();
         downloadQueue.init(account.getUuid(), ((MailCorpApp) K9.app).getWorkerExecutor());
         downloadQueue.setMaxCacheSize(20);
-        return mAttachemntManagementView;
+        return rootView;
     }
 
     // 在邮件结构中递归查找指定ID的本地附件
-    public MessageExtra findAttachmentPart(MessageExtra mim, long attachmentId, Account account) {
+    public MessageExtra findAttachmentPart(MessageExtra part, long attachmentId, Account account) {
 
-        if (mim.getBody() instanceof Multipart) {
-            Multipart mp = (Multipart) mim.getBody();
+        if (part.getBody() instanceof Multipart) {
+            Multipart mp = (Multipart) part.getBody();
             for (int i = 0; i < mp.getCount(); i++) {
                 MessageExtra ret = findAttachmentPart(mp.getBodyPart(i), attachmentId, account);
                 if (ret != null) {
@@ -153,10 +153,10 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
             }
             return null;
         } else {
-            if (mim instanceof LocalAttachmentBodyPart) {
-                LocalAttachmentBodyPart atta = (LocalAttachmentBodyPart) mim;
-                if (attachmentId == atta.getAttachmentId()) {
-                    return mim;
+            if (part instanceof LocalAttachmentBodyPart) {
+                LocalAttachmentBodyPart attachmentPart = (LocalAttachmentBodyPart) part;
+                if (attachmentId == attachmentPart.getAttachmentId()) {
+                    return part;
                 }
             }
             return null;
@@ -190,10 +190,10 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
         try {
             AttachmentProvider ap = new AttachmentProvider();
             ap.checkAttachment(uri, null);
-        } catch (Exception deve) {
+        } catch (Exception checkError) {
             try {
                 uri = ((LocalAttachmentBody) part.getBody()).getContentUri();
-            } catch (Exception dewe) {
+            } catch (Exception uriError) {
                 Toast.makeText(activity, "文件已损坏，请重新下载", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -221,7 +221,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                 // FileNotFoundException or IOException the viewer gets the content URI.
                 uri = Uri.fromFile(file);
             } catch (FileNotFoundException fnfe) {
-            } catch (IOException ione) {
+            } catch (IOException ioe) {
             } finally {
                 IOUtils.closeQuietly(os);
                 IOUtils.closeQuietly(is);
@@ -373,11 +373,11 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                         // replaces the placeholder created above.
                         if (attachmentInfo.syncState.isIdle()) {
                             if (localStore.loadAttachment(account, message, attachment)) {
-                                SyncState s = localStore
+                                SyncState syncState = localStore
                                         .getAttachmentSyncState(account, currentFolder, attachmentInfo.uid, attachmentInfo.remoteName);
-                                if (s != null) {
-                                    attachmentInfo.syncState = s;
-                                    s.notifyChanged();
+                                if (syncState != null) {
+                                    attachmentInfo.syncState = syncState;
+                                    syncState.notifyChanged();
                                 }
                             }
                         }
@@ -448,18 +448,18 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
     }
 
     // 递归收集邮件中的附件，内嵌图片除外
-    public synchronized void collectAttachments(MessageExtra mim, int depth, Message message,
+    public synchronized void collectAttachments(MessageExtra part, int depth, Message message,
                                Account account, List<AttachmentInfo> infos) throws com.fsck.k9.mail.MessagingException {
 
-        if (mim.getBody() instanceof Multipart) {
-            Multipart mp = (Multipart) mim.getBody();
+        if (part.getBody() instanceof Multipart) {
+            Multipart mp = (Multipart) part.getBody();
             for (int i = 0; i < mp.getCount(); i++) {
                 collectAttachments(mp.getBodyPart(i), depth + 1, message, account, infos);
             }
             return;
         }
-        if (mim instanceof LocalAttachmentBodyPart) {
-            String contentDisposition = MimeUtility.unfoldAndDecode(mim
+        if (part instanceof LocalAttachmentBodyPart) {
+            String contentDisposition = MimeUtility.unfoldAndDecode(part
                     .getDisposition());
             // String.matches needs the whole value to match, so only a disposition of exactly
             // "inline" (any case) that also has a Content-ID is skipped. An inline part without a
@@ -467,15 +467,15 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
             if (contentDisposition != null
                     && MimeUtility.getHeaderParameter(contentDisposition, null)
                     .matches("^(?i:inline)")
-                    && mim.getHeader("Content-ID") != null) {
+                    && part.getHeader("Content-ID") != null) {
                 return;
             } else {
-                LocalAttachmentBodyPart atta = (LocalAttachmentBodyPart) mim;
-                String contentType = MimeUtility.unfoldAndDecode(atta
+                LocalAttachmentBodyPart attachmentPart = (LocalAttachmentBodyPart) part;
+                String contentType = MimeUtility.unfoldAndDecode(attachmentPart
                         .getContentType());
                 String name = MimeUtility.getHeaderParameter(contentType, "name");
                 String encodedContentType = MimeUtility.getMimeTypeForViewing(
-                        atta.getMimeType(), name);
+                        attachmentPart.getMimeType(), name);
                 // The disposition's size parameter must parse as an int. A missing or non-numeric
                 // value, or one above Integer.MAX_VALUE (about 2 GiB), makes parseInt throw and
                 // ends the walk.
@@ -488,7 +488,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                 // below.
                 if (!folderName.equals(account.getOutboxFolderName())) {
 					AttachmentInfo info = new AttachmentInfo(this);
-					info.populate(folderName, message, sendDate, createTime, atta, name,
+					info.populate(folderName, message, sendDate, createTime, attachmentPart, name,
 							encodedContentType, size, attachmentCounter);
 					infos.add(info);
 				}
