@@ -76,11 +76,11 @@ public class PageItemView extends FrameLayout {
 		// Clamps to 0 or 1, so 5 becomes 1 and -2 becomes 0.
 		this.currentPage = Math.max(0, Math.min(page, 1));
 		if (getTargetScrollX(this.currentPage) != getScrollX()) {
-			int _targetSrollX = getTargetScrollX(this.currentPage)
+			int dx = getTargetScrollX(this.currentPage)
 					- getScrollX();
 			// Duration is twice the distance in ms, so a 300px move takes 600ms.
-			this.scroller.startScroll(getScrollX(), 0, _targetSrollX, 0,
-					2 * Math.abs(_targetSrollX));
+			this.scroller.startScroll(getScrollX(), 0, dx, 0,
+					2 * Math.abs(dx));
 			invalidate();
 		}
 	}
@@ -94,22 +94,22 @@ public class PageItemView extends FrameLayout {
 		}
 	}
 
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-		boolean _b = true;
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		boolean intercepted = true;
 		if ((this.screenEnabled)
-				&& (this.gestureDetector.onTouchEvent(paramMotionEvent))) {
-			MotionEvent _ev = MotionEvent.obtain(paramMotionEvent);
+				&& (this.gestureDetector.onTouchEvent(event))) {
+			MotionEvent cancelEvent = MotionEvent.obtain(event);
 			// Action 3 is ACTION_CANCEL. A copy is sent so the recycled original event is left
 			// untouched.
-			_ev.setAction(3);
-			onTouchEvent(_ev);
+			cancelEvent.setAction(3);
+			onTouchEvent(cancelEvent);
 		} else {
 			// A pending drag is settled only on ACTION_UP (1) or ACTION_CANCEL (3). Anything else
 			// is not intercepted.
-			if (((paramMotionEvent.getAction() != 1) && (paramMotionEvent
+			if (((event.getAction() != 1) && (event
 					.getAction() != 3))
 					|| (!this.touchPending)) {
-				_b = false;
+				intercepted = false;
 			} else {
 				// Thresholds are asymmetric. Dragging right more than 120px returns to the left
 				// page, and dragging left more than 60px opens the right page. Otherwise the view
@@ -130,12 +130,12 @@ public class PageItemView extends FrameLayout {
 				this.dragOffset = 0;
 			}
 		}
-		return _b;
+		return intercepted;
 	}
 
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-							int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int left, int top,
+							int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		// Needs at least two children: child 0 is the left page and child 1 the right page.
 		this.leftView = getChildAt(0);
 		this.rightView = getChildAt(1);
@@ -146,12 +146,12 @@ public class PageItemView extends FrameLayout {
 				this.rightView.getMeasuredHeight());
 	}
 
-	public void setScreenEnable(boolean paramBoolean) {
-		this.screenEnabled = paramBoolean;
+	public void setScreenEnable(boolean enabled) {
+		this.screenEnabled = enabled;
 	}
 
-	public void setScrollerListener(ScrollerListener paramScrollerListener) {
-		this.scrollerListener = paramScrollerListener;
+	public void setScrollerListener(ScrollerListener listener) {
+		this.scrollerListener = listener;
 	}
 
 }
