@@ -16,15 +16,15 @@ class AddMessagesRunnable
 	final List messages;
 	final MessageListAdapter adapter;
 
-	AddMessagesRunnable(MessageListAdapter paramMessageListAdapter, List paramList)
+	AddMessagesRunnable(MessageListAdapter adapter, List messages)
 	{
-		this.adapter = paramMessageListAdapter;
-		this.messages = paramList;
+		this.adapter = adapter;
+		this.messages = messages;
 	}
 
 	public void run()
 	{
-		boolean flag = false;
+		boolean changed = false;
 		for (MessageListItem item : (List<MessageListItem>) this.messages)
 		{
 			synchronized (this.adapter.items)
@@ -37,8 +37,8 @@ class AddMessagesRunnable
 					boolean grouped = false;
 					for (MailItem row : this.adapter.items)
 					{
-						String str = row.getToText();
-						if ((str == null) || (!str.equals(item.toText)))
+						String toText = row.getToText();
+						if ((toText == null) || (!toText.equals(item.toText)))
 							continue;
 						grouped = true;
 						if (row.getDate().before(item.date))
@@ -51,45 +51,45 @@ class AddMessagesRunnable
 								row.setSelected(true);
 								this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
 							}
-							flag = true;
+							changed = true;
 						}
 						else
 						{
 							((MailSelection)row).increaseCount();
-							flag = true;
+							changed = true;
 						}
 						break;
 					}
 					// an existing thread took the message
 					if (grouped)
 						continue;
-					MailSelection localMailSelection = new MailSelection(this.adapter.messages);
-					localMailSelection.selectMail(item);
-					this.adapter.items.add(localMailSelection);
+					MailSelection group = new MailSelection(this.adapter.messages);
+					group.selectMail(item);
+					this.adapter.items.add(group);
 					if (this.adapter.fragment.searchFlag)
 					{
-						localMailSelection.setSelected(true);
+						group.setSelected(true);
 						this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
 					}
 				}
 				else
 				{
-					MailListItem localMailListItem = new MailListItem(item);
-					int i = Collections.binarySearch(this.adapter.items, localMailListItem,
+					MailListItem mailItem = new MailListItem(item);
+					int insertAt = Collections.binarySearch(this.adapter.items, mailItem,
           this.adapter.fragment.createSortComparator());
-					if (i < 0)
-						i = -1 * i - 1;
-					this.adapter.items.add(i, localMailListItem);
+					if (insertAt < 0)
+						insertAt = -1 * insertAt - 1;
+					this.adapter.items.add(insertAt, mailItem);
 					if (this.adapter.fragment.searchFlag)
 					{
-						localMailListItem.setSelected(true);
+						mailItem.setSelected(true);
 						this.adapter.fragment.selectedCount = (1 + this.adapter.fragment.selectedCount);
 					}
 				}
-				flag = true;
+				changed = true;
 			}
 		}
-		if (flag)
+		if (changed)
 			this.adapter.fragment.listState.onMessagesAdded();
 	}
 }
