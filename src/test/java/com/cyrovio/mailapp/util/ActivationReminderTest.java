@@ -27,15 +27,20 @@ import java.nio.file.Files;
 public class ActivationReminderTest {
     private static final long DAY = 24 * 3600 * 1000L;
 
-    @Test
-    public void dueReminderShownOnlyWithoutAccount() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ExtraFeatureManager manager = ExtraFeatureManager.getInstance();
-        // The record file the manager keeps (fixed when the one instance was made).
+    /** The record file the manager keeps (fixed when the one instance was made). */
+    private static File recordFile(ExtraFeatureManager manager) throws Exception {
         Field path = ExtraFeatureManager.class.getDeclaredField("filePath");
         path.setAccessible(true);
         File file = new File((String) path.get(manager));
         file.getParentFile().mkdirs();
+        return file;
+    }
+
+    @Test
+    public void dueReminderShownOnlyWithoutAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ExtraFeatureManager manager = ExtraFeatureManager.getInstance();
+        File file = recordFile(manager);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         long now = System.currentTimeMillis();
@@ -59,10 +64,7 @@ public class ActivationReminderTest {
     public void laterReminderStillShownWhenAppStartsAfterAnEarlierShownOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ExtraFeatureManager manager = ExtraFeatureManager.getInstance();
-        Field path = ExtraFeatureManager.class.getDeclaredField("filePath");
-        path.setAccessible(true);
-        File file = new File((String) path.get(manager));
-        file.getParentFile().mkdirs();
+        File file = recordFile(manager);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The first slot was shown a day ago; the next one is still pending and comes due shortly.
@@ -70,8 +72,7 @@ public class ActivationReminderTest {
         Files.write(file.toPath(), ("[{\"status\":1,\"time\":" + (now - DAY) + "},{\"status\":-1,\"time\":" + (now + 300) + "}]")
                 .getBytes(StandardCharsets.UTF_8));
         manager.checkReminders(app);
-        for (int i = 0; i < 50 && shadowOf(nm).getNotification(-201314) == null; i++) Thread.sleep(100);
-        assertNotNull(shadowOf(nm).getNotification(-201314));
+        assertTrue(TestEnv.await(() -> shadowOf(nm).getNotification(-201314) != null));
         assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("-1"));
     }
 }

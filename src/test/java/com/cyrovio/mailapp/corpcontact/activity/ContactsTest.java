@@ -414,21 +414,27 @@ public class ContactsTest {
         }
     }
 
-    @Test
-    public void backsUpPhoneContactsToTheBook() throws Exception {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        PersonalContactActivity personal = openPersonal(0);
+    /** Starts the phone-contact backup from the personal book and confirms it; returns the backup screen once it reports RESULT_OK. */
+    private android.app.Activity backUpPhoneContacts(PersonalContactActivity personal) throws Exception {
         personal.getView().findViewById(ViewIds.contact_bottom_btn_first).performClick();
         Intent started = shadowOf(personal.getActivity()).getNextStartedActivityForResult().intent;
         android.app.Activity backup = Robolectric.buildActivity(com.cyrovio.mailapp.activity.LocalContactImportActivity.class, started).setup().get();
         backup.findViewById(ViewIds.localcontact_import_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.import_cover).performClick();
         assertTrue(TestEnv.await(() -> shadowOf(backup).getResultCode() == android.app.Activity.RESULT_OK));
+        return backup;
+    }
+
+    @Test
+    public void backsUpPhoneContactsToTheBook() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        PersonalContactActivity personal = openPersonal(0);
+        android.app.Activity backup = backUpPhoneContacts(personal);
         LinkManSummary erin = serverBook().get(0);
         assertEquals("erin", erin.getLinkManName());
         assertEquals("erin@home.example", erin.getPrimaryEmail());
         // the book shows the backup with no manual refresh
-        shadowOf(personal.getActivity()).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(backup).getResultIntent());
+        shadowOf(personal.getActivity()).receiveResult(backup.getIntent(), android.app.Activity.RESULT_OK, shadowOf(backup).getResultIntent());
         assertTrue(TestEnv.await(() -> personal.contactAdapter.getCount() == 1));
     }
 
@@ -448,13 +454,7 @@ public class ContactsTest {
     @Test
     public void backsUpPhoneContactWhoseAddressHasNoAt() throws Exception {
         Robolectric.setupContentProvider(PhoneContactsWithBareAddress.class, ContactsContract.AUTHORITY);
-        PersonalContactActivity personal = openPersonal(0);
-        personal.getView().findViewById(ViewIds.contact_bottom_btn_first).performClick();
-        Intent started = shadowOf(personal.getActivity()).getNextStartedActivityForResult().intent;
-        android.app.Activity backup = Robolectric.buildActivity(com.cyrovio.mailapp.activity.LocalContactImportActivity.class, started).setup().get();
-        backup.findViewById(ViewIds.localcontact_import_action).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.import_cover).performClick();
-        assertTrue(TestEnv.await(() -> shadowOf(backup).getResultCode() == android.app.Activity.RESULT_OK));
+        backUpPhoneContacts(openPersonal(0));
         List<LinkManSummary> book = serverBook();
         assertEquals(2, book.size());
         LinkManSummary frank = "frank".equals(book.get(0).getLinkManName()) ? book.get(0) : book.get(1);
