@@ -30,15 +30,15 @@ class CheckSettingsCancelListener implements DialogInterface.OnCancelListener {
          */
         try {
             if (activity.account != null) {
-                // If the store delete throws, the preferences entry is removed in the handlers below.
                 activity.account.getLocalStore().delete();
-                Preferences.getPreferences(activity).deleteAccount(activity.account);
             }
         } catch (UnavailableStorageException use) {
             Log.e("CheckSettingsCancel", "Local store unavailable while deleting account", use);
-            Preferences.getPreferences(activity).deleteAccount(activity.account);
         } catch (MessagingException e) {
             Log.e("CheckSettingsCancel", "Failed to delete local store of account", e);
+        }
+        // The preferences entry is removed also when the store delete throws.
+        if (activity.account != null) {
             Preferences.getPreferences(activity).deleteAccount(activity.account);
         }
         // Runs whether or not deletion succeeded, so saving can be tried again.
