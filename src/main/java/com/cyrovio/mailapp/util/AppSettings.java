@@ -410,7 +410,7 @@ public class AppSettings extends MessagingListener
 					nb.setContentIntent(pi);
 	    		}
 	    		
-	    		// The colour is used only when ap().c() is on, as in notifyAccount.
+	    		// The colour is used only when the LED is on, as in notifyAccount.
 	    		applyAlerts(nb, null, null, account.getNotificationSetting().isLed() ? Integer.valueOf(account.getNotificationSetting().getLedColor()) : null, 1, true);
 	    		
 	    		try {
