@@ -12,6 +12,7 @@ import com.cyrovio.mailapp.activity.LoadingDialog;
 class DeleteSmsTask extends AsyncLoadTask<Void, Void, Void> {
 	
 	private Integer[] selectedIds;
+	private long[] rowIds;
 	private LoadingDialog progressDialog;
 	
 	final SMSHistory_BaseActivity activity;
@@ -25,12 +26,18 @@ class DeleteSmsTask extends AsyncLoadTask<Void, Void, Void> {
 		// back to true.
 		activity.cancelled = false;
 		this.selectedIds = positions;
+		// The row ids are read here on the UI thread, since binding rows moves the adapter's
+		// cursor too.
+		rowIds = new long[positions != null ? positions.length : 0];
+		for (int i = 0; i < rowIds.length; i++) {
+			rowIds[i] = activity.adapter.getItemId(positions[i]);
+		}
 		this.taskManager = taskManager;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		activity.deleteItems(selectedIds);
+		activity.deleteItems(rowIds);
 		return null;
 	}
 	

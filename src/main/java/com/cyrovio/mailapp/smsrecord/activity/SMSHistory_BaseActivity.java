@@ -155,7 +155,7 @@ public abstract class SMSHistory_BaseActivity<T> extends K9ListActivity {
 			adapter.notifyDataSetChanged();
 		}
 
-	protected void deleteItems(Integer[] selected) {
+	protected void deleteItems(long[] rowIds) {
 		
 	}
 	protected abstract void initSelectActions(); 

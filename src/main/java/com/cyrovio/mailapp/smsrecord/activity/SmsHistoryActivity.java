@@ -131,9 +131,8 @@ public class SmsHistoryActivity extends
 	}
 
 	@Override
-	protected void deleteItems(Integer[] selected){
-		// A null array is treated as no selection.
-		int deletionCount = selected!=null? selected.length: 0;
+	protected void deleteItems(long[] rowIds){
+		int deletionCount = rowIds.length;
 		// The DAO is created here if initData has not run.
 		if (smsDb == null) {
 			smsDb = new SqliteSmsHistoryDao(this.getApplicationContext());
@@ -141,7 +140,7 @@ public class SmsHistoryActivity extends
 		
 		SQLiteDatabase db = smsDb.openDatabase();
 		// When every row is checked, the whole conversation is deleted in one call with id -1, and
-		// the positions are ignored.
+		// the row ids are ignored.
 		if (isAllChecked()) {
 			smsDb.deleteItem(-1, addresser, addressee, db);
 		}else {
@@ -151,13 +150,10 @@ public class SmsHistoryActivity extends
 				db.beginTransaction();
 			}
 			
-			Integer selectedPosition = null;
 			// 倒序遍历删除选择的短信
 			for (int i = deletionCount - 1; i >= 0 && !cancelled; i--) {
-				selectedPosition = selected[i];
-				// Ids are read through the adapter's current cursor, so positions must still match
-				// it. Deleting by id passes a null addressee.
-				smsDb.deleteItem((int)adapter.getItemId(selectedPosition), addresser, null, db);
+				// Deleting by id passes a null addressee.
+				smsDb.deleteItem((int) rowIds[i], addresser, null, db);
 			}
 			// If the loop stops early on cancelled, the deletions already made are still
 			// committed.
@@ -167,7 +163,7 @@ public class SmsHistoryActivity extends
 			}
 		}
 		db.close();
-		super.deleteItems(selected);
+		super.deleteItems(rowIds);
 	}
 
 	@Override

@@ -53,12 +53,12 @@ public class SmsThreadActivity extends
 	}
 
 	@Override
-	protected void deleteItems(Integer[] selected){
-		int deletionCount = selected!=null? selected.length: 0;
+	protected void deleteItems(long[] rowIds){
+		int deletionCount = rowIds.length;
 		SQLiteDatabase db = smsDb.openDatabase();
 		if (isAllChecked()) {
 			// When everything is checked, all records of the addresser are removed and the
-			// positions are ignored.
+			// row ids are ignored.
 			smsDb.deleteByAddress(addresser, null, db);
 		}else {
 			// Only batches of more than 10 share one transaction.
@@ -66,11 +66,9 @@ public class SmsThreadActivity extends
 				db.beginTransaction();
 			}
 
-			Integer selectedPosition = null;
 			// 倒序遍历删除选择的会话
 			for (int i = deletionCount - 1; i >= 0 && !cancelled; i--) {
-				selectedPosition = selected[i];
-				long historyGroupId = adapter.getItemId(selectedPosition);
+				long historyGroupId = rowIds[i];
 				// Each group is looked up by row id to get its addressee, and then all of its
 				// messages are deleted.
 				SMSHistoryGroupBean group = smsDb.getGroup(addresser, historyGroupId);
@@ -85,7 +83,7 @@ public class SmsThreadActivity extends
 			}
 		}
 		db.close();
-		super.deleteItems(selected);
+		super.deleteItems(rowIds);
 	}
 
 	@Override
