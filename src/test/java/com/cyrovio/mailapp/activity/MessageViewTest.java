@@ -68,6 +68,14 @@ public class MessageViewTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Opens the inbox, waits for the message with this subject and opens it. */
+    private MessageView openMessage(com.fsck.k9.Account account, String subject) throws Exception {
+        MessageListFragment list = openInbox(account);
+        assertTrue(TestEnv.await(() -> subjects(list).contains(subject)));
+        tap(list, subject);
+        return com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
+    }
+
     @Test
     public void readBodyDownloadOpenAttachmentAndReply() throws Exception {
         AttachmentManagementTest.deliverWithAttachment(env, TestEnv.EMAIL, "Read me", "合同.txt", "ATTACHED");
@@ -130,10 +138,7 @@ public class MessageViewTest {
         manager.setDefaultAccount(account);
         AttachmentManagementTest.deliverWithAttachment(env, email, "Slides", "plan.pdf", "PDF");
 
-        MessageListFragment list = openInbox(account);
-        assertTrue(TestEnv.await(() -> subjects(list).contains("Slides")));
-        tap(list, "Slides");
-        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
+        MessageView view = openMessage(account, "Slides");
         GridView grid = view.findViewById(ViewIds.attachment_grid_view);
         assertTrue(TestEnv.await(() -> grid.getAdapter().getCount() == 1));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -151,10 +156,7 @@ public class MessageViewTest {
     @Test
     public void reportSpamMovesTheMessageToTheSpamFolder() throws Exception {
         com.cyrovio.mailapp.fragment.MessageListTest.deliver(env, "spammer@corp.example", "Junk", "buy", System.currentTimeMillis());
-        MessageListFragment list = openInbox(env.account());
-        assertTrue(TestEnv.await(() -> subjects(list).contains("Junk")));
-        tap(list, "Junk");
-        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
+        MessageView view = openMessage(env.account(), "Junk");
         assertTrue(TestEnv.await(() -> view.message != null));
         view.findViewById(ViewIds.message_more).performClick();
         pick(2); // 举报垃圾邮件
@@ -176,10 +178,7 @@ public class MessageViewTest {
         m.setSubject("Team");
         m.setText("hello");
         env.mail.getUserManager().getUser(TestEnv.EMAIL).deliver(m);
-        MessageListFragment list = openInbox(env.account());
-        assertTrue(TestEnv.await(() -> subjects(list).contains("Team")));
-        tap(list, "Team");
-        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
+        MessageView view = openMessage(env.account(), "Team");
         assertTrue(TestEnv.await(() -> view.message != null));
         view.findViewById(ViewIds.message_reply).performClick();
         pick(1); // 回复全部
@@ -202,10 +201,7 @@ public class MessageViewTest {
     public void encryptedMailOffersDecryptWhichTheStandInRefuses() throws Exception {
         com.cyrovio.mailapp.fragment.MessageListTest.deliver(env, "alice@corp.example", "Secret",
                 "-----BEGIN PGP MESSAGE-----\nhQEMA\n-----END PGP MESSAGE-----", System.currentTimeMillis());
-        MessageListFragment list = openInbox(env.account());
-        assertTrue(TestEnv.await(() -> subjects(list).contains("Secret")));
-        tap(list, "Secret");
-        MessageView view = com.cyrovio.mailapp.fragment.MessageListTest.start(MessageView.class, shadowOf(list.getActivity()).getNextStartedActivity());
+        MessageView view = openMessage(env.account(), "Secret");
         android.view.View crypto = view.findViewById(ViewIds.layout_decrypt);
         assertTrue(TestEnv.await(() -> crypto.getVisibility() == android.view.View.VISIBLE));
         view.findViewById(ViewIds.btn_decrypt).performClick();
