@@ -9,6 +9,8 @@ import android.widget.CheckBox;
 
 import com.cyrovio.mail189.activity.setup.M189AccountSetup;
 import com.cyrovio.mailapp.activity.MainActivity;
+import com.fsck.k9.Account;
+import com.fsck.k9.AccountManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,9 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.LocalServer;
+
+import java.net.URI;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -49,5 +54,18 @@ public class StartTest {
         Intent next = TestEnv.nextStarted(activity);
         assertNotNull(next);
         assertEquals(M189AccountSetup.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The start moves a POP3 account to the IMAP server, over SSL where it used SSL. */
+    @Test
+    public void startMovesSslPop3AccountToImapOverSsl() {
+        AccountManager manager = AccountManager.getInstance(RuntimeEnvironment.getApplication());
+        Account account = env.account();
+        account.setIncomingUri("pop3+ssl://PLAIN:bob:pw@127.0.0.1:1");
+        account.save(manager);
+        Robolectric.buildActivity(MainActivity.class).create();
+        URI moved = URI.create(manager.getAccount(account.getUuid()).getStoreUri());
+        assertEquals("imap+ssl", moved.getScheme());
+        assertEquals(993, moved.getPort());
     }
 }

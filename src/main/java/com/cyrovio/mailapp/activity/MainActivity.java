@@ -528,7 +528,7 @@ public class MainActivity extends K9Activity {
         }
         // Runs on every launch and sets the same display and sync options on each account. A store
         // URI whose scheme does not start with "imap" (so "imap+ssl" is kept) is rewritten to the
-        // IMAP host on port 143.
+        // IMAP host on port 143, or over SSL on port 993 where the old store used SSL.
         Account[] accounts = AccountManager.getInstance(this).getAccounts();
         if (accounts != null) {
             for (int i = 0, len = accounts.length; i < len; i++) {
@@ -546,7 +546,8 @@ public class MainActivity extends K9Activity {
                     // "PLAIN:bob:pw".
                     String user = "PLAIN:" + uri.getUserInfo();
                     try {
-                        newUri = new URI("imap", user, "imap.mail.example", 143, "/", null, null);
+                        boolean ssl = scheme.contains("+ssl");
+                        newUri = new URI(ssl ? "imap+ssl" : "imap", user, "imap.mail.example", ssl ? 993 : 143, "/", null, null);
                         accounts[i].setIncomingUri(newUri.toString());
                         accounts[i].setMaxMessageCount(25);
                         accounts[i].setDisplayCount(7);
