@@ -306,11 +306,11 @@ class AttachmentListAdapter extends BaseAdapter
             }
             row.setTag(holder);
         }
-        // Links the ImageView to its attachment so an asynchronous thumbnail can find the row. The
-        // format must match the cache key used in bindView.
-        holder.iconView.setTag(activity.account.getUuid() + attachment.attachmentId);
         if (attachment != null)
         {
+            // Links the ImageView to its attachment so an asynchronous thumbnail can find the row.
+            // The format must match the cache key used in bindView.
+            holder.iconView.setTag(activity.account.getUuid() + attachment.attachmentId);
             bindView(position, viewgroup, row, attachment, holder);
         }
         return row;
