@@ -1123,7 +1123,7 @@ public class MailSetCustomActivity extends K9Activity implements View.OnFocusCha
                         oldUserName = mailbox.email;
                         smtpServerEdit.setText(mailbox.smtpHost);
                         // Gmail and live.com presets select SSL and lock the spinner.
-                        if (mailbox.email.contains("@gmail") || mailbox.email.contains("live.com")) {
+                        if (mailbox.email != null && (mailbox.email.contains("@gmail") || mailbox.email.contains("live.com"))) {
                             sslTypeSpinner.setSelection(1);
                             sslTypeSpinner.setEnabled(false);
                         }
