@@ -22,6 +22,8 @@ public class CorpContactLoadTask extends AsyncLoadTask<Void, Void, Void> {
     private CloudClient taskRunner;
 
     private boolean refreshOnly;
+    // Filled off the UI thread; the shown list is swapped for it in onPostExecute.
+    private final List<AbsCorpContactFragment.CorpInfoHolder> loadedHolders = new ArrayList<AbsCorpContactFragment.CorpInfoHolder>();
 
     public CorpContactLoadTask(AbsCorpContactFragment contactFragment, CloudClient taskRunner, boolean refreshOnly) {
         super(taskRunner);
@@ -44,10 +46,9 @@ public class CorpContactLoadTask extends AsyncLoadTask<Void, Void, Void> {
                 AbsCorpContactFragment.setAllSelected(contactFragment.selectionManager, false);
             }
             Log.i("", ""+contactFragment.currentMode);
-            contactFragment.contactHolders.clear();
             List<AbsCorpContactFragment.CorpInfoHolder> holders = contactFragment.selectionManager.loadGroupsAndContacts(contactFragment.currentMode);
             if (holders != null && !holders.isEmpty()) {
-                contactFragment.contactHolders.addAll(holders);
+                loadedHolders.addAll(holders);
             }
             if(contactFragment.contactGroups==null){
                 contactFragment.contactGroups = new ArrayList<LinkManGroup>();
@@ -98,6 +99,7 @@ public class CorpContactLoadTask extends AsyncLoadTask<Void, Void, Void> {
             cancel();
             return;
         }
+        contactFragment.contactHolders = loadedHolders;
         contactFragment.actionBar.setNavText(contactFragment.title);
         if(!contactFragment.hasContacts()){
             contactFragment.sideBar.setVisibility(View.GONE);
