@@ -50,10 +50,7 @@ class MessageCheckListener implements CompoundButton.OnCheckedChangeListener {
                         selectCheckBox.setVisibility(View.GONE);
                     }
                 }
-                // refreshUi is skipped once the count reaches zero.
-                if (owner.selectedCount > 0) {
-                    owner.refreshUi();
-                }
+                owner.refreshUi();
             }
         }
     }

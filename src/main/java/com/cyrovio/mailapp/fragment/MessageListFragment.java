@@ -234,9 +234,7 @@ public class MessageListFragment extends NavigationFunctionBaseFragment implemen
 			selectionMode = true;
 		}
 		
-		if (selectedCount > 0) {
-			refreshUi();
-		}
+		refreshUi();
 	}
 	
 	/**

@@ -114,4 +114,27 @@ public class MessageActionsTest {
         f.flagButton.performClick();
         assertTrue(TestEnv.await(() -> serverFlags("C").contains(Flags.Flag.FLAGGED)));
     }
+
+    static int background(View button) {
+        return org.robolectric.Shadows.shadowOf(button.getBackground()).getCreatedFromResId();
+    }
+
+    /** Unticking the last ticked box or row in batch mode leaves the bottom bar as the now empty selection shows it. */
+    @Test
+    public void untickingTheLastBoxRefreshesTheBottomBar() throws Exception {
+        deliver(env, "alice@corp.example", "A", "1", System.currentTimeMillis());
+        MessageListFragment f = openInbox(env.account());
+        assertTrue(TestEnv.await(() -> subjects(f).size() == 1));
+        f.actionBar.getNavEditView().performClick();
+        View box = rowView(f, row(f, "A")).findViewById(com.cyrovio.mailapp.ViewIds.selected_checkbox);
+        box.performClick();
+        box.performClick();
+        ShadowLooper.idleMainLooper();
+        int shown = background(f.readButton);
+        f.refreshUi();
+        ShadowLooper.idleMainLooper();
+        assertEquals(background(f.readButton), shown);
+        for (int i = 0; i < 2; i++) f.listView.performItemClick(rowView(f, row(f, "A")), row(f, "A"), 0); // tick and untick by the row
+        assertEquals(shown, background(f.readButton));
+    }
 }
