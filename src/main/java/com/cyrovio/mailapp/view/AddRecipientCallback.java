@@ -50,13 +50,13 @@ class AddRecipientCallback implements DialogClickListener {
 			// The number is formatted before the comparison, so the check runs against the
 			// formatted form.
 			number = PhoneUtils.formatNumber(number);
+			// The old text's length is given back before the edit; updateBubble charges the new one.
+			final int length=address.toString().length();
 			// The display name is replaced only when the number actually changed.
 			if (!number.equals(originalAddress)) {
 				address.setPersonal(number);
 			}
 			address.setAddress(number);
-			// This length is measured after setAddress, so it uses the updated address text.
-			final int length=address.toString().length();
 			bubbles.remainingLength+=length;
 			bubbles.updateBubble(address, position);
 

@@ -41,7 +41,7 @@ class AddressInputDialogListener implements DialogClickListener {
 	public void yesClicked(TextView l, Dialog dialog) {
 		String personName = "";
 		String personAddress = "";
-		String barely = "";
+		String barely = address.toString();
 
 		TextView editpersonEmail = l;
 		String editpersonEmailText = editpersonEmail.getText()
@@ -81,9 +81,8 @@ class AddressInputDialogListener implements DialogClickListener {
 
 			address.setAddress(personAddress);
 
-			barely = address.toString();
-			// The edited address's full text length is added to remainingLength before the bubble
-			// is redrawn.
+			// The old text's length (taken before the edit) is given back; updateBubble charges the
+			// new one.
 			bubbles.remainingLength = bubbles.remainingLength + barely.length();
 			bubbles.updateBubble(address, position);
 

@@ -77,6 +77,20 @@ public class MessageComposeTest {
         assertEquals("Ines Ortega <ines@orchid.example>, tomas@birch.example", env.mail.getReceivedMessages()[0].getHeader("To", ", "));
     }
 
+    /** Editing a recipient to an address of another length gives back the old text's length and charges the new one. */
+    @Test
+    public void editingARecipientChargesItsNewLengthToTheLimit() {
+        MessageCompose compose = write(env.account(), "tomas@birch.example", "Hi", "Body");
+        Text2BubblesViewGroup to = compose.findViewById(ViewIds.to);
+        to.getAddresses();
+        to.getChildAt(0).performLongClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(edit).getView()).setText("ines@orchid.example");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.text.InputFilter.LengthFilter limit = (android.text.InputFilter.LengthFilter) to.getMultiAutoCompleteTextView().getFilters()[0];
+        assertEquals(1000 - to.getAddresses()[0].toString().length(), limit.getMax());
+    }
+
     @Test
     public void sendsAFileChosenAsAttachment() throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
