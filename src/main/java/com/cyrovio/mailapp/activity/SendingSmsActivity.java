@@ -132,7 +132,7 @@ public class SendingSmsActivity extends K9Activity {
 		ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
 		SqliteSmsHistoryDao history = new SqliteSmsHistoryDao(getApplicationContext());
 		MailContactDb recent = new MailContactDb(getApplicationContext(), account.getEmail());
-		int historyId = -1;
+		int[] historyIds = new int[receivers.length];
 		for (Address a : receivers) {
 			phones.add(new PhoneAddress(a.getAddress(), a.getPersonal()));
 			SMSHistoryItemBean item = new SMSHistoryItemBean();
@@ -142,7 +142,7 @@ public class SendingSmsActivity extends K9Activity {
 			item.body = body;
 			item.sendDate = System.currentTimeMillis();
 			item.sended = 1;
-			historyId = history.saveItem(item, true);
+			historyIds[phones.size() - 1] = history.saveItem(item, true);
 			recent.saveContact("Sms_RecentContacts_Table", a.getPersonal() != null ? a.getPersonal() : a.getAddress(), a.getAddress());
 		}
 		Bundle extras = new Bundle();
@@ -151,7 +151,7 @@ public class SendingSmsActivity extends K9Activity {
 		extras.putString(Key.Sender.toString(), senderNumber());
 		extras.putParcelableArrayList(Key.Receiver.toString(), phones);
 		extras.putString(Key.Body.toString(), body);
-		extras.putInt(Key.HistoryID.toString(), historyId); // backing out of the gateway's code check marks it failed
+		extras.putIntArray(Key.HistoryID.toString(), historyIds); // backing out of the gateway's code check marks them failed
 		startService(new Intent(getApplicationContext(), FreeSmsService.class).putExtras(extras));
 		Toast.makeText(this, "短信已发送", Toast.LENGTH_SHORT).show();
 		finish();

@@ -23,12 +23,12 @@ public class VerificationActivity extends K9Activity {
 	Bundle extras = null;
 	
 	/**
-	 * Marks the SMS history row named by the HistoryID extra with sendState -1, then stops
-	 * FreeSmsService. A missing extra (default -1) or an id of 0 leaves history untouched.
+	 * Marks the SMS history rows named by the HistoryID extra (one per receiver) with sendState -1,
+	 * then stops FreeSmsService. A missing extra or an id of 0 leaves history untouched.
 	 */
 	final void initFormats() {
-		int historyId = extras.getInt(SendingSmsActivity.Key.HistoryID.toString(), -1);
-		if(historyId > 0) {
+		int[] historyIds = extras.getIntArray(SendingSmsActivity.Key.HistoryID.toString());
+		for (int historyId : historyIds == null ? new int[0] : historyIds) if(historyId > 0) {
 			SmsDatabase dao = new SqliteSmsHistoryDao(this.getApplicationContext());
 			
 			SMSHistoryItemBean itemBean = dao.getItem(historyId);

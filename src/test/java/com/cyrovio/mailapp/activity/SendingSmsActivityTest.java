@@ -139,6 +139,45 @@ public class SendingSmsActivityTest {
         row.close();
     }
 
+    /** With several receivers, backing out of the code check marks the row of each one failed. */
+    @Test
+    public void backingOutOfTheCodeCheckMarksEveryReceiverFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Account account = new TestEnv().account();
+        ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
+        phones.add(new PhoneAddress("13300000001", "Ann"));
+        phones.add(new PhoneAddress("13300000002", "Ben"));
+        SendingSmsActivity compose = Robolectric.buildActivity(SendingSmsActivity.class, new Intent(app, SendingSmsActivity.class)
+                .putExtra("account", account.getUuid()).putParcelableArrayListExtra("phones", phones)).setup().get();
+        ((EditText) compose.findViewById(ViewIds.sms_body)).setText("今晚开会");
+        compose.findViewById(ViewIds.send_messages).performClick();
+        runGateway(app);
+        codeScreen(app).onBackPressed();
+        for (PhoneAddress phone : phones) {
+            android.database.Cursor row = new SqliteSmsHistoryDao(app).queryItems(TestEnv.EMAIL, phone.getAddress(), "开会");
+            assertTrue(row.moveToFirst());
+            assertEquals(-1, row.getInt(row.getColumnIndex("sended")));
+            row.close();
+        }
+    }
+
+    /** Editing a recipient to a number of another length gives back the old text's length and charges the new one. */
+    @Test
+    public void editingARecipientChargesItsNewLengthToTheLimit() {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
+        phones.add(new PhoneAddress("13300000001", "Ann"));
+        SendingSmsActivity compose = Robolectric.buildActivity(SendingSmsActivity.class, new Intent(app, SendingSmsActivity.class)
+                .putExtra("account", new TestEnv().account().getUuid()).putParcelableArrayListExtra("phones", phones)).setup().get();
+        Text2BubblesViewGroup_sms to = (Text2BubblesViewGroup_sms) compose.findViewById(ViewIds.to);
+        to.getChildAt(0).performLongClick();
+        android.app.AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(edit).getView()).setText("95555");
+        edit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.text.InputFilter.LengthFilter limit = (android.text.InputFilter.LengthFilter) to.getMultiAutoCompleteTextView().getFilters()[0];
+        assertEquals(1000 - to.getAddresses()[0].toString().length(), limit.getMax());
+    }
+
     /** Sending with no recipient is refused; recipients come from the recent SMS contacts and the phone contacts picker. */
     @Test
     public void refusesEmptySmsAndAddsRecipientsFromPickers() throws Exception {
