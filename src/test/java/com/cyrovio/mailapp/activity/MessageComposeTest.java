@@ -77,18 +77,23 @@ public class MessageComposeTest {
         assertEquals("Ines Ortega <ines@orchid.example>, tomas@birch.example", env.mail.getReceivedMessages()[0].getHeader("To", ", "));
     }
 
+    /** Edits the first bubble to text through its long-press dialog; returns how many characters the field still takes. */
+    static int editFirstBubble(Text2BubblesViewGroup to, String text) {
+        to.getChildAt(0).performLongClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(edit).getView()).setText(text);
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return ((android.text.InputFilter.LengthFilter) to.getMultiAutoCompleteTextView().getFilters()[0]).getMax();
+    }
+
     /** Editing a recipient to an address of another length gives back the old text's length and charges the new one. */
     @Test
     public void editingARecipientChargesItsNewLengthToTheLimit() {
         MessageCompose compose = write(env.account(), "tomas@birch.example", "Hi", "Body");
         Text2BubblesViewGroup to = compose.findViewById(ViewIds.to);
         to.getAddresses();
-        to.getChildAt(0).performLongClick();
-        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) shadowOf(edit).getView()).setText("ines@orchid.example");
-        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        android.text.InputFilter.LengthFilter limit = (android.text.InputFilter.LengthFilter) to.getMultiAutoCompleteTextView().getFilters()[0];
-        assertEquals(1000 - to.getAddresses()[0].toString().length(), limit.getMax());
+        int limit = editFirstBubble(to, "ines@orchid.example");
+        assertEquals(1000 - to.getAddresses()[0].toString().length(), limit);
     }
 
     @Test

@@ -104,6 +104,15 @@ public class SendingSmsActivityTest {
         return Robolectric.buildActivity(VerificationActivity.class, started).setup().get();
     }
 
+    /** Opens the SMS screen for these receivers and sends "今晚开会" to the gateway. */
+    static void sendMeeting(Application app, Account account, ArrayList<PhoneAddress> phones) {
+        SendingSmsActivity compose = Robolectric.buildActivity(SendingSmsActivity.class, new Intent(app, SendingSmsActivity.class)
+                .putExtra("account", account.getUuid()).putParcelableArrayListExtra("phones", phones)).setup().get();
+        ((EditText) compose.findViewById(ViewIds.sms_body)).setText("今晚开会");
+        compose.findViewById(ViewIds.send_messages).performClick();
+        runGateway(app);
+    }
+
     /** The code check: an empty code is refused, a wrong one is asked again, and backing out marks the sent row failed. */
     @Test
     public void codeCheckRefusesEmptyAndWrongCodesAndBackMarksTheRowFailed() throws Exception {
@@ -111,11 +120,7 @@ public class SendingSmsActivityTest {
         Account account = new TestEnv().account();
         ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
         phones.add(new PhoneAddress("13300000001", "Ann"));
-        SendingSmsActivity compose = Robolectric.buildActivity(SendingSmsActivity.class, new Intent(app, SendingSmsActivity.class)
-                .putExtra("account", account.getUuid()).putParcelableArrayListExtra("phones", phones)).setup().get();
-        ((EditText) compose.findViewById(ViewIds.sms_body)).setText("今晚开会");
-        compose.findViewById(ViewIds.send_messages).performClick();
-        runGateway(app);
+        sendMeeting(app, account, phones);
         String code = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().replaceAll("\\D", "");
         VerificationActivity check = codeScreen(app);
         EditText codeEdit = (EditText) check.findViewById(ViewIds.verification_code);
@@ -147,11 +152,7 @@ public class SendingSmsActivityTest {
         ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
         phones.add(new PhoneAddress("13300000001", "Ann"));
         phones.add(new PhoneAddress("13300000002", "Ben"));
-        SendingSmsActivity compose = Robolectric.buildActivity(SendingSmsActivity.class, new Intent(app, SendingSmsActivity.class)
-                .putExtra("account", account.getUuid()).putParcelableArrayListExtra("phones", phones)).setup().get();
-        ((EditText) compose.findViewById(ViewIds.sms_body)).setText("今晚开会");
-        compose.findViewById(ViewIds.send_messages).performClick();
-        runGateway(app);
+        sendMeeting(app, account, phones);
         codeScreen(app).onBackPressed();
         for (PhoneAddress phone : phones) {
             android.database.Cursor row = new SqliteSmsHistoryDao(app).queryItems(TestEnv.EMAIL, phone.getAddress(), "开会");
@@ -170,12 +171,8 @@ public class SendingSmsActivityTest {
         SendingSmsActivity compose = Robolectric.buildActivity(SendingSmsActivity.class, new Intent(app, SendingSmsActivity.class)
                 .putExtra("account", new TestEnv().account().getUuid()).putParcelableArrayListExtra("phones", phones)).setup().get();
         Text2BubblesViewGroup_sms to = (Text2BubblesViewGroup_sms) compose.findViewById(ViewIds.to);
-        to.getChildAt(0).performLongClick();
-        android.app.AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(edit).getView()).setText("95555");
-        edit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        android.text.InputFilter.LengthFilter limit = (android.text.InputFilter.LengthFilter) to.getMultiAutoCompleteTextView().getFilters()[0];
-        assertEquals(1000 - to.getAddresses()[0].toString().length(), limit.getMax());
+        int limit = MessageComposeTest.editFirstBubble(to, "95555");
+        assertEquals(1000 - to.getAddresses()[0].toString().length(), limit);
     }
 
     /** Sending with no recipient is refused; recipients come from the recent SMS contacts and the phone contacts picker. */
